@@ -1,0 +1,585 @@
+package com.renteto.isimplemobile;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.navigation.NavigationView;
+import com.renteto.ibank.lexus.R;
+
+import io.realm.Realm;
+
+import java.util.List;
+
+import ru.iqchannels.sdk.app.Cancellable;
+import ru.iqchannels.sdk.app.IQChannels;
+import ru.iqchannels.sdk.app.UnreadListener;
+
+import unnamed.AuthorizationFragment;
+import unnamed.BaseFragment;
+import unnamed.ChatFragment;
+import unnamed.ContactPickListener;
+import unnamed.DialogTags;
+import unnamed.FingerprintAuthHelper;
+import unnamed.FragmentFactory;
+import unnamed.FragmentNavigator;
+import unnamed.MainActivity;
+import unnamed.NewsFragment;
+import unnamed.NotificationBadge;
+import unnamed.OffersFragment;
+import unnamed.PfmListFragment;
+import unnamed.ProductsProvider;
+import unnamed.ProgressActivity;
+import unnamed.PushHistoryFragment;
+import unnamed.RealmProvider;
+import unnamed.ResourceProvider;
+import unnamed.ResourceProviderImpl;
+import unnamed.RootNavigation;
+import unnamed.ServerSettingsFragment;
+import unnamed.SubtitleProvider;
+
+/**
+ * Основное окно приложения
+ */
+
+public class RootDefaultActivity extends BaseActivity implements ProgressActivity,
+    MainActivity, NavigationView.OnNavigationItemSelectedListener, RootNavigation, UnreadListener {
+
+  private NotificationBadge notificationBadge;
+  private ActionBar actionBar;
+  private View toolbarShadow;
+
+  TextView titleView;
+  TextView subtitleView;
+  private String title = "";
+
+  private ActionBarDrawerToggle drawerToggle;
+  protected DrawerLayout drawerLayout;
+  protected NavigationView navigationView;
+
+  private View progressView;
+  private boolean authorizationShown;
+  private boolean pendingOffices;
+
+  private Cancellable unreadCancellable;
+
+  private FragmentFactory fragmentFactory;
+  private ProductsProvider navigationHelper;
+  private boolean busy = false;
+  protected ResourceProvider resourceProvider;
+
+  @Override
+  public void setBusy(boolean value) {
+    busy = value;
+  }
+
+  /**
+   * Update components on toolbar by current state
+   *
+   * Must be called by fragment manager callback
+   */
+  private void updateToolbar() {
+    FragmentManager fm = O();
+    // A non-empty back stack means a screen was pushed over the root, so the drawer is locked shut
+    // and the toggle shows the Up arrow instead of the hamburger.
+    if (fm.n0() > 0) {
+      // Set "Up" arrow icon
+      drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+      drawerToggle.j(false);
+    } else {
+      // Set "Menu" hamburger icon
+      drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+      drawerToggle.j(true);
+    }
+    // Re-syncs the toggle icon after the indicator switch; without it the old icon stays until the
+    // drawer moves.
+    drawerToggle.m();
+    updatePushBadge();
+
+    // Title and subtitle are only taken from a content fragment that implements
+    // ContactPickListener; other fragments leave the last title in place.
+    Fragment fragment = fm.i0(R.id.frameLayout_content);
+    if (fragment != null && fragment instanceof ContactPickListener) {
+      String subtitle = null;
+      ContactPickListener pickListener = (ContactPickListener) fragment;
+      setTitleText(pickListener.getTitle());
+      if (fragment instanceof SubtitleProvider) {
+        SubtitleProvider subtitleProvider = (SubtitleProvider) fragment;
+        subtitle = subtitleProvider.getSubtitle();
+        subtitleView.setVisibility(View.VISIBLE);
+      } else {
+        subtitleView.setVisibility(View.GONE);
+      }
+      // The null check comes after subtitleView was already used in the branch above, so it does
+      // not guard those calls.
+      if (subtitleView != null)
+        subtitleView.setText(subtitle);
+    }
+    // With no fragment in the content frame the shadow keeps its last visibility; onCreate starts
+    // it hidden.
+    if (fragment != null) {
+      if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isHideToolbarShadow()) {
+        toolbarShadow.setVisibility(View.GONE);
+      } else {
+        toolbarShadow.setVisibility(View.VISIBLE);
+      }
+    }
+  }
+
+  private void onRealmChanged(Realm realm) {
+    updatePushBadge();
+  }
+
+  /**
+   * Despite the name this opens the system uninstall screen for this package, not the settings
+   * screen.
+   */
+  private void openAppSettings(DialogInterface dialog, int id) {
+    Intent intent = new Intent(Intent.ACTION_DELETE);
+    intent.setData(Uri.parse("package:" + getPackageName()));
+    startActivity(intent);
+  }
+
+  /**
+   * Not cancelable, so the only way out is the delete button; shown when no device id exists.
+   */
+  private void showDeleteAppDialog() {
+    AlertDialog dialog = new AlertDialog.Builder(this)
+        .r(getString(R.string.attention))
+        .i(getString(R.string.required_delete_app))
+        .d(false)
+        .f(R.drawable.dialog_icon_notify)
+        .o(
+            getString(R.string.delete_app),
+            this::openAppSettings
+        )
+        .a();
+    dialog.show();
+  }
+
+  private void updateTitle() {
+    this.titleView.setText(title);
+  }
+
+  @Override
+  protected void showAuthorization() {
+    // Show authorization if needed
+    O()
+        .n()
+        .u(FragmentTransaction.TRANSIT_NONE)
+        .c(
+            R.id.main_activity_root,
+            AuthorizationFragment.newInstance(),
+            "AUTHORIZATION"
+        )
+        .i();
+  }
+
+  @Override
+  protected void checkSession() {
+    // The main fragment is placed first so authorization can be laid over it on the activity root.
+    FragmentNavigator.navigate(getFragmentFactory().createMainFragment(), DialogTags.DEFAULT, true, false);
+    if (!MyApplication.getInstance().isAuthorized())
+      ensureAuthorization();
+    if (MyApplication.getInstance().getDeviceId() == null) {
+      showDeleteAppDialog();
+    }
+  }
+
+  protected void updateMenuItems() {
+    MenuItem pushHistoryItem = navigationView.getMenu().findItem(
+        R.id.drawer_button_push_history
+    );
+    pushHistoryItem.setVisible(true);
+    updatePushBadge();
+  }
+
+  protected void navigateTo(Fragment fragment) {
+    FragmentNavigator.navigate(fragment, DialogTags.DEFAULT, false, true);
+  }
+
+  public void setTitleResource(int resId) {
+    this.title = getString(resId);
+    updateTitle();
+  }
+
+  protected void setTitleText(String text) {
+    this.title = text;
+    updateTitle();
+  }
+
+  /**
+   * Обновление индикатора количества уведомлений в меню
+   */
+  public void updatePushBadge() {
+    // When logged out the drawer item title is left unchanged and only the badge is hidden.
+    if (MyApplication.getInstance().isAuthorized()) {
+      int unreadCount = RealmProvider.getUnreadCount();
+      if (unreadCount > 0) {
+        navigationView.getMenu().findItem(R.id.drawer_button_push_history).setTitle(
+            getString(R.string.navigation_notification, unreadCount)
+        );
+        notificationBadge.setBadgeText(String.valueOf(unreadCount));
+        notificationBadge.setBadgeVisible(true);
+        // Returns early so the badge stays visible; the fall-through below hides it.
+        return;
+      } else {
+        navigationView.getMenu().findItem(R.id.drawer_button_push_history).setTitle(
+            R.string.navigation_notification_clear
+        );
+      }
+    }
+    notificationBadge.setBadgeVisible(false);
+  }
+
+  @Override
+  public boolean onNavigationItemSelected(MenuItem item) {
+    Fragment fragment;
+    switch (item.getItemId()) {
+      case R.id.drawer_button_chat:
+        fragment = ChatFragment.newInstance();
+        break;
+      case R.id.drawer_button_news:
+        fragment = new NewsFragment();
+        break;
+      case R.id.drawer_button_personal_finance:
+        fragment = PfmListFragment.newInstance();
+        break;
+      case R.id.drawer_button_contacts:
+        fragment = getFragmentFactory().createContactsFragment();
+        break;
+      case R.id.drawer_button_offers:
+        fragment = OffersFragment.newInstance();
+        break;
+      case R.id.drawer_button_history:
+        fragment = getFragmentFactory().createHistoryFragment();
+        break;
+      case R.id.drawer_button_rates:
+        fragment = getFragmentFactory().createRatesFragment();
+        break;
+      case R.id.drawer_button_offices:
+        // Without location permission the request is started and the choice is remembered;
+        // onLocationGranted or onLocationDenied opens the offices screen once the user answers.
+        if (!checkLocationPermission()) {
+          pendingOffices = true;
+          return false;
+        }
+        fragment = getFragmentFactory().createOfficesFragment();
+        break;
+      case R.id.drawer_button_settings:
+        fragment = getFragmentFactory().createNotificationsFragment();
+        break;
+      case R.id.drawer_button_change_server:
+        fragment = new ServerSettingsFragment();
+        break;
+      case R.id.drawer_button_push_history:
+        fragment = PushHistoryFragment.newInstance();
+        break;
+      case R.id.drawer_button_exit:
+        // The drawer is closed before logout and finish so it is not left open.
+        drawerLayout.f(navigationView);
+        MyApplication.getInstance().logout();
+        finish();
+        return false;
+      default:
+        return false;
+    }
+    navigateTo(fragment);
+    // Always false, so the tapped drawer item is never shown as checked.
+    return false;
+  }
+
+  @Override
+  public void ensureAuthorization() {
+    // The flag keeps repeated calls from stacking several authorization fragments; resetSession
+    // and setAuthorizationShown clear it.
+    if (!authorizationShown) {
+      authorizationShown = true;
+      FragmentManager fm = O();
+      androidx.fragment.app.d dialogFragment;
+      if (MyApplication.getInstance().getPreferences().isPinSet()) {
+        dialogFragment = getFragmentFactory().createPinFragment();
+      } else {
+        // With no PIN set any stored fingerprint PIN is cleared before the login form is shown.
+        FingerprintAuthHelper.clearPin();
+        dialogFragment = getFragmentFactory().createLoginFragment();
+      }
+      fm
+          .n()
+          .u(FragmentTransaction.TRANSIT_NONE)
+          .c(
+              R.id.main_activity_root,
+              dialogFragment,
+              "AUTHORIZATION"
+          )
+          .i();
+    }
+  }
+
+  @Override
+  public FragmentFactory getFragmentFactory() {
+    if (fragmentFactory == null) {
+      fragmentFactory = new FragmentFactory();
+    }
+    return fragmentFactory;
+  }
+
+  @Override
+  public void setAuthorizationShown(boolean authorizationShown) {
+    this.authorizationShown = authorizationShown;
+  }
+
+  @Override
+  public ResourceProvider getResourceProvider() {
+    if (resourceProvider == null) {
+      resourceProvider = new ResourceProviderImpl(getResources());
+    }
+    return resourceProvider;
+  }
+
+  @Override
+  public void hideKeyboard() {
+    View view = getCurrentFocus();
+    if (view != null) {
+      InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+  }
+
+  @Override
+  public void setProgressVisible(boolean visible) {
+    progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.main_activity);
+
+    FragmentNavigator.init(
+        this,
+        R.id.frameLayout_content
+    );
+
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    titleView = toolbar.findViewById(R.id.toolbar_title);
+    subtitleView = toolbar.findViewById(R.id.toolbar_subtitle);
+    f0(toolbar);
+    actionBar = X();
+    if (actionBar != null) {
+      actionBar.s(true);
+      actionBar.v(true);
+    }
+
+    toolbarShadow = findViewById(R.id.toolbar_shadow);
+    toolbarShadow.setVisibility(View.GONE);
+
+    navigationView = findViewById(R.id.left_drawer);
+    navigationView.setNavigationItemSelectedListener(this);
+
+    drawerLayout = findViewById(R.id.drawer_layout);
+    progressView = findViewById(R.id.progress);
+
+    // Обработка кнопки открытия навигационного меню
+    drawerToggle = new ActionBarDrawerToggle(
+      this,
+      drawerLayout,
+      toolbar,
+      R.string.drawer_open,
+      R.string.drawer_close
+    );
+    // The toggle must be a drawer listener so its icon follows the drawer slide.
+    drawerLayout.a(drawerToggle);
+    // The toolbar navigation click pops the back stack instead of opening the drawer.
+    drawerToggle.l(this::onNavigationClick);
+
+    notificationBadge = new NotificationBadge(X().k());
+    drawerToggle.i(notificationBadge);
+
+    navigationView.getMenu().findItem(R.id.drawer_button_chat).setVisible(false);
+
+    navigationView.getMenu().findItem(R.id.drawer_button_personal_finance).setVisible(true);
+
+    if (getResources().getBoolean(R.bool.allow_server_change)) {
+      navigationView.getMenu().findItem(R.id.drawer_button_change_server).setVisible(true);
+    } else {
+      navigationView.getMenu().findItem(R.id.drawer_button_change_server).setVisible(false);
+    }
+
+    // Back stack changes refresh the toolbar; updateToolbar relies on this callback.
+    O().i(this::updateToolbar);
+
+    setTitleResource(R.string.app_title);
+
+    Realm realm = RealmProvider.getRealm();
+    if (realm != null) {
+      // Realm changes refresh the notification badge; onDestroy removes all listeners on this
+      // Realm.
+      realm.addChangeListener(this::onRealmChanged);
+    }
+  }
+
+  private void onNavigationClick(View view) {
+    navigateBack();
+  }
+
+  @Override
+  protected void onDestroy() {
+    Realm realm = RealmProvider.getRealm();
+    if (realm != null) {
+      realm.removeAllChangeListeners();
+    }
+
+    super.onDestroy();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (drawerToggle.f(item)) {
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+
+    // The chat unread listener is registered only while resumed, matching onResume.
+    if (unreadCancellable != null) unreadCancellable.cancel();
+  }
+
+  @Override
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
+    // The toggle icon is synced here because drawer state is restored only after onCreate.
+    drawerToggle.m();
+    updatePushBadge();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+
+    unreadCancellable = IQChannels.instance().addUnreadListener(this);
+    updateTitle();
+    updatePushBadge();
+  }
+
+  @Override
+  public void navigateBack() {
+    FragmentManager fm = O();
+    // Popping is skipped on an empty back stack, so Up at the root only hides the keyboard.
+    if (fm.n0() > 0) {
+      O().Y0();
+    }
+
+    hideKeyboard();
+  }
+
+  @Override
+  public Location getLocation() {
+    return getLastKnownLocation();
+  }
+
+  @Override
+  public void resetSession() {
+    MyApplication.getInstance().logout();
+    authorizationShown = false;
+    FragmentManager fm = O();
+    // Every attached fragment, authorization overlays included, is removed in one transaction
+    // before checkSession rebuilds the main screen.
+    List<androidx.fragment.app.Fragment> fragmentList = fm.u0();
+    if (fragmentList != null) {
+      FragmentTransaction transaction = fm.n();
+
+      for (androidx.fragment.app.Fragment fragment : fragmentList) {
+        if (fragment != null)
+          transaction.p(fragment);
+      }
+      transaction.i();
+    }
+    checkSession();
+  }
+
+  @Override
+  public void unreadChanged(int count) {
+    // The chat title shows the count only when positive; zero or negative uses the plain title.
+    if (count > 0) {
+      navigationView.getMenu().findItem(R.id.drawer_button_chat).setTitle(
+          getString(R.string.navigation_chat, count)
+      );
+    } else {
+      navigationView.getMenu().findItem(R.id.drawer_button_chat).setTitle(
+          R.string.navigation_chat_clear
+      );
+    }
+  }
+
+  @Override
+  public ProductsProvider getNavigationHelper() {
+    if (navigationHelper == null) {
+      navigationHelper = new ProductsProvider(this);
+    }
+    return navigationHelper;
+  }
+
+  @Override
+  public void popBackStack() {
+    // A null name with the inclusive flag pops every back stack entry, returning to the root
+    // screen.
+    O().a1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+  }
+
+  @Override
+  protected void onAuthenticated() {
+    super.onAuthenticated();
+
+    if (MyApplication.getInstance().isChatReady())
+      navigationView.getMenu().findItem(R.id.drawer_button_chat).setVisible(true);
+    updateMenuItems();
+  }
+
+  @Override
+  protected void onLocationDenied() {
+    // Both grant and denial open the offices screen if one was pending; the screen is opened
+    // without location when denied.
+    if (pendingOffices) {
+      navigateTo(getFragmentFactory().createOfficesFragment());
+    }
+    pendingOffices = false;
+  }
+
+  @Override
+  protected void onLocationGranted() {
+    if (pendingOffices) {
+      navigateTo(getFragmentFactory().createOfficesFragment());
+    }
+    pendingOffices = false;
+  }
+
+  @Override
+  protected void onLogout() {
+    // Chat logout runs before resetSession, which re-runs checkSession and shows authorization
+    // again.
+    setTitleResource(R.string.app_title);
+    IQChannels.instance().logout();
+    resetSession();
+  }
+}

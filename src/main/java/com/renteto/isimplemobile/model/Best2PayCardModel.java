@@ -1,0 +1,80 @@
+package com.renteto.isimplemobile.model;
+
+import unnamed.MethodTag;
+import unnamed.SerializationControl;
+
+/**
+ * Card entry sent as JSON; all fields, month and year included, are strings.
+ */
+public class Best2PayCardModel {
+
+    @SerializationControl("description")
+    @MethodTag
+    private String description;
+    @SerializationControl("key")
+    @MethodTag
+    private String key;
+    @SerializationControl("month")
+    @MethodTag
+    private String month;
+    @SerializationControl("pan")
+    @MethodTag
+    private String pan;
+    /**
+     * The flag is kept as a string, not a boolean.
+     */
+    @SerializationControl("save")
+    @MethodTag
+    private String save;
+    @SerializationControl("year")
+    @MethodTag
+    private String year;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
+    }
+
+    public String getPan() {
+        return pan;
+    }
+
+    public void setPan(String pan) {
+        this.pan = pan;
+    }
+
+    public String getSave() {
+        return save;
+    }
+
+    public void setSave(String save) {
+        this.save = save;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+}

@@ -1,0 +1,39 @@
+package com.renteto.isimplemobile.model;
+
+import com.renteto.isimplemobile.model.creditpayment.CreditPaymentData;
+
+import java.util.List;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.SerializedName;
+
+/**
+ * Payment data extended with a detailed schedule list, which may be null.
+ */
+public class CreditPaymentDataLexus extends CreditPaymentData {
+    @SerializedName("detailScheduleList")
+    private List<CreditPaymentDetailSchedule> detailScheduleList;
+
+    public CreditPaymentDataLexus() {
+        // Mask 1 replaces the one argument with null.
+        this(null, 1, null);
+    }
+
+    public CreditPaymentDataLexus(List<CreditPaymentDetailSchedule> detailScheduleList) {
+        // Mask 7 sets bits 1, 2 and 4, so all three parent arguments are passed as null.
+        super(null, null, null, 7, null);
+        this.detailScheduleList = detailScheduleList;
+    }
+
+    public CreditPaymentDataLexus(List list, int mask, DefaultConstructorMarker constructorMarker) {
+        this((mask & 1) != 0 ? null : list);
+    }
+
+    public List<CreditPaymentDetailSchedule> getDetailScheduleList() {
+        return this.detailScheduleList;
+    }
+
+    public void setDetailScheduleList(List<CreditPaymentDetailSchedule> detailScheduleList) {
+        this.detailScheduleList = detailScheduleList;
+    }
+}

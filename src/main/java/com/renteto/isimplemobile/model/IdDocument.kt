@@ -1,0 +1,10 @@
+package com.renteto.isimplemobile.model
+
+/**
+ * Holds only an id, which may be null.
+ */
+data class IdDocument(
+
+    var id: String? = null
+
+)

@@ -1,0 +1,19 @@
+package com.renteto.isimplemobile.model
+
+import unnamed.MethodTag
+
+/**
+ * Both flags default to false and the rate to zero; MethodTag gives them external names.
+ */
+data class NDS(
+
+    var id: String? = null,
+    var ndsRate: Double = 0.0,
+    var ndsTemplate: String? = null,
+    @field:MethodTag("ndsInAmount")
+    var isNdsInAmount: Boolean = false, // Включить НДС в сумму: Да или Нет.
+    @field:MethodTag("ndsNo")
+    var isNdsNo: Boolean = false, // Без НДС: Да или Нет.
+    var caption: String? = null, // Название НДС
+    var description: String? = null
+)

@@ -1,0 +1,26 @@
+package com.renteto.isimplemobile.model
+
+import android.text.TextUtils
+
+import unnamed.of1
+
+data class ServerResponse constructor(
+    @field:of1("pinExpired")
+    var isPinExpired: Boolean = false,
+    @field:of1("passwordExpired")
+    var isPasswordExpired: Boolean = false,
+    @field:of1("needValidKey")
+    var isNeedValidKey: Boolean = false,
+    var unblockTime: String? = null,
+    var result: ServerResponseResult? = null,
+    var text: String? = null,
+    var leftAttempts: Int? = null
+) {
+
+    /**
+     * Null and an empty string both count as not blocked. Any other unblockTime counts as blocked,
+     * whatever leftAttempts or result hold.
+     */
+    fun isTemporaryBlocked(): Boolean = !TextUtils.isEmpty(unblockTime)
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Reports an activity's saved instance state to the measurement service when the task runs.
+ */
+final class ActivitySaveTask extends GuardedTask {
+  /**
+   * The owner of this task
+   */
+  final ServiceContext owner;
+  /**
+   * The activity being saved
+   */
+  final Activity activity;
+  /**
+   * Destination for the resulting state
+   */
+  final StateReceiver callback;
+
+  /**
+   * @param context           The owner of this task
+   * @param activity          The activity being saved
+   * @param callback          Destination for the resulting state
+   */
+  ActivitySaveTask(ServiceContext context, Activity activity, StateReceiver callback) {
+    super(context.client, true);
+    this.owner = context;
+    this.activity = activity;
+    this.callback = callback;
+  }
+
+  @Override final void execute() {
+    // Fails through checkNotNull if the client has no service at run time.
+    Preconditions2.checkNotNull(MeasurementClient.getService(owner.client)).onActivitySaveInstanceState(
+          WrapperFactory.wrap(activity), callback, startElapsed);
+  }
+}

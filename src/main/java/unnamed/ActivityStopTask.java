@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+
+/** Class to log when activities are stopped. */
+final class ActivityStopTask extends GuardedTask {
+  final ServiceContext holder;
+  final Activity activity;
+
+  ActivityStopTask(ServiceContext serviceContext, Activity activity) {
+    // Errors in this task are reported with notify set to true.
+    super(serviceContext.host, /* notifyOnError= */ true);
+    holder = serviceContext;
+    this.activity = activity;
+  }
+
+  @Override
+  final void execute() {
+    // Passes the creation-time elapsed timestamp, not the time execute runs; a null delegate fails
+    // the check.
+    Preconditions2.checkNotNull(MeasurementHost.getDelegate(holder.host))
+        .onActivityStopped(WrapperUtil.wrap(activity), startElapsed);
+  }
+}

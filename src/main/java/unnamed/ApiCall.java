@@ -1,0 +1,89 @@
+package unnamed;
+
+import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.RecentlyNullable;
+
+/**
+ * Describes one client call: the feature flags it needs, whether it auto-loads and the minimum
+ * version.
+ */
+public abstract class ApiCall<A extends ClientApi.Client, ResultT> {
+
+  private final FeatureFlag[] features;
+  private final boolean autoLoad;
+  private final int minVersion;
+
+  protected ApiCall(@RecentlyNonNull FeatureFlag[] features, boolean autoLoad, int minVersion) {
+    this.features = features;
+    // autoLoad is true only if features is non-null. With null features it is false, whatever was
+    // requested.
+    boolean enabled = false;
+    if (features != null && autoLoad) {
+      enabled = true;
+    }
+    this.autoLoad = enabled;
+    this.minVersion = minVersion;
+  }
+
+  @RecentlyNonNull
+  public static <A extends ClientApi.Client, ResultT> Builder<A, ResultT> builder() {
+    return new Builder<>();
+  }
+
+  protected abstract void execute(@RecentlyNonNull A a,
+      @RecentlyNonNull TaskCompletionSource<ResultT> taskCompletionSource);
+
+  public boolean isAutoLoad() {
+    return autoLoad;
+  }
+
+  @RecentlyNullable
+  public final FeatureFlag[] getFeatures() {
+    return features;
+  }
+
+  public final int getMinVersion() {
+    return minVersion;
+  }
+
+  public static class Builder<A extends ClientApi.Client, ResultT> {
+
+    AsyncFunction<A, TaskCompletionSource<ResultT>> executeFunction;
+    private FeatureFlag[] features;
+    /**
+     * The defaults are autoLoad true and minVersion 0. Nothing in the builder changes minVersion,
+     * so build always passes 0.
+     */
+    private boolean autoLoad = true;
+    private int minVersion = 0;
+
+    private Builder() {
+    }
+
+    @RecentlyNonNull
+    public ApiCall<A, ResultT> build() {
+      // build throws unless setExecute was called first.
+      Preconditions2.checkArgument(executeFunction != null, "execute parameter required");
+      return new BuiltApiCall(this, features, autoLoad, minVersion);
+    }
+
+    @RecentlyNonNull
+    public Builder<A, ResultT> setExecute(
+        @RecentlyNonNull AsyncFunction<A, TaskCompletionSource<ResultT>> asyncFunction) {
+      this.executeFunction = asyncFunction;
+      return this;
+    }
+
+    @RecentlyNonNull
+    public Builder<A, ResultT> setAutoLoad(boolean autoLoad) {
+      this.autoLoad = autoLoad;
+      return this;
+    }
+
+    @RecentlyNonNull
+    public Builder<A, ResultT> setFeatures(@RecentlyNonNull FeatureFlag... features) {
+      this.features = features;
+      return this;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ArcPath extends ShapeDrawer {
+    float cachedAngle = -1;
+
+    @Override
+    public void drawNode(PathBuilder path, float angle, float center, float radius) {
+        path.reset(0.0f, center * radius, 180.0f, 180.0f - angle);
+        path.lineTo((float) (center * (Math.sin(Math.toRadians(angle)) * radius)), (float) (center * (Math.sin(Math.toRadians(90.0f - angle)) * radius)));
+    }
+}

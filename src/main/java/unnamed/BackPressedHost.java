@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+/**
+ * Provides an {@link OnBackPressedDispatcher}.
+ */
+public interface BackPressedHost extends LifecycleProvider {
+    OnBackPressedDispatcher getOnBackPressedDispatcher();
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+/**
+ * Once cancel() is called, neither retrieval outcome reaches the consumer, and the flag is never
+ * reset.
+ */
+public final class CancelableFontCallback extends FontCallback {
+    private final Typeface typeface;
+    private final TypefaceConsumer callback;
+    private boolean cancel;
+
+    public CancelableFontCallback(TypefaceConsumer callback, Typeface typeface) {
+        this.typeface = typeface;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFontRetrievalFailed(int reason) {
+        // On failure the consumer gets the fallback typeface passed to the constructor.
+        applyTypeface(typeface);
+    }
+
+    @Override
+    public void onFontRetrieved(Typeface typeface, boolean b) {
+        applyTypeface(typeface);
+    }
+
+    private void applyTypeface(Typeface typeface) {
+        if (!cancel) {
+            callback.apply(typeface);
+        }
+    }
+
+    public void cancel() {
+        cancel = true;
+    }
+
+    public interface TypefaceConsumer {
+        void apply(Typeface typeface);
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Supplies the list of components this provider contributes.
+ */
+public interface ComponentProvider {
+    List<Component<?>> getComponents();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ConfigFlagSupplier implements ConfigProvider {
+
+  private static final ConfigFlagSupplier INSTANCE = new ConfigFlagSupplier();
+
+  private final ConfigProvider supplier;
+
+  public ConfigFlagSupplier() {
+    ConfigProvider base =
+        Providers.fromSupplier(new ConfigFlagSource());
+    // The base provider is wrapped by Providers.memoize; the static isEnabled reads only through
+    // the shared INSTANCE.
+    supplier = Providers.memoize(base);
+  }
+
+  public static boolean isEnabled() {
+    return INSTANCE.provideValue().getValue();
+  }
+
+  @Override
+  public final ConfigFlagValue provideValue() {
+    return (ConfigFlagValue) supplier.provideValue();
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Wraps the listener callback so it can be posted to run later.
+ */
+final class ConnectionFailureNotifier implements Runnable {
+    private final ConnectionManager.ConnectionFailedListener listener;
+    private final ConnectionResult connectionResult;
+
+    ConnectionFailureNotifier(ConnectionManager.ConnectionFailedListener listener, ConnectionResult connectionResult) {
+        this.listener = listener;
+        this.connectionResult = connectionResult;
+    }
+
+    @Override
+    public final void run() {
+        // Hands the saved result to the listener.
+        listener.onConnectionFailed(connectionResult);
+    }
+}

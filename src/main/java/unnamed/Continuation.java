@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface Continuation<T> {
+
+    CoroutineContext getContext();
+
+    /**
+     * The result is untyped; what it carries is up to the implementation.
+     */
+    void resumeWith(Object result);
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+final class ContinuationTaskRunner implements Runnable
+{
+    final Task2 task;
+    final ContinuationSource source;
+
+     ContinuationTaskRunner( ContinuationSource source, Task2 task)
+    {
+        this.source = source;
+        this.task = task;
+    }
+
+    @Override
+    public final void run()
+    {
+        Task2 continuationTask;
+        try {
+            Continuation continuation = ContinuationSource.getContinuation( source);
+            continuationTask = continuation.then( task.getResult());
+        } catch (WrappedException ea) {
+            if( ea.getCause() instanceof Exception) {
+                source.setException((Exception)ea.getCause());
+            } else {
+                source.setException(ea);
+            }
+            return;
+        } catch (CancellationException e) {
+            source.setCanceled();
+            return;
+        } catch (Exception e) {
+            source.setException(e);
+            return;
+        }
+
+        if (continuationTask == null) {
+            source.setException(new NullPointerException("Continuation returned null"));
+            return;
+        }
+
+        // The source listens for failure, cancellation and completion of the continuation task,
+        // all on the single-thread executor.
+        Executor executor = AppExecutors.SINGLE_THREAD_EXECUTOR;
+        continuationTask.addOnFailureListener(executor, source);
+        continuationTask.addOnCanceledListener(executor, source );
+        continuationTask.addOnCompleteListener(executor, source );
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The constants have no fields or methods. Only their identity is compared.
+ */
+public enum CoroutineState {
+    COROUTINE_SUSPENDED,
+    UNDECIDED,
+    RESUMED
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.MyApplication;
+import com.renteto.isimplemobile.model.CreditOffer;
+
+import java.util.Collections;
+import java.util.List;
+
+public class CreditOffersFragment extends BaseFragment implements DialogListener {
+    List<CreditOffer> offers;
+    protected RecyclerView offersList;
+    private CreditOffersTask loadTask;
+
+    public static Fragment newInstance() {
+        return new CreditOffersFragment();
+    }
+
+    @Override
+    public boolean isTopLevel() {
+        return true;
+    }
+
+    /**
+     * Enables options menu callbacks so onCreateOptionsMenu can clear the menu items inherited
+     * from elsewhere.
+     */
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // This screen shows no menu items.
+        menu.clear();
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.credit_offer_list_fragment, container, false);
+        this.offersList = (RecyclerView) root.findViewById(R.id.credit_offer_list_fragment_list);
+        this.offersList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        return root;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The load starts again every time the view is created.
+        this.loadTask = new CreditOffersTask(MyApplication.getInstance().createRequest(), new ActivityHost(getActivity()), result -> {
+            onOffersLoaded(result);
+        });
+        this.loadTask.execute(new Void[0]);
+    }
+
+    public void onDestroy() {
+        CreditOffersTask task = this.loadTask;
+        // Only a running task is cancelled; a finished or pending one is left as it is.
+        if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
+            this.loadTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    private void onOffersLoaded(LoadResult result) {
+        if (result.isSuccess()) {
+            // The data is cast without a check. The sort needs CreditOffer to be Comparable, and
+            // it modifies the loaded list in place.
+            this.offers = (List) result.getData();
+            Collections.sort(this.offers);
+            setupAdapter();
+            return;
+        }
+        // A failed load shows an error dialog and the list is left without an adapter.
+        BlockingReasonDialogFactory.newInstance(result.getError()).showDialog(getFragmentManager(), DialogTags.ERROR);
+    }
+
+    protected void setupAdapter() {
+        // The adapter receives the sorted list itself, not a copy.
+        this.offersList.setAdapter(new CreditOfferAdapter(this.offers, new CreditOfferAdapter.Listener() {
+            public void onOfferClick(CreditOffer offer) {
+                FragmentNavigator.open(CreditOfferInfoFragment.newInstance(offer), CreditOfferInfoFragment.class.getSimpleName());
+            }
+
+            public void onApplyClick(CreditOffer offer) {
+                FragmentNavigator.open(CreditOfferApplyFragment.newInstance(offer), CreditOfferApplyFragment.class.getSimpleName());
+            }
+        }));
+    }
+
+    public String getTitle() {
+        return getString(R.string.fragment_title_credit_offers_list);
+    }
+}

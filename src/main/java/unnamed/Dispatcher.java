@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+
+public interface Dispatcher {
+    int getLoadPriority();
+
+    /**
+     * Creation may use reflection, hence the reflective exceptions.
+     */
+    DispatcherInstance createDispatcher(List<? extends Dispatcher> suppressors) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+
+    /**
+     * Returns the error hint.
+     *
+     * @return the error hint.
+     */
+    String hintOnError();
+}

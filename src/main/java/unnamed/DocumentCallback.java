@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.renteto.isimplemobile.model.LastDocument;
+
+import java.util.List;
+
+/**
+ * Receives the start, result, update and error events of a document load, and supplies the
+ * progress view to use.
+ */
+public interface DocumentCallback {
+    void onDocumentsLoaded(List<LastDocument> documents);
+    void onLoadStarted();
+    void onError(String message);
+    ProgressView getPresenter();
+    void onDocumentsUpdated(List<LastDocument> updatedDocuments);
+}

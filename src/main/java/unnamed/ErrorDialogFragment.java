@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.renteto.ibank.lexus.R;
+
+/**
+ * The title and labels live only in fields, not in the fragment arguments, so a fragment the
+ * system recreates has them null.
+ */
+public class ErrorDialogFragment extends DialogFragment
+{
+	private ErrorDialogListener listener;
+	
+	private String title;
+	private String positiveLabel;
+	private String negativeLabel;
+	
+	public static ErrorDialogFragment newInstance
+		(String title, String positiveLabel, String negativeLabel)
+	{
+		ErrorDialogFragment fragment = new ErrorDialogFragment();
+		fragment.initArgs(title, positiveLabel, negativeLabel);
+		return fragment;
+	}
+	
+	/**
+	 * The target is notified with its request code only when a listener is set; d2() is called
+	 * either way.
+	 */
+	private void onPositiveClicked(DialogInterface dialog, int which)
+	{
+		if (listener != null)
+			listener.onDialogPositive(getTargetRequestCode());
+		
+		d2();
+	}
+	
+	private void onNegativeClicked(DialogInterface dialog, int which)
+	{
+		if (listener != null)
+			listener.onDialogNegative(getTargetRequestCode());
+		
+		d2();
+	}
+	
+	private void initArgs(String title, String positiveLabel, String negativeLabel)
+	{
+		this.title = title;
+		this.positiveLabel = positiveLabel;
+		this.negativeLabel = negativeLabel;
+	}
+	
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState)
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.r("Ошибка").i(title)
+				.f(R.drawable.dialog_icon_error)
+				.k(positiveLabel, (dialog, which) -> onPositiveClicked(dialog, which))
+				.o(negativeLabel, (dialog, which) -> onNegativeClicked(dialog, which));
+		return builder.a();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		// Clicks reach a listener only when the target fragment implements ErrorDialogListener.
+		// Otherwise they only lead to d2().
+		if (getTargetFragment() != null && getTargetFragment() instanceof ErrorDialogListener) {
+			this.listener = (ErrorDialogListener) getTargetFragment();
+		}
+	}
+	
+	public interface ErrorDialogListener
+	{
+		void onDialogPositive(int requestCode);
+		
+		void onDialogNegative(int requestCode);
+	}
+}

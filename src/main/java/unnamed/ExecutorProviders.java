@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Creates dispatchers backed by executors.
+ */
+public final class ExecutorProviders {
+
+    /**
+     * Wraps the given executor in a dispatcher.
+     *
+     * @param executor the executor that runs the dispatched work.
+     * @return a dispatcher that delegates execution to {@code executor}.
+     */
+    public static final CoroutineDispatcherBase fromExecutor(ExecutorService executor) {
+        // Each call makes a new dispatcher that wraps the given executor.
+        return new ExecutorServiceDispatcher(executor);
+    }
+
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+public class ExtendableMessage<M extends ExtendableMessage<M>> extends BaseMessage {
+    protected ExtensionFields extensions;
+
+    /**
+     * Each extension computes its size, but the results are discarded and this always returns 0.
+     */
+    @Override
+    protected int getSerializedSize() {
+        if (this.extensions != null) {
+            for (int i = 0; i < this.extensions.size(); i++) {
+                this.extensions.get(i).computeSerializedSize();
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public void writeTo(MessageOutput output) throws com.google.android.gms.internal.clearcut.s.c, MessageWriteException {
+        if (this.extensions != null) {
+            for (int i = 0; i < this.extensions.size(); i++) {
+                this.extensions.get(i).writeTo(output);
+            }
+        }
+    }
+
+    /**
+     * Copies the base message first and then its extensions, so the copy does not share extension
+     * state.
+     */
+    public M copy() throws CloneNotSupportedException {
+        ExtendableMessage extendableMessage = (ExtendableMessage) super.copyMessage();
+        ExtensionUtils.cloneExtensions(this, extendableMessage);
+        return (M)extendableMessage;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return copy();
+    }
+
+    @Override
+    public BaseMessage copyMessage() throws CloneNotSupportedException {
+        return (ExtendableMessage)clone();
+    }
+}

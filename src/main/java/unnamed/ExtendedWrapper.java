@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Adds no behaviour; it only passes the source wrapper to its parent constructor.
+ */
+class ExtendedWrapper extends OrientedDimensionDependency {
+
+    public ExtendedWrapper(SourceWrapper sourceWrapper) {
+        super(sourceWrapper);
+    }
+}

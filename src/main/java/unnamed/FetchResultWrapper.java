@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+public final class FetchResultWrapper {
+    private final LocationService service;
+
+    FetchResultWrapper(LocationService service) {
+        this.service = service;
+    }
+
+    /**
+     * Converts the checked RemoteException from the service call into the unchecked
+     * MapRuntimeException, keeping the original as the cause.
+     */
+    public LocationResult fetchResult() {
+        try {
+            return service.getLocation();
+        } catch (RemoteException e) {
+            throw new MapRuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Pair;
+
+import com.renteto.ibank.lexus.R;
+
+public class FinanceMenuAdapter extends MenuPagerAdapter {
+
+    public FinanceMenuAdapter(final androidx.fragment.app.l paramLFragmentManager, final Context paramContext) {
+        super(paramLFragmentManager, paramContext);
+    }
+
+    /**
+     * The context must be a MainActivity, otherwise the cast fails. Exactly one finance item is
+     * added.
+     */
+    @Override
+    protected void addItems(final Context paramContext) {
+        items.add(new Pair(paramContext.getString
+                (R.string.title_finance), ((MainActivity)paramContext).getMenuNavigation
+                ().getFinanceItem()));
+    }
+
+}

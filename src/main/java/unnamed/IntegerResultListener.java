@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Result listener that receives an Integer.
+ */
+public interface IntegerResultListener extends ResultListener<Integer> {
+}

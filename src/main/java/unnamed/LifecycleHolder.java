@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Deprecated provider of a lifecycle.
+ */
+@Deprecated
+public interface LifecycleHolder extends LifecycleProvider {
+    androidx.lifecycle.j getLifecycle();
+}

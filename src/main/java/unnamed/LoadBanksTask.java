@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.renteto.isimplemobile.model.SbpPullBanksModel;
+import com.renteto.isimplemobile.model.transferrur.TransferProducts;
+
+public class LoadBanksTask extends AsyncTaskBase<Void, Void, LoadBanksTask.LoadBanksResult> {
+
+    /**
+     * Results of one load. The fields are filled only by performTask.
+     */
+    public static class LoadBanksResult {
+        private TransferProducts transferProducts;
+        private SbpPullBanksModel sbpBanks;
+
+        public SbpPullBanksModel getSbpBanks() {
+            return sbpBanks;
+        }
+
+        public TransferProducts getTransferProducts() {
+            return transferProducts;
+        }
+    }
+
+    public LoadBanksTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<LoadBanksTask.LoadBanksResult> listener) {
+        super(bankApi, progressView, listener);
+    }
+
+    /**
+     * Both directories are read in one pass, so the listener receives both lists together,
+     * unfiltered.
+     */
+    @Override
+    public TaskResult<LoadBanksResult> performTask(Void... parameters) {
+        LoadBanksResult result = new LoadBanksResult();
+        result.transferProducts = BankDirectory.getSbpSetBanksProducts();
+        result.sbpBanks = BankDirectory.getSbpPullBanks();
+        return new TaskResult<>(result);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import androidx.annotation.RecentlyNonNull;
+
+/**
+ * Entry point for the location services API.
+ */
+public class LocationServices {
+    /**
+     * This same key instance is given to API and used by getLocationClient. A client is found only
+     * when the ApiClient was built with this API.
+     */
+    private static final ServiceApi.ClientKey<LocationServicesClient> clientKey = new ServiceApi.ClientKey<>();
+    private static final ServiceApi.ClientBuilder<LocationServicesClient, ServiceApi.Options.NoOptions> clientBuilder = new LocationClientBuilder();
+    @RecentlyNonNull
+    public static final ServiceApi<ServiceApi.Options.NoOptions> API = new ServiceApi<>("LocationServices.API", clientBuilder, clientKey);
+    @Deprecated
+    @RecentlyNonNull
+    public static final FusedLocationProvider FusedLocationApi = new FusedLocationProviderImpl();
+    @Deprecated
+    @RecentlyNonNull
+    public static final GeofencingProvider GeofencingApi = new GeofencingProviderImpl();
+    @Deprecated
+    @RecentlyNonNull
+    public static final LegacyMarker SettingsApi = new LegacyMarkerImpl();
+
+    /**
+     * Returns the location client registered on the given API client.
+     *
+     * @param googleApiClient the API client
+     */
+    public static LocationServicesClient getLocationClient(ApiClient googleApiClient) {
+        // Both checks fail fast with the given message. A null client, or one built without
+        // LocationServices.API, never reaches the caller.
+        Preconditions2.checkArgument(googleApiClient != null, "GoogleApiClient parameter is required.");
+        LocationServicesClient client = googleApiClient.getClient(clientKey);
+        Preconditions2.checkState(client != null, "GoogleApiClient is not configured to use the LocationServices.API Api. Pass this"
+                + "into GoogleApiClient.Builder#addApi() to use this feature.");
+        return client;
+    }
+}

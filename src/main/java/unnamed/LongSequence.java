@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A sequence of long values read by index.
+ */
+public interface LongSequence extends BaseSequence {
+
+    LongSequence withOffset(int offset);
+
+
+    long valueAt(int index);
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface with no methods; only the type is used.
+ */
+interface Marker {
+
+}

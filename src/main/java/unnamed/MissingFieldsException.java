@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public final class MissingFieldsException extends RuntimeException {
+
+  /**
+   * Always null: the lite runtime cannot tell which fields were missing.
+   */
+  private final List<String> missingFields = null;
+
+  public MissingFieldsException(LiteMessage partialMessage) {
+    super("Message was missing required fields.  (Lite runtime could not determine which fields "
+        + "were missing).");
+  }
+
+}

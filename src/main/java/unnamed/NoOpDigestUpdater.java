@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+/**
+ * Shared singleton whose updateDigest feeds nothing into the digest.
+ */
+public final class NoOpDigestUpdater implements StorageItem{
+    private static final NoOpDigestUpdater INSTANCE = new NoOpDigestUpdater();
+
+    private NoOpDigestUpdater() { }
+
+    public static NoOpDigestUpdater getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void updateDigest(MessageDigest digest) {
+    }
+}

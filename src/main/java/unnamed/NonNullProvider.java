@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class NonNullProvider implements TypedSource2<PreferenceStore> {
+
+  /**
+   * The holder class creates the single instance on the first call.
+   */
+  public static NonNullProvider instance() {
+    return SingletonHolder.INSTANCE;
+  }
+
+  public static PreferenceStore provide() {
+    // Fails rather than hand on a null store.
+    return Checks.checkNotNull(
+        PreferenceStoreModule.providePreferenceStore(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public PreferenceStore get() {
+    return provide();
+  }
+
+  private static final class SingletonHolder {
+    private static final NonNullProvider INSTANCE = new NonNullProvider();
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.IBinder;
+
+/**
+ * Proxy for the remote wrapper. The descriptor must match the one the remote side uses.
+ */
+public final class ObjectWrapperProxy extends RemoteBinderProxy implements ObjectWrapper {
+
+    ObjectWrapperProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+    }
+
+}

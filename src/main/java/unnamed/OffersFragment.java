@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.MyApplication;
+import com.renteto.isimplemobile.model.offer.BankOfferGroup;
+
+import java.util.List;
+
+public class OffersFragment extends BaseFragment implements DialogListener {
+
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private View emptyView;
+    private OffersLoadTask offersTask;
+
+    public static Fragment newInstance() {
+        return new OffersFragment();
+    }
+
+    @Override
+    public String getTitle() {
+        return getString(R.string.fragment_title_offers_list);
+    }
+
+    @Override
+    public boolean isTopLevel() {
+        return true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.offers_fragment, container, false);
+        viewPager = v.findViewById(R.id.pager);
+        emptyView = v.findViewById(R.id.offers_fragment_empty_view);
+        tabLayout = v.findViewById(R.id.sliding_tabs);
+        tabLayout.setFillViewport(true);
+
+        // Loading starts on every view creation, so recreating the view issues a new request.
+        loadOffers();
+        return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Only a running task is cancelled; pending or finished ones are left alone.
+        if (offersTask != null && offersTask.getStatus() == AsyncTask.Status.RUNNING) {
+            offersTask.cancel(true);
+        }
+    }
+
+    private void loadOffers() {
+        offersTask = new OffersLoadTask(MyApplication.getInstance().createRequest(),
+                new ActivityHost(getActivity()),
+                new OnCompleteListener<List<BankOfferGroup>>() {
+                    @Override
+                    public void onComplete(TaskResult<List<BankOfferGroup>> result) {
+                        if (result.isSuccess()) {
+                            List<BankOfferGroup> groups = result.getData();
+                            // An empty result shows the empty view, and the pager and tabs get no
+                            // adapter.
+                            if (groups.size() == 0) {
+                                emptyView.setVisibility(View.VISIBLE);
+                            } else {
+                                viewPager.setAdapter(new OffersPagerAdapter(getChildFragmentManager(), groups));
+                                // Tabs are linked after the adapter is set so titles come from its
+                                // pages.
+                                tabLayout.setupWithViewPager(viewPager);
+                            }
+                        } else {
+                            // Checked because the fragment may already be detached when the
+                            // failure arrives.
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }
+                });
+        offersTask.execute();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members and behaves exactly as Listener.
+ */
+final class OrientationStub extends Listener {
+}

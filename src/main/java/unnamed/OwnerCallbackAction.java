@@ -1,0 +1,21 @@
+package unnamed;
+
+final class OwnerCallbackAction extends ServiceTask {
+    final ServiceBinder owner;
+    final ServiceTask callback;
+
+    OwnerCallbackAction(ServiceBinder owner, ResultHolder3 wakeup, ServiceTask callback) {
+        super(wakeup);
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /**
+     * Runs the callback through ServiceBinder.runTask with its owner; the wakeup holder goes to
+     * the superclass.
+     */
+    @Override
+    public final void run() {
+        ServiceBinder.runTask(owner, callback);
+    }
+}

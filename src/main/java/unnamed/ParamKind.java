@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The empty bodies make each constant its own anonymous subclass.
+ */
+public enum ParamKind {
+  DEFAULT {
+  }, STRING {
+  };
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ParcelableCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int startPos = ParcelUtils.readHeader(parcel);
+        Bundle bundle = null;
+        Feature[] extraFeatures = null;
+        SettingsParcel connectionParcel = null;
+        // Fields missing from the parcel keep these defaults: null, or 0 for the error code.
+        int errorCode = 0;
+        // Reads tagged fields up to the end position from readHeader. Unknown field ids are
+        // skipped, so extra fields do not break reading.
+        while (parcel.dataPosition() < startPos) {
+            int fieldValue = ParcelUtils.readTag(parcel);
+            switch (ParcelUtils.getFieldId(fieldValue)) {
+                case 1:
+                    bundle = ParcelUtils.readBundle(parcel, fieldValue);
+                    break;
+                case 2:
+                    extraFeatures = ParcelUtils.readTypedArray(parcel, fieldValue, Feature.CREATOR);
+                    break;
+                case 3:
+                    errorCode = ParcelUtils.readInt(parcel, fieldValue);
+                    break;
+                case 4:
+                    connectionParcel = ParcelUtils.readParcelable(parcel, fieldValue, SettingsParcel.CREATOR);
+                    break;
+                default:
+                    ParcelUtils.skipField(parcel, fieldValue);
+                    break;
+            }
+        }
+        ParcelUtils.finishHeader(parcel, startPos);
+        return new ResultReceiverCallback(bundle, extraFeatures, errorCode, connectionParcel);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new ResultReceiverCallback[size];
+    }
+}

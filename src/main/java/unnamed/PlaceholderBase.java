@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty class that only extends PlaceholderRoot.
+ */
+class PlaceholderBase extends PlaceholderRoot {}

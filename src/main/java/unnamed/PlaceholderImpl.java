@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Empty implementation of Placeholder.
+ */
+final class PlaceholderImpl implements Placeholder {
+    PlaceholderImpl() {
+    }
+}

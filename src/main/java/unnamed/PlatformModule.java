@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+public final class PlatformModule
+	extends NativeFunction
+{
+	public PlatformModule()
+	{
+		// Registers getVersion. Calling the module itself always returns undefined.
+		super("internal.platform");
+		
+		this.methods.put("getVersion", new GetVersionFunction(this, "getVersion"));
+	}
+	
+	@Override
+	public final ScriptValue execute(ScriptContext context, List args)
+	{
+		return ScriptValue.UNDEFINED;
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class PriorityListener implements LifecycleDelegate.Action {
+    private final LifecycleDelegate owner;
+
+    PriorityListener(LifecycleDelegate owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Fixed level 5; the owner uses it to order this action among others.
+     */
+    @Override
+    public final int getLevel() {
+        return 5;
+    }
+
+    /**
+     * Ignores the event and always refreshes the owner's delegate.
+     */
+    @Override
+    public final void run(LoadEvent event) {
+        this.owner.delegate.refresh();
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.Pair;
+import android.widget.BaseExpandableListAdapter;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renteto.isimplemobile.model.ContentItem;
+import com.renteto.isimplemobile.model.ProductType;
+import com.renteto.isimplemobile.model.Products;
+import com.noveogroup.android.log.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creates the product list, spinner and pager adapters.
+ */
+public class ProductsAdapterFactory extends AdapterFactory {
+
+    public ProductsAdapterFactory(FragmentActivity context) {
+        super(context);
+    }
+
+    /**
+     * @return spinner adapter listing accounts, cards, deposits and credits.
+     */
+    public ProductAdapter createSpinnerAdapter(Products products) {
+        // Order: accounts, cards, deposits, credits
+        List<ContentItem> list = new ArrayList<>();
+        list.addAll(products.getAccounts());
+        list.addAll(products.getCards());
+        list.addAll(products.getDeposits());
+        list.addAll(products.getCredits());
+
+        return new ProductAdapter(context, android.R.layout.simple_spinner_item, list);
+    }
+
+    /**
+     * Only non-empty accounts and credits get a group. The options group is always added last,
+     * even when products is null.
+     */
+    public BaseExpandableListAdapter createExpandableAdapter(Products products) {
+        List<Pair<ProductType, List<? extends ContentItem>>> items = new ArrayList<>();
+        if (products != null) {
+            if (products.getAccounts().size() > 0) {
+                items.add(new Pair<>(ProductType.ACCOUNT, products.getAccounts()));
+            }
+            if (products.getCredits().size() > 0) {
+                items.add(new Pair<>(ProductType.CREDIT, products.getCredits()));
+            }
+        } else {
+            Log.e("Null products");
+        }
+
+        // The options group carries no items, so its list is null.
+        items.add(new Pair<>(ProductType.OPTION, null));
+
+        return new PayOptionAdapter(items, context);
+    }
+
+    public MenuPagerAdapter createProductsPagerAdapter(androidx.fragment.app.l fm, Activity activity) {
+        return new FinanceMenuAdapter(fm, activity);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.renteto.isimplemobile.model.Account;
+import com.renteto.isimplemobile.model.Bill;
+import com.renteto.isimplemobile.model.Card;
+import com.renteto.isimplemobile.model.Credit;
+import com.renteto.isimplemobile.model.Deposit;
+import com.renteto.isimplemobile.model.Products;
+
+import java.lang.reflect.Type;
+
+/**
+ * Parses Products with its own nested array deserializers for accounts, deposits, bills, cards and
+ * credits; the passed context is not used.
+ */
+public class ProductsDeserializer implements JsonDeserializer<Products> {
+    @Override
+    public Products deserialize(JsonElement json, Type notused, JsonDeserializationContext callback) {
+        // A new instance is built on every call, so these five array registrations apply only to
+        // this parse and not to the caller's configuration.
+        return new com.google.gson.a()
+                .c(Account[].class, new Products.AccountsDeserializer())
+                .c(Deposit[].class, new Products.DepositsDeserializer())
+                .c(Bill[].class, new Products.BillsDeserializer())
+                .c(Card[].class, new Products.CardsDeserializer())
+                .c(Credit[].class, new Products.CreditsDeserializer())
+                .b().g(json, Products.class);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class RequestBase extends BaseRequest implements Callback2 {
+    private RequestBase() {
+    }
+
+    /**
+     * The marker argument is ignored; it only selects this public constructor.
+     */
+    public RequestBase(ConstructorMarker marker) {
+        this();
+    }
+}

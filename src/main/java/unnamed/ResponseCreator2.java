@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ResponseCreator2
+	implements Parcelable.Creator
+{
+
+	@Override
+	public final Object createFromParcel(final Parcel parcel)
+	{
+		// Fields are read in any order until end. Unknown ids are skipped, and fields that are
+		// absent keep 0 or null.
+		final int end = ParcelUtils.readHeader(parcel);
+		ConnectionResult connectionResult = null;
+		Envelope signInAccount = null;
+
+		int number = 0;
+
+		while (parcel.dataPosition() < end)
+		{
+			final int fieldHeader = ParcelUtils.readFieldHeader(parcel);
+
+			switch (ParcelUtils.getFieldId(fieldHeader))
+			{
+				case 1:
+				{
+					number = ParcelUtils.readInt(parcel, fieldHeader);
+
+					break;
+				}
+				case 2:
+				{
+					connectionResult = ParcelUtils.readParcelable(parcel, fieldHeader, ConnectionResult.CREATOR);
+
+					break;
+				}
+				case 3:
+				{
+					signInAccount = ParcelUtils.readParcelable(parcel, fieldHeader, Envelope.CREATOR);
+
+					break;
+				}
+				default:
+				{
+					ParcelUtils.skipUnknownField(parcel, fieldHeader);
+				}
+			}
+		}
+
+		// Moves the parcel to the end of this object so the caller can read what follows.
+		ParcelUtils.skipToEnd(parcel, end);
+		return new Response(number, connectionResult, signInAccount);
+	}
+
+	@Override
+	public final Object[] newArray(final int size)
+	{
+		return new Response[size];
+	}
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Delivers the task's result to the owner's listener, if one is set. */
+final class ResultDispatcher implements Runnable {
+  final OnCompleteDispatcher owner;
+  final Task2 callback;
+
+  ResultDispatcher(OnCompleteDispatcher owner, Task2 callback) {
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void run() {
+    // Holding the owner's lock keeps the null check and the call together, as long as the listener
+    // is also changed under this lock.
+    synchronized (OnCompleteDispatcher.getLock(owner)) {
+      OnCompleteDispatcher owner = this.owner;
+      if (OnCompleteDispatcher.getListener(owner) != null) {
+        OnCompleteDispatcher.getListener(owner).onComplete(this.callback.getResult());
+      }
+    }
+  }
+}

@@ -1,0 +1,376 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.components.form.FormAccountControl;
+import com.renteto.isimplemobile.components.form.FormAgreeRulesControl;
+import com.renteto.isimplemobile.components.form.FormLabelControl;
+import com.renteto.isimplemobile.model.DocumentSetting;
+import com.renteto.isimplemobile.model.LastDocument;
+import com.renteto.isimplemobile.model.SbpTransferPullModel;
+import com.renteto.isimplemobile.model.confirmation.ConfirmationData;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Shows a pull transfer document and confirms it. The confirm button stays disabled until document
+ * settings load, and after that it is enabled only while the agree-rules control is hidden or
+ * checked.
+ */
+public class SbpRequestFragment extends BaseFragment implements DialogListener, SimpleDialogFragment.DialogActionListener {
+
+    private ProductsAdapterFactory adapterFactory;
+    private LastDocument document;
+    private String tariffUrl;
+    private FormAgreeRulesControl agreeRulesControl;
+    private FormAccountControl accountControl;
+    private FormLabelControl commissionControl;
+    private ConfirmationPresenter confirmationPresenter;
+    private androidx.fragment.app.FragmentManager fragmentManager;
+
+    private FormLabelControl corrBankControl;
+    private FormLabelControl amountControl;
+    private Button confirmButton;
+
+    private PingTask2 checkTask;
+    private SbpConfirmationTask pullTask;
+    private SbpDocSettingsTask docSettingsTask;
+
+    private final BankApi scheduler = ServiceLocator.getApi();
+
+    /**
+     * Settings must be applied before the button is updated, because updateConfirmButton reads the
+     * agree-rules visibility they set.
+     */
+    private void onSettingsLoaded(SbpDocSettingsTask.Result settings) {
+        applyDocumentSettings(settings.getSettings().getDocSettings());
+        accountControl.setAdapter(adapterFactory.createAdapter(settings.getSettings().getAccIdProducts()));
+
+        updateConfirmButton();
+    }
+
+    private void showError(String message) {
+        BlockingReasonDialogFactory.createWithMessage(message).showDialog(fragmentManager, DialogTags.ERROR);
+    }
+
+    /**
+     * Resets the agree-rules control first. Any setting missing from the list leaves it hidden,
+     * disabled and unchecked, with an empty caption and URL.
+     */
+    private void applyDocumentSettings(List<DocumentSetting> settings) {
+        agreeRulesControl.setVisibility(View.GONE);
+        agreeRulesControl.setEnabled(false);
+        agreeRulesControl.setCaption("");
+        agreeRulesControl.setUrl("");
+        agreeRulesControl.setValue("0");
+
+        // Unknown names are ignored, and a repeated name overwrites the earlier value. A null name
+        // throws NullPointerException from the string switch.
+        for (DocumentSetting setting : settings) {
+            String name = setting.getName();
+
+            switch (name) {
+                case "AGREE_RULES/DEFAULT_VALUE":
+                    agreeRulesControl.setValue(setting.getBooleanValue() ? "1" : "0");
+                    break;
+                case "AGREE_RULES/ENABLED":
+                    // One flag drives both the enabled state and the visibility.
+                    boolean visible = setting.getBooleanValue();
+                    agreeRulesControl.setEnabled(visible);
+                    agreeRulesControl.setVisibility(visible ? View.VISIBLE : View.GONE);
+                    break;
+                case "AGREE_RULES/TEXT":
+                    agreeRulesControl.setCaption(setting.getStringValue());
+                    break;
+                case "AGREE_RULES/URL":
+                    agreeRulesControl.setUrl(setting.getStringValue());
+                    break;
+                case "TARIFF_URL":
+                    tariffUrl = setting.getStringValue();
+                    break;
+            }
+        }
+    }
+
+    private void requestDocumentCheck() {
+        checkTask = new PingTask2(scheduler, new ProgressDialog(getActivity(), false), k -> this.onCheckResult(k));
+        checkTask.execute(document.getId());
+    }
+
+    /**
+     * A hidden control counts as accepted, so documents whose settings don't enable the rules can
+     * still be confirmed.
+     */
+    private boolean isAgreeRulesAccepted() {
+        if (agreeRulesControl.getVisibility() == View.GONE) {
+            return true;
+        }
+
+        return agreeRulesControl.getBooleanValue();
+    }
+
+    private void updateConfirmButton() {
+        confirmButton.setEnabled(isAgreeRulesAccepted());
+    }
+
+    private void sendPullRequest() {
+        // document is null when the fragment was created without one. In that case an error dialog
+        // is shown and no request is sent.
+        if (document != null) {
+            SbpTransferPullModel pullRequest = new SbpTransferPullModel();
+            pullRequest.setId(document.getId());
+            pullRequest.setAgreeRules(isAgreeRulesAccepted());
+            pullRequest.setAccId(accountControl.getValue());
+            pullRequest.setStatus(document.getStatus());
+            Logger2.e("Status: %s", document.getStatus());
+
+            pullTask = new SbpConfirmationTask(scheduler, new ProgressDialog(getActivity(), false), k -> this.onPullResult(k));
+            pullTask.execute(pullRequest);
+        } else {
+            showError("Отсутствует документ для подтверждения");
+        }
+
+    }
+
+    /**
+     * A null doc leaves the fragment without arguments, and onViewCreated then only logs.
+     */
+    public static Fragment newInstance(LastDocument doc) {
+        Fragment fragment = new SbpRequestFragment();
+        if (doc != null) {
+            Bundle args = new Bundle();
+            args.putSerializable("EXTRA_DOCUMENT", doc);
+            fragment.setArguments(args);
+        }
+        return fragment;
+    }
+
+    private void closeActivity() {
+        if (getActivity() != null) {
+            ((LocationSource) getActivity()).stopUpdates();
+        }
+    }
+
+    /**
+     * A failure shows the task's message in an error dialog. Success opens the banks dialog.
+     */
+    private void onCheckResult(TaskResult k) {
+        if (k.isSuccess()) {
+            openConfirmation();
+        } else {
+            showError(k.getMessage());
+        }
+    }
+
+    private void onPullResult(TaskResult k) {
+        if (k.isSuccess()) {
+            // A successful result must hold ConfirmationData, or the cast throws
+            // ClassCastException.
+            confirmationPresenter.startConfirmation(document.getId(), ((ConfirmationData)k.getResult()).getConfirmationInfo());
+        } else {
+            showError(k.getMessage());
+        }
+    }
+
+    private void onAgreeChanged(boolean checked) {
+        updateConfirmButton();
+    }
+
+    /**
+     * Does nothing while tariffUrl is null or empty, for example before the settings arrive.
+     */
+    private void onLinkClick(View view) {
+        if (!TextUtils.isEmpty(tariffUrl)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tariffUrl)));
+        }
+    }
+
+    private void onConfirmClick(View view) {
+        sendPullRequest();
+    }
+
+    private void onCancelClick(View view) {
+        requestDocumentCheck();
+    }
+
+    private void onSettingsResult(TaskResult k) {
+        if (k.isSuccess()) {
+            onSettingsLoaded((SbpDocSettingsTask.Result) k.getResult());
+        } else {
+            showError(k.getMessage());
+        }
+    }
+
+    private void loadDocSettings() {
+        docSettingsTask = new SbpDocSettingsTask(scheduler, new ProgressDialog(getActivity(), false), k -> this.onSettingsResult(k));
+        docSettingsTask.execute();
+    }
+
+    /**
+     * Missing amounts display as zero: null gives 0.0, and 12.5 stays 12.5.
+     */
+    private double nullToZero(Double d) {
+        if (d == null) {
+            return 0;
+        }
+        return d;
+    }
+
+    /**
+     * Shows a yes/no dialog naming the receiver bank. Yes opens the banks dialog and no goes
+     * through closeActivity. Nothing is shown until onStart has cached fragmentManager.
+     */
+    @Override
+    public void onDialogClosed() {
+        Logger2.e("Choose ur destiny");
+        if (fragmentManager != null) {
+            YesNoDialog.newInstance(
+                    "Перевод без подтверждений",
+                    String.format("Списывать средства из %s без подтверждения?",
+                            document .getSbpReceiverBankName()),
+                    "Да",
+                    "Нет",
+                    new YesNoDialog.Listener() {
+                        @Override
+                        public void onPositiveClick(int i) {
+                            FragmentNavigator.showDialog(
+                                    SbpPullBanksFragment.newInstance(getDocument(SbpRequestFragment.this)),
+                                    null,
+                                    false,
+                                    false);
+                        }
+
+                        @Override
+                        public void onNegativeClick(int i) {
+                            closeFromDialog(SbpRequestFragment.this);
+                        }
+                    }).showDialog(fragmentManager, "YesNoDialog");
+        }
+    }
+
+
+
+    /**
+     * Static accessors the anonymous dialog listener uses to reach this fragment's state.
+     */
+    static LastDocument getDocument(SbpRequestFragment f) {
+        return f.document;
+    }
+
+    static void closeFromDialog(SbpRequestFragment f) {
+        f.closeActivity();
+    }
+
+    @Override
+    public String getTitle() {
+        return getString(R.string.sbp_confirm);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sbp_request, container, false);
+
+        accountControl = view.findViewById(R.id.sbp_request_corr_acc_view);
+        agreeRulesControl = view.findViewById(R.id.sbp_request_agree_view);
+        agreeRulesControl.setCheckedChangeCallback(f -> this.onAgreeChanged(f));
+        TextView link = view.findViewById(R.id.sbp_request_link);
+        link.setPaintFlags(link.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        link.setOnClickListener(v -> onLinkClick(v));
+
+        confirmButton = view.findViewById(R.id.sbp_request_confirm_btn);
+        // Stays disabled until onSettingsLoaded evaluates it again.
+        confirmButton.setEnabled(false);
+        confirmButton.setOnClickListener(v -> onConfirmClick(v));
+
+        view.findViewById(R.id.sbp_request_cancel_btn).setOnClickListener(v -> onCancelClick(v));
+
+        corrBankControl = view.findViewById(R.id.sbp_request_corr_bank_view);
+        amountControl = view.findViewById(R.id.sbp_request_amount_view);
+        commissionControl = view.findViewById(R.id.sbp_request_commission_view);
+
+        // onError looks up the fragment manager at call time and skips the dialog while detached.
+        confirmationPresenter = new ConfirmationPresenter(this, new ProgressDialog(getActivity(), false), new ConfirmationPresenter.Callback() {
+            @Override
+            public void onConfirmed() {
+                openConfirmation();
+            }
+
+            @Override
+            public void onError(String message) {
+                if (getFragmentManager() != null) {
+                    BlockingReasonDialogFactory.createWithMessage(message).showDialog(getFragmentManager(), getTag());
+                }
+            }
+        });
+
+        // Settings are requested on every view creation, and the results arrive through
+        // onSettingsResult.
+        loadDocSettings();
+
+        return view;
+    }
+
+    /**
+     * Cancels whichever tasks were started. Each field stays null until its first request.
+     */
+    @Override
+    public void onDestroy() {
+        if (docSettingsTask != null) {
+            docSettingsTask.cancel(true);
+        }
+        if (checkTask != null) {
+            checkTask.cancel(true);
+        }
+        if (pullTask != null) {
+            pullTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Cached here. onDialogClosed does nothing until this is set.
+        fragmentManager = getFragmentManager();
+        // The host must be a MainActivity. A detached fragment throws NullPointerException here.
+        adapterFactory = ((MainActivity)Objects.requireNonNull(getActivity())).getAdapterFactory();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Without the document argument the labels keep their layout values and document stays
+        // null.
+        if (getArguments() != null && getArguments().containsKey("EXTRA_DOCUMENT")) {
+            document = (LastDocument)getArguments().getSerializable("EXTRA_DOCUMENT");
+
+            AmountFormatter2 amountFormatter = new AmountFormatter();
+            this.corrBankControl.setValue(document.getSbpReceiverBankName());
+            this.amountControl.setValue(amountFormatter.format(nullToZero(document.getAmount())));
+
+            this.commissionControl.setValue(amountFormatter.format(nullToZero(document.getCommissionAmount())));
+        } else {
+            Logger2.e("Zero document");
+        }
+    }
+
+    /**
+     * Reached both after a successful check and after the presenter reports confirmation.
+     */
+    protected void openConfirmation() {
+        FragmentNavigator.showDialog(SbpPullBanksFragment.newInstance(document), null, false, false);
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.renteto.isimplemobile.model.creditpayment.CreditPaymentData;
+
+/**
+ * Loads payment data for one number through BankDirectory on the task's worker path.
+ */
+public class ScheduleTask extends AsyncLoadTask<String, Void, CreditPaymentData> {
+
+    public ScheduleTask(BankApi request, ProgressView presenter, OnCompleteListener<CreditPaymentData> onCompleteListener) {
+        super(request, presenter, onCompleteListener);
+    }
+
+    @Override
+    protected TaskResult<CreditPaymentData> runRequest(String... numbers) {
+        // Only numbers[0] is used; executing with no arguments throws
+        // ArrayIndexOutOfBoundsException.
+        return new TaskResult<>(BankDirectory.getPaymentSchedule(numbers[0]));
+    }
+}

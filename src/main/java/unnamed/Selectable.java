@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Selectable {
+     boolean isReady();
+}

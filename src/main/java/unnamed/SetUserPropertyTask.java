@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Task that sets one user property on the measurement service once the guard of the base task
+ * allows it to run.
+ */
+final class SetUserPropertyTask extends GuardedTask {
+
+	SetUserPropertyTask(AppMeasurementService appMeasurementService, String origin, String name, Object value,
+						boolean overwrite) {
+		super(appMeasurementService, true);
+		this.service = appMeasurementService;
+		this.origin = origin;
+		this.name = name;
+		this.value = value;
+		this.flag = overwrite;
+	}
+
+	@Override
+	final void execute() {
+		// Fails if no service is available; startTime comes from the base class.
+		ServiceChecks.checkNotNull(AppMeasurementService.getService(service))
+				  .setUserProperty(origin, name, ObjectWrapper.wrap(value), flag, startTime);
+	}
+
+	final AppMeasurementService service;
+	final String origin;
+	final String name;
+	final Object value;
+	final boolean flag;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to PlaceholderBase.
+ */
+class SettingsBase extends PlaceholderBase {
+}

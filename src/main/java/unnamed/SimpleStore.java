@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to Base and cannot be subclassed further.
+ */
+final public class SimpleStore extends Base {}

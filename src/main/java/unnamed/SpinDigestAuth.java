@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.renteto.isimplemobile.MyApplication;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Digest authentication with "SPIN Digest" headers. Every header carries the device id, and also
+ * the session id when one is present.
+ */
+public class SpinDigestAuth extends DigestAuth {
+  protected String deviceId;
+  protected String deviceName;
+  private String systemUser;
+
+  /**
+   * With no password or nonce, computeHa1 yields null, and only the initial header is built.
+   */
+  public SpinDigestAuth(
+      String sysUser, String userName, String deviceId, String deviceName) throws ApiException2 {
+    this(sysUser, userName, deviceId, deviceName, null, null, null, null, null, null);
+  }
+
+  public SpinDigestAuth(
+      String sysUser,
+      String userName,
+      String deviceId,
+      String deviceName,
+      String password,
+      String realm,
+      String nonce,
+      String algorithm,
+      String qop,
+      String uri) throws ApiException2 {
+    super(userName, password, algorithm, qop, uri, realm, nonce);
+
+    this.systemUser = sysUser;
+    // ha1 is computed before the device id is checked, so a bad password setup throws first. The
+    // checks depend on systemUser, so it must be set before this call.
+    this.ha1 = computeHa1(userName, password, algorithm, realm, nonce);
+
+    // A device id is mandatory, because every header includes it.
+    if (TextUtils.isEmpty(deviceId)) {
+      throw new ApiException2("Ошибка авторизации");
+    }
+
+    this.deviceId = deviceId;
+    this.deviceName = deviceName;
+
+    this.header = buildInitialHeader();
+  }
+
+  private String buildInitialHeader() {
+    try {
+      List<String> tokens = new ArrayList<String>();
+      // sysuser replaces username whenever a system user is set. Only the user name is
+      // URL-encoded.
+      String userTok = !TextUtils.isEmpty(this.systemUser)
+          ? String.format("sysuser=\"%s\"", URLEncoder.encode(this.systemUser, "utf-8"))
+          : String.format("username=\"%s\"", URLEncoder.encode(this.username, "utf-8"));
+      tokens.add(userTok);
+      tokens.add(String.format("deviceid=\"%s\"", this.deviceId));
+
+      String sessionId = MyApplication.getInstance().getSessionId();
+      if(!TextUtils.isEmpty(sessionId)) {
+        tokens.add(String.format("sessionid=\"%s\"", sessionId));
+      }
+
+      return "SPIN Digest " + TextUtils.join(", ", tokens);
+    } catch (UnsupportedEncodingException e) {
+      return null;
+    }
+  }
+
+  @Override
+  protected String computeHa1(String user, String pass, String realm, String... salt)
+      throws ApiException2 {
+    // The salt must be exactly nonce and algorithm, in that order, or no hash is produced.
+    if (salt == null || salt.length != 2) {
+      return null;
+    }
+
+    String nonce = salt[0];
+    String algorithm = salt[1];
+    // A password needs both nonce and algorithm. Without a password a missing nonce is allowed,
+    // and the algorithm defaults to md5.
+    if (pass != null && (nonce == null || algorithm == null)) {
+      throw new ApiException2("Ошибка авторизации.");
+    }
+    algorithm = algorithm == null ? "md5" : algorithm;
+
+    try {
+      if (TextUtils.isEmpty(pass)) {
+        return null;
+      }
+
+      String theUser = !TextUtils.isEmpty(this.systemUser)
+          ? this.systemUser
+          : user;
+      // The password is first hashed with the nonce by the named algorithm. The final ha1 is md5
+      // of "user:realm:hashedPass", hex-encoded.
+      pass = HashAlgorithms.forName(algorithm).hash(pass, nonce);
+      String data = theUser + ":" + realm + ":" + pass;
+      MessageDigest digester = MessageDigest.getInstance("md5");
+      data = HexUtils.encode(digester.digest(data.getBytes()));
+
+      return data;
+    } catch (NoSuchAlgorithmException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Override
+  protected String getAuthScheme() {
+    return "SPIN Digest ";
+  }
+
+  @Override
+  public void buildAuthorization(final String requestMethod, final String body) {
+    // The count is incremented before formatting, so the first request sends nc 1.
+    nonceCount++;
+
+    List<String> tokens = new ArrayList<String>();
+
+    try {
+      String userTok = !TextUtils.isEmpty(this.systemUser)
+          ? String.format("sysuser=\"%s\"", URLEncoder.encode(this.systemUser, "utf-8"))
+          : String.format("username=\"%s\"", URLEncoder.encode(this.username, "utf-8"));
+      tokens.add(userTok);
+    } catch (UnsupportedEncodingException e) {
+    }
+    tokens.add(String.format("deviceid=\"%s\"", this.deviceId));
+    tokens.add(String.format("device_name=\"%s\"", this.deviceName));
+    tokens.add(String.format("realm=\"%s\"", this.realm));
+    tokens.add(String.format("nonce=\"%s\"", this.nonce));
+    // The uri field carries the requestMethod argument.
+    tokens.add(String.format("uri=\"%s\"", requestMethod));
+    tokens.add(String.format("qop=\"%s\"", this.qop));
+    tokens.add(String.format("nc=\"%s\"", getNonceCountHex()));
+
+    String cnonce = generateCnonce();
+    String response = computeResponse(cnonce, requestMethod, body);
+    tokens.add(String.format("response=\"%s\"", response));
+    tokens.add(String.format("cnonce=\"%s\"", cnonce));
+
+    String sessionId = MyApplication.getInstance().getSessionId();
+    if(!TextUtils.isEmpty(sessionId)) {
+      tokens.add(String.format("sessionid=\"%s\"", sessionId));
+    }
+
+    this.header = new StringBuilder(getAuthScheme()).append(TextUtils.join(", ", tokens)).toString();
+  }
+}

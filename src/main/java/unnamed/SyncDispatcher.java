@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public class SyncDispatcher {
+    final EventStore repository;
+    final OperationListener syncer;
+    final Callables errorSink;
+    private final Executor executor;
+
+    SyncDispatcher(Executor executor, EventStore repository, OperationListener syncer, Callables errorSink){
+        this.executor = executor;
+        this.repository = repository;
+        this.syncer = syncer;
+        this.errorSink = errorSink;
+    }
+
+    /**
+     * Loading and scheduling run on the executor inside errorSink.run, so failures go to that sink
+     * and never reach the caller's thread.
+     */
+    public void runSync() {
+        // Schedules every stored context for its first attempt.
+        executor.execute(() -> errorSink.run(() -> {
+            for (EventContext context : repository.loadContexts()) {
+                syncer.schedule(context, 1);
+            }
+            return null;
+        }));
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class SystemNanoClock extends DurationProvider {
+    private SystemNanoClock() {
+    }
+
+    @Override
+    public long getDurationMillis() {
+        return System.nanoTime();
+    }
+
+    /**
+     * Shared instance; the private constructor keeps it the only one.
+     */
+    public static final SystemNanoClock INSTANCE = new SystemNanoClock();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to Provider and serves as a separate type for the same contract.
+ */
+public interface TypedSource2<T> extends Provider<T> {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class UiSettingsProxy extends BaseProxy implements UiSettingsRemote {
+    UiSettingsProxy(IBinder bindData) {
+        // The descriptor string and transaction code 1 must match the receiving side's interface
+        // and method numbering.
+        super(bindData, "com.google.android.gms.maps.internal.IUiSettingsDelegate");
+    }
+
+    @Override
+    public final void setEnabled(boolean enabled) throws RemoteException {
+        Parcel parcel = obtainData();
+        ParcelWriter.writeBoolean(parcel, enabled);
+        sendTransaction(1, parcel);
+    }
+}

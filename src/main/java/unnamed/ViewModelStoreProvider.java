@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ViewModelStoreProvider {
+
+    /**
+     * The single accessor; the store is returned as androidx.lifecycle.r.
+     */
+    androidx.lifecycle.r getViewModelStore();
+}
