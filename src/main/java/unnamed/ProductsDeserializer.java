@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.renteto.isimplemobile.model.Account;
 import com.renteto.isimplemobile.model.Bill;
 import com.renteto.isimplemobile.model.Card;
@@ -18,12 +22,12 @@ public class ProductsDeserializer implements JsonDeserializer<Products> {
     public Products deserialize(JsonElement json, Type notused, JsonDeserializationContext callback) {
         // A new instance is built on every call, so these five array registrations apply only to
         // this parse and not to the caller's configuration.
-        return new com.google.gson.a()
-                .c(Account[].class, new Products.AccountsDeserializer())
-                .c(Deposit[].class, new Products.DepositsDeserializer())
-                .c(Bill[].class, new Products.BillsDeserializer())
-                .c(Card[].class, new Products.CardsDeserializer())
-                .c(Credit[].class, new Products.CreditsDeserializer())
-                .b().g(json, Products.class);
+        return new GsonBuilder()
+                .registerTypeAdapter(Account[].class, new Products.AccountsDeserializer())
+                .registerTypeAdapter(Deposit[].class, new Products.DepositsDeserializer())
+                .registerTypeAdapter(Bill[].class, new Products.BillsDeserializer())
+                .registerTypeAdapter(Card[].class, new Products.CardsDeserializer())
+                .registerTypeAdapter(Credit[].class, new Products.CreditsDeserializer())
+                .create().fromJson(json, Products.class);
     }
 }

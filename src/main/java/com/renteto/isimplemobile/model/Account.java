@@ -5,8 +5,8 @@ import com.renteto.isimplemobile.api.gsonadapter.IsoDateTimeAdapter;
 
 import java.util.Date;
 
-import unnamed.ConverterBinding;
-import unnamed.Preconditions;
+import com.google.gson.annotations.JsonAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Account entry in the content list; its dates are converted through the ISO date adapters bound
@@ -20,20 +20,20 @@ public class Account extends ContentItem {
     private String productCode;
     private String contractId;
 
-    @ConverterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date beginDate;
 
 
-    @ConverterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date endDate;
 
-    @ConverterBinding(IsoDateTimeAdapter.class)
+    @JsonAdapter(IsoDateTimeAdapter.class)
     private Date actual;
 
-    @ConverterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date openDate;
 
-    @ConverterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date closeDate;
 
     /**
@@ -102,14 +102,14 @@ public class Account extends ContentItem {
 
     /**
      * An account counts as empty only when info, number and currency all equal "" and the balance
-     * is exactly 0; a null text field does not count as empty unless Preconditions.isEqual treats
+     * is exactly 0; a null text field does not count as empty unless Intrinsics.areEqual treats
      * it that way.
      */
     @Override
     public boolean isEmpty() {
-        return Preconditions.isEqual(getInfo(), "")
-                && Preconditions.isEqual(getNumber(), "")
-                && Preconditions.isEqual(getCurrency(), "")
+        return Intrinsics.areEqual(getInfo(), "")
+                && Intrinsics.areEqual(getNumber(), "")
+                && Intrinsics.areEqual(getCurrency(), "")
                 && getBalance() == 0;
     }
 

@@ -1,11 +1,11 @@
 package com.renteto.isimplemobile.model;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 import io.realm.internal.Keep;
 
 import java.io.Serializable;
-
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
 
 @Keep
 public class Bank implements Serializable {
@@ -13,32 +13,32 @@ public class Bank implements Serializable {
     /**
      * Typed as Object, so the value is kept in whatever form the converter produces.
      */
-    @SerializationControl("backgroundLogoColor")
-    @MethodTag
+    @SerializedName("backgroundLogoColor")
+    @Expose
     private Object backgroundLogoColor;
-    @SerializationControl("bic")
-    @MethodTag
+    @SerializedName("bic")
+    @Expose
     private String bic;
     /**
      * Boxed Boolean, so it may be null when the key is absent, which is not the same as false.
      */
-    @SerializationControl("enabled")
-    @MethodTag
+    @SerializedName("enabled")
+    @Expose
     private Boolean enabled;
-    @SerializationControl("id")
-    @MethodTag
+    @SerializedName("id")
+    @Expose
     private String id;
     /**
      * Also typed as Object, like the logo color.
      */
-    @SerializationControl("imageRef")
-    @MethodTag
+    @SerializedName("imageRef")
+    @Expose
     private Object imageRef;
-    @SerializationControl("memberId")
-    @MethodTag
+    @SerializedName("memberId")
+    @Expose
     private String memberId;
-    @SerializationControl("memberNameRus")
-    @MethodTag
+    @SerializedName("memberNameRus")
+    @Expose
     private String memberNameRus;
 
     public Object getBackgroundLogoColor() {

@@ -1,28 +1,29 @@
 package com.renteto.isimplemobile.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.text.TextUtils
 import com.noveogroup.android.log.Log
 import java.io.Serializable
-import unnamed.MethodTag
 
 /**
- * Tagged fields are matched by the MethodTag value rather than the property name; kilometers stays
+ * Tagged fields are matched by the SerializedName value rather than the property name; kilometers stays
  * 0.0 until set.
  */
 data class BankBranch(
     var latitude: Double = 0.toDouble(),
     var longitude: Double = 0.toDouble(),
-    @MethodTag(value = "addr")
+    @SerializedName(value = "addr")
     var address: String? = null,
     var worktime: String? = null,
-    @MethodTag(value = "objname")
+    @SerializedName(value = "objname")
     var name: String? = null,
     var typecode: String? = null,
-    @MethodTag(value = "typeCaption")
+    @SerializedName(value = "typeCaption")
     var branchTypeCaption: String? = null,
-    @MethodTag(value = "typeColor")
+    @SerializedName(value = "typeColor")
     var branchTypeColor: String? = null,
-    @MethodTag(value = "addinfo")
+    @SerializedName(value = "addinfo")
     var territory: String? = null,
     var phone: String? = null,
     var kilometers: Double = 0.toDouble(),

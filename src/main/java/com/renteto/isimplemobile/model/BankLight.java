@@ -1,11 +1,11 @@
 package com.renteto.isimplemobile.model;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 import io.realm.internal.Keep;
 
 import java.io.Serializable;
-
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
 
 /**
  * Reduced form of Bank that carries only the member id and the enabled flag, under the same JSON
@@ -14,11 +14,11 @@ import unnamed.SerializationControl;
 @Keep
 public class BankLight implements Serializable {
 
-    @SerializationControl("enabled")
-    @MethodTag
+    @SerializedName("enabled")
+    @Expose
     private Boolean enabled;
-    @SerializationControl("memberId")
-    @MethodTag
+    @SerializedName("memberId")
+    @Expose
     private String memberId;
 
     public Boolean getEnabled() {

@@ -1,9 +1,9 @@
 package com.renteto.isimplemobile.model;
 
-import android.text.TextUtils;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
+import android.text.TextUtils;
 
 /**
  * Saved card with its token, offered as a selectable value; getLabel builds the text shown in a
@@ -11,23 +11,23 @@ import unnamed.SerializationControl;
  */
 public class Best2PayCardAndTokenModel implements SelectableValue {
 
-    @SerializationControl("bin")
-    @MethodTag
+    @SerializedName("bin")
+    @Expose
     private String bin;
-    @SerializationControl("caption")
-    @MethodTag
+    @SerializedName("caption")
+    @Expose
     private String caption;
-    @SerializationControl("description")
-    @MethodTag
+    @SerializedName("description")
+    @Expose
     private String description;
-    @SerializationControl("id")
-    @MethodTag
+    @SerializedName("id")
+    @Expose
     private String id;
-    @SerializationControl("pay")
-    @MethodTag
+    @SerializedName("pay")
+    @Expose
     private Boolean pay;
-    @SerializationControl("token")
-    @MethodTag
+    @SerializedName("token")
+    @Expose
     private String token;
 
     public String getBin() {

@@ -1,33 +1,33 @@
 package com.renteto.isimplemobile.model;
 
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Card entry sent as JSON; all fields, month and year included, are strings.
  */
 public class Best2PayCardModel {
 
-    @SerializationControl("description")
-    @MethodTag
+    @SerializedName("description")
+    @Expose
     private String description;
-    @SerializationControl("key")
-    @MethodTag
+    @SerializedName("key")
+    @Expose
     private String key;
-    @SerializationControl("month")
-    @MethodTag
+    @SerializedName("month")
+    @Expose
     private String month;
-    @SerializationControl("pan")
-    @MethodTag
+    @SerializedName("pan")
+    @Expose
     private String pan;
     /**
      * The flag is kept as a string, not a boolean.
      */
-    @SerializationControl("save")
-    @MethodTag
+    @SerializedName("save")
+    @Expose
     private String save;
-    @SerializationControl("year")
-    @MethodTag
+    @SerializedName("year")
+    @Expose
     private String year;
 
     public String getDescription() {

@@ -1,22 +1,22 @@
 package com.renteto.isimplemobile.model;
 
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Check request holding id, operation and reference, with the JSON names kept by
- * SerializationControl.
+ * SerializedName.
  */
 public class Best2PayCheckModel {
 
-    @SerializationControl("id")
-    @MethodTag
+    @SerializedName("id")
+    @Expose
     private String id;
-    @SerializationControl("operation")
-    @MethodTag
+    @SerializedName("operation")
+    @Expose
     private String operation;
-    @SerializationControl("reference")
-    @MethodTag
+    @SerializedName("reference")
+    @Expose
     private String reference;
 
     public String getId() {

@@ -1,49 +1,49 @@
 package com.renteto.isimplemobile.model;
 
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Registration data; every field is a nullable string mapped to its JSON name by
- * SerializationControl.
+ * SerializedName.
  */
 public class Best2PayRegModel {
 
-    @SerializationControl("action")
-    @MethodTag
+    @SerializedName("action")
+    @Expose
     private String action;
-    @SerializationControl("content")
-    @MethodTag
+    @SerializedName("content")
+    @Expose
     private String content;
-    @SerializationControl("docModule")
-    @MethodTag
+    @SerializedName("docModule")
+    @Expose
     private String docModule;
-    @SerializationControl("docType")
-    @MethodTag
+    @SerializedName("docType")
+    @Expose
     private String docType;
-    @SerializationControl("id")
-    @MethodTag
+    @SerializedName("id")
+    @Expose
     private String id;
-    @SerializationControl("orderId")
-    @MethodTag
+    @SerializedName("orderId")
+    @Expose
     private String orderId;
-    @SerializationControl("sector")
-    @MethodTag
+    @SerializedName("sector")
+    @Expose
     private String sector;
-    @SerializationControl("signature")
-    @MethodTag
+    @SerializedName("signature")
+    @Expose
     private String signature;
-    @SerializationControl("token")
-    @MethodTag
+    @SerializedName("token")
+    @Expose
     private String token;
     /**
      * Mapped to a key of its own, separate from token.
      */
-    @SerializationControl("token2")
-    @MethodTag
+    @SerializedName("token2")
+    @Expose
     private String token2;
-    @SerializationControl("url")
-    @MethodTag
+    @SerializedName("url")
+    @Expose
     private String url;
 
     public String getAction() {

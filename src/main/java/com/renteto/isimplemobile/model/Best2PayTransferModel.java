@@ -1,27 +1,27 @@
 package com.renteto.isimplemobile.model;
 
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Transfer request; the amount is kept as a string, so no number format is applied here.
  */
 public class Best2PayTransferModel {
 
-    @SerializationControl("accId")
-    @MethodTag
+    @SerializedName("accId")
+    @Expose
     private String accId;
-    @SerializationControl("amount")
-    @MethodTag
+    @SerializedName("amount")
+    @Expose
     private String amount;
-    @SerializationControl("corrAccId")
-    @MethodTag
+    @SerializedName("corrAccId")
+    @Expose
     private String corrAccId;
-    @SerializationControl("corrToken")
-    @MethodTag
+    @SerializedName("corrToken")
+    @Expose
     private String corrToken;
-    @SerializationControl("token")
-    @MethodTag
+    @SerializedName("token")
+    @Expose
     private String token;
 
     public String getAccId() {

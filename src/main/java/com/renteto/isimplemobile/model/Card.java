@@ -1,12 +1,13 @@
 package com.renteto.isimplemobile.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter;
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateTimeAdapter;
 
 import java.util.Date;
 
-import unnamed.ConverterBinding;
-import unnamed.SerializationControl;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * Card entry in the content list; the ISO date fields are converted through their bound adapters.
@@ -31,19 +32,19 @@ public class Card extends ContentItem {
      * Uses the date-time adapter, so it keeps a time of day; the other dates use the date-only
      * adapter.
      */
-    @ConverterBinding(IsoDateTimeAdapter.class)
+    @JsonAdapter(IsoDateTimeAdapter.class)
     private Date actual;
 
-    @ConverterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date beginDate;
 
-    @ConverterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date endDate;
 
-    @ConverterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date openDate;
 
-    @ConverterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date closeDate;
 
     /**
@@ -56,7 +57,7 @@ public class Card extends ContentItem {
     /**
      * The JSON key is "cardSign" while the field is named cardSignature.
      */
-    @SerializationControl("cardSign")
+    @SerializedName("cardSign")
     private String cardSignature;
 
     /**

@@ -1,7 +1,8 @@
 package com.renteto.isimplemobile.model
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
-import unnamed.MethodTag
 
 /**
  * Card product offer shown in a selectable list. Every field defaults to null (or false) so a
@@ -28,7 +29,7 @@ data class CardOffer(
         var reserveAmountExt: Double? = null,
         var monthAmountExt: Double? = null,
         var urgentAmountExt: Double? = null,
-        @field:MethodTag("virtualCard")
+        @field:SerializedName("virtualCard")
         var isVirtualCard: Boolean = false,
         var subGroupCode: String? = null,
         var productInfos: List<ProductInfo>? = null,

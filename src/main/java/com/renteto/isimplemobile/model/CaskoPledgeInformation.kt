@@ -1,7 +1,7 @@
 package com.renteto.isimplemobile.model
 
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter
-import unnamed.ValueAdapter
+import com.google.gson.annotations.JsonAdapter
 import java.util.Date
 
 /**
@@ -11,5 +11,5 @@ import java.util.Date
 data class CaskoPledgeInformation(
         var caskoStatus: Int? = null,
         var caskoCompany: String? = null,
-        @field:ValueAdapter(IsoDateAdapter::class)
+        @field:JsonAdapter(IsoDateAdapter::class)
         var caskoEndDate: Date? = null)

@@ -1,15 +1,16 @@
 package com.renteto.isimplemobile.model
 
+import com.google.gson.annotations.SerializedName
+
 import com.renteto.isimplemobile.model.confirmation.ConfirmationInfo
-import unnamed.MethodTag
 
 /**
  * Every field defaults to null, so an instance can be built empty; confirmationInfo maps to the
- * "confirmData" name via MethodTag.
+ * "confirmData" name via SerializedName.
  */
 data class ChangePasswordConfirmationInfo(
     val docId: Long? = null,
 
-    @field:MethodTag("confirmData")
+    @field:SerializedName("confirmData")
     val confirmationInfo: ConfirmationInfo? = null
 )

@@ -1,5 +1,7 @@
 package com.renteto.isimplemobile.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -7,12 +9,11 @@ import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.JsonArray;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 public class ChangePasswordModel implements Serializable {
 

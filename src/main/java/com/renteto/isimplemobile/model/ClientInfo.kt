@@ -1,9 +1,9 @@
 package com.renteto.isimplemobile.model
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property carries a MethodTag holding the exact key string it maps to, so renaming a
+ * Each property carries a SerializedName holding the exact key string it maps to, so renaming a
  * property is safe but editing a tag string changes the mapping. Tags keep their spellings as they
  * stand, for example "birstDate", "loyality" and the upper-case "DKBO" behind dKBO. Every field is
  * nullable and defaults to null, so an instance can be built with no arguments and an absent key
@@ -11,54 +11,54 @@ import unnamed.MethodTag
  */
 data class ClientInfo(
 
-    @field:MethodTag("birstDate")
+    @field:SerializedName("birstDate")
     var birstDate: String? = null,
-    @field:MethodTag("birstPlace")
+    @field:SerializedName("birstPlace")
     var birstPlace: String? = null,
-    @field:MethodTag("citizenship")
+    @field:SerializedName("citizenship")
     var citizenship: String? = null,
-    @field:MethodTag("docDate")
+    @field:SerializedName("docDate")
     var docDate: String? = null,
-    @field:MethodTag("docName")
+    @field:SerializedName("docName")
     var docName: String? = null,
-    @field:MethodTag("docNum")
+    @field:SerializedName("docNum")
     var docNum: String? = null,
-    @field:MethodTag("docOrgan")
+    @field:SerializedName("docOrgan")
     var docOrgan: String? = null,
-    @field:MethodTag("docSer")
+    @field:SerializedName("docSer")
     var docSer: String? = null,
-    @field:MethodTag("email")
+    @field:SerializedName("email")
     var email: String? = null,
-    @field:MethodTag("firstname")
+    @field:SerializedName("firstname")
     var firstname: String? = null,
-    @field:MethodTag("id")
+    @field:SerializedName("id")
     var id: String? = null,
-    @field:MethodTag("inn")
+    @field:SerializedName("inn")
     var inn: String? = null,
-    @field:MethodTag("name")
+    @field:SerializedName("name")
     var name: String? = null,
-    @field:MethodTag("patronymic")
+    @field:SerializedName("patronymic")
     var patronymic: String? = null,
-    @field:MethodTag("phone")
+    @field:SerializedName("phone")
     var phone: String? = null,
-    @field:MethodTag("sex")
+    @field:SerializedName("sex")
     var sex: String? = null,
-    @field:MethodTag("surname")
+    @field:SerializedName("surname")
     var surname: String? = null,
-    @field:MethodTag("DKBO")
+    @field:SerializedName("DKBO")
     var dKBO: Boolean? = null,
-    @field:MethodTag("loyality")
+    @field:SerializedName("loyality")
     var loyality: Boolean? = null,
-    @field:MethodTag("myBillId")
+    @field:SerializedName("myBillId")
     var myBillId: String? = null,
-    @field:MethodTag("phoneMobile")
+    @field:SerializedName("phoneMobile")
     var phoneMobile: String? = null,
-    @field:MethodTag("phoneWork")
+    @field:SerializedName("phoneWork")
     var phoneWork: String? = null,
-    @field:MethodTag("unmaskedPhone")
+    @field:SerializedName("unmaskedPhone")
     var unmaskedPhone: String? = null,
-    @field:MethodTag("regAddress")
+    @field:SerializedName("regAddress")
     var regAddress: String? = null,
-    @field:MethodTag("address")
+    @field:SerializedName("address")
     var address: String? = null,
 )

@@ -4,8 +4,8 @@ import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter;
 
 import java.util.Date;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.JsonAdapter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * A credit product; its dates are parsed by the ISO date adapter, and all extra fields may be

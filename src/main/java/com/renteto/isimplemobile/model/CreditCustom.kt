@@ -25,7 +25,7 @@ data class CreditCustom(
 ) : Credit() {
 
     override fun getId(): String? {
-        var id = super.id
+        var id = super.getId()
         // A stored non-empty id always wins, so the derived value is used only when none was set.
         if (id.isNullOrEmpty()) {
             // Without a stored id, build one from the two characters before "/" and everything after it

@@ -1,8 +1,9 @@
 package com.renteto.isimplemobile.model
 
+import com.google.gson.annotations.SerializedName
+
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter
-import unnamed.Adapter
-import unnamed.MethodTag
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.util.Date
 
@@ -13,30 +14,30 @@ import java.util.Date
  * itself Serializable.
  */
 data class CreditInformation(
-    @MethodTag("repaymentAccount")
+    @SerializedName("repaymentAccount")
     var repaymentAccountNumber: String? = null,
     var amount: Double? = null,
     var originalAmount: Double? = null,
     var minimumAmount: Double? = null,
     var nextPaymentAmount: Double = 0.0,
-    @Adapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     var nextPaymentTerm: Date? = null,
-    @Adapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     var openDate: Date? = null,
-    @Adapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     var endDate: Date? = null,
     var contractNum: String? = null,
     var creditCurrentDebtOnLoan: Double? = null,
     var outstandingAmount: Double? = null,
     var monthPeriodPayment: Double? = null,
-    @Adapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     var monthPeriodDate: Date? = null,
     var gracePeriodPayment: Double? = null,
-    @Adapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     var gracePeriodDate: Date? = null,
     var outstandingAmountAll: Double? = null,
     var creditStatusLocale: String? = null,
-    @Adapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     var nextPayDate: Date? = null,
     var creditTotalAmountDebtPay: Double? = null,
     var percentAmount: Double? = null,
@@ -51,6 +52,6 @@ data class CreditInformation(
     var nextPayAmountPercent: Double? = null,
     var restLoanAccount: String? = null,
     var creditTypePayment: String? = null,
-    @Adapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     var contractDate: Date? = null
 ) : Serializable

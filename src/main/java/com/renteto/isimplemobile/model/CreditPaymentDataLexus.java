@@ -1,11 +1,12 @@
 package com.renteto.isimplemobile.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.renteto.isimplemobile.model.creditpayment.CreditPaymentData;
 
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Payment data extended with a detailed schedule list, which may be null.

@@ -2,7 +2,7 @@ package com.renteto.isimplemobile.model
 
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter
 import java.util.Date
-import unnamed.ke0
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Every field is nullable with a null default, so a partly filled document can be built; docDate
@@ -14,5 +14,5 @@ data class CreditRepaymentDocument(
         var accId: String? = null,
         var corrAccId: String? = null,
         var exchangeAmount: String? = null,
-        @ke0(value = IsoDateAdapter::class)
+        @JsonAdapter(value = IsoDateAdapter::class)
         var docDate: Date? = null)

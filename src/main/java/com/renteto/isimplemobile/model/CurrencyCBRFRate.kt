@@ -1,24 +1,24 @@
 package com.renteto.isimplemobile.model
 
-import unnamed.of1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is mapped from a differently named source key, such as NumCode to currencyCode, so
  * renaming properties keeps the mapping.
  */
 data class CurrencyCBRFRate (
-        @of1(value = "NumCode")
+        @SerializedName(value = "NumCode")
         var currencyCode: String? = null,
 
-        @of1(value = "CharCode")
+        @SerializedName(value = "CharCode")
         var currencyName: String? = null,
 
-        @of1(value = "Name")
+        @SerializedName(value = "Name")
         var name: String? = null,
 
-        @of1(value = "Value")
+        @SerializedName(value = "Value")
         var value: Double? = null,
 
-        @of1(value = "Nominal")
+        @SerializedName(value = "Nominal")
         var nominal: Double? = null,
 )

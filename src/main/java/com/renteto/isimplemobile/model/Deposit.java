@@ -1,13 +1,14 @@
 package com.renteto.isimplemobile.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter;
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateTimeAdapter;
 
 import java.util.Date;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.JsonAdapter;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * A deposit product. The actual field keeps a time of day through the date-time adapter, while the

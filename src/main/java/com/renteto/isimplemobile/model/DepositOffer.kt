@@ -1,7 +1,8 @@
 package com.renteto.isimplemobile.model
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
-import unnamed.MethodTag
 
 /**
  * Serializable lets an offer be passed whole between screens; every property type it holds must
@@ -22,38 +23,38 @@ data class DepositOffer(
     val maxAmount: Double? = null,
     val minRefillAmount: Double? = null,
     val percentValue: Double = 0.0,
-    @MethodTag("percentOnAccount")
+    @SerializedName("percentOnAccount")
     val isPercentOnAccount: Boolean = false,
-    @MethodTag("percentOnDeposit")
+    @SerializedName("percentOnDeposit")
     val isPercentOnDeposit: Boolean = false,
-    @MethodTag("percentOnCard")
+    @SerializedName("percentOnCard")
     val isPercentOnCard: Boolean = false,
-    @MethodTag("remove")
+    @SerializedName("remove")
     val isRemove: Boolean = false,
-    @MethodTag("move")
+    @SerializedName("move")
     val isMove: Boolean = false,
     val interestPayment: InterestPayment? = null,
-    @MethodTag("validMonth")
+    @SerializedName("validMonth")
     var validMonth: Int = 0,
-    @MethodTag("useProgressiveRate")
+    @SerializedName("useProgressiveRate")
     var isUseProgressiveRate: Boolean = false,
-    @MethodTag("depInDays")
+    @SerializedName("depInDays")
     var isDepInDays: Boolean = false,
-    @MethodTag("moveInfo")
+    @SerializedName("moveInfo")
     var moveInfo: String? = null,
-    @MethodTag("prolongInfo")
+    @SerializedName("prolongInfo")
     var prolongInfo: String? = null,
-    @MethodTag("earlyTermInfo")
+    @SerializedName("earlyTermInfo")
     var earlyTermInfo: String? = null,
-    @MethodTag("endSelfTypes")
+    @SerializedName("endSelfTypes")
     var endSelfTypes: Array<String>? = null,
-    @MethodTag("paymentPercentSchedule")
+    @SerializedName("paymentPercentSchedule")
     var paymentPercentSchedule: PaymentPercentSchedule? = null,
-    @MethodTag("imageRef")
+    @SerializedName("imageRef")
     var imageRef: String? = null,
-    @MethodTag("progressiveRates")
+    @SerializedName("progressiveRates")
     var progressiveRates: List<ProgressiveRates>? = null,
-    @MethodTag("descriptionRef")
+    @SerializedName("descriptionRef")
     var descriptionRef:  String? = null
 
 ) : Serializable {

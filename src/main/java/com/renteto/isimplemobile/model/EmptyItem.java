@@ -1,9 +1,9 @@
 package com.renteto.isimplemobile.model;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EmptyItem extends ContentItem {
-    public static final Companion Companion = new Companion((ConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private static final EmptyItem instance;
 
     @Override // com.renteto.isimplemobile.model.ContentItem
@@ -26,7 +26,7 @@ public final class EmptyItem extends ContentItem {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 

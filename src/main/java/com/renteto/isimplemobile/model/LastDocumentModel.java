@@ -8,13 +8,12 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonArray;
-import unnamed.JsonDeserializer;
-import unnamed.JsonNode;
-import unnamed.Preconditions;
-import unnamed.ConstructorMarker;
-import unnamed.TypedDeserializer;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Serializable model of one document. Fields declared final have no setter and are fixed at
@@ -669,7 +668,7 @@ public class LastDocumentModel implements Serializable {
    * is checked; every other argument may be null.
    */
   public LastDocumentModel(String id, String accId, String docModule, String docType, String docNumber, String statusCaption, String fullname, String accCurrIso, String accNumber, String cardNumber, Double amount, Double comissionAmount, Double commissionAmount, Double payAmount, Double amountAll, String currCodeIso, String bankBik, String bankCorrAccount, String bankName, String bankPlace, String corrAccCurrIso, String corrAccNumber, String corrBankBik, String corrBankCorrAccount, String corrBankName, String corrBankPlace, String corrFullname, String corrInn, String corrKpp, String description, String name, String declineInfo, String additionalInfo, String docInfo, Date docDate, String corrEgrul, String detailsPay, String groundInfo, String status, String number, String serviceName, String corrType, Integer corrDirection, String ground, String kbk, String okato, String stat, String tax1, String tax2, String tax3, String taxdocnum, String taxdocdate, String uin, String gisGmpDoccode, String gisGmpDocnum, Double creditAmountRepayment, ServiceField[] serviceFields, String corrPhone, String corrPam, String sbpComment, String commentPay, String fastpaymentMessageId, String sbpFpMessageId, String sbpTransferFpMessageId, String sttlmdate, String registerStamp, String executeStamp, String changeStamp, String recipientAccount, String senderId, String senderPam, String senderBankName, String statusSbp, String sbpStatus, String errorText, String sbpReceiverBankName, String sbpReceiverBankId, String sbpRespCode) {
-    Preconditions.checkNotNullParameter(serviceFields, "serviceFields");
+    Intrinsics.checkNotNullParameter(serviceFields, "serviceFields");
     this.id = id;
     this.accId = accId;
     this.docModule = docModule;
@@ -751,7 +750,7 @@ public class LastDocumentModel implements Serializable {
   }
 
   // Each set bit in the masks replaces the matching argument with its default value.
-  public LastDocumentModel(String id, String accId, String docModule, String docType, String docNumber, String statusCaption, String fullname, String accCurrIso, String accNumber, String cardNumber, Double amount, Double comissionAmount, Double commissionAmount, Double payAmount, Double amountAll, String currCodeIso, String bankBik, String bankCorrAccount, String bankName, String bankPlace, String corrAccCurrIso, String corrAccNumber, String corrBankBik, String corrBankCorrAccount, String corrBankName, String corrBankPlace, String corrFullname, String corrInn, String corrKpp, String description, String name, String declineInfo, String additionalInfo, String docInfo, Date docDate, String corrEgrul, String detailsPay, String groundInfo, String status, String number, String serviceName, String corrType, Integer corrDirection, String ground, String kbk, String okato, String stat, String tax1, String tax2, String tax3, String taxdocnum, String taxdocdate, String uin, String gisGmpDoccode, String gisGmpDocnum, Double creditAmountRepayment, ServiceField[] serviceFields, String corrPhone, String corrPam, String sbpComment, String commentPay, String fastpaymentMessageId, String sbpFpMessageId, String sbpTransferFpMessageId, String sttlmdate, String registerStamp, String executeStamp, String changeStamp, String recipientAccount, String senderId, String senderPam, String senderBankName, String statusSbp, String sbpStatus, String errorText, String sbpReceiverBankName, String sbpReceiverBankId, String sbpRespCode, int mask0, int mask1, int mask2, ConstructorMarker marker) {
+  public LastDocumentModel(String id, String accId, String docModule, String docType, String docNumber, String statusCaption, String fullname, String accCurrIso, String accNumber, String cardNumber, Double amount, Double comissionAmount, Double commissionAmount, Double payAmount, Double amountAll, String currCodeIso, String bankBik, String bankCorrAccount, String bankName, String bankPlace, String corrAccCurrIso, String corrAccNumber, String corrBankBik, String corrBankCorrAccount, String corrBankName, String corrBankPlace, String corrFullname, String corrInn, String corrKpp, String description, String name, String declineInfo, String additionalInfo, String docInfo, Date docDate, String corrEgrul, String detailsPay, String groundInfo, String status, String number, String serviceName, String corrType, Integer corrDirection, String ground, String kbk, String okato, String stat, String tax1, String tax2, String tax3, String taxdocnum, String taxdocdate, String uin, String gisGmpDoccode, String gisGmpDocnum, Double creditAmountRepayment, ServiceField[] serviceFields, String corrPhone, String corrPam, String sbpComment, String commentPay, String fastpaymentMessageId, String sbpFpMessageId, String sbpTransferFpMessageId, String sttlmdate, String registerStamp, String executeStamp, String changeStamp, String recipientAccount, String senderId, String senderPam, String senderBankName, String statusSbp, String sbpStatus, String errorText, String sbpReceiverBankName, String sbpReceiverBankId, String sbpRespCode, int mask0, int mask1, int mask2, DefaultConstructorMarker marker) {
     // Bit n of mask0 covers argument n, counted from 0 at id. mask1 covers arguments 32 to 63,
     // starting at additionalInfo. mask2 covers arguments 64 onward, starting at sttlmdate. For
     // example, mask0 = 0x4000 (bit 14) sets only amountAll to 0.0, and every other argument is
@@ -841,24 +840,24 @@ public class LastDocumentModel implements Serializable {
    * Accepts serviceFields written either as a JSON array or as a single object, and always returns
    * an array.
    */
-  public static final class ServiceFieldsDeserializer implements TypedDeserializer<ServiceField[]> {
+  public static final class ServiceFieldsDeserializer implements JsonDeserializer<ServiceField[]> {
     @Override
-    public ServiceField[] deserialize(JsonNode json, Type typeOfT, JsonDeserializer context) {
-      Preconditions.checkNotNullParameter(json, "json");
-      Preconditions.checkNotNullParameter(typeOfT, "typeOfT");
-      Preconditions.checkNotNullParameter(context, "context");
+    public ServiceField[] deserialize(JsonElement json, Type typeOfT, JsonDeserializer context) {
+      Intrinsics.checkNotNullParameter(json, "json");
+      Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
+      Intrinsics.checkNotNullParameter(context, "context");
       // An array is parsed with a new Gson instance rather than through context. Adapters
       // registered only on context do not apply to array elements, while they do apply to the
       // single-object branch below.
       if (json instanceof JsonArray) {
         Object result = (new Gson()).fromJson(json, ServiceField[].class);
-        Preconditions.checkNotNullExpressionValue(result, "Gson().fromJson(json, Ar…erviceField>::class.java)");
+        Intrinsics.checkNotNullExpressionValue(result, "Gson().fromJson(json, Ar…erviceField>::class.java)");
         return (ServiceField[])result;
       } else {
         // A single object is wrapped into a one-element array.
         ServiceField field = (ServiceField)context.fromJson(json, ServiceField.class);
         // The single-object result must be non-null before it is wrapped.
-        Preconditions.checkNotNullExpressionValue(field, "child");
+        Intrinsics.checkNotNullExpressionValue(field, "child");
         return new ServiceField[]{field};
       }
     }

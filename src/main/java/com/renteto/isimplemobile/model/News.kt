@@ -1,6 +1,7 @@
 package com.renteto.isimplemobile.model
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 import java.util.Date
 
@@ -11,7 +12,7 @@ data class News(
     var description: String? = null,
     var id: String? = null,
     var link: String? = null,
-    @MethodTag("pubDate")
+    @SerializedName("pubDate")
     var fullDate: Date? = null
 
 ) : Serializable, Comparable<News> {

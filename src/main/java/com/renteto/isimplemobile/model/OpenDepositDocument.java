@@ -1,6 +1,6 @@
 package com.renteto.isimplemobile.model;
 
-import unnamed.MethodTag;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for an open-deposit request: a source account or card, where interest goes, and
@@ -11,7 +11,7 @@ public class OpenDepositDocument {
      * The annotation gives the wire name for this field; renaming the Java field keeps "accNumber"
      * on the wire.
      */
-    @MethodTag("accNumber")
+    @SerializedName("accNumber")
     private String accountNumber;
     private double amount;
     private String cardHash;
@@ -19,9 +19,9 @@ public class OpenDepositDocument {
     /**
      * Sent as "progContrId", so the Java name and the wire name differ.
      */
-    @MethodTag("progContrId")
+    @SerializedName("progContrId")
     private String depositOfferId;
-    @MethodTag("endAccNumber")
+    @SerializedName("endAccNumber")
     private String endAccountNumber;
     private String endCardHash;
     private String endCardNumber;
@@ -31,7 +31,7 @@ public class OpenDepositDocument {
      * unchanged.
      */
     private String isAgreeRules;
-    @MethodTag("percentAccNumber")
+    @SerializedName("percentAccNumber")
     private String percentAccountNumber;
     private String percentCardHash;
     private String percentCardNumber;

@@ -1,6 +1,6 @@
 package com.renteto.isimplemobile.model
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * accIdProducts alone may be null, while the percent and end account holders default to empty
@@ -12,13 +12,13 @@ data class OpenDepositParameters(
 
     var endSelf: Int = 0,
 
-    @MethodTag("percentOnDeposit")
+    @SerializedName("percentOnDeposit")
     var isPercentOnDeposit: Boolean = false,
 
-    @MethodTag("percentOnAcc")
+    @SerializedName("percentOnAcc")
     var isPercentOnAcc: Boolean = false,
 
-    @MethodTag("percentOnCard")
+    @SerializedName("percentOnCard")
     var isPercentOnCard: Boolean = false,
 
     var accIdProducts: Products? = null,

@@ -1,15 +1,16 @@
 package com.renteto.isimplemobile.model
 
+import com.google.gson.annotations.SerializedName
+
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter
-import unnamed.Adapter
-import unnamed.MethodTag
+import com.google.gson.annotations.JsonAdapter
 import java.util.Date
 
 data class OtherBankCard(
 
     var embossedName: String? = null,
 
-    @Adapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     var expireDate: Date? = null,
 
     var id: String? = null,
@@ -18,7 +19,7 @@ data class OtherBankCard(
 
     var name: String? = null,
 
-    @MethodTag("owner")
+    @SerializedName("owner")
     var isOwner: Boolean = false,
 
     var pan: String? = null

@@ -1,6 +1,6 @@
 package com.renteto.isimplemobile.model
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a hash with its salt and algorithm name; all three may be null.
@@ -11,6 +11,6 @@ data class PasswordData(
 
     val salt: String? = null,
 
-    @MethodTag("hashAlg")
+    @SerializedName("hashAlg")
     val hashAlgorithm: String? = null
 )

@@ -1,7 +1,7 @@
 package com.renteto.isimplemobile.model
 
 import java.io.Serializable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "enabled" maps to isEnabled; renaming the property leaves the mapping intact.

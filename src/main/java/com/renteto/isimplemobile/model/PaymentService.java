@@ -1,6 +1,6 @@
 package com.renteto.isimplemobile.model;
 
-import unnamed.MethodTag;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One payable service entry, with display images, a parent link, ordering and commission.
@@ -18,7 +18,7 @@ public class PaymentService {
     /**
      * Wire name is "enabled", while the field and getter use isEnabled.
      */
-    @MethodTag("enabled")
+    @SerializedName("enabled")
     private boolean isEnabled;
 
     public PaymentService() {

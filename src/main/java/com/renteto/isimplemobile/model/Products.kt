@@ -1,10 +1,10 @@
 package com.renteto.isimplemobile.model
 
 import com.google.gson.Gson
-import unnamed.JsonArray
+import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import com.google.gson.annotations.JsonAdapter
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateTimeAdapter
 

@@ -1,12 +1,12 @@
 package com.renteto.isimplemobile.model;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 import io.realm.internal.Keep;
 
 import java.io.Serializable;
 import java.util.List;
-
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
 
 /**
  * Kept by the Realm Keep annotation and serialized; fields carry explicit wire names.
@@ -14,22 +14,22 @@ import unnamed.SerializationControl;
 @Keep
 public class PullBankModel implements Serializable {
 
-    @MethodTag("accId")
-    @SerializationControl
+    @SerializedName("accId")
+    @Expose
     private String accId;
 
     /**
      * Null until set; no empty list is created by default.
      */
-    @MethodTag("banks")
-    @SerializationControl
+    @SerializedName("banks")
+    @Expose
     private List<BankLight> banks;
 
     /**
      * Defaults to true, so a model built without calling the setter is sent as agreeing.
      */
-    @MethodTag("agreeRules")
-    @SerializationControl
+    @SerializedName("agreeRules")
+    @Expose
     private boolean agreeRules = true;
 
     /**

@@ -1,22 +1,22 @@
 package com.renteto.isimplemobile.model;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 import java.util.List;
-
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
 
 /**
  * Serializable bank list for a pull request. Unlike PullBankModel, accId here is an Integer.
  */
 public class SbpPullBanksModel implements Serializable {
 
-    @MethodTag("accId")
-    @SerializationControl
+    @SerializedName("accId")
+    @Expose
     private Integer accId;
 
-    @MethodTag("banks")
-    @SerializationControl
+    @SerializedName("banks")
+    @Expose
     private List<Bank> banks = null;
 
     /**

@@ -1,11 +1,11 @@
 package com.renteto.isimplemobile.model;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 import io.realm.internal.Keep;
 
 import java.io.Serializable;
-
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
 
 /**
  * Keep-annotated, serializable pull-transfer record. The fixed serialVersionUID keeps older
@@ -19,12 +19,12 @@ public class SbpTransferPullModel implements Serializable {
      */
     private static final long serialVersionUID = 1621405851038163829L;
 
-    @MethodTag("id")
-    @SerializationControl
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @MethodTag("accId")
-    @SerializationControl
+    @SerializedName("accId")
+    @Expose
     private String accId;
 
     /**
@@ -33,8 +33,8 @@ public class SbpTransferPullModel implements Serializable {
      */
     private String status;
 
-    @MethodTag("agreeRules")
-    @SerializationControl
+    @SerializedName("agreeRules")
+    @Expose
     private Boolean agreeRules;
 
     /**

@@ -2,7 +2,7 @@ package com.renteto.isimplemobile.model
 
 import java.io.Serializable
 
-import unnamed.of1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so a no-argument instance has all strings null and isAgreeRules
@@ -17,7 +17,7 @@ data class SelfRegistration constructor(
     var hashAlg: String? = null,
     var passwd: String? = null,
     var salt: String? = null,
-    @field:of1("agreeRules")
+    @field:SerializedName("agreeRules")
     var isAgreeRules: Boolean = false,
     var errorMessage: String? = null,
     var id: String? = null,

@@ -1,14 +1,14 @@
 package com.renteto.isimplemobile.model
 
-import unnamed.of1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to false, so an entry built without them is neither shown nor required.
  */
 data class SelfRegistrationFieldInfo constructor(
     var fieldName: String? = null,
-    @field:of1("required")
+    @field:SerializedName("required")
     var isRequired: Boolean = false,
-    @field:of1("show")
+    @field:SerializedName("show")
     var isShow: Boolean = false
 )

@@ -2,14 +2,14 @@ package com.renteto.isimplemobile.model
 
 import android.text.TextUtils
 
-import unnamed.of1
+import com.google.gson.annotations.SerializedName
 
 data class ServerResponse constructor(
-    @field:of1("pinExpired")
+    @field:SerializedName("pinExpired")
     var isPinExpired: Boolean = false,
-    @field:of1("passwordExpired")
+    @field:SerializedName("passwordExpired")
     var isPasswordExpired: Boolean = false,
-    @field:of1("needValidKey")
+    @field:SerializedName("needValidKey")
     var isNeedValidKey: Boolean = false,
     var unblockTime: String? = null,
     var result: ServerResponseResult? = null,

@@ -6,10 +6,10 @@ import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DeserializationContext;
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.ValueDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonDeserializer;
 
 /**
  * Response holding payment groups and services. Both arrays start empty, so the getters never
@@ -37,9 +37,9 @@ public final class ServicesResponse {
      * Accepts either a JSON array or a single object for the groups field; a lone object becomes a
      * one-element array.
      */
-    public static final class GroupsDeserializer implements ValueDeserializer<PaymentGroup[]> {
+    public static final class GroupsDeserializer implements JsonDeserializer<PaymentGroup[]> {
         @Override
-        public PaymentGroup[] deserialize(JsonElement json, Type typeOfT, DeserializationContext context) {
+        public PaymentGroup[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             if (json instanceof JsonArray) {
                 // Arrays go through a fresh Gson instance instead of the context, so custom
                 // adapters registered on the context are not applied to array elements.
@@ -58,9 +58,9 @@ public final class ServicesResponse {
     /**
      * Same array-or-single-object handling as GroupsDeserializer, applied to payment services.
      */
-    public static final class ServicesDeserializer implements ValueDeserializer<PaymentService[]> {
+    public static final class ServicesDeserializer implements JsonDeserializer<PaymentService[]> {
         @Override
-        public PaymentService[] deserialize(JsonElement json, Type typeOfT, DeserializationContext context) {
+        public PaymentService[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             if (json instanceof JsonArray) {
                 // Uses a fresh Gson instance, not the context, just as the groups path does.
                 Object result = (new Gson()).g(json, PaymentService[].class);

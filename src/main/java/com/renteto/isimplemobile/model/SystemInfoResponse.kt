@@ -1,11 +1,12 @@
 package com.renteto.isimplemobile.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.text.TextUtils
 import java.util.Arrays
-import unnamed.MethodTag
 
 data class SystemInfoResponse(
-    @field:MethodTag("serviceMode")
+    @field:SerializedName("serviceMode")
     val isServiceMode: Boolean = false,
     val serviceMobileText: String? = null,
     private val deprecatedVersionMobileAndroid: String? = null,

@@ -1,9 +1,9 @@
 package com.renteto.isimplemobile.model
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 data class SystemProperties(
-    @field:MethodTag("ALLOW_SELFBLOCK_FORUSER")
+    @field:SerializedName("ALLOW_SELFBLOCK_FORUSER")
     private val allowSelfblocking: String? = null
 ) {
     /**

@@ -1,73 +1,73 @@
 package com.renteto.isimplemobile.model
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each flag is an Int? tagged with a MethodTag key; a feature counts as enabled only when its
+ * Each flag is an Int? tagged with a SerializedName key; a feature counts as enabled only when its
  * value is exactly 1, so null, 0, 2 or any other value all mean disabled. The raw Ints stay
  * private and callers read the Boolean accessors below.
  */
 data class SystemServices(
-	@field:MethodTag("REQUEST/LOCK_CARD")
+	@field:SerializedName("REQUEST/LOCK_CARD")
     private val allowCardLocking: Int? = null,
-    @field:MethodTag("REQUEST/UNLOCK_CARD")
+    @field:SerializedName("REQUEST/UNLOCK_CARD")
     private val allowCardUnlocking: Int? = null,
-    @field:MethodTag("REQUEST/OPEN_CONTR")
+    @field:SerializedName("REQUEST/OPEN_CONTR")
     private val isAllowOpenDeposit: Int? = null,
-    @field:MethodTag("REQUEST/CLOSE_CONTR")
+    @field:SerializedName("REQUEST/CLOSE_CONTR")
     private val isAllowCloseDeposit: Int? = null,
-    @field:MethodTag("REQUEST/REOPEN_CARD")
+    @field:SerializedName("REQUEST/REOPEN_CARD")
     private val isAllowReOpenCard: Int? = null,
-    @field:MethodTag("REQUEST/OPEN_CARD")
+    @field:SerializedName("REQUEST/OPEN_CARD")
     private val isAllowOpenCard: Int? = null,
-    @field:MethodTag("REQUEST/OPEN_CREDIT")
+    @field:SerializedName("REQUEST/OPEN_CREDIT")
     private val isAllowOpenCredit: Int? = null,
-    @field:MethodTag("REQUEST/CLOSE_CRED")
+    @field:SerializedName("REQUEST/CLOSE_CRED")
     private val isAllowCloseCredit: Int? = null,
-    @field:MethodTag("REQUEST/OPEN_ACC")
+    @field:SerializedName("REQUEST/OPEN_ACC")
     private val isAllowOpenAccount: Int? = null,
-    @field:MethodTag("PAY/CREDIT")
+    @field:SerializedName("PAY/CREDIT")
     private val isAllowPayCredit: Int? = null,
-    @field:MethodTag("GIS_ZHKH/ALLOW_PAYMENT")
+    @field:SerializedName("GIS_ZHKH/ALLOW_PAYMENT")
     private val isAllowGisZhkhPayment: Int? = null,
-    @field:MethodTag("GIS_ZHKH/GROUP_ID")
+    @field:SerializedName("GIS_ZHKH/GROUP_ID")
     val gisZhkhPaymentGroupId: Int? = null,
-    @field:MethodTag("PAY/TRANSFER_CURR")
+    @field:SerializedName("PAY/TRANSFER_CURR")
     private val isAllowPayTransferCurr: Int? = null,
-    @field:MethodTag("PAY/INVOICE")
+    @field:SerializedName("PAY/INVOICE")
     private val isAllowGisGmpPayment: Int? = null,
-    @field:MethodTag("MY_BILL/AVAILABLE")
+    @field:SerializedName("MY_BILL/AVAILABLE")
     private val isAllowMyBill: Int? = null,
-    @field:MethodTag("REQUEST/PAYCONTROL_ON")
+    @field:SerializedName("REQUEST/PAYCONTROL_ON")
     private val isAllowPayControlOn: Int? = null,
-    @field:MethodTag("REQUEST/PAYCONTROL_OFF")
+    @field:SerializedName("REQUEST/PAYCONTROL_OFF")
     private val isAllowPayControlOff: Int? = null,
-    @field:MethodTag("REQUEST/PAYCONTROL_RENEW")
+    @field:SerializedName("REQUEST/PAYCONTROL_RENEW")
     private val isAllowPayControlRenew: Int? = null,
-    @field:MethodTag("KONTUR_FOCUS/ENABLED")
+    @field:SerializedName("KONTUR_FOCUS/ENABLED")
     private val isAllowKonturFocus: Int? = null,
-    @field:MethodTag("KONTUR_FOCUS_4/ENABLED")
+    @field:SerializedName("KONTUR_FOCUS_4/ENABLED")
     private val isAllowKonturFocus4: Int? = null,
-    @field:MethodTag("PAY/P2P")
+    @field:SerializedName("PAY/P2P")
     private val isAllowPayP2P: Int? = null,
-    @field:MethodTag("REQUEST/SMS_INFORM_UGLEMET")
+    @field:SerializedName("REQUEST/SMS_INFORM_UGLEMET")
     private val allowSmsInformUglemet: Int? = null,
-    @field:MethodTag("REQUEST/OPEN_ADDIT_CARD")
+    @field:SerializedName("REQUEST/OPEN_ADDIT_CARD")
     private val allowOpenAdditCard: Int? = null,
-    @field:MethodTag("STAT/OPERATION")
+    @field:SerializedName("STAT/OPERATION")
     private val allowOperation: Int? = null,
-    @field:MethodTag("SBP/TRANSFER_BY_PHONE")
+    @field:SerializedName("SBP/TRANSFER_BY_PHONE")
     private val allowTransferByPhone: Int? = null,
-    @field:MethodTag("SBP/SET_DEFAULT_BANK")
+    @field:SerializedName("SBP/SET_DEFAULT_BANK")
     private val allowSetDefaultBank: Int? = null,
-    @field:MethodTag("SBP/SBP_REQUEST_PULL")
+    @field:SerializedName("SBP/SBP_REQUEST_PULL")
     private val allowSBPRequestPull: Int? = null,
-    @field:MethodTag("SBP/SBP_SET_PULL_BANKS")
+    @field:SerializedName("SBP/SBP_SET_PULL_BANKS")
     private val allowSBPSetPullBanks: Int? = null,
-    @field:MethodTag("PAY/TRANSFER_RUR_OTHER")
+    @field:SerializedName("PAY/TRANSFER_RUR_OTHER")
     private val isAllowPayTransferRurOther: Int? = null,
 
-    @field:MethodTag("SERVICE_LEXUS")
+    @field:SerializedName("SERVICE_LEXUS")
     val serviceLink: String? = null,
 
 ) {

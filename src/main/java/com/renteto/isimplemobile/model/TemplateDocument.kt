@@ -1,12 +1,13 @@
 package com.renteto.isimplemobile.model
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.Collections
-import unnamed.MethodTag
 
 data class TemplateDocument(
-    @field:MethodTag("name")
+    @field:SerializedName("name")
     var templateName: String? = null,
-    @field:MethodTag("description")
+    @field:SerializedName("description")
     var templateDescription: String? = null,
     var templateImageUrl: String? = null,
     var isSelected: Boolean = false,

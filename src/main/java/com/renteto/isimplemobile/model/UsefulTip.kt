@@ -2,8 +2,8 @@ package com.renteto.isimplemobile.model
 
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.io.Serializable
 import java.lang.reflect.Type
 

@@ -1,5 +1,8 @@
 package com.renteto.isimplemobile.tasks;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 import androidx.annotation.Keep;
 
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter;
@@ -7,8 +10,6 @@ import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter;
 import java.util.Date;
 
 import unnamed.AdapterBinding;
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
 
 /**
  * Request parameters for cancelling a document, with the document date serialized through
@@ -16,16 +17,16 @@ import unnamed.SerializationControl;
  */
 @Keep public class LexusCancelParams {
 
-    @MethodTag("cause")
-    @SerializationControl
+    @SerializedName("cause")
+    @Expose
     private String cause;
 
-    @MethodTag("cancelDocId")
-    @SerializationControl
+    @SerializedName("cancelDocId")
+    @Expose
     private int cancelDocId;
 
-    @MethodTag("docDate")
-    @SerializationControl
+    @SerializedName("docDate")
+    @Expose
     @AdapterBinding(IsoDateAdapter.class)
     private Date docDate;
 

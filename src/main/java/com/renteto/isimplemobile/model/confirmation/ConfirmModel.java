@@ -1,7 +1,7 @@
 package com.renteto.isimplemobile.model.confirmation;
 
-import unnamed.MethodTag;
-import unnamed.SerializationControl;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Confirm model.
@@ -12,20 +12,20 @@ public final class ConfirmModel {
      * Every field carries the same annotation pair, with the tag naming the wire key; a new field
      * needs both to take part like the others.
      */
-    @SerializationControl
-    @MethodTag("docId")
+    @Expose
+    @SerializedName("docId")
     private String docId;
 
-    @SerializationControl
-    @MethodTag("result")
+    @Expose
+    @SerializedName("result")
     private String result;
 
-    @SerializationControl
-    @MethodTag("tokenId")
+    @Expose
+    @SerializedName("tokenId")
     private String tokenId;
 
-    @SerializationControl
-    @MethodTag("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
 

@@ -1,7 +1,8 @@
 package com.renteto.isimplemobile.model.confirmation
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
-import unnamed.MethodTag
 
 /**
  * Every field is nullable with a default, so an empty instance is valid. Attempt counts are
@@ -15,7 +16,7 @@ data class ConfirmationInfo(
     var sysuser: String? = null,
     var userPasswdHashAlg: String? = null,
     var userPasswdSalt: String? = null,
-    @field:MethodTag("chooseTokenText")
+    @field:SerializedName("chooseTokenText")
     var tokenMessage: String? = null,
     var tokens: List<Token>? = null
 ) : Serializable {

@@ -1,13 +1,13 @@
 package com.renteto.isimplemobile.model.confirmation
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults mean a result missing these fields reads as failed, with zero attempts left.
  */
 data class ConfirmationResult(
     val leftAttempts: Int = 0,
-    @field:MethodTag("success")
+    @field:SerializedName("success")
     val isSuccess: Boolean = false,
     val message: String? = null,
     var blockingInfo: BlockingInfo? = null,

@@ -1,15 +1,15 @@
 package com.renteto.isimplemobile.model.creditpayment
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open class whose pastSchedules is open too, so subclasses may override it; pastSchedules
  * defaults to an empty list while futureSchedules may be null.
  */
 open class CreditPaymentData(
-    @MethodTag("factPays")
+    @SerializedName("factPays")
     open var pastSchedules: List<CreditPaymentSchedule> = ArrayList(),
-    @MethodTag("planPays")
+    @SerializedName("planPays")
     var futureSchedules: List<CreditPaymentSchedule>? = null,
     var currency: Currency? = null
 ) {

@@ -1,11 +1,12 @@
 package com.renteto.isimplemobile.model.creditpayment
 
+import com.google.gson.annotations.SerializedName
+
 import java.math.BigDecimal
 import java.util.Date
-import unnamed.MethodTag
 
 /**
- * MethodTag values map the three flags to their field names without the "is" prefix; all flags
+ * SerializedName values map the three flags to their field names without the "is" prefix; all flags
  * default to false, other fields to null.
  */
 data class CreditPaymentModel(
@@ -14,10 +15,10 @@ data class CreditPaymentModel(
     var accId: Long? = null,
     var corrAccId: Long? = null,
     var exchangeAmount: BigDecimal? = null,
-    @MethodTag(value = "agreeRules")
+    @SerializedName(value = "agreeRules")
     var isAgreeRules: Boolean = false,
-    @MethodTag(value = "template")
+    @SerializedName(value = "template")
     var isTemplate: Boolean = false,
-    @MethodTag(value = "ignoreWarnings")
+    @SerializedName(value = "ignoreWarnings")
     var isIgnoreWarnings: Boolean = false
 )

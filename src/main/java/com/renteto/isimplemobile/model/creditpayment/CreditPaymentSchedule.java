@@ -5,8 +5,8 @@ import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter;
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.AdapterBinding;
-import unnamed.ConstructorMarker;
+import com.google.gson.annotations.JsonAdapter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Credit payment schedule.
@@ -19,7 +19,7 @@ public class CreditPaymentSchedule implements Serializable {
      * The date is read and written through the ISO date adapter rather than the default date
      * format.
      */
-    @AdapterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date payDate;
     private double percent;
     private double principal;
@@ -45,7 +45,7 @@ public class CreditPaymentSchedule implements Serializable {
      * commission, 8 percent, 16 principal, 32 rest. For example, mask 6 resets amount and
      * commission only.
      */
-    public CreditPaymentSchedule(Date date, double amount, double commission, double percent, double principal, double rest, int constructorMarker, ConstructorMarker defaultConstructorMarker) {
+    public CreditPaymentSchedule(Date date, double amount, double commission, double percent, double principal, double rest, int constructorMarker, DefaultConstructorMarker defaultConstructorMarker) {
         this((constructorMarker & 1) != 0 ? null : date,
                 (constructorMarker & 2) != 0 ? 0.0d : amount,
                 (constructorMarker & 4) != 0 ? 0.0d : commission,

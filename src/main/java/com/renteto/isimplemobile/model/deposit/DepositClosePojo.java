@@ -2,7 +2,7 @@ package com.renteto.isimplemobile.model.deposit;
 
 import java.io.Serializable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Deposit close model.
@@ -28,7 +28,7 @@ public final class DepositClosePojo implements Serializable {
      * Bit 1 nulls the id, bit 2 the account number and bit 4 the end account number; the last
      * parameter is not read.
      */
-    public DepositClosePojo(String id, String accNumber, String endAccNumber, int constructorMarker, ConstructorMarker defaultConstructorMarker) {
+    public DepositClosePojo(String id, String accNumber, String endAccNumber, int constructorMarker, DefaultConstructorMarker defaultConstructorMarker) {
         this((constructorMarker & 1) != 0 ? null : id,
                 (constructorMarker & 2) != 0 ? null : accNumber,
                 (constructorMarker & 4) != 0 ? null : endAccNumber);

@@ -1,9 +1,9 @@
 package com.renteto.isimplemobile.model.gisgmp
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
- * isSafePay defaults to FALSE, not null; the field is tagged "safePay" via MethodTag.
+ * isSafePay defaults to FALSE, not null; the field is tagged "safePay" via SerializedName.
  */
 data class GisgmpProfile
 constructor(var id: String? = null,
@@ -12,7 +12,7 @@ constructor(var id: String? = null,
             var countryCode: String? = null,
             var name: String? = null,
             var description: String? = null,
-            @field:MethodTag("safePay") var isSafePay: Boolean? = java.lang.Boolean.FALSE) {
+            @field:SerializedName("safePay") var isSafePay: Boolean? = java.lang.Boolean.FALSE) {
 
     // Starts from the defaults, then sets only the identity fields
     constructor(id: String?, identityDocType: String?, docNumber: String?, countryCode: String?, name: String?) : this() {

@@ -1,8 +1,9 @@
 package com.renteto.isimplemobile.model.messaging
 
+import com.google.gson.annotations.SerializedName
+
 import com.renteto.isimplemobile.api.gsonadapter.IsoDateTimeAdapter
-import unnamed.ConvertWith
-import unnamed.MethodTag
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.util.Date
 
@@ -25,7 +26,7 @@ data class Message(
         var mailReceivers: List<MailReceiver>? = ArrayList(),
         var fromAddress: String? = null,
         var senderInfo: MailReceiver? = null,
-        @MethodTag("createstamp") @ConvertWith(IsoDateTimeAdapter::class) var date: Date? = null,
+        @SerializedName("createstamp") @JsonAdapter(IsoDateTimeAdapter::class) var date: Date? = null,
         var topicCode: String? = null) : Serializable {
     /**
      * Sign status travels as a string, so compare signStatus against these constants rather than

@@ -1,10 +1,11 @@
 package com.renteto.isimplemobile.model.moneytransfer
 
+import com.google.gson.annotations.SerializedName
+
 import com.renteto.isimplemobile.model.Template
-import unnamed.MethodTag
 
 /**
- * Each MethodTag value is the wire name for its property, so several names differ from the Kotlin
+ * Each SerializedName value is the wire name for its property, so several names differ from the Kotlin
  * ones: ownerId is tagged "countryId" and countryId is tagged "countryCode". Properties without a
  * tag, such as countryIsoCode and the corr document fields, keep their own names. Amount and
  * commission start at 0.0 rather than null, so an unset value cannot be told apart from zero.
@@ -12,20 +13,20 @@ import unnamed.MethodTag
 data class MoneyTransferDocument(
         var id: Long? = null,
         var amount: Double = .0,
-        @MethodTag("comissionAmount") var commission: Double = .0,
-        @MethodTag("accId") var accountId: Long? = null,
-        @MethodTag("accNumber") var accountNumber: String? = null,
-        @MethodTag("transferId") var systemId:Long? = null,
-        @MethodTag("countryId") var ownerId: Long? = null,
-        @MethodTag("countryCode") var countryId: Long? = null,
+        @SerializedName("comissionAmount") var commission: Double = .0,
+        @SerializedName("accId") var accountId: Long? = null,
+        @SerializedName("accNumber") var accountNumber: String? = null,
+        @SerializedName("transferId") var systemId:Long? = null,
+        @SerializedName("countryId") var ownerId: Long? = null,
+        @SerializedName("countryCode") var countryId: Long? = null,
         var countryIsoCode: String? = null,
-        @MethodTag("regionCode") var regionId: Long? = null,
-        @MethodTag("pointCode") var pointId: Long? = null,
+        @SerializedName("regionCode") var regionId: Long? = null,
+        @SerializedName("pointCode") var pointId: Long? = null,
         var currCode: String? = null,
-        @MethodTag("transFirstname") var corrFirstName: String? = null,
-        @MethodTag("transSecondname")var corrSecondName: String? = null,
-        @MethodTag("transLastname")var corrLastName: String? = null,
-        @MethodTag("transPhone")var corrPhone: String? = null,
+        @SerializedName("transFirstname") var corrFirstName: String? = null,
+        @SerializedName("transSecondname")var corrSecondName: String? = null,
+        @SerializedName("transLastname")var corrLastName: String? = null,
+        @SerializedName("transPhone")var corrPhone: String? = null,
         var corrAddress: String? = null,
         var corrCity: String? = null,
         var corrResidence: String? = null,

@@ -1,6 +1,6 @@
 package com.renteto.isimplemobile.model.moneytransfer
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain data holder. Every field has a default, so an instance can be built empty and filled in
@@ -9,7 +9,7 @@ import unnamed.MethodTag
 data class TransferCountry(
     var code: Long = 0,
     var ownerId: Long = 0,
-    @field:MethodTag("isoCode")
+    @field:SerializedName("isoCode")
     var countryIsoCode: String? = null,
     var caption: String? = null,
     var description: String? = null

@@ -1,6 +1,7 @@
 package com.renteto.isimplemobile.model.offer
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -8,13 +9,13 @@ import java.io.Serializable
  * instances travel in a Bundle or Intent.
  */
 data class BankOffer(
-    @field:MethodTag("cname") var name: String? = null,
+    @field:SerializedName("cname") var name: String? = null,
 
     var period: String? = null,
 
-    @field:MethodTag("descr") var shortDescription: String? = null,
+    @field:SerializedName("descr") var shortDescription: String? = null,
 
-    @field:MethodTag("fdescr") var fullDescription: String? = null,
+    @field:SerializedName("fdescr") var fullDescription: String? = null,
 
     var url: String? = null,
 

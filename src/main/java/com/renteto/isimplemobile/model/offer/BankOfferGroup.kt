@@ -1,12 +1,12 @@
 package com.renteto.isimplemobile.model.offer
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so an absent "items" or "pname" key leaves null.
  */
 data class BankOfferGroup(
-    @field:MethodTag("items") var offers: List<BankOffer>? = null,
+    @field:SerializedName("items") var offers: List<BankOffer>? = null,
 
-    @field:MethodTag("pname") var name: String? = null
+    @field:SerializedName("pname") var name: String? = null
 )

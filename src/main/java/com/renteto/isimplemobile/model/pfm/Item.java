@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pie chart item.
@@ -27,14 +27,14 @@ public final class Item extends PieChartItem implements Serializable {
      * The transactions array must not be null; the getter reads its length without a check.
      */
     public Item(SubCategory subCategory, Transaction[] transactions, Double amountDebit, Double amountCredit) {
-        Preconditions.checkNotNullParameter(transactions, "transactions");
+        Intrinsics.checkNotNullParameter(transactions, "transactions");
         this.subCategory = subCategory;
         this.transactions = transactions;
         this.amountDebit = amountDebit;
         this.amountCredit = amountCredit;
     }
 
-    public Item(SubCategory subCategory, Transaction[] transactions, Double amountDebit, Double amountCredit, int constructorMarker, ConstructorMarker defaultConstructorMarker) {
+    public Item(SubCategory subCategory, Transaction[] transactions, Double amountDebit, Double amountCredit, int constructorMarker, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 supplies a new empty array rather than null, which keeps the non-null rule on
         // transactions.
         this((constructorMarker & 1) != 0 ? null : subCategory,
@@ -61,7 +61,7 @@ public final class Item extends PieChartItem implements Serializable {
     public final List<Transaction> getTransactions() {
         List<Transaction> asList = Arrays.asList(
                 Arrays.copyOf(transactions, transactions.length));
-        Preconditions.checkNotNullExpressionValue(asList, "asList<Transaction>(*transactions)");
+        Intrinsics.checkNotNullExpressionValue(asList, "asList<Transaction>(*transactions)");
         return asList;
     }
 

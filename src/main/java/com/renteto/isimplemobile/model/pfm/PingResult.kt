@@ -1,12 +1,12 @@
 package com.renteto.isimplemobile.model.pfm
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSuccess defaults to false, so a response without "success" reads as failure.
  */
 data class PingResult(
-    @field:MethodTag("success") var isSuccess: Boolean = false,
+    @field:SerializedName("success") var isSuccess: Boolean = false,
 
     var message: String? = null
 )

@@ -7,11 +7,11 @@ import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.ElementDeserializationContext;
-import unnamed.ElementDeserializer;
-import unnamed.JsonElement;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pie chart statistic.
@@ -35,14 +35,14 @@ public final class Statistic extends PieChartItem implements Serializable {
      * Items must not be null; the getter reads its length without a check.
      */
     public Statistic(Category category, Item[] items, Double amountDebit, Double amountCredit) {
-        Preconditions.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.category = category;
         this.items = items;
         this.amountDebit = amountDebit;
         this.amountCredit = amountCredit;
     }
 
-    public Statistic(Category category, Item[] items, Double amountDebit, Double amountCredit, int constructorMarker, ConstructorMarker defaultConstructorMarker) {
+    public Statistic(Category category, Item[] items, Double amountDebit, Double amountCredit, int constructorMarker, DefaultConstructorMarker defaultConstructorMarker) {
         this((constructorMarker & 1) != 0 ? null : category,
                 (constructorMarker & 2) != 0 ? new Item[0] : items,
                 (constructorMarker & 4) != 0 ? null : amountDebit,
@@ -67,7 +67,7 @@ public final class Statistic extends PieChartItem implements Serializable {
     public final List<Item> getItems() {
         List<Item> asList = Arrays.asList(
                 Arrays.copyOf(items, items.length));
-        Preconditions.checkNotNullExpressionValue(asList, "asList<Item>(*items)");
+        Intrinsics.checkNotNullExpressionValue(asList, "asList<Item>(*items)");
         return asList;
     }
 
@@ -82,13 +82,13 @@ public final class Statistic extends PieChartItem implements Serializable {
     /**
      * Accepts either a single item object or an array of items.
      */
-    public static final class ItemsDeserializer implements ElementDeserializer<Item[]> {
+    public static final class ItemsDeserializer implements JsonDeserializer<Item[]> {
 
         @Override
-        public Item[] deserialize(JsonElement json, Type typeOfT, ElementDeserializationContext context) {
-            Preconditions.checkNotNullParameter(json, "json");
-            Preconditions.checkNotNullParameter(typeOfT, "typeOfT");
-            Preconditions.checkNotNullParameter(context, "context");
+        public Item[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            Intrinsics.checkNotNullParameter(json, "json");
+            Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Any non-array element, an object included, is read as one item and wrapped in a
             // one-element array.
             if (!json.isJsonArray()) {
@@ -112,19 +112,19 @@ public final class Statistic extends PieChartItem implements Serializable {
     /**
      * Accepts either a single transaction object or an array of transactions.
      */
-    public static final class TransactionsDeserializer implements ElementDeserializer<Transaction[]> {
+    public static final class TransactionsDeserializer implements JsonDeserializer<Transaction[]> {
 
         @Override
-        public Transaction[] deserialize(JsonElement json, Type typeOfT, ElementDeserializationContext context) {
-            Preconditions.checkNotNullParameter(json, "json");
-            Preconditions.checkNotNullParameter(typeOfT, "typeOfT");
-            Preconditions.checkNotNullParameter(context, "context");
+        public Transaction[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            Intrinsics.checkNotNullParameter(json, "json");
+            Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (json.isJsonArray()) {
                 // Arrays are read by a fresh Gson, so adapters registered on the context do not
                 // apply to array elements, unlike the single-object path below.
                 Object fromJson = new Gson().fromJson(json,
                         Transaction[].class);
-                Preconditions.checkNotNullExpressionValue(fromJson,
+                Intrinsics.checkNotNullExpressionValue(fromJson,
                         "Gson().fromJson(json, Ar…Transaction>::class.java)");
                 return (Transaction[]) fromJson;
             }
@@ -133,7 +133,7 @@ public final class Statistic extends PieChartItem implements Serializable {
             Transaction child = context.fromJson(json,
                     Transaction.class);
             Transaction[] transactionArr = new Transaction[1];
-            Preconditions.checkNotNullExpressionValue(child, "child");
+            Intrinsics.checkNotNullExpressionValue(child, "child");
             transactionArr[0] = child;
             return transactionArr;
         }

@@ -1,6 +1,6 @@
 package com.renteto.isimplemobile.model.processpayment
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds all the data required to construct a Control.
@@ -18,7 +18,7 @@ data class Control<T : Comparable<T>>(
         /**
          * Signals if verification is disabled for this control.
          */
-        @field:MethodTag("disableVerification") var isDisableVerification: Boolean = false,
+        @field:SerializedName("disableVerification") var isDisableVerification: Boolean = false,
         /**
          * Label is used as a name of this Control on the screen.
          */

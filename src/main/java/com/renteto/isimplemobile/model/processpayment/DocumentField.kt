@@ -1,11 +1,12 @@
 package com.renteto.isimplemobile.model.processpayment
 
+import com.google.gson.annotations.SerializedName
+
 import com.google.gson.Gson
-import unnamed.DeserializationContext
-import unnamed.JsonArray
-import unnamed.JsonElement
-import unnamed.JsonTypeDeserializer
-import unnamed.MethodTag
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonDeserializer
 import java.io.Serializable
 import java.lang.reflect.Type
 
@@ -17,8 +18,8 @@ data class DocumentField(
     var order: Int = 0,
     var length: Int = 0,
     val groupId: Int = 0,
-    @MethodTag("strip") var isStrip: Boolean? = null,
-    @MethodTag("additional") var isAdditional: Boolean = false,
+    @SerializedName("strip") var isStrip: Boolean? = null,
+    @SerializedName("additional") var isAdditional: Boolean = false,
     var caption: String? = null,
     var description: String? = null,
     var name: String? = null,
@@ -68,11 +69,11 @@ data class DocumentField(
     }
 
     // Accepts either a JSON array of values or a single value object.
-    class DocumentListValueDeserializer : JsonTypeDeserializer<Array<DocumentListValue>> {
+    class DocumentListValueDeserializer : JsonDeserializer<Array<DocumentListValue>> {
         override fun deserialize(
             json: JsonElement,
             typeOfT: Type,
-            context: DeserializationContext
+            context: JsonDeserializationContext
         ): Array<DocumentListValue> {
             if (json is JsonArray) {
                 // Arrays go through a fresh Gson, so deserializers registered on the calling
@@ -81,7 +82,7 @@ data class DocumentField(
             } else {
                 // A lone object becomes a one-element array, so callers never need to tell the two
                 // shapes apart.
-                val child = context.fromJson<DocumentListValue>(json, DocumentListValue::class.java)
+                val child = context.deserialize<DocumentListValue>(json, DocumentListValue::class.java)
                 return arrayOf(child)
             }
         }

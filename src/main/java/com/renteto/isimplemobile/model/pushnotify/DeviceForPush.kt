@@ -1,13 +1,13 @@
 package com.renteto.isimplemobile.model.pushnotify
 
-import unnamed.of1
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire keys are snake_case, so each property is mapped by name through of1.
+ * Wire keys are snake_case, so each property is mapped by name through SerializedName.
  */
 data class DeviceForPush(
-    @of1("registered") var isRegistered: Boolean = false,
-    @of1("device_name") var deviceName: String? = null,
-    @of1("platform") var platform: String? = null,
-    @of1("description") var description: String? = null,
+    @SerializedName("registered") var isRegistered: Boolean = false,
+    @SerializedName("device_name") var deviceName: String? = null,
+    @SerializedName("platform") var platform: String? = null,
+    @SerializedName("description") var description: String? = null,
 )

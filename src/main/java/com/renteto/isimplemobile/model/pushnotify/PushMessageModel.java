@@ -1,13 +1,13 @@
 package com.renteto.isimplemobile.model.pushnotify;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.realm.RealmObject;
 import io.realm.annotations.Required;
 import io.realm.com_renteto_isimplemobile_model_pushnotify_PushMessageModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
-
-import unnamed.MethodTag;
 
 /**
  * Push message model.
@@ -32,10 +32,10 @@ public class PushMessageModel extends RealmObject
      * The tag keeps the key "readed" while the field is isReaded; the selected flag follows the
      * same pattern.
      */
-    @MethodTag("readed")
+    @SerializedName("readed")
     private boolean isReaded;
 
-    @MethodTag("selected")
+    @SerializedName("selected")
     private boolean isSelected;
 
     public PushMessageModel() {

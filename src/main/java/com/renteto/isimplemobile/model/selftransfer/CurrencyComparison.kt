@@ -1,11 +1,11 @@
 package com.renteto.isimplemobile.model.selftransfer
 
-import unnamed.of1
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "mode" key is read into comparisonResult.
  */
 data class CurrencyComparison(
     var currency: String? = null,
-    @of1("mode") var comparisonResult: CurrencyComparisonResult? = null,
+    @SerializedName("mode") var comparisonResult: CurrencyComparisonResult? = null,
 )

@@ -1,7 +1,8 @@
 package com.renteto.isimplemobile.model.selftransfer
 
+import com.google.gson.annotations.SerializedName
+
 import com.renteto.isimplemobile.model.Template
-import unnamed.of1
 
 data class DocumentModel(
     var accId: String? = null,
@@ -16,7 +17,7 @@ data class DocumentModel(
     var id: String? = null,
     var exchangeAmount: String? = null,
     var creditAmountRepayment: Double? = null,
-    @of1("docDate") var docDate: String? = null
+    @SerializedName("docDate") var docDate: String? = null
 ) {
     /**
      * The init block overwrites docModule and docType after construction, so copy() and

@@ -1,18 +1,18 @@
 package com.renteto.isimplemobile.model.selftransfer
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * Самоперевод
  */
 data class TransferSelfDocument(
-  @field:MethodTag("docModule")
+  @field:SerializedName("docModule")
   var docModule: String? = null,
 
-  @field:MethodTag("docType")
+  @field:SerializedName("docType")
   var docType: String? = null,
 
-  @field:MethodTag("id")
+  @field:SerializedName("id")
   var id: String? = null
 ) {
 

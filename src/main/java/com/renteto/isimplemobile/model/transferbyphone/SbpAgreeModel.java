@@ -1,19 +1,19 @@
 package com.renteto.isimplemobile.model.transferbyphone;
 
-import unnamed.MethodTag;
+import com.google.gson.annotations.SerializedName;
 
 public final class SbpAgreeModel {
 
-	@MethodTag("docModule")
+	@SerializedName("docModule")
 	private String docModule;
 
-	@MethodTag("docType")
+	@SerializedName("docType")
 	private String docType;
 
-	@MethodTag("connectAgree")
+	@SerializedName("connectAgree")
 	private String connectAgree;
 
-	@MethodTag("id")
+	@SerializedName("id")
 	private String id;
 
 	/**

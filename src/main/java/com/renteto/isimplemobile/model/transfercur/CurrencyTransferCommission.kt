@@ -1,18 +1,18 @@
 package com.renteto.isimplemobile.model.transfercur
 
-import unnamed.MethodTag
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so an instance can be built empty and filled field by field; id
  * stays 0 until set.
  */
 data class CurrencyTransferCommission(
-    @field:MethodTag("id")
+    @field:SerializedName("id")
     var id: Int = 0,
-    @field:MethodTag("code")
+    @field:SerializedName("code")
     var code: String? = null,
-    @field:MethodTag("caption")
+    @field:SerializedName("caption")
     var caption: String? = null,
-    @field:MethodTag("description")
+    @field:SerializedName("description")
     var description: String? = null
 )

@@ -1,10 +1,11 @@
 package com.renteto.isimplemobile.model.transfercur
 
+import com.google.gson.annotations.SerializedName
+
 import com.renteto.isimplemobile.model.Template
-import unnamed.MethodTag
 
 /**
- * Each property carries a MethodTag with its wire key, and the key differs from the Kotlin name
+ * Each property carries a SerializedName with its wire key, and the key differs from the Kotlin name
  * where the name is prefixed with "is" (isIsMultiCurr maps to "isMultiCurr", isAgreeRules to
  * "agreeRules"), so rename properties freely but keep the tag strings. Every field has a default,
  * giving a no-argument constructor; numeric fields default to zero and strings to null, so an
@@ -12,79 +13,79 @@ import unnamed.MethodTag
  * carry binary rounding, for example 0.1 + 0.2 gives 0.30000000000000004.
  */
 data class TransferCurrDocument(
-        @MethodTag("id")
+        @SerializedName("id")
         var id: String? = null,
-        @MethodTag("accId")
+        @SerializedName("accId")
         var accId: Long = 0,
-        @MethodTag("corrDirection")
+        @SerializedName("corrDirection")
         var corrDirection: Int = 0,
-        @MethodTag("isMultiCurr")
+        @SerializedName("isMultiCurr")
         var isIsMultiCurr: Boolean = false,
-        @MethodTag("payAmount")
+        @SerializedName("payAmount")
         var payAmount: Double = 0.0,
-        @MethodTag("amount")
+        @SerializedName("amount")
         var amount: Double = 0.0,
-        @MethodTag("currCode")
+        @SerializedName("currCode")
         var currCode: String? = null,
-        @MethodTag("currRate")
+        @SerializedName("currRate")
         var currRate: Double = 0.0,
-        @MethodTag("isBankCurrRate")
+        @SerializedName("isBankCurrRate")
         var isIsBankCurrRate: Boolean = false,
-        @MethodTag("comissionType")
+        @SerializedName("comissionType")
         var comissionType: String? = null,
-        @MethodTag("chargesAccId")
+        @SerializedName("chargesAccId")
         var chargesAccId: String? = null,
-        @MethodTag("chargesConvAccId")
+        @SerializedName("chargesConvAccId")
         var chargesConvAccId: String? = null,
-        @MethodTag("corrIban")
+        @SerializedName("corrIban")
         var corrIban: String? = null,
-        @MethodTag("corrFullname")
+        @SerializedName("corrFullname")
         var corrFullname: String? = null,
-        @MethodTag("corrCountryCode")
+        @SerializedName("corrCountryCode")
         var corrCountryCode: String? = null,
-        @MethodTag("corrPlace")
+        @SerializedName("corrPlace")
         var corrPlace: String? = null,
-        @MethodTag("corrAddress")
+        @SerializedName("corrAddress")
         var corrAddress: String? = null,
-        @MethodTag("corrBankSwift")
+        @SerializedName("corrBankSwift")
         var corrBankSwift: String? = null,
-        @MethodTag("corrBankName")
+        @SerializedName("corrBankName")
         var corrBankName: String? = null,
-        @MethodTag("corrBankCountryCode")
+        @SerializedName("corrBankCountryCode")
         var corrBankCountryCode: String? = null,
-        @MethodTag("corrBankPlace")
+        @SerializedName("corrBankPlace")
         var corrBankPlace: String? = null,
-        @MethodTag("corrBankAddress")
+        @SerializedName("corrBankAddress")
         var corrBankAddress: String? = null,
-        @MethodTag("intermediaryBankSwift")
+        @SerializedName("intermediaryBankSwift")
         var intermediaryBankSwift: String? = null,
-        @MethodTag("intermediaryBankName")
+        @SerializedName("intermediaryBankName")
         var intermediaryBankName: String? = null,
-        @MethodTag("intermediaryBankCountryCode")
+        @SerializedName("intermediaryBankCountryCode")
         var intermediaryBankCountryCode: String? = null,
-        @MethodTag("intermediaryBankPlace")
+        @SerializedName("intermediaryBankPlace")
         var intermediaryBankPlace: String? = null,
-        @MethodTag("intermediaryBankAddress")
+        @SerializedName("intermediaryBankAddress")
         var intermediaryBankAddress: String? = null,
-        @MethodTag("corrIbanIntermediary")
+        @SerializedName("corrIbanIntermediary")
         var corrIbanIntermediary: String? = null,
-        @MethodTag("corrAccNumber")
+        @SerializedName("corrAccNumber")
         var corrAccNumber: String? = null,
-        @MethodTag("corrCardNumber")
+        @SerializedName("corrCardNumber")
         var corrCardNumber: String? = null,
-        @MethodTag("corrInn")
+        @SerializedName("corrInn")
         var corrInn: String? = null,
-        @MethodTag("corrKpp")
+        @SerializedName("corrKpp")
         var corrKpp: String? = null,
-        @MethodTag("corrBankBik")
+        @SerializedName("corrBankBik")
         var corrBankBik: String? = null,
-        @MethodTag("description")
+        @SerializedName("description")
         var description: String? = null,
-        @MethodTag("agreeRules")
+        @SerializedName("agreeRules")
         var isAgreeRules: Boolean = false,
-        @MethodTag("ignoreWarnings")
+        @SerializedName("ignoreWarnings")
         var isIgnoreWarnings: Boolean = false,
-        @MethodTag("template")
+        @SerializedName("template")
         var template: Template? = null
 ) {
     // Replaces any existing template with a fresh Template whose only field set here is name;

@@ -1,8 +1,9 @@
 package com.renteto.isimplemobile.model.transferrur
 
+import com.google.gson.annotations.SerializedName
+
 import com.renteto.isimplemobile.model.Template
 import java.io.Serializable
-import unnamed.MethodTag
 
 /**
  * Mutable transfer form state in which every field defaults to null or false, so a partly filled
@@ -10,7 +11,7 @@ import unnamed.MethodTag
  * also be serializable for the whole object to serialize.
  */
 data class DocumentModel(
-    @field:MethodTag("agreeRules")
+    @field:SerializedName("agreeRules")
     var isAgreeRules: Boolean = false,
 
     var accId: String? = null, // счет списания
@@ -57,7 +58,7 @@ data class DocumentModel(
     var taxtype: String? = null, // Тип платежа
     var gisGmpDoccode: String? = null, // Код вида доходов для администраторов по вознаграждениям, проф и спортивным взносам
     var gisGmpDocnum: String? = null, // Идентификатор начисления, указанной в уведомлении
-    @field:MethodTag("paymentPatent")
+    @field:SerializedName("paymentPatent")
     var isPaymentPatent: Boolean? = null,
 
     var id: String? = null,

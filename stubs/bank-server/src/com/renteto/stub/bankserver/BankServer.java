@@ -1,0 +1,817 @@
+/*
+ * Stand-in for the bank's server, for development and tests only. It is not the bank's software and
+ * knows nothing of it beyond what the app's own client code (unnamed/ApiClient, BankApi, DigestAuth,
+ * DigestAuthHeader, SpinDigestAuth, the models) expects. Plain JDK com.sun.net.httpserver + Gson.
+ *
+ * RUNNING
+ *   java -cp gson-2.8.9.jar:<classes> com.renteto.stub.bankserver.BankServer [port]
+ *   port: args[0], else system property bank.port, else 8080; 0 = any free port. Bound to 127.0.0.1.
+ *   In-process (tests): BankServer s = BankServer.start(0); ... "http://127.0.0.1:" + s.port() + "/" ...; s.stop();
+ *
+ * DATA
+ *   State lives in memory, seeded at start from ONE JSON file: the path in system property bank.data,
+ *   else "stubs/bank-server/data.json" relative to the working directory (the repo root under Maven).
+ *   Optional system property bank.today=yyyy-MM-dd fixes "today" (schedules, calendars) for tests.
+ *
+ * AUTH HANDSHAKE (secured endpoints = every path under rest/personal/)
+ *   Schemes (exact header prefixes): "SP Digest " (login + password) and "SPIN Digest " (PIN on a device).
+ *   1. Client sends its initial header (DigestAuthHeader / SpinDigestAuth before any challenge):
+ *        Authorization: SP Digest username="<URL-encoded login>"
+ *        Authorization: SPIN Digest username="<URL-encoded login>", deviceid="<id>"[, sessionid="<uuid>"]
+ *          (or sysuser="<URL-encoded client id>" instead of username; client id = client_info "id")
+ *   2. Server answers 401 with a JSON error body and
+ *        WWW-Authenticate: SP Digest realm="ibank", nonce="<32 hex>", qop="auth", salt="<salt>", algorithm="pbkdf2-sha512"
+ *      (scheme word SPIN for SPIN; salt = the user's password salt, resp. the PIN salt of that device;
+ *       ", stale=\"true\"" is appended when a previously valid nonce was expired/unknown/replayed).
+ *      A challenge is issued for unknown logins too (with a fake salt), so logins cannot be probed.
+ *   3. Client builds new DigestAuthHeader(login, password, salt, algorithm, realm, nonce, qop)
+ *      resp. new SpinDigestAuth(sysUser, login, deviceId, deviceName, pin, salt, algorithm, realm, nonce, qop)
+ *      (the real meaning of the positional constructor args, by data flow), then calls
+ *      buildAuthorization(uri, httpMethod) and resends the request with:
+ *        Authorization: SP Digest username="..", realm="..", nonce="..", uri="..", qop="auth", nc="00000001",
+ *                       response="..", cnonce=".."
+ *        Authorization: SPIN Digest username|sysuser="..", deviceid="..", device_name="..", realm="..",
+ *                       nonce="..", uri="..", qop="auth", nc="..", response="..", cnonce=".."[, sessionid=".."]
+ *      uri = the request-target exactly as sent on the request line = new URL(fullUrl).getFile(),
+ *            i.e. raw path + "?" + raw query, e.g. /rest/personal/system/property?resource=SERVICES%2FFL
+ *   Formulas (md5hex = lowercase hex of MD5 over the UTF-8 bytes; all hex lowercase):
+ *      H      = pbkdf2-sha512(secret, salt): PBKDF2-HMAC-SHA512, password = UTF-8 of secret,
+ *               salt bytes = UTF-8 of the salt string, 1000 iterations, 256-byte key, lowercase hex
+ *               (= unnamed.PasswordHasher.computeEncoded(secret, salt)); secret = password resp. PIN
+ *      user   = login (URL-decoded, as typed) for SP; for SPIN the sysuser if sent, else the login
+ *      HA1    = md5hex(user ":" realm ":" H)
+ *      HA2    = md5hex(method ":" uri)                      method = GET/POST/PUT/DELETE
+ *      response = md5hex(HA1 ":" nonce ":" nc ":" cnonce ":" qop ":" HA2)
+ *   Session: the nonce is the session. It stays valid while used at least every nonceIdleMinutes (30),
+ *   for the same scheme/user (and device for SPIN); any nc is accepted but a (nc, cnonce) pair is
+ *   accepted only once per nonce. The client may cache the challenge and answer later requests
+ *   directly (step 3) without a new 401. No cookies or tokens are issued.
+ *   Failures (all with the error body below, and NO WWW-Authenticate, so the client must not retry):
+ *      wrong password / PIN / unknown login  -> 401, errors[field=password|pin], leftAttempts
+ *      maxAttempts (3) wrong answers in a row -> 403, errorCode 10002, "unblockTime":"dd.MM.yyyy HH:mm", for blockMinutes
+ *      password expired (SP only; not for paths containing userlogindata/passwd/change or .../simplepasslist)
+ *                                            -> 403, errorCode 10001, "passwordExpired":true
+ *      SPIN for a device without a PIN       -> 401, errorCode 10003 (client: ApiException2(10003))
+ *      malformed header, realm/qop/uri mismatch -> 400
+ *
+ * ERRORS: non-2xx with {"errors":[{"errorText":"..","field":".."}], "errorCode":n?, "leftAttempts":n?,
+ *   "unblockTime":".."?, "passwordExpired":true?}. The session flags (passwordExpired, unblockTime,
+ *   leftAttempts) sit at the body's top level so SecuredClient can copy them into ServerResponse.
+ *   2xx => ServerResponseResult.OK, anything else => ERROR.
+ *
+ * ENDPOINTS: see the route table in the constructor.
+ */
+package com.renteto.stub.bankserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+public final class BankServer {
+
+  static final DateTimeFormatter ISO_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+  static final DateTimeFormatter ISO_DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+  static final DateTimeFormatter RU_DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+  static final DateTimeFormatter RU_DATE_TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm");
+  static final Pattern PARAM = Pattern.compile("([A-Za-z_]+)\\s*=\\s*(?:\"([^\"]*)\"|([^,\\s]*))");
+  static final String ALGORITHM = "pbkdf2-sha512";
+
+  private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+  private final SecureRandom random = new SecureRandom();
+  private final JsonObject data;
+  private final String realm;
+  private final Map<String, Client> clientsByLogin = new LinkedHashMap<>();
+  private final Map<String, Client> clientsById = new HashMap<>();
+  private final Map<String, Nonce> nonces = new HashMap<>();
+  private final Map<String, Route> routes = new HashMap<>();
+  private final HttpServer http;
+  private final ExecutorService executor;
+  private boolean log;
+
+  /** One seeded client; products stay as JsonObjects inside {@link #json} (mutable state). */
+  static final class Client {
+    JsonObject json;
+    String id, login, salt, passwordHash;
+    boolean passwordExpired;
+    int failedAttempts;
+    LocalDateTime blockedUntil;
+    final Map<String, String[]> pinDevices = new HashMap<>(); // deviceId -> {pinSalt, H(pin, salt), deviceName}
+  }
+
+  /** An issued challenge = the digest session. */
+  static final class Nonce {
+    String value, scheme, user, deviceId;
+    long lastUsed = System.currentTimeMillis();
+    final Set<String> seen = new HashSet<>();
+  }
+
+  /** A parsed request. */
+  static final class Req {
+    String method, path, target, body;
+    final Map<String, String> query = new HashMap<>();
+    HttpExchange ex;
+    String q(String name) { return query.get(name); }
+  }
+
+  interface Handler { JsonElement handle(Req r, Client c); }
+
+  record Route(boolean secured, Handler handler) {}
+
+  /** Anything that should reach the client in the app's error format. */
+  static final class ApiError extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+    final int status;
+    final String field;
+    final JsonObject extra = new JsonObject();
+    final Map<String, String> headers = new HashMap<>();
+    ApiError(int status, String text, String field) { super(text); this.status = status; this.field = field; }
+    ApiError code(int code) { extra.addProperty("errorCode", code); return this; }
+    ApiError with(String key, Object value) {
+      if (value instanceof Boolean b) extra.addProperty(key, b);
+      else if (value instanceof Number n) extra.addProperty(key, n);
+      else extra.addProperty(key, String.valueOf(value));
+      return this;
+    }
+    ApiError header(String k, String v) { headers.put(k, v); return this; }
+  }
+
+  // ---------------------------------------------------------------------------------- lifecycle
+
+  private BankServer(int port, Path dataFile) throws IOException {
+    try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+      data = JsonParser.parseReader(reader).getAsJsonObject();
+    }
+    JsonObject auth = data.getAsJsonObject("auth");
+    realm = auth.get("realm").getAsString();
+    if (!ALGORITHM.equals(auth.get("algorithm").getAsString())) {
+      throw new IllegalArgumentException("only auth.algorithm=" + ALGORITHM + " is implemented");
+    }
+    for (JsonElement e : data.getAsJsonArray("clients")) {
+      JsonObject j = e.getAsJsonObject();
+      Client c = new Client();
+      c.json = j;
+      c.id = str(j, "id");
+      c.login = str(j, "login");
+      c.salt = str(j, "passwordSalt");
+      c.passwordHash = hashSecret(str(j, "password"), c.salt);
+      c.passwordExpired = j.has("passwordExpired") && j.get("passwordExpired").getAsBoolean();
+      if (j.has("pinDevices")) {
+        for (JsonElement d : j.getAsJsonArray("pinDevices")) {
+          JsonObject dj = d.getAsJsonObject();
+          String pinSalt = str(j, "pinSalt");
+          c.pinDevices.put(str(dj, "deviceId"),
+              new String[] {pinSalt, hashSecret(str(j, "pin"), pinSalt), str(dj, "deviceName")});
+        }
+      }
+      clientsByLogin.put(c.login, c);
+      clientsById.put(c.id, c);
+    }
+
+    // Public (no auth).
+    route("GET", "rest/public/system-info", false, (r, c) -> systemInfo());
+    route("GET", "rest/public/system/property", false, (r, c) -> publicProperty(r));
+    route("GET", "rest/public/chat/property", false, (r, c) -> chatProperties(null));
+    route("GET", "public/json", false, (r, c) -> publicJson(r));
+    // Secured (SP Digest / SPIN Digest).
+    route("GET", "rest/personal/ping", true, (r, c) -> ping(c));
+    route("GET", "rest/personal/system/property", true, (r, c) -> personalProperty(r));
+    route("GET", "rest/personal/client_info", true, (r, c) -> clientInfo(c));
+    route("GET", "rest/personal/chat/property", true, (r, c) -> chatProperties(c));
+    route("GET", "rest/personal/product", true, (r, c) -> products(c, "true".equals(r.q("with_blocked"))));
+    route("POST", "rest/personal/payment_services/process_pay", true, (r, c) -> processPay(r, c));
+    route("GET", "rest/personal/toyota/credit_contract", true, (r, c) -> creditContracts(c));
+    route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
+    route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
+    route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
+
+    executor = Executors.newFixedThreadPool(4);
+    http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+    http.createContext("/", this::exchange);
+    http.setExecutor(executor);
+    http.start();
+  }
+
+  public static BankServer start(int port) {
+    try {
+      return new BankServer(port, Paths.get(System.getProperty("bank.data", "stubs/bank-server/data.json")));
+    } catch (IOException e) {
+      throw new IllegalStateException("bank stand-in could not start: " + e, e);
+    }
+  }
+
+  public int port() { return http.getAddress().getPort(); }
+
+  public void stop() {
+    http.stop(0);
+    executor.shutdownNow();
+  }
+
+  public static void main(String[] args) {
+    int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("bank.port", "8080"));
+    BankServer s = start(port);
+    s.log = true;
+    System.out.println("Bank stand-in on http://127.0.0.1:" + s.port() + "/  logins: " + s.clientsByLogin.keySet());
+  }
+
+  private void route(String method, String path, boolean secured, Handler h) {
+    routes.put(method + " " + path, new Route(secured, h));
+  }
+
+  // ---------------------------------------------------------------------------------- HTTP plumbing
+
+  private void exchange(HttpExchange ex) {
+    int status = 500;
+    Req r = new Req();
+    try {
+      r.ex = ex;
+      r.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+      String rawPath = ex.getRequestURI().getRawPath();
+      String rawQuery = ex.getRequestURI().getRawQuery();
+      r.target = rawPath + (rawQuery != null ? "?" + rawQuery : "");
+      r.path = URLDecoder.decode(rawPath.replaceFirst("^/+", ""), StandardCharsets.UTF_8);
+      if (rawQuery != null) {
+        for (String kv : rawQuery.split("&")) {
+          int i = kv.indexOf('=');
+          if (kv.isEmpty()) continue;
+          r.query.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8),
+              i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+      }
+      try (InputStream in = ex.getRequestBody()) {
+        r.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      }
+      JsonElement result;
+      synchronized (this) {
+        result = dispatch(r);
+      }
+      status = 200;
+      send(ex, 200, result, Map.of());
+    } catch (Exception ex2) {
+      ApiError e = ex2 instanceof ApiError a ? a : new ApiError(500, "Внутренняя ошибка сервера: " + ex2, null);
+      if (e.status == 500) ex2.printStackTrace();
+      status = e.status;
+      JsonObject err = new JsonObject(), body = new JsonObject();
+      err.addProperty("errorText", e.getMessage());
+      if (e.field != null) err.addProperty("field", e.field);
+      JsonArray errors = new JsonArray();
+      errors.add(err);
+      body.add("errors", errors);
+      e.extra.entrySet().forEach(en -> body.add(en.getKey(), en.getValue()));
+      send(ex, e.status, body, e.headers);
+    } finally {
+      if (log) System.out.println(r.method + " " + r.target + " -> " + status);
+      ex.close();
+    }
+  }
+
+  private JsonElement dispatch(Req r) {
+    Route route = routes.get(r.method + " " + r.path);
+    if (route == null) {
+      boolean otherMethod = routes.keySet().stream().anyMatch(k -> k.endsWith(" " + r.path));
+      throw otherMethod
+          ? new ApiError(405, "Метод " + r.method + " не поддерживается для " + r.path, null)
+          : new ApiError(404, "Неизвестный адрес: " + r.path, null);
+    }
+    Client c = route.secured() ? authenticate(r) : null;
+    return route.handler().handle(r, c);
+  }
+
+  private void send(HttpExchange ex, int status, JsonElement body, Map<String, String> headers) {
+    try {
+      byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+      ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+      headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
+      ex.sendResponseHeaders(status, bytes.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        out.write(bytes);
+      }
+    } catch (IOException ignored) {
+      // the client went away
+    }
+  }
+
+  // ---------------------------------------------------------------------------------- auth
+
+  private Client authenticate(Req r) {
+    String h = r.ex.getRequestHeaders().getFirst("Authorization");
+    String scheme = h == null ? null : h.startsWith("SPIN Digest ") ? "SPIN" : h.startsWith("SP Digest ") ? "SP" : null;
+    if (scheme == null) {
+      throw new ApiError(401, "Требуется авторизация", null)
+          .header("WWW-Authenticate", "SP Digest realm=\"" + realm + "\"");
+    }
+    Map<String, String> p = new HashMap<>();
+    Matcher m = PARAM.matcher(h.substring(scheme.length() + " Digest ".length()));
+    while (m.find()) p.put(m.group(1).toLowerCase(Locale.ROOT), m.group(2) != null ? m.group(2) : m.group(3));
+    boolean spin = scheme.equals("SPIN");
+    String sysuser = spin && !isEmpty(p.get("sysuser")) ? URLDecoder.decode(p.get("sysuser"), StandardCharsets.UTF_8) : null;
+    String login = !isEmpty(p.get("username")) ? URLDecoder.decode(p.get("username"), StandardCharsets.UTF_8) : null;
+    String user = sysuser != null ? sysuser : login;
+    String deviceId = spin ? p.get("deviceid") : null;
+    if (isEmpty(user) || (spin && isEmpty(deviceId))) {
+      throw new ApiError(400, "Ошибка авторизации: в заголовке нет " + (isEmpty(user) ? "username" : "deviceid"), "Authorization");
+    }
+    Client c = sysuser != null ? clientsById.get(sysuser) : clientsByLogin.get(login);
+    if (c != null) checkBlocked(c);
+
+    String salt, secretHash;
+    if (spin) {
+      String[] dev = c == null ? null : c.pinDevices.get(deviceId);
+      if (dev == null) {
+        throw new ApiError(401, "Требуется повторная регистрация ПИН-кода", "pin").code(10003);
+      }
+      salt = dev[0];
+      secretHash = dev[1];
+    } else {
+      salt = c != null ? c.salt : md5hex("no-such-user:" + realm + ":" + user);
+      secretHash = c != null ? c.passwordHash : null;
+    }
+
+    if (!p.containsKey("response")) throw challenge(scheme, user, deviceId, salt, false);
+
+    long now = System.currentTimeMillis();
+    long idle = data.getAsJsonObject("auth").get("nonceIdleMinutes").getAsLong() * 60_000L;
+    nonces.values().removeIf(n -> now - n.lastUsed > idle);
+    Nonce n = nonces.get(p.get("nonce"));
+    if (n == null || !n.scheme.equals(scheme) || !n.user.equals(user) || !Objects.equals(n.deviceId, deviceId)) {
+      throw challenge(scheme, user, deviceId, salt, true);
+    }
+    String nc = p.get("nc"), cnonce = p.get("cnonce"), qop = p.get("qop");
+    if (!realm.equals(p.get("realm")) || !"auth".equals(qop) || nc == null || !nc.matches("[0-9a-fA-F]{8}")
+        || isEmpty(cnonce)) {
+      throw new ApiError(400, "Некорректный заголовок Authorization (realm/qop/nc/cnonce)", "Authorization");
+    }
+    if (!r.target.equals(p.get("uri"))) {
+      throw new ApiError(400, "Некорректный заголовок Authorization: uri \"" + p.get("uri")
+          + "\" не совпадает с запросом \"" + r.target + "\"", "Authorization");
+    }
+    if (!n.seen.add(nc + ":" + cnonce)) throw challenge(scheme, user, deviceId, salt, true);
+    n.lastUsed = now;
+
+    if (c != null) {
+      String ha1 = md5hex(user + ":" + realm + ":" + secretHash);
+      String ha2 = md5hex(r.method + ":" + p.get("uri"));
+      String expected = md5hex(ha1 + ":" + n.value + ":" + nc + ":" + cnonce + ":" + qop + ":" + ha2);
+      if (expected.equalsIgnoreCase(p.get("response"))) {
+        c.failedAttempts = 0;
+        if (!spin && c.passwordExpired && !r.path.contains("userlogindata/passwd/change")
+            && !r.path.contains("userlogindata/passwd/simplepasslist")) {
+          throw new ApiError(403, "Срок действия пароля истёк. Смените пароль.", "password")
+              .code(10001).with("passwordExpired", true);
+        }
+        return c;
+      }
+    }
+    String field = spin ? "pin" : "password";
+    String text = spin ? "Неверный ПИН-код" : "Неверный логин или пароль";
+    int max = data.getAsJsonObject("auth").get("maxAttempts").getAsInt();
+    if (c == null) throw new ApiError(401, text, field);
+    if (++c.failedAttempts >= max) {
+      c.failedAttempts = 0;
+      c.blockedUntil = LocalDateTime.now().plusMinutes(data.getAsJsonObject("auth").get("blockMinutes").getAsLong());
+      checkBlocked(c);
+    }
+    throw new ApiError(401, text, field).with("leftAttempts", max - c.failedAttempts);
+  }
+
+  private void checkBlocked(Client c) {
+    if (c.blockedUntil != null && LocalDateTime.now().isBefore(c.blockedUntil)) {
+      String until = c.blockedUntil.format(RU_DATE_TIME);
+      throw new ApiError(403, "Учётная запись временно заблокирована до " + until, "password")
+          .code(10002).with("unblockTime", until).with("leftAttempts", 0);
+    }
+  }
+
+  private ApiError challenge(String scheme, String user, String deviceId, String salt, boolean stale) {
+    Nonce n = new Nonce();
+    byte[] b = new byte[16];
+    random.nextBytes(b);
+    n.value = hex(b);
+    n.scheme = scheme;
+    n.user = user;
+    n.deviceId = deviceId;
+    nonces.put(n.value, n);
+    return new ApiError(401, "Требуется авторизация", null).header("WWW-Authenticate",
+        scheme + " Digest realm=\"" + realm + "\", nonce=\"" + n.value + "\", qop=\"auth\", salt=\"" + salt
+            + "\", algorithm=\"" + ALGORITHM + "\"" + (stale ? ", stale=\"true\"" : ""));
+  }
+
+  /** pbkdf2-sha512 as unnamed.PasswordHasher computes it through EncodedParamSigner.computeEncoded. */
+  static String hashSecret(String secret, String salt) {
+    try {
+      PBEKeySpec spec = new PBEKeySpec(secret.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 1000, 256 * 8);
+      return hex(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA512").generateSecret(spec).getEncoded());
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  static String md5hex(String s) {
+    try {
+      return hex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  static String hex(byte[] bytes) {
+    StringBuilder sb = new StringBuilder(bytes.length * 2);
+    for (byte b : bytes) sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+    return sb.toString();
+  }
+
+  // ---------------------------------------------------------------------------------- endpoints
+
+  private JsonElement systemInfo() {
+    JsonObject s = data.getAsJsonObject("system");
+    JsonObject o = new JsonObject();
+    o.addProperty("serviceMode", s.get("serviceMode").getAsBoolean());
+    for (String k : new String[] {"serviceMobileText", "deprecatedVersionMobileAndroid", "deprecatedVersionCEOAndroid"}) {
+      if (s.has(k)) o.add(k, s.get(k));
+    }
+    return o;
+  }
+
+  private JsonElement publicProperty(Req r) {
+    if (!"SERVICES/TOYOTA".equals(r.q("resource"))) {
+      throw new ApiError(400, "Неизвестный ресурс: " + r.q("resource"), "resource");
+    }
+    return data.getAsJsonObject("publicServices").deepCopy();
+  }
+
+  private JsonElement personalProperty(Req r) {
+    String resource = r.q("resource");
+    if (resource == null) return data.getAsJsonObject("systemProperties").deepCopy();
+    if ("SERVICES/FL".equals(resource)) return data.getAsJsonObject("services").deepCopy();
+    throw new ApiError(400, "Неизвестный ресурс: " + resource, "resource");
+  }
+
+  private JsonElement publicJson(Req r) {
+    if (!"WORK_CALENDAR".equals(r.q("service"))) {
+      throw new ApiError(400, "Неизвестный справочник: " + r.q("service"), "service");
+    }
+    // Every day of the current and the next year; weekends and holidays are non-working.
+    JsonObject wc = data.getAsJsonObject("workCalendar");
+    Set<String> recurring = strings(wc.getAsJsonArray("holidays"));
+    Set<String> extra = strings(wc.getAsJsonArray("extraHolidays"));
+    Set<String> workingWeekends = strings(wc.getAsJsonArray("workingWeekends"));
+    JsonArray days = new JsonArray();
+    LocalDate end = LocalDate.of(today().getYear() + 1, 12, 31);
+    for (LocalDate d = LocalDate.of(today().getYear(), 1, 1); !d.isAfter(end); d = d.plusDays(1)) {
+      String iso = d.format(ISO_DATE);
+      boolean weekend = d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY;
+      boolean holiday = recurring.contains(iso.substring(5)) || extra.contains(iso);
+      JsonObject day = new JsonObject();
+      day.addProperty("value", d.format(RU_DATE));
+      day.addProperty("work", workingWeekends.contains(iso) || !(weekend || holiday));
+      days.add(day);
+    }
+    return days;
+  }
+
+  private JsonElement ping(Client c) {
+    JsonObject o = new JsonObject();
+    o.addProperty("success", true);
+    o.addProperty("login", c.login);
+    o.addProperty("serverTime", LocalDateTime.now().format(ISO_DATE_TIME));
+    return o;
+  }
+
+  private JsonElement clientInfo(Client c) {
+    JsonObject j = c.json, o = new JsonObject();
+    String phone = str(j, "phone"); // 11 digits, 7XXXXXXXXXX
+    o.addProperty("id", c.id);
+    o.addProperty("name", fullName(c));
+    o.addProperty("surname", str(j, "surname"));
+    o.addProperty("firstname", str(j, "firstname"));
+    o.addProperty("patronymic", str(j, "patronymic"));
+    o.addProperty("sex", str(j, "sex"));
+    o.addProperty("birstDate", str(j, "birthDate"));
+    o.addProperty("birstPlace", str(j, "birthPlace"));
+    o.addProperty("citizenship", str(j, "citizenship"));
+    o.addProperty("inn", str(j, "inn"));
+    o.addProperty("email", str(j, "email"));
+    o.addProperty("phone", "+7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9));
+    o.addProperty("phoneMobile", "+7 (" + phone.substring(1, 4) + ") " + phone.substring(4, 7) + "-"
+        + phone.substring(7, 9) + "-" + phone.substring(9));
+    o.addProperty("unmaskedPhone", phone);
+    for (String k : new String[] {"docName", "docSer", "docNum", "docDate", "docOrgan", "regAddress", "address"}) {
+      o.addProperty(k, str(j, k));
+    }
+    o.addProperty("DKBO", j.get("dkbo").getAsBoolean());
+    o.addProperty("loyality", j.get("loyality").getAsBoolean());
+    return o;
+  }
+
+  private JsonElement chatProperties(Client c) {
+    JsonObject o = data.getAsJsonObject("chat").deepCopy();
+    if (c != null) o.addProperty("token", md5hex("chat:" + c.id + ":" + str(o, "channel")));
+    return o;
+  }
+
+  private JsonElement koronaPay() {
+    JsonObject k = data.getAsJsonObject("koronaPay"), o = new JsonObject();
+    o.add("urlToyota", k.get("urlToyota"));
+    o.add("urlLexus", k.get("urlLexus"));
+    return o;
+  }
+
+  private JsonElement sbpAgreement(Client c) {
+    String id = str(c.json, "sbpAgreementId");
+    JsonObject o = new JsonObject();
+    o.addProperty("docModule", "ibankfl");
+    o.addProperty("docType", "doc_sbp_agreement");
+    o.addProperty("connectAgree", id != null ? "1" : "0");
+    if (id != null) o.addProperty("id", id);
+    return o;
+  }
+
+  private JsonElement accounts(Client c) {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : c.json.getAsJsonArray("accounts")) list.add(account(c, e.getAsJsonObject()));
+    JsonObject o = new JsonObject();
+    o.add("account", list);
+    return o;
+  }
+
+  private JsonElement processPay(Req r, Client c) {
+    if (r.q("target_id") != null) {
+      throw new ApiError(400, "Платёж по услуге пока не поддерживается стендом", "target_id");
+    }
+    JsonObject o = new JsonObject();
+    o.add("accIdProducts", products(c, false));
+    return o;
+  }
+
+  /** The Products object: branchDatetime plus the five groups (bills always empty). */
+  private JsonObject products(Client c, boolean withBlocked) {
+    JsonObject o = new JsonObject();
+    o.addProperty("branchDatetime", LocalDateTime.now().format(ISO_DATE_TIME));
+    JsonArray accounts = new JsonArray(), cards = new JsonArray(), deposits = new JsonArray(), credits = new JsonArray();
+    for (JsonElement e : c.json.getAsJsonArray("accounts")) if (visible(e, withBlocked)) accounts.add(account(c, e.getAsJsonObject()));
+    for (JsonElement e : c.json.getAsJsonArray("cards")) if (visible(e, withBlocked)) cards.add(card(c, e.getAsJsonObject()));
+    for (JsonElement e : c.json.getAsJsonArray("deposits")) if (visible(e, withBlocked)) deposits.add(deposit(c, e.getAsJsonObject()));
+    for (JsonElement e : c.json.getAsJsonArray("credits")) if (visible(e, withBlocked)) credits.add(credit(c, e.getAsJsonObject()));
+    o.add("accounts", accounts);
+    o.add("cards", cards);
+    o.add("deposits", deposits);
+    o.add("bills", new JsonArray());
+    o.add("credits", credits);
+    return o;
+  }
+
+  private JsonElement creditContracts(Client c) {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : c.json.getAsJsonArray("credits")) list.add(credit(c, e.getAsJsonObject()));
+    JsonObject o = new JsonObject();
+    o.add("contracts", list);
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- product views
+
+  private static boolean visible(JsonElement e, boolean withBlocked) {
+    return withBlocked || !"block".equals(str(e.getAsJsonObject(), "status"));
+  }
+
+  /** ContentItem fields shared by all product kinds. */
+  private JsonObject item(Client c, JsonObject s, String typeCaption) {
+    JsonObject o = new JsonObject();
+    String number = str(s, "number");
+    String status = s.has("status") ? str(s, "status") : "new";
+    o.addProperty("id", str(s, "id"));
+    o.addProperty("number", number);
+    o.addProperty("formattedNumber", number.substring(0, 5) + " " + number.substring(5, 8) + " "
+        + number.substring(8, 9) + " " + number.substring(9, 13) + " " + number.substring(13));
+    o.addProperty("info", str(s, "info"));
+    if (s.has("alias")) o.add("alias", s.get("alias"));
+    o.add("balance", money(s.get("balance").getAsBigDecimal()));
+    o.addProperty("currency", currency(number.substring(5, 8)));
+    o.addProperty("status", status);
+    o.addProperty("statusLocale", "block".equals(status) ? "заблокирован" : "действует");
+    o.addProperty("locked", "block".equals(status));
+    o.addProperty("clientId", c.id);
+    o.addProperty("typeCaption", typeCaption);
+    boolean sms = s.has("smsInformOn") && s.get("smsInformOn").getAsBoolean();
+    o.addProperty("smsInformOn", sms);
+    if (sms) o.addProperty("smsPhone", str(c.json, "phone"));
+    JsonObject bank = data.getAsJsonObject("bank"), bi = new JsonObject();
+    bi.add("name", bank.get("name"));
+    bi.add("bic", bank.get("bic"));
+    bi.add("correspondentAccount", bank.get("correspondentAccount"));
+    bi.addProperty("payee", fullName(c));
+    bi.add("inn", bank.get("inn"));
+    bi.add("kpp", bank.get("kpp"));
+    o.add("bankingInformation", bi);
+    return o;
+  }
+
+  private JsonObject account(Client c, JsonObject s) {
+    JsonObject o = item(c, s, "Счёт");
+    o.addProperty("limit", s.has("limit") ? s.get("limit").getAsDouble() : 0.0);
+    o.addProperty("contractId", s.has("contractId") ? str(s, "contractId") : str(s, "id"));
+    copy(s, o, "interestRate", "productCode", "beginDate", "endDate", "openDate", "closeDate");
+    o.addProperty("actual", LocalDateTime.now().format(ISO_DATE_TIME));
+    return o;
+  }
+
+  private JsonObject card(Client c, JsonObject s) {
+    JsonObject o = item(c, s, "Карта");
+    copy(s, o, "cardNumber", "cardType", "cardTypeCaption", "cardMode", "cardModeCaption", "contractId",
+        "cardSign", "interestRate", "beginDate", "endDate", "openDate", "closeDate", "limit");
+    o.add("generalCardNumber", s.get("cardNumber"));
+    if (s.has("endDate")) o.addProperty("expire", date(s, "endDate").format(DateTimeFormatter.ofPattern("MM/yy")));
+    o.addProperty("actual", LocalDateTime.now().format(ISO_DATE_TIME));
+    return o;
+  }
+
+  private JsonObject deposit(Client c, JsonObject s) {
+    JsonObject o = item(c, s, "Вклад");
+    copy(s, o, "interestRate", "beginDate", "endDate", "openDate", "closeDate", "contractNumber", "productCode",
+        "isProlongAuto", "depositIsMove", "depositIsRemove", "depositPeriodPayPercent", "rateEarlyTermination",
+        "depositPercentAcc", "depositCountProlong");
+    o.addProperty("contractId", str(s, "id"));
+    o.add("depositBeginDate", s.get("beginDate"));
+    o.add("depositEndDate", s.get("endDate"));
+    BigDecimal balance = s.get("balance").getAsBigDecimal();
+    BigDecimal min = s.has("minimumAmount") ? s.get("minimumAmount").getAsBigDecimal() : BigDecimal.ZERO;
+    o.add("minimumAmount", money(min));
+    boolean removable = s.has("depositIsRemove") && s.get("depositIsRemove").getAsBoolean();
+    o.add("amountAvailForDebit", money(removable ? balance.subtract(min).max(BigDecimal.ZERO) : BigDecimal.ZERO));
+    // Interest accrued since the start of this month (or of the deposit), simple daily interest.
+    LocalDate from = today().withDayOfMonth(1);
+    if (date(s, "beginDate").isAfter(from)) from = date(s, "beginDate");
+    long days = Math.max(0, ChronoUnit.DAYS.between(from, today()));
+    BigDecimal rate = new BigDecimal(str(s, "interestRate"));
+    o.add("interestAmountFact", money(balance.multiply(rate).multiply(BigDecimal.valueOf(days))
+        .divide(BigDecimal.valueOf(100L * today().lengthOfYear()), 2, RoundingMode.HALF_UP)));
+    o.addProperty("actual", LocalDateTime.now().format(ISO_DATE_TIME));
+    return o;
+  }
+
+  /** A credit contract (CreditCustom), all figures computed from amount, rate, term and openDate. */
+  private JsonObject credit(Client c, JsonObject s) {
+    List<JsonObject> schedule = schedule(s);
+    BigDecimal amount = s.get("amount").getAsBigDecimal(), rest = amount;
+    LocalDate lastPaid = date(s, "openDate");
+    JsonObject next = null;
+    for (JsonObject p : schedule) {
+      LocalDate d = LocalDate.parse(p.get("payDate").getAsString(), ISO_DATE);
+      if (d.isBefore(today())) {
+        rest = p.get("rest").getAsBigDecimal();
+        lastPaid = d;
+      } else if (next == null) {
+        next = p;
+      }
+    }
+    BigDecimal yearRate = s.get("rate").getAsBigDecimal();
+    BigDecimal accrued = rest.multiply(yearRate).multiply(BigDecimal.valueOf(ChronoUnit.DAYS.between(lastPaid, today())))
+        .divide(BigDecimal.valueOf(36500), 2, RoundingMode.HALF_UP);
+    boolean ended = next == null;
+    JsonObject src = s.deepCopy();
+    src.addProperty("balance", rest);
+    JsonObject o = item(c, src, "Кредит");
+    o.addProperty("contractId", str(s, "id"));
+    o.addProperty("contractNum", str(s, "contractNum"));
+    o.addProperty("curr", s.has("curr") ? str(s, "curr") : str(s, "number").substring(5, 8));
+    o.addProperty("openDate", str(s, "openDate"));
+    o.addProperty("beginDate", str(s, "openDate"));
+    o.addProperty("endDate", schedule.get(schedule.size() - 1).get("payDate").getAsString());
+    o.addProperty("interestRate", yearRate.setScale(2, RoundingMode.HALF_UP).toPlainString());
+    copy(s, o, "productCode", "pledgeInformationJson", "caskoPledgeInformation", "insuranceInformation");
+    o.add("amount", money(amount));
+    o.addProperty("creditStatus", ended ? "end" : s.has("creditStatus") ? str(s, "creditStatus") : "new");
+    o.add("pricipalAmount", money(rest));
+    o.add("creditRepaidAmount", money(amount.subtract(rest)));
+    o.add("percentAmount", money(ended ? BigDecimal.ZERO : accrued));
+    o.add("outstandingPercent", money(BigDecimal.ZERO));
+    o.add("outstandingAmountAll", money(ended ? BigDecimal.ZERO : rest.add(accrued)));
+    if (next != null) {
+      o.add("nextPaymentTerm", next.get("payDate"));
+      o.add("nextPaymentAmount", next.get("amount"));
+      o.add("nextPayAmountPercent", next.get("percent"));
+      o.add("pricipalPercent", next.get("principal"));
+      JsonObject cps = next.deepCopy();
+      cps.add("payDateEnd", next.get("payDate"));
+      cps.add("actualSubTotalAmount", next.get("amount"));
+      o.add("creditPaymentSchedule", cps);
+    } else {
+      o.add("nextPaymentAmount", money(BigDecimal.ZERO));
+    }
+    return o;
+  }
+
+  /** Annuity schedule: monthly payments on openDate + i months, the last one closes the rest. */
+  static List<JsonObject> schedule(JsonObject s) {
+    BigDecimal amount = s.get("amount").getAsBigDecimal(), rest = amount;
+    int n = s.get("termMonths").getAsInt();
+    double r = s.get("rate").getAsDouble() / 1200.0;
+    BigDecimal annuity = BigDecimal.valueOf(amount.doubleValue() * r / (1 - Math.pow(1 + r, -n)))
+        .setScale(2, RoundingMode.HALF_UP);
+    LocalDate open = date(s, "openDate");
+    List<JsonObject> list = new ArrayList<>();
+    for (int i = 1; i <= n; i++) {
+      BigDecimal percent = rest.multiply(BigDecimal.valueOf(r)).setScale(2, RoundingMode.HALF_UP);
+      BigDecimal principal = i == n ? rest : annuity.subtract(percent).min(rest);
+      rest = rest.subtract(principal);
+      JsonObject p = new JsonObject();
+      p.addProperty("payDate", open.plusMonths(i).format(ISO_DATE));
+      p.add("amount", money(principal.add(percent)));
+      p.add("principal", money(principal));
+      p.add("percent", money(percent));
+      p.add("commission", money(BigDecimal.ZERO));
+      p.add("rest", money(rest));
+      list.add(p);
+    }
+    return list;
+  }
+
+  // ---------------------------------------------------------------------------------- helpers
+
+  static LocalDate today() {
+    String t = System.getProperty("bank.today");
+    return t != null ? LocalDate.parse(t, ISO_DATE) : LocalDate.now();
+  }
+
+  static String currency(String code) {
+    switch (code) {
+      case "810": case "643": return "RUR";
+      case "840": return "USD";
+      case "978": return "EUR";
+      case "156": return "CNY";
+      default: return code;
+    }
+  }
+
+  private static String fullName(Client c) {
+    return str(c.json, "surname") + " " + str(c.json, "firstname") + " " + str(c.json, "patronymic");
+  }
+
+  static JsonPrimitive money(BigDecimal v) {
+    return new JsonPrimitive(v.setScale(2, RoundingMode.HALF_UP));
+  }
+
+  static void copy(JsonObject from, JsonObject to, String... keys) {
+    for (String k : keys) if (from.has(k) && !from.get(k).isJsonNull()) to.add(k, from.get(k).deepCopy());
+  }
+
+  static String str(JsonObject o, String key) {
+    JsonElement e = o.get(key);
+    return e == null || e.isJsonNull() ? null : e.getAsString();
+  }
+
+  static LocalDate date(JsonObject o, String key) {
+    return LocalDate.parse(str(o, key), ISO_DATE);
+  }
+
+  static Set<String> strings(JsonArray a) {
+    Set<String> set = new HashSet<>();
+    if (a != null) a.forEach(e -> set.add(e.getAsString()));
+    return set;
+  }
+
+  static boolean isEmpty(String s) {
+    return s == null || s.isEmpty();
+  }
+}

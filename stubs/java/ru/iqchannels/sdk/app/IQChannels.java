@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the IQChannels chat SDK, which no package registry serves: only the members the app
+ * calls. It keeps the chat session here (configuration, login, unread listeners) and talks to no
+ * chat server, so the unread count stays 0.
+ */
+package ru.iqchannels.sdk.app;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IQChannels {
+    private static final IQChannels INSTANCE = new IQChannels();
+
+    private final List<UnreadListener> unreadListeners = new ArrayList<>();
+    private IQChannelsConfig config;
+    private String token;
+    private boolean loggedIn;
+
+    public static IQChannels instance() {
+        return INSTANCE;
+    }
+
+    public synchronized void configure(Context context, IQChannelsConfig config) {
+        this.config = config;
+    }
+
+    public synchronized void login(String token) {
+        if (config == null) {
+            throw new IllegalStateException("IQChannels is not configured");
+        }
+        this.token = token;
+        this.loggedIn = true;
+    }
+
+    public synchronized void loginAnonymous() {
+        login(null);
+    }
+
+    public synchronized void logout() {
+        token = null;
+        loggedIn = false;
+    }
+
+    public synchronized Cancellable addUnreadListener(final UnreadListener listener) {
+        unreadListeners.add(listener);
+        listener.unreadChanged(0);
+        return new Cancellable() {
+            @Override
+            public void cancel() {
+                synchronized (IQChannels.this) {
+                    unreadListeners.remove(listener);
+                }
+            }
+        };
+    }
+}
