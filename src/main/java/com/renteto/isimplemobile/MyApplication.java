@@ -8,12 +8,16 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.multidex.MultiDex;
+
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.model.Account;
 import com.renteto.isimplemobile.model.ChatProperties;
 import com.renteto.isimplemobile.model.SystemServices;
 import com.noveogroup.android.log.Logger;
 import com.noveogroup.android.log.LoggerManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
@@ -25,11 +29,9 @@ import java.util.UUID;
 import ru.iqchannels.sdk.app.IQChannels;
 import ru.iqchannels.sdk.app.IQChannelsConfig;
 
-import unnamed.BaseContextInstaller;
 import unnamed.DefaultStringCipher;
 import unnamed.StringCipher;
 import unnamed.AppSetup;
-import unnamed.ky;
 import unnamed.SmsClient;
 import unnamed.BankApi;
 import unnamed.ServicePermissions;
@@ -178,7 +180,7 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        BaseContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public void clearLoginFlag() {
@@ -269,7 +271,7 @@ public class MyApplication extends Application {
             getPreferences().setLogin(null);
         }
         this.account = null;
-        ky.c().i(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     public void saveLogin(String str) {

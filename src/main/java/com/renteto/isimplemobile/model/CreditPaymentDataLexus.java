@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import com.renteto.isimplemobile.model.creditpayment.CreditPaymentData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -21,8 +22,8 @@ public class CreditPaymentDataLexus extends CreditPaymentData {
     }
 
     public CreditPaymentDataLexus(List<CreditPaymentDetailSchedule> detailScheduleList) {
-        // Mask 7 sets bits 1, 2 and 4, so all three parent arguments are passed as null.
-        super(null, null, null, 7, null);
+        // The parent's defaults: an empty past schedule, no future schedule and no currency.
+        super(new ArrayList<>(), null, null);
         this.detailScheduleList = detailScheduleList;
     }
 

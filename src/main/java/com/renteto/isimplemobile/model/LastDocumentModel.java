@@ -10,6 +10,7 @@ import java.util.Date;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import kotlin.jvm.internal.Intrinsics;
@@ -842,7 +843,7 @@ public class LastDocumentModel implements Serializable {
    */
   public static final class ServiceFieldsDeserializer implements JsonDeserializer<ServiceField[]> {
     @Override
-    public ServiceField[] deserialize(JsonElement json, Type typeOfT, JsonDeserializer context) {
+    public ServiceField[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
       Intrinsics.checkNotNullParameter(json, "json");
       Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
       Intrinsics.checkNotNullParameter(context, "context");
@@ -855,7 +856,7 @@ public class LastDocumentModel implements Serializable {
         return (ServiceField[])result;
       } else {
         // A single object is wrapped into a one-element array.
-        ServiceField field = (ServiceField)context.fromJson(json, ServiceField.class);
+        ServiceField field = (ServiceField)context.deserialize(json, ServiceField.class);
         // The single-object result must be non-null before it is wrapped.
         Intrinsics.checkNotNullExpressionValue(field, "child");
         return new ServiceField[]{field};

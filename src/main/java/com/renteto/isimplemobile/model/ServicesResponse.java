@@ -43,11 +43,11 @@ public final class ServicesResponse {
             if (json instanceof JsonArray) {
                 // Arrays go through a fresh Gson instance instead of the context, so custom
                 // adapters registered on the context are not applied to array elements.
-                Object result = (new Gson()).g(json, PaymentGroup[].class);
+                Object result = (new Gson()).fromJson(json, PaymentGroup[].class);
                 return (PaymentGroup[])result;
             } else {
                 // A single object is wrapped into a one-element array
-                PaymentGroup group = (PaymentGroup)context.fromJson(json, PaymentGroup.class);
+                PaymentGroup group = (PaymentGroup)context.deserialize(json, PaymentGroup.class);
                 PaymentGroup[] groups = new PaymentGroup[1];
                 groups[0] = group;
                 return groups;
@@ -63,11 +63,11 @@ public final class ServicesResponse {
         public PaymentService[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             if (json instanceof JsonArray) {
                 // Uses a fresh Gson instance, not the context, just as the groups path does.
-                Object result = (new Gson()).g(json, PaymentService[].class);
+                Object result = (new Gson()).fromJson(json, PaymentService[].class);
                 return (PaymentService[])result;
             } else {
                 // A single object is wrapped into a one-element array
-                PaymentService service = (PaymentService)context.fromJson(json, PaymentService.class);
+                PaymentService service = (PaymentService)context.deserialize(json, PaymentService.class);
                 PaymentService[] services = new PaymentService[1];
                 services[0] = service;
                 return services;

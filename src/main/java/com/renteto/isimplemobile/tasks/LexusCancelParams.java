@@ -9,7 +9,7 @@ import com.renteto.isimplemobile.api.gsonadapter.IsoDateAdapter;
 
 import java.util.Date;
 
-import unnamed.AdapterBinding;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * Request parameters for cancelling a document, with the document date serialized through
@@ -27,7 +27,7 @@ import unnamed.AdapterBinding;
 
     @SerializedName("docDate")
     @Expose
-    @AdapterBinding(IsoDateAdapter.class)
+    @JsonAdapter(IsoDateAdapter.class)
     private Date docDate;
 
     public LexusCancelParams(){}

@@ -92,7 +92,7 @@ public final class Statistic extends PieChartItem implements Serializable {
             // Any non-array element, an object included, is read as one item and wrapped in a
             // one-element array.
             if (!json.isJsonArray()) {
-                return new Item[]{context.fromJson(json,
+                return new Item[]{context.deserialize(json,
                         Item.class)};
             }
             // One slot per array element, so an empty JSON array gives an empty result and never
@@ -102,7 +102,7 @@ public final class Statistic extends PieChartItem implements Serializable {
             for (int i = 0; i < size; i = i + 1) {
                 // Each element goes back through the context, so adapters registered there also
                 // apply to items.
-                itemArr[i] = context.fromJson(json.getAsJsonArray().get(i),
+                itemArr[i] = context.deserialize(json.getAsJsonArray().get(i),
                         Item.class);
             }
             return itemArr;
@@ -130,7 +130,7 @@ public final class Statistic extends PieChartItem implements Serializable {
             }
             // A lone object is read through the context and must not come back null, or the check
             // below throws.
-            Transaction child = context.fromJson(json,
+            Transaction child = context.deserialize(json,
                     Transaction.class);
             Transaction[] transactionArr = new Transaction[1];
             Intrinsics.checkNotNullExpressionValue(child, "child");

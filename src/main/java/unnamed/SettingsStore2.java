@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.noveogroup.android.log.LoggerManager;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The app's settings in private preferences; text values are kept encrypted by the given cipher.
+ */
+public class SettingsStore2 {
+    private static final String BASE_URL = "base_url";
+    private static final String SERVER_URLS = "server_urls";
+    private static final String LOGIN = "login";
+    private static final String USER_ID = "user_id";
+    private static final String TOKEN = "token";
+    private static final String PIN_ENABLED = "pin_enabled";
+    private static final String LOGIN_FLAG = "login_flag";
+    private static final String AUTO_LOGIN = "auto_login";
+    private static final String BIOMETRICS = "biometrics";
+    private static final String FIRST_RUN = "first_run";
+
+    private final SharedPreferences preferences;
+    private final StringCipher cipher;
+
+    public SettingsStore2(Context context, StringCipher cipher) {
+        this.preferences = context.getSharedPreferences("secure_settings", Context.MODE_PRIVATE);
+        this.cipher = cipher;
+    }
+
+    private String getText(String key) {
+        try {
+            return cipher.decrypt(preferences.getString(key, null));
+        } catch (Exception e) {
+            LoggerManager.getLogger().e("Error: %s", e.getMessage());
+            return null;
+        }
+    }
+
+    private void setText(String key, String value) {
+        try {
+            preferences.edit().putString(key, cipher.encrypt(value)).apply();
+        } catch (Exception e) {
+            LoggerManager.getLogger().e("Error: %s", e.getMessage());
+        }
+    }
+
+    public String getBaseUrl() {
+        return getText(BASE_URL);
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        setText(BASE_URL, baseUrl);
+    }
+
+    public Set<String> getServerUrls() {
+        return new HashSet<>(preferences.getStringSet(SERVER_URLS, new HashSet<String>()));
+    }
+
+    public void setServerUrls(Set<String> urls) {
+        preferences.edit().putStringSet(SERVER_URLS, new HashSet<>(urls)).apply();
+    }
+
+    public String getLogin() {
+        return getText(LOGIN);
+    }
+
+    public void setLogin(String login) {
+        setText(LOGIN, login);
+    }
+
+    public String getUserId() {
+        return getText(USER_ID);
+    }
+
+    public void setToken(String token) {
+        setText(TOKEN, token);
+    }
+
+    public boolean isPinEnabled() {
+        return preferences.getBoolean(PIN_ENABLED, false);
+    }
+
+    public void setLoginFlag(boolean value) {
+        preferences.edit().putBoolean(LOGIN_FLAG, value).apply();
+    }
+
+    public void setAutoLoginEnabled(boolean value) {
+        preferences.edit().putBoolean(AUTO_LOGIN, value).apply();
+    }
+
+    public void setBiometricsEnabled(boolean value) {
+        preferences.edit().putBoolean(BIOMETRICS, value).apply();
+    }
+
+    public void setFirstRun(boolean value) {
+        preferences.edit().putBoolean(FIRST_RUN, value).apply();
+    }
+}
