@@ -5,6 +5,14 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
@@ -58,6 +66,11 @@ import com.renteto.isimplemobile.model.pfm.PingResult;
 import com.renteto.isimplemobile.model.pfm.Statistic;
 import com.renteto.isimplemobile.model.pfm.Transaction;
 import com.renteto.isimplemobile.model.pin.PinParameters;
+import com.renteto.isimplemobile.model.processpayment.Control;
+import com.renteto.isimplemobile.model.processpayment.DocumentField;
+import com.renteto.isimplemobile.model.processpayment.DocumentListValue;
+import com.renteto.isimplemobile.model.processpayment.Group;
+import com.renteto.isimplemobile.model.processpayment.Message;
 import com.renteto.isimplemobile.model.processpayment.PaymentDocument;
 import com.renteto.isimplemobile.model.pushnotify.DeviceForPush;
 import com.renteto.isimplemobile.model.selftransfer.CurrencyComparison;
@@ -73,11 +86,17 @@ import com.renteto.isimplemobile.model.transferrur.TransferProducts;
 import com.noveogroup.android.log.Logger;
 import com.noveogroup.android.log.LoggerManager;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -222,7 +241,7 @@ public class ApiClient {
    */
   private void logLongText(String str) {
     if(str.length() <= 3000) {
-      Log2.write(str);
+      LOG.i(str);
     }
     else {
       // n is clamped to the length, so the last chunk may be shorter than 3000 characters. The
@@ -230,7 +249,7 @@ public class ApiClient {
       for(int i = 0, n = 3000; i < str.length(); i = n, n+=3000){
         if(n > str.length())
           n = str.length();
-        Log2.write(str.substring(i,n));
+        LOG.i(str.substring(i,n));
       }
     }
   }
@@ -855,7 +874,7 @@ public class ApiClient {
             .appendQueryParameter("account_id", Long.toString(accountId))
             .build(), HttpMethod.GET, AuthLevel.SECURED,
         new GsonParser<CreditPaymentData>(
-        new GsonBuilder().registerTypeAdapter(new TypeToken<List<CreditPaymentSchedule>>(){}.getType(), new PaymentScheduleDeserializer()).create(),
+        new GsonBuilder().registerTypeAdapter(new TypeToken<List<CreditPaymentSchedule>>(){}.getType(), new CreditScheduleDeserializer()).create(),
             CreditPaymentData.class));
   }
 
@@ -941,7 +960,7 @@ public class ApiClient {
         });
   }
 
-  public List<WorkCalendarDay> getWorkCalendar() {
+  public List<WorkCalendarDay> getWorkCalendarDays() {
     return executeRequest(
         new Uri.Builder().path("public/json").appendQueryParameter("service", "WORK_CALENDAR")
             .build(), HttpMethod.GET, AuthLevel.PUBLIC, new ResponseHandler<List<WorkCalendarDay>>() {
@@ -1752,8 +1771,8 @@ public class ApiClient {
             JsonElement jsonElement = parser.parse(json);
             JsonObject productsElement = jsonElement.getAsJsonObject().getAsJsonObject("accIdProducts");
 
-            ProductsParser deserializer = new ProductsParser();
-            return deserializer.parse(productsElement);
+            ProductsDeserializer deserializer = new ProductsDeserializer();
+            return deserializer.deserialize(productsElement, Products.class, null);
 
           }
         });
@@ -1963,4 +1982,155 @@ public class ApiClient {
     });
   }
 
+  /**
+   * Request without a body; the content type, when given, is still sent (POST and PUT).
+   */
+  static class GetRequest extends HttpRequestTemplate {
+    private final String contentType;
+
+    GetRequest() {
+      this(null);
+    }
+
+    GetRequest(String contentType) {
+      this.contentType = contentType;
+    }
+
+    @Override
+    public String getEndpoint() {
+      return null;
+    }
+
+    @Override
+    public void configureConnection(HttpURLConnection connection) {
+      if (contentType != null) {
+        connection.setRequestProperty("Content-Type", contentType);
+      }
+    }
+  }
+
+  /**
+   * Request whose JSON body is written as UTF-8.
+   */
+  static class PostRequest extends HttpRequestTemplate {
+    private String jsonBody;
+
+    void setJsonBody(String jsonBody) {
+      this.jsonBody = jsonBody;
+    }
+
+    @Override
+    public String getEndpoint() {
+      return jsonBody;
+    }
+
+    @Override
+    public void configureConnection(HttpURLConnection connection) throws IOException {
+      byte[] bytes = (jsonBody != null ? jsonBody : "").getBytes(StandardCharsets.UTF_8);
+      connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+      connection.setDoOutput(true);
+      try (OutputStream out = connection.getOutputStream()) {
+        out.write(bytes);
+      }
+    }
+  }
+
+  /**
+   * Makes the ServerException that a failed call throws: a plain error, one with a session or
+   * server error code, one with a cause, a server error with attempts left, or a warning.
+   */
+  static final class ErrorFactory {
+    static ServerException error(String text) {
+      return new ServerException(text, 0, false, null);
+    }
+
+    static ServerException errorWithCode(String text, int code) {
+      return new ServerException(text, code, false, null);
+    }
+
+    static ServerException errorWithCause(String text, Throwable cause) {
+      return new ServerException(text, 0, false, cause);
+    }
+
+    static ServerException responseError(String text, int code, Integer leftAttempts) {
+      ServerException e = new ServerException(text, code, false, null);
+      e.setLeftAttempts(leftAttempts);
+      return e;
+    }
+
+    static ServerException warning(String text) {
+      return new ServerException(text, 0, true, null);
+    }
+  }
+
+  /**
+   * Reads the confirmation tokens whether the server sends an array or a single object.
+   */
+  static final class TokenListDeserializer implements JsonDeserializer<List<ConfirmationInfo.Token>> {
+    @Override
+    public List<ConfirmationInfo.Token> deserialize(JsonElement json, Type typeOfT,
+                                                    JsonDeserializationContext context) {
+      List<ConfirmationInfo.Token> tokens = new ArrayList<>();
+      if (json.isJsonArray()) {
+        for (JsonElement element : json.getAsJsonArray()) {
+          tokens.add(context.deserialize(element, ConfirmationInfo.Token.class));
+        }
+      } else if (json.isJsonObject()) {
+        tokens.add(context.deserialize(json, ConfirmationInfo.Token.class));
+      }
+      return tokens;
+    }
+  }
+
+  /**
+   * Reads the document of a document/byid answer, which holds it under a key naming its kind
+   * (as "cancelRequestToyotaDocument"); an answer without one gives an empty model.
+   */
+  static final class FetchLastDocument implements ResponseHandler<LastDocument> {
+    @Override
+    public LastDocument handle(String json) {
+      JsonObject root = new JsonParser().parse(json).getAsJsonObject();
+      for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
+        JsonElement value = entry.getValue();
+        if (value.isJsonArray() && value.getAsJsonArray().size() > 0) {
+          value = value.getAsJsonArray().get(0);
+        }
+        if (value.isJsonObject()) {
+          return new Gson().fromJson(value, LastDocument.class);
+        }
+      }
+      return new LastDocument();
+    }
+  }
+
+  /**
+   * Reads one step of a payment form: Gson fills the document and actions, and the groups,
+   * fields, controls and messages (each an array or a single object) are read into their lists.
+   */
+  static final class PaymentDocumentParser implements ResponseHandler<PaymentDocument> {
+    @Override
+    public PaymentDocument handle(String json) {
+      Gson gson = new GsonBuilder().registerTypeAdapter(DocumentListValue[].class,
+          new DocumentField.DocumentListValueDeserializer()).create();
+      JsonObject root = new JsonParser().parse(json).getAsJsonObject();
+      PaymentDocument document = gson.fromJson(root, PaymentDocument.class);
+      document.getGroups().addAll(parseList(gson, root.get("groups"), Group.class));
+      document.getFields().addAll(parseList(gson, root.get("fields"), DocumentField.class));
+      document.setControls((List) parseList(gson, root.get("controls"), Control.class));
+      document.getMessages().addAll(parseList(gson, root.get("messages"), Message.class));
+      return document;
+    }
+
+    private static <T> List<T> parseList(Gson gson, JsonElement element, Class<T> type) {
+      List<T> list = new ArrayList<>();
+      if (element != null && element.isJsonArray()) {
+        for (JsonElement item : element.getAsJsonArray()) {
+          list.add(gson.fromJson(item, type));
+        }
+      } else if (element != null && element.isJsonObject()) {
+        list.add(gson.fromJson(element, type));
+      }
+      return list;
+    }
+  }
 }

@@ -6,6 +6,11 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.api.gsonadapter.DoubleTypeAdapter;
 import com.renteto.isimplemobile.api.json.gson.BankBranchTypeAdapter;
@@ -87,19 +92,19 @@ public class BankApi extends ApiClient {
 
     private static List<BankBranch> parseBankBranches(String response) {
         Gson gson = new GsonBuilder()
-                .c(BankBranchType.class, new BankBranchTypeAdapter())
-                .c(Double.class, new DoubleTypeAdapter())
-                .c(Double.TYPE, new DoubleTypeAdapter())
-                .b();
+                .registerTypeAdapter(BankBranchType.class, new BankBranchTypeAdapter())
+                .registerTypeAdapter(Double.class, new DoubleTypeAdapter())
+                .registerTypeAdapter(Double.TYPE, new DoubleTypeAdapter())
+                .create();
         JsonParser parser = new JsonParser();
-        JsonElement json = parser.c(response);
+        JsonElement json = parser.parse(response);
         List<BankBranch> bankBranches = new ArrayList<>();
         // The server sends either a JSON array or a single object. Both are turned into a list, so
         // one branch becomes a one-element list.
-        if (json.r()) {
-            bankBranches.addAll(Arrays.asList((BankBranch[]) gson.g(json, BankBranch[].class)));
+        if (json.isJsonArray()) {
+            bankBranches.addAll(Arrays.asList((BankBranch[]) gson.fromJson(json, BankBranch[].class)));
         } else {
-            BankBranch branch = gson.g(json, BankBranch.class);
+            BankBranch branch = gson.fromJson(json, BankBranch.class);
             bankBranches.add(branch);
         }
         return bankBranches;
@@ -107,12 +112,12 @@ public class BankApi extends ApiClient {
 
     private static CanceledDocumentModel parseCancelRequestDocument(String response) {
         JsonElement cancelRequestDocument = new JsonParser()
-                .c(response).m()
-                .E("cancelRequestToyotaDocument");
+                .parse(response).getAsJsonObject()
+                .get("cancelRequestToyotaDocument");
         // When the key is absent an empty model is returned instead of null, so callers can read
         // its fields without a null check.
         if (cancelRequestDocument != null) {
-            return new Gson().g(cancelRequestDocument, CanceledDocumentModel.class);
+            return new Gson().fromJson(cancelRequestDocument, CanceledDocumentModel.class);
         }
         return new CanceledDocumentModel();
     }
@@ -120,21 +125,21 @@ public class BankApi extends ApiClient {
     private static List<DocumentSetting> parseDocumentSettings2(String response) {
         JsonParser parser = new JsonParser();
         Gson gson = new GsonBuilder()
-                .c(DocumentSetting[].class, new DocumentSettingAdapter())
-                .b();
-        JsonElement jsonElement = parser.c(response).m().E("docSettings");
+                .registerTypeAdapter(DocumentSetting[].class, new DocumentSettingAdapter())
+                .create();
+        JsonElement jsonElement = parser.parse(response).getAsJsonObject().get("docSettings");
         // A missing "docSettings" key gives an empty, mutable list rather than null.
         if (jsonElement != null) {
-            return new ArrayList<>(Arrays.asList(gson.g(jsonElement, DocumentSetting[].class)));
+            return new ArrayList<>(Arrays.asList(gson.fromJson(jsonElement, DocumentSetting[].class)));
         } else {
             return new ArrayList<>();
         }
     }
 
     private static EarlyRepaymentDocument parseEarlyRepaymentDocument(String response) {
-        JsonElement cancelRequestDocument = new JsonParser().c(response).m().E("closeCredToyotaDocument");
+        JsonElement cancelRequestDocument = new JsonParser().parse(response).getAsJsonObject().get("closeCredToyotaDocument");
         if (cancelRequestDocument != null) {
-            return new Gson().g(cancelRequestDocument, EarlyRepaymentDocument.class);
+            return new Gson().fromJson(cancelRequestDocument, EarlyRepaymentDocument.class);
         }
         return new EarlyRepaymentDocument();
     }
@@ -142,23 +147,23 @@ public class BankApi extends ApiClient {
     private static List<DocumentSetting> parseCreditCloseSettings(String response) {
         JsonParser parser = new JsonParser();
         Gson gson = new GsonBuilder()
-                .c(DocumentSetting[].class, new DocumentSettingAdapter())
-                .b();
-        JsonElement jsonElement = parser.c(response).m().E("docSettings");
+                .registerTypeAdapter(DocumentSetting[].class, new DocumentSettingAdapter())
+                .create();
+        JsonElement jsonElement = parser.parse(response).getAsJsonObject().get("docSettings");
         if (jsonElement != null) {
-            return new ArrayList<>(Arrays.asList(gson.g(jsonElement, DocumentSetting[].class)));
+            return new ArrayList<>(Arrays.asList(gson.fromJson(jsonElement, DocumentSetting[].class)));
         } else {
             return new ArrayList<>();
         }
     }
 
     private static List<SbpMember> parseSbpMembers(String response) {
-        SbpMember[] sbpMembers = new Gson().k(response, SbpMember[].class);
+        SbpMember[] sbpMembers = new Gson().fromJson(response, SbpMember[].class);
         return Arrays.asList(sbpMembers);
     }
 
     private static List<SbpMember> parseSbpMemberList(String response) {
-        SbpMember[] sbpMembers = new Gson().k(response, SbpMember[].class);
+        SbpMember[] sbpMembers = new Gson().fromJson(response, SbpMember[].class);
         return Arrays.asList(sbpMembers);
     }
 
@@ -169,11 +174,11 @@ public class BankApi extends ApiClient {
             return null;
         }
 
-        JsonObject jsonObject = new JsonParser().c(string).m();
-        if (jsonObject.G("amount")) {
-            JsonElement amount = jsonObject.E("amount");
+        JsonObject jsonObject = new JsonParser().parse(string).getAsJsonObject();
+        if (jsonObject.has("amount")) {
+            JsonElement amount = jsonObject.get("amount");
             // The amount is read as a float; a non-numeric value throws from the JSON library.
-            return amount.i();
+            return amount.getAsFloat();
         }
         return null;
     }
@@ -254,8 +259,8 @@ public class BankApi extends ApiClient {
         Gson gson = new Gson();
         // Converting to a tree and back yields the same JSON as direct serialization, with Gson's
         // default omission of null fields.
-        JsonObject jsonBody = gson.z(confirmationData).m();
-        String body = gson.s(jsonBody);
+        JsonObject jsonBody = gson.toJsonTree(confirmationData).getAsJsonObject();
+        String body = gson.toJson(jsonBody);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/userlogindata/passwd/change/confirm/v2")
                 .build();
@@ -265,7 +270,7 @@ public class BankApi extends ApiClient {
     }
 
     public ClientInfo getClientInfo() {
-        Gson gson = new GsonBuilder().b();
+        Gson gson = new GsonBuilder().create();
         Uri uri = new Uri.Builder()
                 .path("rest/personal/client_info")
                 .build();
@@ -334,11 +339,11 @@ public class BankApi extends ApiClient {
                 "}";
         // The demo JSON goes through the same parser as a server response, so it must keep the
         // shape the parser expects.
-        return new PaymentScheduleParser().parse(json);
+        return new PaymentScheduleParser().handle(json);
     }
 
     public com.renteto.isimplemobile.model.IdDocument createSbpRequestPull(DocumentModel documentModel) {
-        String body = new Gson().t(documentModel);
+        String body = new Gson().toJson(documentModel);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/sbp/doc_sbp_request_pull")
                 .build();
@@ -351,9 +356,9 @@ public class BankApi extends ApiClient {
                 .path("rest/personal/sbp/doc_sbp_request_pull/info/products")
                 .build();
         Gson gson = new GsonBuilder()
-                .c(Products.class, new ProductsDeserializer())
-                .c(DocumentSetting[].class, new DocumentSettingAdapter())
-                .b();
+                .registerTypeAdapter(Products.class, new ProductsDeserializer())
+                .registerTypeAdapter(DocumentSetting[].class, new DocumentSettingAdapter())
+                .create();
 
         return executeRequest(uri, HttpMethod.GET, AuthLevel.SECURED,
                 new GsonParser<>(gson, TransferProducts.class));
@@ -421,32 +426,32 @@ public class BankApi extends ApiClient {
         for (String docType : docTypesList) {
             JsonObject object = new JsonObject();
             // Every requested type is paired with the "ibankfl" module.
-            object.A("docModule", "ibankfl");
-            object.A("docType", docType);
-            docTypes.w(object);
+            object.addProperty("docModule", "ibankfl");
+            object.addProperty("docType", docType);
+            docTypes.add(object);
         }
 
-        requestBody.w("docTypes", docTypes);
+        requestBody.add("docTypes", docTypes);
 
-        return sendJsonRequest(uriBuilder.build(), new Gson().s(requestBody), HttpMethod.POST, AuthLevel.SECURED, new ResponseHandler<List<LastDocument>>() {
+        return sendJsonRequest(uriBuilder.build(), new Gson().toJson(requestBody), HttpMethod.POST, AuthLevel.SECURED, new ResponseHandler<List<LastDocument>>() {
             @Override
-            public List<LastDocument> parse(String response) {
+            public List<LastDocument> handle(String response) {
                 List<LastDocument> lastDocuments = new ArrayList<>();
                 // An empty body or the literal text "null" gives an empty list instead of failing
                 // to parse.
                 if (!TextUtils.isEmpty(response) && !response.equals("null")) {
                     JsonParser parser = new JsonParser();
                     Gson gson = new GsonBuilder()
-                            .b();
+                            .create();
                     // The response must be an object with a "lastDocument" key. If the key is
                     // missing, the element is null and the next line throws.
-                    JsonElement initialArrayJson = parser.c(response).m().E("lastDocument");
+                    JsonElement initialArrayJson = parser.parse(response).getAsJsonObject().get("lastDocument");
                     // Like branches, one document can arrive as a bare object rather than a
                     // one-element array.
-                    if (initialArrayJson.r()) {
-                        lastDocuments.addAll(Arrays.asList(gson.g(initialArrayJson, LastDocument[].class)));
+                    if (initialArrayJson.isJsonArray()) {
+                        lastDocuments.addAll(Arrays.asList(gson.fromJson(initialArrayJson, LastDocument[].class)));
                     } else {
-                        LastDocument lastDocument = gson.g(initialArrayJson, LastDocument.class);
+                        LastDocument lastDocument = gson.fromJson(initialArrayJson, LastDocument.class);
                         lastDocuments.add(lastDocument);
                     }
                 }
@@ -461,8 +466,8 @@ public class BankApi extends ApiClient {
                 .build();
         Gson gson = new Gson();
         JsonObject requestBody = new JsonObject();
-        requestBody.A("accNumber", accId);
-        return sendJsonRequest(uri, gson.s(requestBody), HttpMethod.POST, AuthLevel.SECURED, new GsonParser<>(gson, com.renteto.isimplemobile.model.LastOps.class));
+        requestBody.addProperty("accNumber", accId);
+        return sendJsonRequest(uri, gson.toJson(requestBody), HttpMethod.POST, AuthLevel.SECURED, new GsonParser<>(gson, com.renteto.isimplemobile.model.LastOps.class));
     }
 
     public List<SbpMember> getSbpMembers() {
@@ -547,11 +552,11 @@ public class BankApi extends ApiClient {
                 .appendQueryParameter("id", selfRegistration.getId())
                 .appendQueryParameter("client_uuid", selfRegistration.getClientUuid())
                 .build();
-        return executeRequest(uri, HttpMethod.GET, AuthLevel.PUBLIC, new GsonParser<>(new GsonBuilder().b(), ChangePasswordModel.class));
+        return executeRequest(uri, HttpMethod.GET, AuthLevel.PUBLIC, new GsonParser<>(new GsonBuilder().create(), ChangePasswordModel.class));
     }
 
     public PayInfo getPayInfo(String providerId, String amount) {
-        Gson gson = new GsonBuilder().b();
+        Gson gson = new GsonBuilder().create();
         Uri uri = new Uri.Builder()
                 .path("rest/personal/pay_operator/pay_info")
                 .appendQueryParameter("accId", providerId)
@@ -561,7 +566,7 @@ public class BankApi extends ApiClient {
     }
 
     public ChatProperties getChatProperties2() {
-        Gson gson = new GsonBuilder().b();
+        Gson gson = new GsonBuilder().create();
         Uri uri = new Uri.Builder()
                 .path("rest/public/chat/property")
                 .build();
@@ -579,7 +584,7 @@ public class BankApi extends ApiClient {
 
     public SbpClientInfo searchSbpClientByPhone(String phone) {
         // the phone is written as a JSON string literal so that quotes in it are escaped
-        String body = "{\"recipientId\": " + new Gson().t(phone) + ",\"check\": true}";
+        String body = "{\"recipientId\": " + new Gson().toJson(phone) + ",\"check\": true}";
         Uri uri = new Uri.Builder()
                 .path("rest/personal/sbp/searchClientByPhoneNumber")
                 .build();
@@ -587,7 +592,7 @@ public class BankApi extends ApiClient {
     }
 
     public SbpClientInfo searchSbpClient(SbpClientInfo2Model model) {
-        String body = new Gson().t(model);
+        String body = new Gson().toJson(model);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/sbp/searchClientByPhoneNumber")
                 .build();
@@ -630,9 +635,9 @@ public class BankApi extends ApiClient {
                 .path("rest/personal/sbp/doc_sbp_set_pull_banks/info/products")
                 .build();
         Gson gson = new GsonBuilder()
-                .c(Products.class, new ProductsDeserializer())
-                .c(DocumentSetting[].class, new DocumentSettingAdapter())
-                .b();
+                .registerTypeAdapter(Products.class, new ProductsDeserializer())
+                .registerTypeAdapter(DocumentSetting[].class, new DocumentSettingAdapter())
+                .create();
 
         return executeRequest(uri, HttpMethod.GET, AuthLevel.SECURED,
                 new GsonParser<>(gson, TransferProducts.class));
@@ -643,9 +648,9 @@ public class BankApi extends ApiClient {
                 .path("rest/personal/sbp/doc_sbp_transfer_pull/info/products")
                 .build();
         Gson gson = new GsonBuilder()
-                .c(Products.class, new ProductsDeserializer())
-                .c(DocumentSetting[].class, new DocumentSettingAdapter())
-                .b();
+                .registerTypeAdapter(Products.class, new ProductsDeserializer())
+                .registerTypeAdapter(DocumentSetting[].class, new DocumentSettingAdapter())
+                .create();
 
         return executeRequest(uri, HttpMethod.GET, AuthLevel.SECURED,
                 new GsonParser<>(gson, TransferProducts.class));
@@ -660,7 +665,7 @@ public class BankApi extends ApiClient {
     }
 
     public Float getSbpTransferCommission(SbpTransferByPhoneModel documentModel) {
-        String body = new Gson().t(documentModel);
+        String body = new Gson().toJson(documentModel);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/sbp/document/create/transferbyphone/info/commission")
                 .build();
@@ -668,7 +673,7 @@ public class BankApi extends ApiClient {
     }
 
     public com.renteto.isimplemobile.model.IdDocument createSbpTransferByPhone(SbpTransferByPhoneModel documentModel) {
-        String body = new Gson().t(documentModel);
+        String body = new Gson().toJson(documentModel);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/sbp/document/create/transferbyphone")
                 .build();
@@ -681,9 +686,9 @@ public class BankApi extends ApiClient {
                 .path("rest/personal/sbp/document/create/setdefaultbank/info/products")
                 .build();
         Gson gson = new GsonBuilder()
-                .c(Products.class, new ProductsDeserializer())
-                .c(DocumentSetting[].class, new DocumentSettingAdapter())
-                .b();
+                .registerTypeAdapter(Products.class, new ProductsDeserializer())
+                .registerTypeAdapter(DocumentSetting[].class, new DocumentSettingAdapter())
+                .create();
 
         return executeRequest(uri, HttpMethod.GET, AuthLevel.SECURED,
                 new GsonParser<>(gson, TransferProducts.class));
@@ -692,10 +697,10 @@ public class BankApi extends ApiClient {
     public com.renteto.isimplemobile.model.IdDocument requestStatement(String accId, Date begin, Date end) {
         DateFormatter dateFormatter = new DateFormatter("yyyy-MM-dd", false);
         JsonObject jsonObject = new JsonObject();
-        jsonObject.w("accId", new JsonPrimitive(accId));
-        jsonObject.w("beginDate", new JsonPrimitive(dateFormatter.format(begin)));
-        jsonObject.w("endDate", new JsonPrimitive(dateFormatter.format(end)));
-        String body = new Gson().s(jsonObject);
+        jsonObject.add("accId", new JsonPrimitive(accId));
+        jsonObject.add("beginDate", new JsonPrimitive(dateFormatter.format(begin)));
+        jsonObject.add("endDate", new JsonPrimitive(dateFormatter.format(end)));
+        String body = new Gson().toJson(jsonObject);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/toyota/statement_request")
                 .build();
@@ -704,7 +709,7 @@ public class BankApi extends ApiClient {
     }
 
     public SystemServices getSystemServices2() {
-        Gson gson = new GsonBuilder().b();
+        Gson gson = new GsonBuilder().create();
         Uri uri = new Uri.Builder()
                 .path("rest/public/system/property")
                 .appendQueryParameter("resource", "SERVICES/TOYOTA")
@@ -717,9 +722,9 @@ public class BankApi extends ApiClient {
                 .path("rest/personal/sbp/document/create/transferbyphone/info/products")
                 .build();
         Gson gson = new GsonBuilder()
-                .c(Products.class, new ProductsDeserializer())
-                .c(DocumentSetting[].class, new DocumentSettingAdapter())
-                .b();
+                .registerTypeAdapter(Products.class, new ProductsDeserializer())
+                .registerTypeAdapter(DocumentSetting[].class, new DocumentSettingAdapter())
+                .create();
 
         return executeRequest(uri, HttpMethod.GET, AuthLevel.SECURED,
                 new GsonParser<>(gson, TransferProducts.class));
@@ -741,8 +746,8 @@ public class BankApi extends ApiClient {
 
     public com.renteto.isimplemobile.model.IdDocument createCancelRequest(LexusCancelParams params) {
         Gson gson = new Gson();
-        JsonObject jsonData = gson.z(params).m();
-        String body = gson.s(jsonData);
+        JsonObject jsonData = gson.toJsonTree(params).getAsJsonObject();
+        String body = gson.toJson(jsonData);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/toyota/cancel_request")
                 .build();
@@ -751,8 +756,8 @@ public class BankApi extends ApiClient {
 
     public com.renteto.isimplemobile.model.IdDocument createEarlyRepayment(EarlyRepaymentDocument earlyRepaymentDocument) {
         Gson gson = new Gson();
-        JsonObject jsonData = gson.z(earlyRepaymentDocument).m();
-        String body = gson.s(jsonData);
+        JsonObject jsonData = gson.toJsonTree(earlyRepaymentDocument).getAsJsonObject();
+        String body = gson.toJson(jsonData);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/toyota/credit_contract/close")
                 .build();
@@ -760,7 +765,7 @@ public class BankApi extends ApiClient {
     }
 
     public com.renteto.isimplemobile.model.IdDocument createSetPullBank(PullBankModel documentModel) {
-        String body = gson.t(documentModel);
+        String body = gson.toJson(documentModel);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/sbp/doc_sbp_set_pull_banks")
                 .build();
@@ -769,7 +774,7 @@ public class BankApi extends ApiClient {
     }
 
     public SbpSetDefaultBankIdDocument createSetDefaultBank(SbpSetDefaultBankCreateModel documentModel) {
-        String body = new Gson().t(documentModel);
+        String body = new Gson().toJson(documentModel);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/sbp/document/create/setdefaultbank")
                 .build();
@@ -798,12 +803,12 @@ public class BankApi extends ApiClient {
                     .appendQueryParameter("code", selfRegistration.getAuthCode())
                     .build();
             return sendJsonRequest(uri, "{}", HttpMethod.POST, AuthLevel.PUBLIC,
-                    new GsonParser<>(new GsonBuilder().b(), SelfRegistration.class));
+                    new GsonParser<>(new GsonBuilder().create(), SelfRegistration.class));
         }
     }
 
     public com.renteto.isimplemobile.model.IdDocument confirmSbpTransferPull(SbpTransferPullModel sbpTransferPullModel) {
-        String body = gson.t(sbpTransferPullModel);
+        String body = gson.toJson(sbpTransferPullModel);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/sbp/doc_sbp_transfer_pull/confirm")
                 .build();
@@ -832,9 +837,9 @@ public class BankApi extends ApiClient {
         Uri uri = new Uri.Builder()
                 .path("rest/public/toyota/self_reg_cred_contract/create_document")
                 .build();
-        String body = new Gson().t(model);
+        String body = new Gson().toJson(model);
         return sendJsonRequest(uri, body, HttpMethod.POST, AuthLevel.PUBLIC,
-                new GsonParser<>(new GsonBuilder().b(), SelfRegistration.class));
+                new GsonParser<>(new GsonBuilder().create(), SelfRegistration.class));
     }
 
     public SelfRegistration submitSelfRegistrationPassword(SelfRegistration selfRegistration) {
@@ -844,19 +849,19 @@ public class BankApi extends ApiClient {
             // The field names in this body differ from the model's getters, for example "password"
             // comes from getPasswd, so the body is built by hand.
             JsonObject requestBody = new JsonObject();
-            requestBody.A("id", selfRegistration.getId());
-            requestBody.A("clientUuid", selfRegistration.getClientUuid());
-            requestBody.A("useralias", selfRegistration.getUseralias());
-            requestBody.A("password", selfRegistration.getPasswd());
-            requestBody.A("hashAlg", selfRegistration.getHashAlg());
-            requestBody.A("salt", selfRegistration.getSalt());
+            requestBody.addProperty("id", selfRegistration.getId());
+            requestBody.addProperty("clientUuid", selfRegistration.getClientUuid());
+            requestBody.addProperty("useralias", selfRegistration.getUseralias());
+            requestBody.addProperty("password", selfRegistration.getPasswd());
+            requestBody.addProperty("hashAlg", selfRegistration.getHashAlg());
+            requestBody.addProperty("salt", selfRegistration.getSalt());
 
             Uri uri = new Uri.Builder()
                     .path("rest/public/toyota/self_reg_cred_contract/login_password")
                     .build();
-            String body = new Gson().s(requestBody);
+            String body = new Gson().toJson(requestBody);
             return sendJsonRequest(uri, body, HttpMethod.POST, AuthLevel.PUBLIC,
-                    new GsonParser<>(new GsonBuilder().b(), SelfRegistration.class));
+                    new GsonParser<>(new GsonBuilder().create(), SelfRegistration.class));
         }
     }
 
@@ -871,18 +876,18 @@ public class BankApi extends ApiClient {
                     .build();
             // Resending needs only the id and client uuid; the body is an empty JSON object.
             return sendJsonRequest(uri, "{}", HttpMethod.POST, AuthLevel.PUBLIC,
-                    new GsonParser<>(new GsonBuilder().b(), SelfRegistration.class));
+                    new GsonParser<>(new GsonBuilder().create(), SelfRegistration.class));
         }
     }
 
     public void sendTransferDetail(String id, String email) {
         JsonObject requestBody = new JsonObject();
-        requestBody.A("id", id);
-        requestBody.A("email", email);
+        requestBody.addProperty("id", id);
+        requestBody.addProperty("email", email);
         Uri uri = new Uri.Builder()
                 .path("rest/personal/send/transfer_detail/product")
                 .build();
-        String body = new GsonBuilder().b().s(requestBody);
+        String body = new GsonBuilder().create().toJson(requestBody);
         // Only success matters; the parsed Object is dropped.
         sendJsonRequest(uri, body, HttpMethod.POST, AuthLevel.SECURED, new GsonParser<>(new Gson(), Object.class));
     }
@@ -897,7 +902,7 @@ public class BankApi extends ApiClient {
         // In demo mode two fixed contracts are appended to the ones from the server before
         // sorting, so they are ordered and filtered like real ones.
         if (demoMode) {
-            credits.addAll(new CreditContractsParser().parse("{\n" +
+            credits.addAll(new CreditContractsParser().handle("{\n" +
                     "    \"contracts\": [" +
                     "       {\n" +
                     "        \"amount\": \"60000.00\",\n" +
@@ -1003,8 +1008,40 @@ public class BankApi extends ApiClient {
         // does not change the others.
         for (Credit credit : creditList) {
             CreditCustom creditCustom = (CreditCustom) credit;
-            creditCustom.setCredits(new ArrayList<>(creditList));
+            creditCustom.setCredits(new ArrayList(creditList));
         }
-        return products;
+        // getCredits() hands out a copy, so the sorted and filtered list is what is returned.
+        return new Products(products.getAccounts(), products.getCards(), new ArrayList<>(creditList),
+                products.getDeposits(), products.getBills());
+    }
+
+    /**
+     * Reads the Products object that rest/personal/product answers with.
+     */
+    static final class ProductsResponseParser implements ResponseHandler<Products> {
+        @Override
+        public Products handle(String json) {
+            return new GsonBuilder().registerTypeAdapter(Products.class, new ProductsDeserializer()).create()
+                    .fromJson(json, Products.class);
+        }
+    }
+
+    /**
+     * Reads the credit contracts ("contracts", an array or a single object) as the credits of a
+     * Products object.
+     */
+    static final class CreditContractsParser implements ResponseHandler<Products> {
+        @Override
+        public Products handle(String json) {
+            Gson gson = new Gson();
+            JsonElement contracts = new JsonParser().parse(json).getAsJsonObject().get("contracts");
+            ArrayList<Credit> credits = new ArrayList<>();
+            if (contracts != null && contracts.isJsonArray()) {
+                credits.addAll(Arrays.asList(gson.fromJson(contracts, CreditCustom[].class)));
+            } else if (contracts != null && contracts.isJsonObject()) {
+                credits.add(gson.fromJson(contracts, CreditCustom.class));
+            }
+            return new Products(new ArrayList<>(), new ArrayList<>(), credits, new ArrayList<>(), new ArrayList<>());
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renteto.ibank.lexus.R;
 import com.noveogroup.android.log.Logger;
@@ -19,7 +20,7 @@ public abstract class BaseFragment2 extends Fragment {
     protected static final Logger LOG = LoggerManager.getLogger();
 
     protected com.renteto.isimplemobile.MyApplication application = com.renteto.isimplemobile.MyApplication.getInstance();
-    protected LocalBroadcaster broadcaster;
+    protected LocalBroadcastManager broadcaster;
     private View loginButton;
     private View accessDeniedView;
 
@@ -44,7 +45,7 @@ public abstract class BaseFragment2 extends Fragment {
         super.onCreate(savedInstanceState);
         LOG.i("OnCreate " + getClass().getSimpleName());
         // getActivity() is non-null here because onCreate runs while the fragment is attached.
-        broadcaster = LocalBroadcaster.getInstance(getActivity().getApplicationContext());
+        broadcaster = LocalBroadcastManager.getInstance(getActivity().getApplicationContext());
     }
 
     @Override

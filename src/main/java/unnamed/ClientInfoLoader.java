@@ -12,7 +12,7 @@ public class ClientInfoLoader extends AsyncTaskBase<Void, Void, ClientInfo> {
     }
 
     @Override
-    protected TaskResult<ClientInfo> load(Void... params) {
+    protected TaskResult<ClientInfo> loadInBackground(Void... params) {
         return new TaskResult<>(BankDirectory.getClientInfo());
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.renteto.isimplemobile.model.creditpayment.CreditPaymentSchedule;
 
 import java.lang.reflect.Type;

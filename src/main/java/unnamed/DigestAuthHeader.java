@@ -12,12 +12,8 @@ public class DigestAuthHeader extends DigestAuth {
         this(username, null, null, null, null, null, null);
     }
 
-    /**
-     * The superclass takes these in a different order: algorithm, nonce and count come before
-     * realm and salt.
-     */
-    public DigestAuthHeader(String username, String password, String realm, String salt, String algorithm, String nonce, String nonceCount) throws ApiException2 {
-        super(username, password, algorithm, nonce, nonceCount, realm, salt);
+    public DigestAuthHeader(String username, String password, String salt, String algorithm, String realm, String nonce, String qop) throws ApiException2 {
+        super(username, password, realm, nonce, qop, salt, algorithm);
         header = buildUsernameHeader();
     }
 
@@ -33,7 +29,7 @@ public class DigestAuthHeader extends DigestAuth {
     }
 
     @Override
-    protected String computeHa1(String username, String password, String nonce, String... extras) throws ApiException2 {
+    protected String computeHa1(String username, String password, String realm, String... extras) throws ApiException2 {
         // Extras must be exactly salt then algorithm; any other count yields a null HA1.
         if (extras == null || extras.length != 2) {
             return null;
@@ -49,10 +45,10 @@ public class DigestAuthHeader extends DigestAuth {
             return null;
         }
         try {
-            // The MD5 input is username:nonce:hashed password, with the password hashed by the
+            // The MD5 input is username:realm:hashed password, with the password hashed by the
             // chosen algorithm using the salt.
-            String toHash = username + ":" + nonce + ":" + PasswordHasherFactory.forAlgorithm(algorithm).hash(password, salt);
-            return DigestEncoder.encode(MessageDigest.getInstance("md5").digest(toHash.getBytes()));
+            String toHash = username + ":" + realm + ":" + PasswordHasherFactory.forAlgorithm(algorithm).computeEncoded(password, salt);
+            return HexUtils.toHex(MessageDigest.getInstance("md5").digest(toHash.getBytes()));
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }

@@ -36,7 +36,7 @@ public class FinanceFragment extends MainTabsFragment implements YesNoDialog.Lis
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         ActionBar actionbar = activity.getSupportActionBar();
         if (actionbar != null) {
-            actionbar.x(getString(R.string.title_finance));
+            actionbar.setTitle(getString(R.string.title_finance));
         }
 
         return view;
@@ -70,7 +70,7 @@ public class FinanceFragment extends MainTabsFragment implements YesNoDialog.Lis
         // Results come back to this fragment's Listener methods. Request code 0 is what
         // onPositiveButton checks.
         dialog.setTargetFragment(this, 0);
-        dialog.r2(getFragmentManager(), "WarningDialog");
+        dialog.show(getFragmentManager(), "WarningDialog");
     }
 
     @Override

@@ -3,11 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.util.Pair;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.renteto.ibank.lexus.R;
 
 public class FinanceMenuAdapter extends MenuPagerAdapter {
 
-    public FinanceMenuAdapter(final androidx.fragment.app.l paramLFragmentManager, final Context paramContext) {
+    public FinanceMenuAdapter(final FragmentManager paramLFragmentManager, final Context paramContext) {
         super(paramLFragmentManager, paramContext);
     }
 
@@ -16,8 +18,8 @@ public class FinanceMenuAdapter extends MenuPagerAdapter {
      * added.
      */
     @Override
-    protected void addItems(final Context paramContext) {
-        items.add(new Pair(paramContext.getString
+    protected void initTabs(final Context paramContext) {
+        tabs.add(new Pair(paramContext.getString
                 (R.string.title_finance), ((MainActivity)paramContext).getMenuNavigation
                 ().getFinanceItem()));
     }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.BankBranch;
 import com.renteto.isimplemobile.model.Credit;
 
@@ -12,7 +13,7 @@ import com.renteto.isimplemobile.model.Credit;
 public class FragmentFactory extends ProfileRepository {
 
 	public Fragment createBranchFragment(BankBranch branch) {
-		return BranchFragmentHelper.INSTANCE.create(branch);
+		return BankBranchDetailFragment.newInstance(branch);
 	}
 
 	public Fragment createDetailsFragment() {
@@ -20,11 +21,11 @@ public class FragmentFactory extends ProfileRepository {
 	}
 
 	public Fragment createCreditFragment(Credit credit) {
-		return CreditFragment.newInstance(credit, false);
+		return CreditDetailFragment.newInstance(credit, false);
 	}
 
 	public Fragment createCreditInfoFragment(Credit credit) {
-		return CreditInfoFragment.newInstance(credit);
+		return CreditDetailFragment2.newInstance(credit);
 	}
 
 	public Fragment createSupportFragment() {
@@ -52,5 +53,31 @@ public class FragmentFactory extends ProfileRepository {
 
 	public Fragment createNotificationsFragment() {
 		return new SettingsFragment2();
+	}
+
+	public Fragment createSettings() {
+		return createNotificationsFragment();
+	}
+
+	public DialogFragment createLoginFragment() {
+		return AuthorizationFragment.newInstance();
+	}
+
+	/**
+	 * The PIN login, for the PIN length saved when the PIN was set up.
+	 */
+	public DialogFragment createPinFragment() {
+		return (DialogFragment) createTabFragment(MyApplication.getInstance().getPreferences().getPinLength());
+	}
+
+	public Fragment createHistoryFragment() {
+		return FragmentManagerHolder.newInstance();
+	}
+
+	/**
+	 * The only page of the finance screen: the client's products.
+	 */
+	public Fragment getFinanceItem() {
+		return new ProductsFragment();
 	}
 }

@@ -24,17 +24,52 @@ public abstract class FragmentNavigator {
     }
 
     public static void addFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = fragmentManager.n();
-        transaction.c(containerId, fragment, tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerId, fragment, tag);
         transaction.addToBackStack(tag);
-        transaction.i();
+        transaction.commit();
     }
 
     public static void detach(Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.n();
-        fragmentManager.Y0();
-        transaction.p(fragment);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        fragmentManager.popBackStack();
+        transaction.remove(fragment);
+        transaction.commit();
+    }
+
+    public static void close(Fragment fragment) {
+        detach(fragment);
+    }
+
+    public static void navigate(Fragment fragment, String tag, boolean removePrevious, boolean addToBackStack) {
+        showDialog(fragment, tag, removePrevious, addToBackStack);
+    }
+
+    /**
+     * Opens the screen over the current one, with a way back.
+     */
+    public static void navigate(Fragment fragment, String tag) {
+        showDialog(fragment, tag, false, true);
+    }
+
+    public static void open(Fragment fragment, String tag) {
+        showDialog(fragment, tag, false, true);
+    }
+
+    public static void show(Fragment fragment, String tag, boolean removePrevious, boolean addToBackStack) {
+        showDialog(fragment, tag, removePrevious, addToBackStack);
+    }
+
+    public static void show(Fragment fragment, String tag) {
+        showDialog(fragment, tag, false, true);
+    }
+
+    public static void showFragment(Fragment fragment, String tag, boolean removePrevious, boolean addToBackStack) {
+        showDialog(fragment, tag, removePrevious, addToBackStack);
+    }
+
+    public static void showFragment(Fragment fragment, String tag) {
+        showDialog(fragment, tag, false, true);
     }
 
     /**
@@ -44,15 +79,15 @@ public abstract class FragmentNavigator {
     public static void showDialog(Fragment fragment, String tag, boolean removePrevious, boolean addToBackStack) {
         try {
             if (removePrevious) {
-                fragmentManager.a1(DialogTags.BACK_STACK, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStack(DialogTags.BACK_STACK, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
-            FragmentTransaction transaction = fragmentManager.n();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (addToBackStack) {
                 transaction.addToBackStack(DialogTags.BACK_STACK);
             }
-            transaction.r(containerId, fragment, tag);
-            transaction.i();
+            transaction.replace(containerId, fragment, tag);
+            transaction.commit();
         } catch (Exception e) {
             LOG.e("Error: %s", e.getMessage());
         }

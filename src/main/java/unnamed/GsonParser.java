@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.noveogroup.android.log.Log;
 
-public class GsonParser<T> implements StringParser<T> {
+public class GsonParser<T> implements ResponseHandler<T> {
     private Gson gson;
     private Class<T> type;
 
@@ -16,10 +17,10 @@ public class GsonParser<T> implements StringParser<T> {
      * A read error is logged and yields null, so callers must handle null.
      */
     @Override
-    public T parse(String data) {
+    public T handle(String data) {
         try {
             return gson.fromJson(data, type);
-        } catch (JsonReadException e) {
+        } catch (JsonParseException e) {
             Log.e("Error: %s", e.getMessage());
         }
 

@@ -10,7 +10,7 @@ public class LoadProductsTask extends AsyncLoadTask<String, Void, Products>
 	}
 	
 	@Override
-	protected TaskResult<Products> doInBackground(String[] params)
+	protected TaskResult<Products> loadInBackground(String[] params)
 	{
 		Products result = bankApi.getProducts();
 		return new TaskResult<Products>(result);

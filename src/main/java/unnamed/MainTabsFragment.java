@@ -25,7 +25,7 @@ public class MainTabsFragment extends BaseFragment implements DialogListener {
     private MenuPagerAdapter pagerAdapter;
 
     @Override
-    public boolean isBackAllowed() {
+    public boolean isHideToolbarShadow() {
         return true;
     }
 
@@ -37,7 +37,7 @@ public class MainTabsFragment extends BaseFragment implements DialogListener {
 
         // With a PIN set, only the PIN is cleared and both tokens stay stored; without one, both
         // tokens are cleared.
-        if (MyApplication.getInstance().getPreferences().hasPin()) {
+        if (MyApplication.getInstance().getPreferences().isPinEnabled()) {
             MyApplication.getInstance().setPin(null);
         } else {
             MyApplication.getInstance().getPreferences().setToken(null);
@@ -62,7 +62,7 @@ public class MainTabsFragment extends BaseFragment implements DialogListener {
         setHasOptionsMenu(true);
 
         // The host activity must be a MainActivity or this cast fails.
-        pagerAdapter = ((MainActivity) getActivity()).getAdapterFactory().createPagerAdapter(getChildFragmentManager(), getActivity());
+        pagerAdapter = ((MainActivity) getActivity()).getAdapterFactory().createProductsPagerAdapter(getChildFragmentManager(), getActivity());
     }
 
     @Override

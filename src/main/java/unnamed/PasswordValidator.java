@@ -276,9 +276,9 @@ public class PasswordValidator {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.r("").i(result.getMessages()).f(R.drawable.dialog_icon_error)
-                .o(context.getString(R.string.form_action_close), null);
-        Dialog dlg = builder.a();
+        builder.setTitle("").setMessage(result.getMessages()).setIcon(R.drawable.dialog_icon_error)
+                .setPositiveButton(context.getString(R.string.form_action_close), null);
+        Dialog dlg = builder.create();
         dlg.show();
     }
 

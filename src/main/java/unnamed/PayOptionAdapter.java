@@ -50,7 +50,7 @@ public class PayOptionAdapter extends BaseProductsAdapter {
         // The SBP pull flow wins over the link flow and opens even with a null item; the link flow
         // needs both a stored link and an item, otherwise nothing opens.
         if (MyApplication.getInstance().getCardSettings().isSbpPullEnabled()) {
-            fragment = SbpTopUpFragment.newInstance(contentItem);
+            fragment = TransferFromAnotherBankFragment.newInstance();
         } else if (!TextUtils.isEmpty(MyApplication.getInstance().getPreferences().getString("KORONA_PAY_LINK")) && contentItem != null) {
             fragment = PayIntermediateFragment.newInstance(contentItem);
         } else {
@@ -195,7 +195,7 @@ public class PayOptionAdapter extends BaseProductsAdapter {
             }
 
             // A null amount shows as zero.
-            final String amountStr = new CurrencyFormatter2(new AmountFormatter(), currencyStr).format(amount == null ? 0.0 : amount);
+            final String amountStr = new CurrencyFormatter2(new DefaultAmountFormatter(), currencyStr).formatAmount(amount == null ? 0.0 : amount);
             // The split assumes the formatted text has a dot, e.g. "1 250.50 ₽" gives "1 250" and
             // ",50 ₽".
             tvProductBalanceRub.setText(amountStr.substring(0, amountStr.indexOf(".")));

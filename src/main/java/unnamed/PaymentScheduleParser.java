@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renteto.isimplemobile.model.CreditPaymentScheduleLexus;
 import com.renteto.isimplemobile.model.creditpayment.CreditPaymentData;
 import com.renteto.isimplemobile.model.creditpayment.CreditPaymentSchedule;
@@ -34,10 +37,10 @@ public class PaymentScheduleParser implements ResponseHandler<CreditPaymentData>
         // the list stays empty.
         if (planList != null) {
             if (planList.isJsonArray()) {
-                CreditPaymentScheduleLexus schedule[] = gson.g(planList, CreditPaymentScheduleLexus[].class);
+                CreditPaymentScheduleLexus schedule[] = gson.fromJson(planList, CreditPaymentScheduleLexus[].class);
                 list.addAll(Arrays.asList(schedule));
             } else {
-                list.add(gson.g(planList, CreditPaymentScheduleLexus.class));
+                list.add(gson.fromJson(planList, CreditPaymentScheduleLexus.class));
             }
 
             // Orders schedules by ascending pay end date. Every element needs a non-null

@@ -47,8 +47,8 @@ public class PinRegistrationFragment2 extends BaseLoginFragment {
         this.loginController = new LoginController(this) {
             @Override
             protected boolean isPinRegistrationDisabled() {
-                PrefsEditor prefsEditor = MyApplication.getInstance().getPreferences();
-                return "false".equals(prefsEditor.getString("USE_PIN_REGISTRATION_USER") + prefsEditor.getUserName());
+                SettingsStore2 prefsEditor = MyApplication.getInstance().getPreferences();
+                return "false".equals(prefsEditor.get("USE_PIN_REGISTRATION_USER") + prefsEditor.getLogin());
             }
         };
     }

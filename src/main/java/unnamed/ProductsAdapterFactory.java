@@ -1,10 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.renteto.isimplemobile.model.ContentItem;
 import com.renteto.isimplemobile.model.ProductType;
@@ -26,7 +33,7 @@ public class ProductsAdapterFactory extends AdapterFactory {
     /**
      * @return spinner adapter listing accounts, cards, deposits and credits.
      */
-    public ProductAdapter createSpinnerAdapter(Products products) {
+    public ProductAdapter createAdapter(Products products) {
         // Order: accounts, cards, deposits, credits
         List<ContentItem> list = new ArrayList<>();
         list.addAll(products.getAccounts());
@@ -42,7 +49,7 @@ public class ProductsAdapterFactory extends AdapterFactory {
      * even when products is null.
      */
     public BaseExpandableListAdapter createExpandableAdapter(Products products) {
-        List<Pair<ProductType, List<? extends ContentItem>>> items = new ArrayList<>();
+        List<Pair<ProductType, ArrayList<? extends ContentItem>>> items = new ArrayList<>();
         if (products != null) {
             if (products.getAccounts().size() > 0) {
                 items.add(new Pair<>(ProductType.ACCOUNT, products.getAccounts()));
@@ -60,7 +67,35 @@ public class ProductsAdapterFactory extends AdapterFactory {
         return new PayOptionAdapter(items, context);
     }
 
-    public MenuPagerAdapter createProductsPagerAdapter(androidx.fragment.app.l fm, Activity activity) {
+    public MenuPagerAdapter createProductsPagerAdapter(FragmentManager fm, Activity activity) {
         return new FinanceMenuAdapter(fm, activity);
+    }
+
+    /**
+     * Spinner of products: each row shows the product's name (its alias, else its info) and its
+     * number.
+     */
+    public static class ProductAdapter extends ArrayAdapter<ContentItem> {
+
+        public ProductAdapter(Context context, int resource, List<ContentItem> items) {
+            super(context, resource, items);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return bind((TextView) super.getView(position, convertView, parent), getItem(position));
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return bind((TextView) super.getDropDownView(position, convertView, parent), getItem(position));
+        }
+
+        private static TextView bind(TextView view, ContentItem item) {
+            String name = TextUtils.isEmpty(item.getAlias()) ? item.getInfo() : item.getAlias();
+            String number = TextUtils.isEmpty(item.getFormattedNumber()) ? item.getNumber() : item.getFormattedNumber();
+            view.setText(TextUtils.isEmpty(name) ? number : name + " " + number);
+            return view;
+        }
     }
 }

@@ -116,7 +116,7 @@ public class ProductsFragment extends ProductsListFragment {
     private void onProductClicked(ContentItem item) {
         Fragment contentDetails;
         if (item instanceof Credit) {
-            contentDetails = fragmentFactory.creditFragment((Credit) item);
+            contentDetails = fragmentFactory.createCreditFragment((Credit) item);
         } else {
             contentDetails = ProductDetailsFragment.newInstance(item, products);
         }
@@ -129,14 +129,14 @@ public class ProductsFragment extends ProductsListFragment {
      * Opens the accounts list
      */
     private void openAccounts2() {
-        FragmentNavigator.addFragment(fragmentFactory.accountsFragment(), DialogTags.PRODUCT_LIST);
+        FragmentNavigator.addFragment(fragmentFactory.createAccountsFragment(), DialogTags.PRODUCT_LIST);
     }
 
     /**
      * Opens the deposits list
      */
     private void openDeposits2() {
-        FragmentNavigator.addFragment(fragmentFactory.depositsFragment(), DialogTags.PRODUCT_LIST);
+        FragmentNavigator.addFragment(fragmentFactory.createDepositsFragment(), DialogTags.PRODUCT_LIST);
     }
 
     /**
@@ -158,16 +158,16 @@ public class ProductsFragment extends ProductsListFragment {
             ClientInfo info = (ClientInfo) k.getResult();
             // The display name is first name, space, surname: "A" and "B" give "A B".
             userName = info.getFirstname() + " " + info.getSurname();
-            PrefsEditor prefs = MyApplication.getInstance().getPreferences();
+            SettingsStore2 prefs = MyApplication.getInstance().getPreferences();
 
             prefs.putString("PrefsUserName", userName);
             prefs.putString("PrefsUserFullName", info.getName());
-            prefs.putValue("PrefsUserFirstName", info.getFirstname());
-            prefs.putValue("PrefsUserSurname", info.getSurname());
+            prefs.putString("PrefsUserFirstName", info.getFirstname());
+            prefs.putString("PrefsUserSurname", info.getSurname());
             prefs.putString("PrefsUserPhone", info.getUnmaskedPhone());
             prefs.putString("PrefsUserEmail", info.getEmail());
             prefs.putString("PrefsUserAddress", info.getRegAddress());
-            prefs.putValue("PrefsUserId", info.getId());
+            prefs.putString("PrefsUserId", info.getId());
 
             updateUserLogo();
         }
@@ -193,7 +193,7 @@ public class ProductsFragment extends ProductsListFragment {
     private static void onKoronaPayLoaded(TaskResult k) {
         if (k.isSuccess()) {
             KoronaPay pay = (KoronaPay) k.getResult();
-            MyApplication.getInstance().getPreferences().putValue("KORONA_PAY_LINK", pay.getUrlLexus());
+            MyApplication.getInstance().getPreferences().putString("KORONA_PAY_LINK", pay.getUrlLexus());
         }
     }
 
@@ -208,7 +208,7 @@ public class ProductsFragment extends ProductsListFragment {
                 MyApplication.getInstance().getCardSettings().setEnabled(available && agree);
             }
         } else {
-            AppLogger.LOG.e("Error: %s", k.getMessage());
+            LOG.e("Error: %s", k.getMessage());
         }
     }
 
@@ -273,10 +273,10 @@ public class ProductsFragment extends ProductsListFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void onMainFragmentLaunch() {
         // The payment link and agreement requests start once the views are set up. Their static
         // callbacks keep them free of fragment references.
-        super.setupViews();
+        super.onMainFragmentLaunch();
         // Load the Korona Pay link
         koronaPayTask = new KoronaPayTask(MyApplication.getInstance().createRequest(), new PushDeviceService(),
                 ProductsFragment::onKoronaPayLoaded);
@@ -285,5 +285,33 @@ public class ProductsFragment extends ProductsListFragment {
         sbpAgreeTask = new SbpAgreeTask(MyApplication.getInstance().createRequest(), new PushDeviceService(),
                 ProductsFragment::onSbpAgreementLoaded);
         sbpAgreeTask.execute();
+    }
+
+    /**
+     * Loads the KoronaPay payment page settings (rest/personal/toyota/setup/koronapay).
+     */
+    private static class KoronaPayTask extends AsyncLoadTask<Void, Void, KoronaPay> {
+        KoronaPayTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<KoronaPay> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<KoronaPay> loadInBackground(Void... params) {
+            return new TaskResult<>(bankApi.getKoronaPaySetup());
+        }
+    }
+
+    /**
+     * Checks whether the client agreed to SBP connection (rest/personal/sbp/connect_agree/check).
+     */
+    private static class SbpAgreeTask extends AsyncLoadTask<Void, Void, SbpAgreeModel> {
+        SbpAgreeTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<SbpAgreeModel> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<SbpAgreeModel> loadInBackground(Void... params) {
+            return new TaskResult<>(bankApi.getSbpConnectAgreement());
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.renteto.isimplemobile.components.ProductsExpandableView;
 import com.renteto.isimplemobile.model.Account;
 import com.renteto.isimplemobile.model.Bill;
 import com.renteto.isimplemobile.model.Card;
+import com.renteto.isimplemobile.model.CardOffer;
 import com.renteto.isimplemobile.model.ContentItem;
 import com.renteto.isimplemobile.model.Credit;
 import com.renteto.isimplemobile.model.Deposit;
@@ -23,7 +24,10 @@ import com.renteto.isimplemobile.model.Products;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -79,11 +83,11 @@ public class ProductsListFragment extends BaseFragment2
             this.openItemDetail(product);
         });
 
-        productsView.setCategoryAction(ProductType.ACCOUNT, this::openAccounts);
-        productsView.setCategoryAction(ProductType.CREDIT, this::openCredits);
-        productsView.setCategoryAction(ProductType.DEPOSIT, this::openDeposits);
+        productsView.registerItemListener(ProductType.ACCOUNT, this::openAccounts);
+        productsView.registerItemListener(ProductType.CREDIT, this::openCredits);
+        productsView.registerItemListener(ProductType.DEPOSIT, this::openDeposits);
         // Tapping the card category starts a network load instead of opening a fragment directly.
-        productsView.setCategoryAction(ProductType.CARD, this::loadCards);
+        productsView.registerItemListener(ProductType.CARD, this::loadCards);
 
         configureOpeningOptions();
 
@@ -142,7 +146,7 @@ public class ProductsListFragment extends BaseFragment2
      * time.
      */
     @Override
-    protected void setupViews()
+    protected void onMainFragmentLaunch()
     {
         configureOpeningOptions();
         refreshProducts();
@@ -173,14 +177,14 @@ public class ProductsListFragment extends BaseFragment2
     {
         if (k.isSuccess())
         {
-            onProductsLoaded((Products) k.getData());
+            onProductsLoaded((Products) k.getResult());
         }
         else
         {
             onProductsLoaded(null);
 
             // Needs an attached activity; getActivity() returns null after detach.
-            BlockingReasonDialogFactory.newInstance(k.getError())
+            BlockingReasonDialogFactory.createWithMessage(k.getMessage())
                     .show(getActivity().getSupportFragmentManager(), DialogTags.ERROR);
         }
     }
@@ -253,7 +257,7 @@ public class ProductsListFragment extends BaseFragment2
     protected void updateAdapter()
     {
         ProductsAdapterFactory adapterFactory = ((MainActivity) getActivity()).getAdapterFactory();
-        productsView.setAdapter(adapterFactory.createAdapter(products));
+        productsView.setAdapter(adapterFactory.createExpandableAdapter(products));
     }
 
 
@@ -317,8 +321,8 @@ public class ProductsListFragment extends BaseFragment2
     }
 
     /**
-     * Unlike the other categories, cards are fetched first and their list screen opens only after
-     * they arrive. The activity must be a ProgressActivity.
+     * Unlike the other categories, the card offers are fetched first and their screen opens only
+     * after they arrive. The activity must be a ProgressActivity.
      */
     protected void loadCards()
     {
@@ -332,9 +336,9 @@ public class ProductsListFragment extends BaseFragment2
      * Static, so it holds no reference to the fragment. A failed or empty result opens nothing.
      */
     private static void handleAccountsLoaded(TaskResult k) {
-        if (k.isSuccess() && k.getData() != null) {
+        if (k.isSuccess() && k.getResult() != null) {
             // The raw Collection is copied into a new list before it is handed to the fragment.
-            FragmentNavigator.showFragment(CardsFragment2.newInstance(new ArrayList<>((Collection) k.getData())), DialogTags.MAIN, false, true);
+            FragmentNavigator.showFragment(CardsFragment2.newInstance(new ArrayList<>((Collection) k.getResult())), DialogTags.MAIN, false, true);
         }
     }
 
@@ -375,4 +379,66 @@ public class ProductsListFragment extends BaseFragment2
 
 
     private final Runnable refreshRunnable = ProductsListFragment.this::refreshProducts;
+
+
+    /**
+     * Loads the client's products (rest/personal/product with the credit contracts).
+     */
+    private static class FetchProductsTask extends AsyncLoadTask<Void, Void, Products>
+    {
+        FetchProductsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<Products> listener)
+        {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<Products> loadInBackground(Void... params)
+        {
+            return new TaskResult<>(bankApi.getProducts2());
+        }
+    }
+
+
+    /**
+     * Loads the bank's card offers, the cards a client can order.
+     */
+    private static class CardsTask extends AsyncLoadTask<Void, Void, List<CardOffer>>
+    {
+        CardsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<List<CardOffer>> listener)
+        {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<List<CardOffer>> loadInBackground(Void... params)
+        {
+            return new TaskResult<>(bankApi.getCardOffers());
+        }
+    }
+
+
+    /**
+     * Shows a task's progress as the spinner of the pull-to-refresh layout.
+     */
+    private static class RefreshProgress extends ProgressView
+    {
+        private final SwipeRefreshLayout layout;
+
+        RefreshProgress(SwipeRefreshLayout layout)
+        {
+            this.layout = layout;
+        }
+
+        @Override
+        public void showProgress()
+        {
+            layout.setRefreshing(true);
+        }
+
+        @Override
+        public void hideProgress()
+        {
+            layout.setRefreshing(false);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.renteto.isimplemobile.model.Account;
@@ -19,18 +20,18 @@ import com.renteto.isimplemobile.model.transferrur.CorrDirection;
  */
 public abstract class ProfileRepository {
 
-    public Fragment createMainFragment() { return HomeFragmentFactory.newInstance(); }
+    public Fragment createMainFragment() { return new FinanceFragment(); }
 
     /**
      * The amount-taking variant. createDepositOfferDetailFragment below builds the same screen
      * without an amount.
      */
-    public Fragment createDepositOfferFragment(DepositOffer offer, Double depositAmount, boolean isDemo, int termMonths) {
+    public Fragment createDepositOfferOpenFragment(DepositOffer offer, Double depositAmount, boolean isDemo, int termMonths) {
         return OpenDepositFragment.newInstance(offer, depositAmount, isDemo, termMonths);
     }
 
     public Fragment createDepositOfferDetailFragment(DepositOffer offer, boolean isDemo, int termMonths) {
-        return OpenDepositFragment.newInstanceWithoutAmount(offer, isDemo, termMonths);
+        return OpenDepositFragment.newInstanceNoAmount(offer, isDemo, termMonths);
     }
 
     public Fragment createDocumentFragment(LastDocument document, LastDocument folder) {
@@ -40,11 +41,11 @@ public abstract class ProfileRepository {
     public Fragment createCorrespondenceFragment(LastDocument document) {
         // document must be non-null. Its direction code is resolved to a CorrDirection before the
         // screen is built.
-        return TransferTemplateFragment.newInstanceFromDocument(document.getId(), CorrDirection.Companion.byCode(document.getCorrDirection()), document);
+        return TransferTemplateFragment.newTemplateForDocument(document.getId(), CorrDirection.Companion.byCode(document.getCorrDirection()), document);
     }
 
     public Fragment createCorrespondenceByDirectionFragment(String id, CorrDirection direction) {
-        return TransferTemplateFragment.newInstance(id, direction);
+        return TransferTemplateFragment.newTemplate(id, direction);
     }
 
     /**
@@ -70,7 +71,7 @@ public abstract class ProfileRepository {
     /**
      * Returns the same base type as the other dialog factories rather than a Fragment.
      */
-    public androidx.fragment.app.d createDialog() {
+    public DialogFragment createDialog() {
         return new DialogFactory();
     }
 
@@ -88,16 +89,18 @@ public abstract class ProfileRepository {
 
     public Fragment createContentItemFragment(ContentItem item) { return ContentItemFragmentFactory.newInstance(item); }
 
-    public Fragment createContentItemByIdFragment(ContentItem item) {
+    public Fragment createRequisitesFragment(ContentItem item) { return RequisitesFragment.newInstance(item); }
+
+    public Fragment createStatementFragment(ContentItem item) {
         // Only the item's id is passed on, not the item itself.
         return ProductStatementFragment.newInstance(item.getId());
     }
 
-    public Fragment createAccountOfferFragment(AccountOffer offer) {
+    public Fragment createAccountOfferDetailsFragment(AccountOffer offer) {
         return AccountOfferFragmentFactory.newInstance(offer);
     }
 
-    public Fragment createAccountOfferDetailFragment(AccountOffer offer) {
+    public Fragment createAccountOfferOpenFragment(AccountOffer offer) {
         return AccountOpenFragment.newInstance(offer);
     }
 
@@ -118,11 +121,11 @@ public abstract class ProfileRepository {
 
     public Fragment createHomeFragment() { return AccountOfferListFragment.newInstance(); }
 
-    public Fragment createStringDetailFragment(String param) {
+    public Fragment createAtmListFragment(String param) {
         return BranchListFragmentBase.newInstance(param);
     }
 
-    public Fragment createSettingsFragment() {
+    public Fragment createOfficesFragment() {
         return BankBranchesFragment.newInstance();
     }
 
@@ -134,7 +137,7 @@ public abstract class ProfileRepository {
         return NamedFragmentFactory.newInstance(param);
     }
 
-    public Fragment createPlainFragment() {
+    public Fragment createBranchListFragment() {
         return OfficeBranchListFragment.newInstance();
     }
 
@@ -152,7 +155,7 @@ public abstract class ProfileRepository {
 
     public Fragment createCardFragment(Card card) { return ContentItemFragment.newInstance(card); }
 
-    public Fragment createCardDetailFragment(Card card) { return CardDetailFragment.newInstance(card, false); }
+    public Fragment createInfoFragment(Card card) { return CardDetailFragment.newInstance(card, false); }
 
     public Fragment createCardInfoFragment(Card card) { return CardDetailsFragment.newInstance(card); }
 
@@ -172,7 +175,7 @@ public abstract class ProfileRepository {
 
     public Fragment createDepositFragment(Deposit deposit) { return ContentItemFragment.newInstance(deposit); }
 
-    public Fragment createDepositDetailFragment(Deposit deposit) {
+    public Fragment createInfoFragment(Deposit deposit) {
         return DepositDetailFragmentFactory.newInstance(deposit, false);
     }
 

@@ -7,8 +7,8 @@ public class PushDeviceService extends ProgressView {
      * Passed wherever a progress view is required but nothing should appear.
      */
     @Override
-    public void onStart() {}
+    public void showProgress() {}
 
     @Override
-    public void onStop() {}
+    public void hideProgress() {}
 }

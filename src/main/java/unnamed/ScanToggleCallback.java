@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Turns scanning off while progress is shown and back on when it ends.
+ * Shows the activity's progress overlay while a task runs.
  */
 public class ScanToggleCallback extends ProgressView {
     private ProgressActivity controller;
@@ -10,11 +10,11 @@ public class ScanToggleCallback extends ProgressView {
         this.controller = controller;
     }
     @Override
-    public void onPause() {
-        controller.setScanEnabled(false);
+    public void hideProgress() {
+        controller.setProgressVisible(false);
     }
     @Override
-    public void onResume() {
-        controller.setScanEnabled(true);
+    public void showProgress() {
+        controller.setProgressVisible(true);
     }
 }

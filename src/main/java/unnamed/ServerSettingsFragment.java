@@ -39,8 +39,8 @@ public class ServerSettingsFragment extends Fragment {
   }
 
   private void refreshServerList() {
-    String currentServer = app.getServerPreferences().getCurrentServer();
-    Set<String> savedSet = app.getServerPreferences().getServers();
+    String currentServer = app.getPreferences().getBaseUrl();
+    Set<String> savedSet = app.getPreferences().getServerUrls();
     // The order follows the set's iteration order, so positions need not match the order of
     // saving.
     String[] saved = savedSet.toArray(new String[savedSet.size()]);
@@ -87,14 +87,14 @@ public class ServerSettingsFragment extends Fragment {
 
           // A navigation host reloads; a loading activity instead restarts progress and removes
           // this fragment.
-          if (getActivity() instanceof NavigationHost) {
-            ((NavigationHost) getActivity()).reload();
+          if (getActivity() instanceof RootNavigation) {
+            ((RootNavigation) getActivity()).resetSession();
           } else if (getActivity() instanceof LoadingFragmentActivity) {
             ((LoadingFragmentActivity) getActivity()).restartProgress();
 
-            FragmentTransaction transaction = getFragmentManager().n();
-            transaction.p(ServerSettingsFragment.this);
-            transaction.i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.remove(ServerSettingsFragment.this);
+            transaction.commit();
           }
         }
       }
@@ -112,10 +112,12 @@ public class ServerSettingsFragment extends Fragment {
       // Deletion needs a checked row; with no selection the action is consumed and does nothing.
       if (serverList.getCheckedItemPosition() != ListView.INVALID_POSITION) {
         String server = (String) serverList.getItemAtPosition(serverList.getCheckedItemPosition());
-        if (app.getServerPreferences().getServers().contains(server)) {
-          // Removes the server from the set returned by getServers, then rebuilds the list so the
-          // checked row follows the current server.
-          app.getServerPreferences().getServers().remove(server);
+        Set<String> servers = app.getPreferences().getServerUrls();
+        if (servers.contains(server)) {
+          // Removes the server from the saved set, then rebuilds the list so the checked row
+          // follows the current server.
+          servers.remove(server);
+          app.getPreferences().setServerUrls(servers);
           refreshServerList();
         }
       }

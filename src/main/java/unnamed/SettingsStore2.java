@@ -22,6 +22,8 @@ public class SettingsStore2 {
     private static final String AUTO_LOGIN = "auto_login";
     private static final String BIOMETRICS = "biometrics";
     private static final String FIRST_RUN = "first_run";
+    private static final String CACHE_ENABLED = "cache_enabled";
+    private static final String SHOW_BLOCKED = "show_blocked";
 
     private final SharedPreferences preferences;
     private final StringCipher cipher;
@@ -98,5 +100,21 @@ public class SettingsStore2 {
 
     public void setFirstRun(boolean value) {
         preferences.edit().putBoolean(FIRST_RUN, value).apply();
+    }
+
+    public String getString(String key) {
+        return getText(key);
+    }
+
+    public void putString(String key, String value) {
+        setText(key, value);
+    }
+
+    public boolean isCacheEnabled() {
+        return preferences.getBoolean(CACHE_ENABLED, false);
+    }
+
+    public boolean isShowBlocked() {
+        return preferences.getBoolean(SHOW_BLOCKED, false);
     }
 }

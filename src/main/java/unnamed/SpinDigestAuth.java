@@ -34,17 +34,17 @@ public class SpinDigestAuth extends DigestAuth {
       String deviceId,
       String deviceName,
       String password,
+      String salt,
+      String algorithm,
       String realm,
       String nonce,
-      String algorithm,
-      String qop,
-      String uri) throws ApiException2 {
-    super(userName, password, algorithm, qop, uri, realm, nonce);
+      String qop) throws ApiException2 {
+    super(userName, password, realm, nonce, qop, salt, algorithm);
 
     this.systemUser = sysUser;
     // ha1 is computed before the device id is checked, so a bad password setup throws first. The
     // checks depend on systemUser, so it must be set before this call.
-    this.ha1 = computeHa1(userName, password, algorithm, realm, nonce);
+    this.ha1 = computeHa1(userName, password, realm, salt, algorithm);
 
     // A device id is mandatory, because every header includes it.
     if (TextUtils.isEmpty(deviceId)) {
@@ -80,18 +80,18 @@ public class SpinDigestAuth extends DigestAuth {
   }
 
   @Override
-  protected String computeHa1(String user, String pass, String realm, String... salt)
+  protected String computeHa1(String user, String pass, String realm, String... extras)
       throws ApiException2 {
-    // The salt must be exactly nonce and algorithm, in that order, or no hash is produced.
-    if (salt == null || salt.length != 2) {
+    // The extras must be exactly salt and algorithm, in that order, or no hash is produced.
+    if (extras == null || extras.length != 2) {
       return null;
     }
 
-    String nonce = salt[0];
-    String algorithm = salt[1];
-    // A password needs both nonce and algorithm. Without a password a missing nonce is allowed,
+    String salt = extras[0];
+    String algorithm = extras[1];
+    // A password needs both salt and algorithm. Without a password a missing salt is allowed,
     // and the algorithm defaults to md5.
-    if (pass != null && (nonce == null || algorithm == null)) {
+    if (pass != null && (salt == null || algorithm == null)) {
       throw new ApiException2("Ошибка авторизации.");
     }
     algorithm = algorithm == null ? "md5" : algorithm;
@@ -104,12 +104,12 @@ public class SpinDigestAuth extends DigestAuth {
       String theUser = !TextUtils.isEmpty(this.systemUser)
           ? this.systemUser
           : user;
-      // The password is first hashed with the nonce by the named algorithm. The final ha1 is md5
+      // The password is first hashed with the salt by the named algorithm. The final ha1 is md5
       // of "user:realm:hashedPass", hex-encoded.
-      pass = HashAlgorithms.forName(algorithm).hash(pass, nonce);
+      pass = PasswordHasherFactory.forAlgorithm(algorithm).computeEncoded(pass, salt);
       String data = theUser + ":" + realm + ":" + pass;
       MessageDigest digester = MessageDigest.getInstance("md5");
-      data = HexUtils.encode(digester.digest(data.getBytes()));
+      data = HexUtils.toHex(digester.digest(data.getBytes()));
 
       return data;
     } catch (NoSuchAlgorithmException e) {
@@ -123,7 +123,7 @@ public class SpinDigestAuth extends DigestAuth {
   }
 
   @Override
-  public void buildAuthorization(final String requestMethod, final String body) {
+  public void buildAuthorization(final String uri, final String method) {
     // The count is incremented before formatting, so the first request sends nc 1.
     nonceCount++;
 
@@ -140,13 +140,12 @@ public class SpinDigestAuth extends DigestAuth {
     tokens.add(String.format("device_name=\"%s\"", this.deviceName));
     tokens.add(String.format("realm=\"%s\"", this.realm));
     tokens.add(String.format("nonce=\"%s\"", this.nonce));
-    // The uri field carries the requestMethod argument.
-    tokens.add(String.format("uri=\"%s\"", requestMethod));
+    tokens.add(String.format("uri=\"%s\"", uri));
     tokens.add(String.format("qop=\"%s\"", this.qop));
     tokens.add(String.format("nc=\"%s\"", getNonceCountHex()));
 
     String cnonce = generateCnonce();
-    String response = computeResponse(cnonce, requestMethod, body);
+    String response = computeResponse(cnonce, uri, method);
     tokens.add(String.format("response=\"%s\"", response));
     tokens.add(String.format("cnonce=\"%s\"", cnonce));
 

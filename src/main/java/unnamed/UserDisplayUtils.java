@@ -47,9 +47,9 @@ public class UserDisplayUtils {
     }
 
     public static void loadUserPicture(ImageView imageView) {
-        PrefsEditor prefs = MyApplication.getInstance().getPreferences();
+        SettingsStore2 prefs = MyApplication.getInstance().getPreferences();
         // The picture URI is stored per user, keyed by "PrefsUserPic" plus the current user.
-        String userPicUri = prefs.getString("PrefsUserPic" + prefs.getCurrentUser());
+        String userPicUri = prefs.getString("PrefsUserPic" + prefs.getLogin());
 
         if (userPicUri != null && userPicUri.length() > 0) {
             Uri uri = Uri.parse(userPicUri);

@@ -30,19 +30,21 @@ import com.noveogroup.android.log.LoggerManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ConnectionResult;
 import unnamed.ErrorDialogFactory;
-import unnamed.EventBus;
-import unnamed.GoogleApiAvailability;
-import unnamed.GoogleApiClient;
-import unnamed.LocalBroadcastManager;
-import unnamed.LocationServices;
 import unnamed.PermissionResultEvent;
-import unnamed.PushSettings;
 import unnamed.SessionEvent;
-import unnamed.Subscribe;
+import unnamed.SettingsStore2;
 
 /**
  * Базовый класс для основных Activity. Управление сессией.
@@ -81,11 +83,11 @@ public abstract class BaseActivity
     // Result code 4 is matched in onRequestPermissionsResult; all three paths post a
     // PermissionResultEvent.
     if (ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-      EventBus.c().i(new PermissionResultEvent(true));
+      EventBus.getDefault().post(new PermissionResultEvent(true));
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       ActivityCompat.requestPermissions(BaseActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
     } else {
-      EventBus.c().i(new PermissionResultEvent(false));
+      EventBus.getDefault().post(new PermissionResultEvent(false));
     }
   }
 
@@ -108,25 +110,25 @@ public abstract class BaseActivity
   }
 
   protected void showPushNotificationPrompt() {
-    PushSettings prefs = MyApplication.getInstance().getPreferences();
+    SettingsStore2 prefs = MyApplication.getInstance().getPreferences();
     // Runs only when push is enabled but not yet registered; confirmed users register without a
     // prompt.
     if (!prefs.isPushRegistered() && prefs.isPushEnabled()) {
       if (prefs.isPushConfirmed()) {
         Intent intent = new Intent(BaseActivity.this, RegistrationIntentService.class);
-        intent.setAction(RegistrationIntentService.ACTION_REGISTER);
+        intent.setAction(RegistrationIntentService.registrationAction);
         startService(intent);
       } else {
         new AlertDialog.Builder(BaseActivity.this)
-            .q(R.string.dialog_push_notifications_confirmation_title)
-            .h(R.string.dialog_push_notifications_confirmation_message)
-            .d(false)
-            .n(R.string.form_action_ok, (d, i) -> startRegistrationService(d,i))
-            .j(
+            .setTitle(R.string.dialog_push_notifications_confirmation_title)
+            .setMessage(R.string.dialog_push_notifications_confirmation_message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.form_action_ok, (d, i) -> startRegistrationService(d,i))
+            .setNegativeButton(
                 R.string.dialog_push_notifications_confirmation_action_disable,
                 (d, i) -> disablePushNotifications(d,i)
             )
-            .t();
+            .show();
       }
     }
   }
@@ -139,8 +141,8 @@ public abstract class BaseActivity
       if (resultCode == Activity.RESULT_OK) {
         // Reconnects only when the client is neither connected nor connecting, so no second
         // connect is issued.
-        if (!googleApiClient.l() && !googleApiClient.k()) {
-          googleApiClient.c();
+        if (!googleApiClient.isConnecting() && !googleApiClient.isConnected()) {
+          googleApiClient.connect();
         }
       } else {
         finish();
@@ -168,18 +170,18 @@ public abstract class BaseActivity
       return;
     }
 
-    if (result.F()) {
+    if (result.hasResolution()) {
       try {
         resolvingError = true;
-        result.j0(this, 1001);
+        result.startResolutionForResult(this, 1001);
       } catch (IntentSender.SendIntentException e) {
         // There was an error with the resolution intent. Try again.
-        googleApiClient.c();
+        googleApiClient.connect();
       }
     } else {
       // Show dialog using GoogleApiAvailability.getErrorDialog()
-      Dialog errorDialog = GoogleApiAvailability.r()
-          .o(this, result.p(), 1001);
+      Dialog errorDialog = GoogleApiAvailability.getInstance()
+          .getErrorDialog(this, result.getErrorCode(), 1001);
       errorDialog.setCancelable(false);
       errorDialog.show();
 
@@ -195,8 +197,8 @@ public abstract class BaseActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBus.c().n(this);
-    localBroadcastManager = LocalBroadcastManager.b(MyApplication.getInstance());
+    EventBus.getDefault().register(this);
+    localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.getInstance());
     // Flags are restored so a recreated activity neither repeats a pending resolution nor starts
     // the session twice.
     resolvingError =
@@ -223,15 +225,15 @@ public abstract class BaseActivity
     inactivityTimer.restoreState(savedInstanceState);
 
     googleApiClient = new GoogleApiClient.Builder(this)
-        .a(LocationServices.a)
-        .c(this)
-        .b(this)
-        .d();
+        .addApi(LocationServices.API)
+        .addConnectionCallbacks(this)
+        .addOnConnectionFailedListener(this)
+        .build();
   }
 
   @Override
   protected void onDestroy() {
-    EventBus.c().p(this);
+    EventBus.getDefault().unregister(this);
     // Destroying the activity always ends the session, including on configuration changes.
     app.logout();
     super.onDestroy();
@@ -245,8 +247,8 @@ public abstract class BaseActivity
   @Override
   protected void onPause() {
     inactivityTimer.stop();
-    localBroadcastManager.e(authReceiver);
-    localBroadcastManager.e(pushRegistrationReceiver);
+    localBroadcastManager.unregisterReceiver(authReceiver);
+    localBroadcastManager.unregisterReceiver(pushRegistrationReceiver);
     super.onPause();
   }
 
@@ -294,9 +296,9 @@ public abstract class BaseActivity
 
       case 4:
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          EventBus.c().i(new PermissionResultEvent(true));
+          EventBus.getDefault().post(new PermissionResultEvent(true));
         } else {
-          EventBus.c().i(new PermissionResultEvent(false));
+          EventBus.getDefault().post(new PermissionResultEvent(false));
         }
         break;
     }
@@ -318,8 +320,8 @@ public abstract class BaseActivity
   protected void onResume() {
     super.onResume();
     inactivityTimer.start();
-    localBroadcastManager.c(authReceiver, new IntentFilter("com.renteto.isimplemobile.launch_main_fragment"));
-    localBroadcastManager.c(pushRegistrationReceiver, RegistrationIntentService.createIntentFilter());
+    localBroadcastManager.registerReceiver(authReceiver, new IntentFilter("com.renteto.isimplemobile.launch_main_fragment"));
+    localBroadcastManager.registerReceiver(pushRegistrationReceiver, RegistrationIntentService.createResultFilter());
   }
 
   @Override
@@ -340,13 +342,13 @@ public abstract class BaseActivity
   @Override
   protected void onStart() {
     super.onStart();
-    googleApiClient.c();
+    googleApiClient.connect();
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    googleApiClient.e();
+    googleApiClient.disconnect();
   }
 
   @Override
@@ -386,12 +388,12 @@ public abstract class BaseActivity
 
   private void startRegistrationService(DialogInterface dialogInterface, int i) {
     Intent intent = new Intent(this, RegistrationIntentService.class);
-    intent.setAction(RegistrationIntentService.ACTION_REGISTER);
+    intent.setAction(RegistrationIntentService.registrationAction);
     startService(intent);
   }
 
   private static void disablePushNotifications(DialogInterface dialogInterface, int i) {
-    PushSettings prefs = MyApplication.getInstance().getPreferences();
+    SettingsStore2 prefs = MyApplication.getInstance().getPreferences();
     prefs.setPushEnabled(false);
     prefs.setPushConfirmed(true);
   }
@@ -401,13 +403,13 @@ public abstract class BaseActivity
     public void onReceive(Context context, Intent intent) {
       logger.i("PUSH pushRegistrationReceiver onReceive()");
       int messageId;
-      if (RegistrationIntentService.ACTION_REGISTRATION_SUCCEEDED.equals(intent.getAction())) {
+      if (RegistrationIntentService.registerSuccessAction.equals(intent.getAction())) {
         messageId = R.string.push_notification_registration_succeed;
-      } else if (RegistrationIntentService.ACTION_REGISTRATION_FAILED.equals(intent.getAction())) {
+      } else if (RegistrationIntentService.registerFailAction.equals(intent.getAction())) {
         messageId = R.string.push_notification_registration_failed;
-      } else if (RegistrationIntentService.ACTION_REGISTRATION_SKIPPED.equals(intent.getAction())) {
+      } else if (RegistrationIntentService.unregisterFailAction.equals(intent.getAction())) {
         return;
-      } else if (RegistrationIntentService.ACTION_UNREGISTERED.equals(intent.getAction())) {
+      } else if (RegistrationIntentService.unregisterSuccessAction.equals(intent.getAction())) {
         return;
       } else {
         return;
@@ -428,9 +430,9 @@ public abstract class BaseActivity
   protected Location getLastKnownLocation() {
     // Returns null unless the client is connected and fine location is granted; a
     // SecurityException also yields null.
-    if (googleApiClient.k() && hasLocationPermission()) {
+    if (googleApiClient.isConnected() && hasLocationPermission()) {
       try {
-        return LocationServices.b.a(googleApiClient);
+        return LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
       } catch (SecurityException e) {
         return null;
       }

@@ -32,7 +32,7 @@ import unnamed.OnCompleteListener;
 import unnamed.ViewTransitions;
 import unnamed.AsyncLoadTask;
 
-public class LoadingFragmentActivity extends FragmentActivity implements NetworkStateReceiver.Listener {
+public class LoadingFragmentActivity extends FragmentActivity implements NetworkStateReceiver.NetworkStateListener {
     private View cancelView;
     private View deprecatedContainerView;
     private View deprecatedOsContainerView;
@@ -44,7 +44,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
 
         @Override
         protected TaskResult<SystemInfoResponse> loadInBackground(Void... params) {
-            return new TaskResult<>(ServiceLocator.getSystemInfo());
+            return new TaskResult<>(bankApi.getSystemInfo());
         }
     }
 
@@ -85,7 +85,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
 
     private void handleSystemInfo(TaskResult<SystemInfoResponse> taskResult) {
         if (taskResult.isSuccess()) {
-            SystemInfoResponse systemInfoResponse = (SystemInfoResponse) taskResult.getData();
+            SystemInfoResponse systemInfoResponse = (SystemInfoResponse) taskResult.getResult();
             Object[] args = new Object[2];
             args[0] = "2.93";
             boolean deprecated = false;
@@ -107,7 +107,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
                 openRootActivity();
             }
         } else {
-            Toast.makeText(this, taskResult.getError(), 0).show();
+            Toast.makeText(this, taskResult.getMessage(), 0).show();
             this.handler.removeCallbacks(this.progressRunnable);
             ViewTransitions.hide(this, this.progressView);
         }
@@ -194,7 +194,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
     }
 
     @Override
-    public void onNetworkUnavailable() {
+    public void onDisconnected() {
         Toast.makeText(this, "Отсутствует интернет соединение", 0).show();
     }
 
@@ -252,7 +252,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
     }
 
     @Override
-    public void onNetworkAvailable() {
+    public void onConnected() {
         startProgress();
     }
 }

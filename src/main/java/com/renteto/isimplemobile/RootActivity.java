@@ -31,27 +31,27 @@ import java.util.regex.Pattern;
 
 import unnamed.ActivityHost;
 import unnamed.AboutBankFragment;
-import unnamed.BranchDetailsFragments;
-import unnamed.BranchListFragments;
+import unnamed.BankBranchDetailFragment;
+import unnamed.BankBranchMapFragment;
 import unnamed.ChatFragment;
 import unnamed.DialogTags;
 import unnamed.ErrorDialogFactory;
 import unnamed.FragmentNavigator;
 import unnamed.LastDocLoader;
-import unnamed.LastDocumentFragment;
-import unnamed.LoadResult;
 import unnamed.OtpListener;
 import unnamed.ProfileFragment;
 import unnamed.PushHistoryFragment;
 import unnamed.RealmProvider;
-import unnamed.RequestsFragment;
+import unnamed.FragmentManagerHolder;
 import unnamed.ResourceProvider;
 import unnamed.ResourceProviderImpl;
 import unnamed.SbpPullBanksFragment;
+import unnamed.SbpRequestFragment;
 import unnamed.SupportFragments;
 import unnamed.TypefaceProvider;
-import unnamed.WebFragment;
-import unnamed.AppPreferences;
+import unnamed.WebViewFragment;
+import unnamed.SettingsStore2;
+import unnamed.TaskResult;
 
 /**
  * Hosts the navigation drawer and opens SBP deep links. Public links are acted on only after
@@ -65,7 +65,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
      */
     private void onNavigationClick(@NonNull final View view) {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.LEFT);
+        drawer.closeDrawer(Gravity.LEFT);
     }
 
     /**
@@ -116,14 +116,14 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
      * the request is already settled: the server's decline text is shown if present, otherwise a
      * fixed message. A failed load shows only a toast.
      */
-    private void onDocumentLoaded(LoadResult result) {
+    private void onDocumentLoaded(TaskResult<LastDocument> result) {
         if(result.isSuccess()) {
-            LastDocument doc = (LastDocument) result.getData();
+            LastDocument doc = result.getResult();
             final String status = doc.getStatus();
             final String declineInfo = doc.getDeclineInfo();
 
             if("wait_confirm".equals(status) || "new".equals(status)) {
-                FragmentNavigator.show(LastDocumentFragment.newInstance(doc), "", false, true);
+                FragmentNavigator.show(SbpRequestFragment.newInstance(doc), "", false, true);
             } else {
                 if(TextUtils.isEmpty(declineInfo)) {
                     showInfoDialog("Вы уже подтвердили или отменили этот запрос средств");
@@ -132,7 +132,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
                 }
             }
         } else {
-            showToast(result.getError());
+            showToast(result.getMessage());
         }
     }
 
@@ -141,7 +141,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
      * Заявки
      */
     private void onRequestsClick(@NonNull final View view) {
-        navigateTo(RequestsFragment.newInstance());
+        navigateTo(FragmentManagerHolder.newInstance());
     }
 
     /**
@@ -244,8 +244,8 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
                 getString(R.string.information),
                 text
         );
-        dialog.n2(false);
-        dialog.r2(getSupportFragmentManager(), "INFO_DIALOG");
+        dialog.setCancelable(false);
+        dialog.show(getSupportFragmentManager(), "INFO_DIALOG");
     }
 
     /**
@@ -254,16 +254,16 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
      * split.
      */
     public void showPolicy() {
-        final Fragment fragment = WebFragment.newInstance(getString(R.string.about_policy),
+        final Fragment fragment = WebViewFragment.newInstance(getString(R.string.about_policy),
                 getString(R.string.app_policy_link));
         if (MyApplication.getInstance().isAuthorized()) {
             FragmentNavigator.show(fragment, "SupportFragmentTag", false, true);
         } else {
-            getSupportFragmentManager().n()
-                    .g(DialogTags.MAIN)
-                    .u(0)
-                    .b(R.id.main_activity_root, fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .addToBackStack(DialogTags.MAIN)
+                    .setTransition(0)
+                    .add(R.id.main_activity_root, fragment)
+                    .commit();
         }
     }
 
@@ -272,11 +272,11 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
         if (MyApplication.getInstance().isAuthorized()) {
             FragmentNavigator.show(fragment, "SupportFragmentTag", false, true);
         } else {
-            getSupportFragmentManager().n()
-                    .g(DialogTags.MAIN)
-                    .u(0)
-                    .b(R.id.main_activity_root, fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .addToBackStack(DialogTags.MAIN)
+                    .setTransition(0)
+                    .add(R.id.main_activity_root, fragment)
+                    .commit();
         }
     }
 
@@ -302,7 +302,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     public void updatePushBadge() {
         super.updatePushBadge();
         if (MyApplication.getInstance().isAuthorized()) {
-            int count = RealmProvider.count();
+            int count = RealmProvider.getUnreadCount();
             if (count > 0) {
                 pushHistoryTitle.setText(getString(R.string.navigation_notification, count));
             } else {
@@ -319,7 +319,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.drawer_button_requests) {
-            navigateTo(RequestsFragment.newInstance());
+            navigateTo(FragmentManagerHolder.newInstance());
             return false;
         }
         return super.onNavigationItemSelected(item);
@@ -356,9 +356,9 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
      */
     @Override
     public void onBackPressed() {
-        AppLog.logger.i("BACK", "PRESSED!");
+        logger.i("BACK", "PRESSED!");
         hideKeyboard();
-        final List<Fragment> list = getSupportFragmentManager().u0();
+        final List<Fragment> list = getSupportFragmentManager().getFragments();
         if (list != null && list.size() > 0) {
             final Fragment f = list.get(list.size() - 1);
             if (f instanceof OtpListener && ((OtpListener) f).isBackHandled()) {
@@ -396,7 +396,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
         chatItem = findViewById(R.id.menu_item_chat);
         chatItem.setOnClickListener(this::onChatClick);
         chatText = (TextView) findViewById(R.id.menu_item_chat_text);
-        // Fonts are loaded once per activity instance. getBodyTypeface returns null until this
+        // Fonts are loaded once per activity instance. getTypeface returns null until this
         // line has run.
         bookTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/NobelWGL-Book.ttf");
         boldTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/NobelWGL-Bold.ttf");
@@ -408,7 +408,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
      */
     @Override
     protected void onDestroy() {
-        AppPreferences p = MyApplication.getInstance().getPreferences();
+        SettingsStore2 p = MyApplication.getInstance().getPreferences();
         p.put("PrefsUserName", null);
         p.put("PrefsUserFullName", null);
         p.put("PrefsUserPhone", null);
@@ -440,7 +440,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
         switch (requestCode) {
             case 31337:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ProfileFragment pF = (ProfileFragment) getSupportFragmentManager().j0("ProfileFragmentTag");
+                    ProfileFragment pF = (ProfileFragment) getSupportFragmentManager().findFragmentByTag("ProfileFragmentTag");
                     pF.launchCamera();
                 }
                 break;
@@ -459,15 +459,15 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     }
 
     public void showBranchDetails(BankBranch branch) {
-        final Fragment fragment = BranchDetailsFragments.Factory.create(branch);
+        final Fragment fragment = BankBranchDetailFragment.newInstance(branch);
         if (MyApplication.getInstance().isAuthorized()) {
             FragmentNavigator.open(fragment, DialogTags.MAIN);
         } else {
-            getSupportFragmentManager().n()
-                    .g(DialogTags.MAIN)
-                    .u(0)
-                    .b(R.id.main_activity_root, fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .addToBackStack(DialogTags.MAIN)
+                    .setTransition(0)
+                    .add(R.id.main_activity_root, fragment)
+                    .commit();
         }
     }
 
@@ -485,15 +485,15 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     }
 
     public void showBranches(BankBranchType type) {
-        final Fragment fragment = BranchListFragments.Factory.create(type);
+        final Fragment fragment = BankBranchMapFragment.newInstance(type);
         if (MyApplication.getInstance().isAuthorized()) {
             FragmentNavigator.show(fragment, "tag", false, true);
         } else {
-            getSupportFragmentManager().n()
-                    .g(DialogTags.MAIN)
-                    .u(0)
-                    .b(R.id.main_activity_root, fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .addToBackStack(DialogTags.MAIN)
+                    .setTransition(0)
+                    .add(R.id.main_activity_root, fragment)
+                    .commit();
         }
     }
 
@@ -519,11 +519,11 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
         if (MyApplication.getInstance().isAuthorized()) {
             FragmentNavigator.show(fragment, "SupportFragmentTag", false, true);
         } else {
-            getSupportFragmentManager().n()
-                    .g(DialogTags.MAIN)
-                    .u(0)
-                    .b(R.id.main_activity_root, fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .addToBackStack(DialogTags.MAIN)
+                    .setTransition(0)
+                    .add(R.id.main_activity_root, fragment)
+                    .commit();
         }
     }
 
@@ -532,16 +532,16 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     }
 
     public void showFaqScreen() {
-        final Fragment fragment = WebFragment.newInstance(getString(R.string.faq),
+        final Fragment fragment = WebViewFragment.newInstance(getString(R.string.faq),
                 getString(R.string.faq_link));
         if (MyApplication.getInstance().isAuthorized()) {
             FragmentNavigator.show(fragment, "SupportFragmentTag", false, true);
         } else {
-            getSupportFragmentManager().n()
-                    .g(DialogTags.MAIN)
-                    .u(0)
-                    .b(R.id.main_activity_root, fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .addToBackStack(DialogTags.MAIN)
+                    .setTransition(0)
+                    .add(R.id.main_activity_root, fragment)
+                    .commit();
         }
     }
 
@@ -549,7 +549,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     private Typeface boldTypeface;
 
     @Override
-    public Typeface getBodyTypeface() {
+    public Typeface getTypeface() {
         return bookTypeface;
     }
 

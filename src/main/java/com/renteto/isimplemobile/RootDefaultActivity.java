@@ -16,6 +16,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -34,7 +35,7 @@ import ru.iqchannels.sdk.app.UnreadListener;
 import unnamed.AuthorizationFragment;
 import unnamed.BaseFragment;
 import unnamed.ChatFragment;
-import unnamed.ContactPickListener;
+import unnamed.DialogListener;
 import unnamed.DialogTags;
 import unnamed.FingerprintAuthHelper;
 import unnamed.FragmentFactory;
@@ -44,7 +45,9 @@ import unnamed.NewsFragment;
 import unnamed.NotificationBadge;
 import unnamed.OffersFragment;
 import unnamed.PfmListFragment;
+import unnamed.ProductsAdapterFactory;
 import unnamed.ProductsProvider;
+import unnamed.ProfileRepository;
 import unnamed.ProgressActivity;
 import unnamed.PushHistoryFragment;
 import unnamed.RealmProvider;
@@ -81,6 +84,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
 
   private FragmentFactory fragmentFactory;
   private ProductsProvider navigationHelper;
+  private ProductsAdapterFactory adapterFactory;
   private boolean busy = false;
   protected ResourceProvider resourceProvider;
 
@@ -95,29 +99,29 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
    * Must be called by fragment manager callback
    */
   private void updateToolbar() {
-    FragmentManager fm = O();
+    FragmentManager fm = getSupportFragmentManager();
     // A non-empty back stack means a screen was pushed over the root, so the drawer is locked shut
     // and the toggle shows the Up arrow instead of the hamburger.
-    if (fm.n0() > 0) {
+    if (fm.getBackStackEntryCount() > 0) {
       // Set "Up" arrow icon
       drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-      drawerToggle.j(false);
+      drawerToggle.setDrawerIndicatorEnabled(false);
     } else {
       // Set "Menu" hamburger icon
       drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-      drawerToggle.j(true);
+      drawerToggle.setDrawerIndicatorEnabled(true);
     }
     // Re-syncs the toggle icon after the indicator switch; without it the old icon stays until the
     // drawer moves.
-    drawerToggle.m();
+    drawerToggle.syncState();
     updatePushBadge();
 
     // Title and subtitle are only taken from a content fragment that implements
-    // ContactPickListener; other fragments leave the last title in place.
-    Fragment fragment = fm.i0(R.id.frameLayout_content);
-    if (fragment != null && fragment instanceof ContactPickListener) {
+    // DialogListener; other fragments leave the last title in place.
+    Fragment fragment = fm.findFragmentById(R.id.frameLayout_content);
+    if (fragment != null && fragment instanceof DialogListener) {
       String subtitle = null;
-      ContactPickListener pickListener = (ContactPickListener) fragment;
+      DialogListener pickListener = (DialogListener) fragment;
       setTitleText(pickListener.getTitle());
       if (fragment instanceof SubtitleProvider) {
         SubtitleProvider subtitleProvider = (SubtitleProvider) fragment;
@@ -161,15 +165,15 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
    */
   private void showDeleteAppDialog() {
     AlertDialog dialog = new AlertDialog.Builder(this)
-        .r(getString(R.string.attention))
-        .i(getString(R.string.required_delete_app))
-        .d(false)
-        .f(R.drawable.dialog_icon_notify)
-        .o(
+        .setTitle(getString(R.string.attention))
+        .setMessage(getString(R.string.required_delete_app))
+        .setCancelable(false)
+        .setIcon(R.drawable.dialog_icon_notify)
+        .setPositiveButton(
             getString(R.string.delete_app),
             this::openAppSettings
         )
-        .a();
+        .create();
     dialog.show();
   }
 
@@ -180,15 +184,15 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   @Override
   protected void showAuthorization() {
     // Show authorization if needed
-    O()
-        .n()
-        .u(FragmentTransaction.TRANSIT_NONE)
-        .c(
+    getSupportFragmentManager()
+        .beginTransaction()
+        .setTransition(FragmentTransaction.TRANSIT_NONE)
+        .add(
             R.id.main_activity_root,
             AuthorizationFragment.newInstance(),
             "AUTHORIZATION"
         )
-        .i();
+        .commit();
   }
 
   @Override
@@ -196,8 +200,8 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
     // The main fragment is placed first so authorization can be laid over it on the activity root.
     FragmentNavigator.navigate(getFragmentFactory().createMainFragment(), DialogTags.DEFAULT, true, false);
     if (!MyApplication.getInstance().isAuthorized())
-      ensureAuthorization();
-    if (MyApplication.getInstance().getDeviceId() == null) {
+      showLogin();
+    if (MyApplication.getInstance().getDeviceId2() == null) {
       showDeleteAppDialog();
     }
   }
@@ -293,7 +297,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
         break;
       case R.id.drawer_button_exit:
         // The drawer is closed before logout and finish so it is not left open.
-        drawerLayout.f(navigationView);
+        drawerLayout.closeDrawer(navigationView);
         MyApplication.getInstance().logout();
         finish();
         return false;
@@ -306,14 +310,14 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   }
 
   @Override
-  public void ensureAuthorization() {
+  public void showLogin() {
     // The flag keeps repeated calls from stacking several authorization fragments; resetSession
-    // and setAuthorizationShown clear it.
+    // and setAuthorized clear it.
     if (!authorizationShown) {
       authorizationShown = true;
-      FragmentManager fm = O();
-      androidx.fragment.app.d dialogFragment;
-      if (MyApplication.getInstance().getPreferences().isPinSet()) {
+      FragmentManager fm = getSupportFragmentManager();
+      DialogFragment dialogFragment;
+      if (MyApplication.getInstance().getPreferences().isPinEnabled()) {
         dialogFragment = getFragmentFactory().createPinFragment();
       } else {
         // With no PIN set any stored fingerprint PIN is cleared before the login form is shown.
@@ -321,14 +325,14 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
         dialogFragment = getFragmentFactory().createLoginFragment();
       }
       fm
-          .n()
-          .u(FragmentTransaction.TRANSIT_NONE)
-          .c(
+          .beginTransaction()
+          .setTransition(FragmentTransaction.TRANSIT_NONE)
+          .add(
               R.id.main_activity_root,
               dialogFragment,
               "AUTHORIZATION"
           )
-          .i();
+          .commit();
     }
   }
 
@@ -341,7 +345,30 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   }
 
   @Override
-  public void setAuthorizationShown(boolean authorizationShown) {
+  public ProfileRepository getProfileRepository() {
+    return getFragmentFactory();
+  }
+
+  @Override
+  public FragmentFactory getProductNavigator() {
+    return getFragmentFactory();
+  }
+
+  @Override
+  public FragmentFactory getMenuNavigation() {
+    return getFragmentFactory();
+  }
+
+  @Override
+  public ProductsAdapterFactory getAdapterFactory() {
+    if (adapterFactory == null) {
+      adapterFactory = new ProductsAdapterFactory(this);
+    }
+    return adapterFactory;
+  }
+
+  @Override
+  public void setAuthorized(boolean authorizationShown) {
     this.authorizationShown = authorizationShown;
   }
 
@@ -380,11 +407,11 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
     Toolbar toolbar = findViewById(R.id.toolbar);
     titleView = toolbar.findViewById(R.id.toolbar_title);
     subtitleView = toolbar.findViewById(R.id.toolbar_subtitle);
-    f0(toolbar);
-    actionBar = X();
+    setSupportActionBar(toolbar);
+    actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.s(true);
-      actionBar.v(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
 
     toolbarShadow = findViewById(R.id.toolbar_shadow);
@@ -405,12 +432,12 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
       R.string.drawer_close
     );
     // The toggle must be a drawer listener so its icon follows the drawer slide.
-    drawerLayout.a(drawerToggle);
+    drawerLayout.addDrawerListener(drawerToggle);
     // The toolbar navigation click pops the back stack instead of opening the drawer.
-    drawerToggle.l(this::onNavigationClick);
+    drawerToggle.setToolbarNavigationClickListener(this::onNavigationClick);
 
-    notificationBadge = new NotificationBadge(X().k());
-    drawerToggle.i(notificationBadge);
+    notificationBadge = new NotificationBadge(getSupportActionBar().getThemedContext());
+    drawerToggle.setDrawerArrowDrawable(notificationBadge);
 
     navigationView.getMenu().findItem(R.id.drawer_button_chat).setVisible(false);
 
@@ -423,7 +450,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
     }
 
     // Back stack changes refresh the toolbar; updateToolbar relies on this callback.
-    O().i(this::updateToolbar);
+    getSupportFragmentManager().addOnBackStackChangedListener(this::updateToolbar);
 
     setTitleResource(R.string.app_title);
 
@@ -451,7 +478,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (drawerToggle.f(item)) {
+    if (drawerToggle.onOptionsItemSelected(item)) {
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -469,7 +496,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
     // The toggle icon is synced here because drawer state is restored only after onCreate.
-    drawerToggle.m();
+    drawerToggle.syncState();
     updatePushBadge();
   }
 
@@ -484,10 +511,10 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
 
   @Override
   public void navigateBack() {
-    FragmentManager fm = O();
+    FragmentManager fm = getSupportFragmentManager();
     // Popping is skipped on an empty back stack, so Up at the root only hides the keyboard.
-    if (fm.n0() > 0) {
-      O().Y0();
+    if (fm.getBackStackEntryCount() > 0) {
+      getSupportFragmentManager().popBackStack();
     }
 
     hideKeyboard();
@@ -502,18 +529,18 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   public void resetSession() {
     MyApplication.getInstance().logout();
     authorizationShown = false;
-    FragmentManager fm = O();
+    FragmentManager fm = getSupportFragmentManager();
     // Every attached fragment, authorization overlays included, is removed in one transaction
     // before checkSession rebuilds the main screen.
-    List<androidx.fragment.app.Fragment> fragmentList = fm.u0();
+    List<androidx.fragment.app.Fragment> fragmentList = fm.getFragments();
     if (fragmentList != null) {
-      FragmentTransaction transaction = fm.n();
+      FragmentTransaction transaction = fm.beginTransaction();
 
       for (androidx.fragment.app.Fragment fragment : fragmentList) {
         if (fragment != null)
-          transaction.p(fragment);
+          transaction.remove(fragment);
       }
-      transaction.i();
+      transaction.commit();
     }
     checkSession();
   }
@@ -544,7 +571,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   public void popBackStack() {
     // A null name with the inclusive flag pops every back stack entry, returning to the root
     // screen.
-    O().a1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
 
   @Override

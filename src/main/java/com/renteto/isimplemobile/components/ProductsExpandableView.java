@@ -139,6 +139,15 @@ public class ProductsExpandableView extends ScrollView {
         view.startAnimation(animation);
     }
 
+    /**
+     * Drops every group and child view and their ids; the view stays empty until the next
+     * setAdapter.
+     */
+    public void reset() {
+        contentLayout.removeAllViews();
+        childViewsById.clear();
+    }
+
     public boolean hasProducts() {
         return childViewsById.size() > 0;
     }

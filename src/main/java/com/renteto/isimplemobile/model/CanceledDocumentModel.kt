@@ -6,7 +6,7 @@ import java.util.Date
 
 /**
  * Gson parses cancelDocDate with IsoDateAdapter instead of its default date format. Every field
- * defaults to null, and the class inherits from LastDocumentModel.
+ * defaults to null, and the class inherits from LastDocument.
  */
 data class CanceledDocumentModel constructor(
     val cancelDocId: String? = null,
@@ -14,4 +14,4 @@ data class CanceledDocumentModel constructor(
     @field:JsonAdapter(IsoDateAdapter::class)
     val cancelDocDate: Date? = null,
     val cause: String? = null
-) : LastDocumentModel()
+) : LastDocument()

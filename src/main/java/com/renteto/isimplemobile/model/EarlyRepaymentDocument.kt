@@ -21,4 +21,4 @@ data class EarlyRepaymentDocument (
     var agreeRules: Boolean? = null,
     var ignoreWarnings: Boolean? = null
 
-) : LastDocumentModel()
+) : LastDocument()

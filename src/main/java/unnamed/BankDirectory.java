@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.renteto.isimplemobile.MyApplication;
+import com.renteto.isimplemobile.model.ClientInfo;
+import com.renteto.isimplemobile.model.SystemServices;
+
+/**
+ * Static access to the bank's API for tasks and screens: each call goes through a BankApi made
+ * with the current credentials (MyApplication.createRequest).
+ */
+public final class BankDirectory {
+    private BankDirectory() {
+    }
+
+    public static BankApi getApi() {
+        return MyApplication.getInstance().createRequest();
+    }
+
+    public static ClientInfo getClientInfo() {
+        return getApi().getClientInfo();
+    }
+
+    public static SystemServices getSystemServices() {
+        return getApi().getSystemServices();
+    }
+}
