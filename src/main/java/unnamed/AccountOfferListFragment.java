@@ -38,8 +38,8 @@ public class AccountOfferListFragment extends BaseFragment implements DialogList
 		loadTask = new AccountOffersLoadTask(MyApplication.getInstance().createRequest(),
 				new ActivityHost(getActivity()),
 				line -> {
-					if(line.isSuccessful()){
-						offers = line.getData();
+					if(line.isSuccess()){
+						offers = line.getResult();
 
 						// Sorts the returned list in place, so the data passed to the adapter is
 						// the same list.
@@ -47,7 +47,7 @@ public class AccountOfferListFragment extends BaseFragment implements DialogList
 						showOffers();
 					} else {
 						// getFragmentManager may be null once the fragment is detached.
-						ErrorDialogFactory.create(line.getError()).show(getFragmentManager(), DialogTags.ERROR_DIALOG);
+						ErrorDialogFactory.create(line.getMessage()).show(getFragmentManager(), DialogTags.ERROR_DIALOG);
 					}
 				});
 		loadTask.execute();
@@ -59,7 +59,7 @@ public class AccountOfferListFragment extends BaseFragment implements DialogList
 	}
 
 	protected void showOffers() {
-		recyclerView.setAdapter(new AccountOfferAdapter(offers, new AccountOfferAdapter.OnOfferClickListener() {
+		recyclerView.setAdapter(new AccountOfferAdapter(offers, new AccountOfferAdapter.OfferClickListener() {
 			@Override
 			public void onOpenClick(AccountOffer accountOffer) {
 				FragmentNavigator.navigate(((MainActivity) getActivity()).getFragmentFactory().createAccountOfferOpenFragment(accountOffer), "AccountOfferOpenFragment");
@@ -138,6 +138,21 @@ public class AccountOfferListFragment extends BaseFragment implements DialogList
 			}
 
 			return l.compareToIgnoreCase(r);
+		}
+	}
+
+	/**
+	 * Loads the bank's account offers.
+	 */
+	static class AccountOffersLoadTask extends AsyncLoadTask<Void, Void, List<AccountOffer>> {
+
+		AccountOffersLoadTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<List<AccountOffer>> listener) {
+			super(bankApi, progressView, listener);
+		}
+
+		@Override
+		protected TaskResult<List<AccountOffer>> loadInBackground(Void... params) {
+			return new TaskResult<>(bankApi.getAccountOffers());
 		}
 	}
 }

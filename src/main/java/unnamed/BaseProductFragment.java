@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,6 +22,10 @@ import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.model.BankInformation;
 import com.renteto.isimplemobile.model.ContentItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -165,7 +173,7 @@ public abstract class BaseProductFragment<T extends ContentItem> extends Fragmen
         if (item.getItemId() == R.id.action_share) {
             object = new ShareDialog();
             ((ShareDialog) object).setTargetFragment(this, 0);
-            ((ShareDialog) object).showDialog(getFragmentManager(), "");
+            ((ShareDialog) object).show(getFragmentManager(), "");
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -177,5 +185,62 @@ public abstract class BaseProductFragment<T extends ContentItem> extends Fragmen
         // Runs 500 ms after every resume. The null check in closeParentDelayed covers the fragment
         // being detached in the meantime.
         new Handler().postDelayed(() -> closeParentDelayed(), 500);
+    }
+
+    /**
+     * Hands a text to another app through the system share sheet; a failure goes to the callback.
+     */
+    static class TextShareHelper {
+        interface Callback {
+            void onResult(String message);
+        }
+
+        private final Activity activity;
+        private final Callback callback;
+
+        TextShareHelper(Activity activity, Callback callback) {
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        void share(String text) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+            try {
+                activity.startActivity(Intent.createChooser(intent, null));
+            } catch (ActivityNotFoundException e) {
+                callback.onResult(e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Saves a text as a .txt file in the public Downloads folder and tells the callback how it went.
+     * Without a file name the title names the file.
+     */
+    static class FileExporter {
+        interface Callback {
+            void onResult(String message);
+        }
+
+        private final Activity activity;
+        private final Callback callback;
+
+        FileExporter(Activity activity, Callback callback) {
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        void export(String fileName, String title, String text) {
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File file = new File(dir, (fileName != null ? fileName : title) + ".txt");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+                callback.onResult(activity.getString(R.string.requisites_export_ok));
+            } catch (IOException e) {
+                callback.onResult(e.getMessage());
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +17,23 @@ import com.renteto.ibank.lexus.R;
  * Asks for a new password twice and passes it to the target fragment once both entries match.
  */
 public class ChangePasswordFragment2 extends Fragment {
+
+    /**
+     * The target fragment that receives the new password.
+     */
+    public interface PasswordEntryListener {
+        void onPasswordEntered(String password);
+    }
+
+    /**
+     * Shows a check's message on the field that failed it and moves the focus there.
+     */
+    static class InputErrors {
+        static void showError(Activity activity, EditText field, String message) {
+            field.setError(message);
+            field.requestFocus();
+        }
+    }
 
     protected EditText passwordEdit;
     protected EditText confirmEdit;

@@ -38,7 +38,7 @@ public class CreditDetailFragment2 extends CreditTabsFragment {
         List<Pair<String, Fragment>> result = new ArrayList<>();
 
         FragmentFactory fragmentFactory = ((MainActivity) getActivity()).getFragmentFactory();
-        Pair<String, Fragment> information = new Pair<>("Информация", fragmentFactory.createCreditFragment(credit));
+        Pair<String, Fragment> information = new Pair<>("Информация", fragmentFactory.createCreditFragment(item));
         result.add(information);
 
         return result;
@@ -48,7 +48,7 @@ public class CreditDetailFragment2 extends CreditTabsFragment {
     public String getTitle() {
         // Requires credit to be a CreditCustom with pledge information. Name and model are joined
         // by one space, so "A" and "B" give "A B".
-        return ((CreditCustom) credit).getPledgeInformationJson().getAutoName() + " " + ((CreditCustom) credit).getPledgeInformationJson().getAutoModel();
+        return ((CreditCustom) item).getPledgeInformationJson().getAutoName() + " " + ((CreditCustom) item).getPledgeInformationJson().getAutoModel();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CreditDetailFragment2 extends CreditTabsFragment {
         tabLayout.setVisibility(View.GONE);
 
         // A fresh adapter and tab list are built each time the view is created.
-        TabsPager.ListAdapter pagerAdapter = new TabsPager.ListAdapter(getChildFragmentManager(), getActivity(), createTabs());
+        ListAdapter pagerAdapter = new ListAdapter(getChildFragmentManager(), getActivity(), createTabs());
         pager.setAdapter(pagerAdapter);
 
         return view;

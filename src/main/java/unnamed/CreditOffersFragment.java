@@ -73,27 +73,27 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
         super.onDestroy();
     }
 
-    private void onOffersLoaded(LoadResult result) {
+    private void onOffersLoaded(TaskResult<List<CreditOffer>> result) {
         if (result.isSuccess()) {
             // The data is cast without a check. The sort needs CreditOffer to be Comparable, and
             // it modifies the loaded list in place.
-            this.offers = (List) result.getData();
+            this.offers = (List) result.getResult();
             Collections.sort(this.offers);
             setupAdapter();
             return;
         }
         // A failed load shows an error dialog and the list is left without an adapter.
-        BlockingReasonDialogFactory.newInstance(result.getError()).showDialog(getFragmentManager(), DialogTags.ERROR);
+        ErrorDialogFactory.create(result.getMessage()).show(getFragmentManager(), DialogTags.ERROR);
     }
 
     protected void setupAdapter() {
         // The adapter receives the sorted list itself, not a copy.
-        this.offersList.setAdapter(new CreditOfferAdapter(this.offers, new CreditOfferAdapter.Listener() {
-            public void onOfferClick(CreditOffer offer) {
+        this.offersList.setAdapter(new CreditOfferAdapter(this.offers, new CreditOfferAdapter.OfferActionListener() {
+            public void onDetails(CreditOffer offer) {
                 FragmentNavigator.open(CreditOfferInfoFragment.newInstance(offer), CreditOfferInfoFragment.class.getSimpleName());
             }
 
-            public void onApplyClick(CreditOffer offer) {
+            public void onOpen(CreditOffer offer) {
                 FragmentNavigator.open(CreditOfferApplyFragment.newInstance(offer), CreditOfferApplyFragment.class.getSimpleName());
             }
         }));
@@ -101,5 +101,50 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
 
     public String getTitle() {
         return getString(R.string.fragment_title_credit_offers_list);
+    }
+
+    /**
+     * Loads the bank's credit types, which the list shows as offers.
+     */
+    static class CreditOffersTask extends AsyncTaskBase<Void, Void, List<CreditOffer>> {
+
+        CreditOffersTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<List<CreditOffer>> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<List<CreditOffer>> loadInBackground(Void... params) {
+            return new TaskResult<>(bankApi.getCreditTypes());
+        }
+    }
+
+    /**
+     * The screen of one offer's details. Its content is not in the tree; it holds only what the
+     * list calls.
+     */
+    public static class CreditOfferInfoFragment extends Fragment {
+
+        public static Fragment newInstance(CreditOffer offer) {
+            Fragment fragment = new CreditOfferInfoFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("EXTRA_OBJECT", offer);
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
+
+    /**
+     * The screen that applies for an offer. Its content is not in the tree; it holds only what the
+     * list calls.
+     */
+    public static class CreditOfferApplyFragment extends Fragment {
+
+        public static Fragment newInstance(CreditOffer offer) {
+            Fragment fragment = new CreditOfferApplyFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("EXTRA_OBJECT", offer);
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,7 +34,7 @@ import java.util.List;
  * Dialog that edits a deposit filter and sends every change to the target fragment. The seek bars
  * hold indices into amountSteps and dayOptions, not raw values.
  */
-public class DepositFilterFragment extends androidx.fragment.app.d implements DialogListener {
+public class DepositFilterFragment extends DialogFragment implements DialogListener {
     protected final List<Integer> dayOptions = new ArrayList<>();
     /**
      * Ascending amounts for the selected currency, rebuilt on every tab change.
@@ -149,7 +152,7 @@ public class DepositFilterFragment extends androidx.fragment.app.d implements Di
      * onCreate reads these keys back. The map and the currency list are stored as Serializable
      * objects.
      */
-    public static Fragment newInstance(FilterState criteria, List<Integer> dayPresets, HashMap<String, Long> curr, boolean selectAnyPeriod, ArrayList<String> currencies) {
+    public static Fragment newInstance(DepositFilterCriteria criteria, List<Integer> dayPresets, HashMap<String, Long> curr, boolean selectAnyPeriod, ArrayList<String> currencies) {
         Fragment fragment = new DepositFilterFragment();
         fragment.setArguments(
                 new BundleBuilder()
@@ -215,21 +218,21 @@ public class DepositFilterFragment extends androidx.fragment.app.d implements Di
      */
     private void populateCurrencyTabs(boolean allCurrencies) {
         if (allCurrencies) {
-            tabLayout.c(tabLayout.y().s("RUR").u("Рубли"));
-            tabLayout.c(tabLayout.y().s("USD").u("Доллары"));
-            tabLayout.c(tabLayout.y().s("EUR").u("Евро"));
+            tabLayout.addTab(tabLayout.newTab().setTag("RUR").setText("Рубли"));
+            tabLayout.addTab(tabLayout.newTab().setTag("USD").setText("Доллары"));
+            tabLayout.addTab(tabLayout.newTab().setTag("EUR").setText("Евро"));
         } else {
             boolean containsRuble = false;
             for (String code : Arrays.asList("RUR", "RUB", "USD", "EUR")) {
                 if (offerCurrencies.contains(code)) {
                     // RUR and RUB share a single ruble tab
                     if ("RUR".equals(code) || "RUB".equals(code) && !containsRuble) {
-                        tabLayout.c(tabLayout.y().s("RUR").u("Рубли"));
+                        tabLayout.addTab(tabLayout.newTab().setTag("RUR").setText("Рубли"));
                         containsRuble = true;
                     } else if ("USD".equals(code)) {
-                        tabLayout.c(tabLayout.y().s("USD").u("Доллары"));
+                        tabLayout.addTab(tabLayout.newTab().setTag("USD").setText("Доллары"));
                     } else if ("EUR".equals(code)) {
-                        tabLayout.c(tabLayout.y().s("EUR").u("Евро"));
+                        tabLayout.addTab(tabLayout.newTab().setTag("EUR").setText("Евро"));
                     }
                 }
             }
@@ -359,9 +362,9 @@ public class DepositFilterFragment extends androidx.fragment.app.d implements Di
      * Reads the filter from the views. The currency comes from the selected tab's tag, and
      * unparseable amount or days become 0.
      */
-    protected FilterState buildFilter() {
-        FilterState filter = new FilterState();
-        filter.setCurrency(tabLayout.v(tabLayout.getSelectedTabPosition()).i().toString());
+    protected DepositFilterCriteria buildFilter() {
+        DepositFilterCriteria filter = new DepositFilterCriteria();
+        filter.setCurrency(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag().toString());
         try {
             filter.setAmount(Double.parseDouble(amountEditText.getText().toString()));
         } catch (NumberFormatException e) {
@@ -458,7 +461,7 @@ public class DepositFilterFragment extends androidx.fragment.app.d implements Di
      * listeners are attached.
      */
     protected void bindListeners() {
-        rebuildAmountSteps((String) tabLayout.v(tabLayout.getSelectedTabPosition()).i());
+        rebuildAmountSteps((String) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag());
         // Ranges over dayOptions indices; an empty list gives a max of -1.
         daysSeekBar.setMax(dayOptions.size() - 1);
         amountSeekBar.setOnSeekBarChangeListener(seekBarListener);
@@ -483,23 +486,23 @@ public class DepositFilterFragment extends androidx.fragment.app.d implements Di
         daysEditText.setTextIsSelectable(false);
         daysEditText.setCustomSelectionActionModeCallback(new SelectionActionCallback());
         daysEditText.setOnEditorActionListener((view, actionId, event) -> onDaysEditorAction(view, actionId, event));
-        // Only K1 reacts: it rebuilds the amount steps for the tab's currency and reports the
+        // Only onTabSelected reacts: it rebuilds the amount steps for the tab's currency and reports the
         // filter.
-        tabLayout.setOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void J0(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void K1(TabLayout.g tab) {
-                rebuildAmountSteps((String) tab.i());
+            public void onTabSelected(TabLayout.Tab tab) {
+                rebuildAmountSteps((String) tab.getTag());
                 notifyFilterChanged();
 
             }
 
             @Override
-            public void y1(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // Days start at the first preset. setProgress here does not count as a user change and
@@ -525,5 +528,37 @@ public class DepositFilterFragment extends androidx.fragment.app.d implements Di
             amountSeekBar.setProgress(amountSteps.size() - 1);
         }
         setAmountText(amountSeekBar.getProgress());
+    }
+
+    /**
+     * The screen that opens the filter and receives every filter change.
+     */
+    public interface ResultListener2 {
+        void onResult(DepositFilterCriteria filter);
+    }
+
+    /**
+     * Stops the copy and paste menu of a text field from opening.
+     */
+    static class SelectionActionCallback implements ActionMode.Callback {
+
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            return false;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            return false;
+        }
+
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+            return false;
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+        }
     }
 }

@@ -5,6 +5,7 @@ import com.renteto.isimplemobile.model.DepositOffer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -177,5 +178,16 @@ public class DepositOfferFilter {
 
     public void setSingleDay(boolean singleDay) {
         this.singleDay = singleDay;
+    }
+
+    /**
+     * Orders offers by term in days, shortest first, so the distinct days come out ascending.
+     */
+    static class DepositOfferComparator implements Comparator<DepositOffer> {
+
+        @Override
+        public int compare(DepositOffer lhs, DepositOffer rhs) {
+            return Integer.compare(lhs.getValidDay(), rhs.getValidDay());
+        }
     }
 }

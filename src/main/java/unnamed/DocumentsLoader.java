@@ -17,7 +17,7 @@ public class DocumentsLoader {
 
     private static final int DOCUMENTS_COUNT = 20;
 
-    private final DocumentsView view;
+    private final DocumentCallback view;
 
     private final BankApi dataSource = MyApplication.getInstance().createRequest();
 
@@ -39,7 +39,7 @@ public class DocumentsLoader {
 
     private final DocumentsBuffer buffer;
 
-    public DocumentsLoader(DocumentsView view, Handler handler) {
+    public DocumentsLoader(DocumentCallback view, Handler handler) {
         this.view = view;
         this.handler = handler;
 
@@ -55,7 +55,7 @@ public class DocumentsLoader {
 
         loading = true;
 
-        loadTask = new LoadDocumentsTask(dataSource, this.view.getContext(),
+        loadTask = new LoadDocumentsTask(dataSource, this.view.getPresenter(),
                 new OnCompleteListener<List<LastDocument>>() {
 
                     @Override
@@ -63,14 +63,14 @@ public class DocumentsLoader {
 
                         loading = false;
 
-                        if (taskResult.isSuccessful()) {
+                        if (taskResult.isSuccess()) {
 
                             // The first page replaces the view's content; later pages are
                             // appended.
                             if (buffer.getDocuments().isEmpty()) {
-                                view.showDocuments(taskResult.getResult());
+                                view.onDocumentsUpdated(taskResult.getResult());
                             } else {
-                                view.appendDocuments(taskResult.getResult());
+                                view.onDocumentsLoaded(taskResult.getResult());
                             }
 
                             buffer.addAll(taskResult.getResult());
@@ -87,7 +87,7 @@ public class DocumentsLoader {
                         }
                         else {
 
-                            view.showError(taskResult.getError());
+                            view.onError(taskResult.getMessage());
 
                             // An error after some pages loaded keeps the existing list and skips
                             // onLoadingFinished.
@@ -96,7 +96,7 @@ public class DocumentsLoader {
                             }
                         }
 
-                        view.onLoadingFinished();
+                        view.onLoadStarted();
                     }
                 });
 
@@ -113,7 +113,7 @@ public class DocumentsLoader {
             return;
         }
 
-        SettingsCard settings = MyApplication.getInstance().getCardSettings();
+        ServicePermissions settings = MyApplication.getInstance().getCardSettings();
 
         loadTask.execute(new LoadDocumentsTask.Params(DOCUMENTS_COUNT, last_id,
                 settings.isEnabled(), false,
@@ -150,8 +150,41 @@ public class DocumentsLoader {
         }
         else {
             // A non-empty buffer is shown again without a network request.
-            view.showDocuments(buffer.getDocuments());
+            view.onDocumentsUpdated(buffer.getDocuments());
         }
     }
 
+    /**
+     * Loads one page of documents, starting after the point of reference when one is given.
+     */
+    private static class LoadDocumentsTask extends AsyncLoadTask<LoadDocumentsTask.Params, Void, List<LastDocument>> {
+
+        static class Params {
+            final int numberOfEntries;
+            final String pointOfReference;
+            final boolean showCloseCredits;
+            final boolean showIncomingSbp;
+            final boolean excludeStatement;
+
+            Params(int numberOfEntries, String pointOfReference, boolean showCloseCredits,
+                   boolean showIncomingSbp, boolean excludeStatement) {
+                this.numberOfEntries = numberOfEntries;
+                this.pointOfReference = pointOfReference;
+                this.showCloseCredits = showCloseCredits;
+                this.showIncomingSbp = showIncomingSbp;
+                this.excludeStatement = excludeStatement;
+            }
+        }
+
+        LoadDocumentsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<List<LastDocument>> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<List<LastDocument>> loadInBackground(Params... params) {
+            Params p = params[0];
+            return new TaskResult<>(bankApi.getLastDocuments(p.numberOfEntries, p.pointOfReference,
+                    p.showCloseCredits, p.showIncomingSbp, p.excludeStatement));
+        }
+    }
 }

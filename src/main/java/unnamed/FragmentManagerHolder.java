@@ -82,10 +82,10 @@ public class FragmentManagerHolder extends BaseFragment implements DialogListene
         // any other status it falls through to the generic details. Early-repayment, cancel and
         // phone-transfer documents open as dialogs; every other type is added as a fragment and
         // returns early.
-        if ("new".equals(document.getSystemStatus()) && "request_close_cred".equals(document.getDocType())) {
+        if ("new".equals(document.getStatus()) && "request_close_cred".equals(document.getDocType())) {
             fragment = EarlyRepaymentFragment.newInstanceWithDocumentId(document.getId());
         } else if ("request_cancel".equals(document.getDocType())) {
-            fragment = CancelRequestFragment.Companion.newInstance(document);
+            fragment = CancelRequestFragment.newInstance(document);
         } else if ("doc_sbp_transferbyphone".equals(document.getDocType())) {
             fragment = TransferByPhoneFragment.newInstanceForDocument(document.getDocType(), document.getId(), document.getName());
         } else if ("doc_sbp_transfer_pull".equals(document.getDocType())) {

@@ -4,13 +4,13 @@ import com.renteto.isimplemobile.model.OpenDepositParameters;
 
 public class OpenDepositParametersTask extends AsyncTaskBase<String, Void, OpenDepositParameters> {
 
-	public OpenDepositParametersTask(BankApi bank, Presenter presenter, OnCompleteListener<OpenDepositParameters> onCompleteListener) {
+	public OpenDepositParametersTask(BankApi bank, ProgressView presenter, OnCompleteListener<OpenDepositParameters> onCompleteListener) {
 		super(bank, presenter, onCompleteListener);
 	}
 
 	@Override
-	protected TaskResult<OpenDepositParameters> doWork(String... params) {
+	protected TaskResult<OpenDepositParameters> loadInBackground(String... params) {
 		// At least one string is needed; params[0] is the only one used.
-		return new TaskResult<OpenDepositParameters>(BankDirectory.getOpenDepositParameters(params[0]));
+		return new TaskResult<OpenDepositParameters>(bankApi.getOpenContractParameters(params[0]));
 	}
 }

@@ -12,14 +12,14 @@ public class OpenDepositTask extends AsyncLoadTask<OpenDepositTask.Params, Void,
 	}
 	
 	@Override
-	protected TaskResult<Result> doInBackground(Params[] params)
+	protected TaskResult<Result> loadInBackground(Params... params)
 	{
 		Result result = new Result();
 		
 		result.idDocument = this.bankApi
-				.openDeposit(Params.readDocument(params[0]), Params.readAccepted(params[0]));
+				.requestOpenDeposit(Params.readDocument(params[0]), Params.readAccepted(params[0]));
 		result.confirmationInfo = this.bankApi
-				.loadConfirmationInfo(result.idDocument.getId());
+				.requestConfirmation(result.idDocument.getId());
 		
 		return new TaskResult<Result>(result);
 	}

@@ -257,22 +257,22 @@ public class PasswordValidator {
                                   FormInputControl eRepeat) {
         if (eLogin != null) {
             if (!result.isLoginValid()) {
-                eLogin.markInvalid();
+                eLogin.showError();
             }
         }
         if (eOldPwd != null) {
             if (!result.isOldPasswordValid()) {
-                eOldPwd.markInvalid();
+                eOldPwd.showError();
             }
         }
         if (eNewPwd != null) {
             if (!result.isNewPasswordValid()) {
-                eNewPwd.markInvalid();
+                eNewPwd.showError();
             }
         }
         if (eRepeat != null) {
             if (!result.isRepeatValid()) {
-                eRepeat.markInvalid();
+                eRepeat.showError();
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

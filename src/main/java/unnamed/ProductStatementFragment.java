@@ -7,6 +7,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
@@ -53,7 +54,7 @@ public class ProductStatementFragment extends BaseFragment implements DialogList
       FragmentNavigator.addFragment(TransactionDetailFragment.newInstance(transaction), "");
    }
 
-   private void onStatementLoaded(RequestResult res) {
+   private void onStatementLoaded(TaskResult<ProductStatement> res) {
       if(res.isSuccess()) {
          // An empty transaction list shows a message row instead of a blank list.
          if(((ProductStatement)res.getResult()).getTransactions().size() > 0) {
@@ -73,7 +74,7 @@ public class ProductStatementFragment extends BaseFragment implements DialogList
 
    private void loadStatement() {
       // Each call replaces loadTask, and onDestroyView cancels whichever task is stored here.
-      this.loadTask = new StatementLoadTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((BaseActivity)this.getActivity()), this::onStatementLoaded);
+      this.loadTask = new StatementLoadTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), this::onStatementLoaded);
       this.loadTask.execute(new Object[]{this.productId, this.dateFrom, this.dateTo});
    }
 
@@ -228,4 +229,45 @@ public class ProductStatementFragment extends BaseFragment implements DialogList
       outState.putLong("EXTRA_DATE_TO", this.dateTo.getTime());
    }
 
+   /**
+    * Loads the statement of the product for the period: product id, start date, end date.
+    */
+   static class StatementLoadTask extends AsyncTaskBase<Object, Void, ProductStatement> {
+
+      StatementLoadTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<ProductStatement> listener) {
+         super(bankApi, progressView, listener);
+      }
+
+      @Override
+      protected TaskResult<ProductStatement> loadInBackground(Object... params) {
+         return new TaskResult<>(bankApi.getStatement((String) params[0], (Date) params[1], (Date) params[2]));
+      }
+   }
+
+   /**
+    * A list of one row that shows a message.
+    */
+   static class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+      private final String message;
+
+      MessageAdapter(String message) {
+         this.message = message;
+      }
+
+      @Override
+      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+         View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+         return new RecyclerView.ViewHolder(view) {};
+      }
+
+      @Override
+      public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(message);
+      }
+
+      @Override
+      public int getItemCount() {
+         return 1;
+      }
+   }
 }

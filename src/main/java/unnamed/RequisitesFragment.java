@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -56,7 +58,7 @@ public class RequisitesFragment extends BaseProductFragment<ContentItem> impleme
     private void showSendDialog() {
         // Only the item id is passed to the dialog. The child fragment manager ties the dialog to
         // this fragment.
-        RequisitesSendFragment.newInstance(getItem().getId()).showDialog(getChildFragmentManager(), null);
+        RequisitesSendFragment.newInstance(getItem().getId()).show(getChildFragmentManager(), null);
     }
 
     /**
@@ -173,5 +175,30 @@ public class RequisitesFragment extends BaseProductFragment<ContentItem> impleme
         }, getContext());
 
         return view;
+    }
+
+    /**
+     * One requisite: its caption above its value.
+     */
+    static class RequisiteRowView extends LinearLayout {
+        private final TextView captionView;
+        private final TextView valueView;
+
+        RequisiteRowView(Context context) {
+            super(context);
+            setOrientation(VERTICAL);
+            captionView = new TextView(context);
+            valueView = new TextView(context);
+            addView(captionView);
+            addView(valueView);
+        }
+
+        void setCaption(String caption) {
+            captionView.setText(caption);
+        }
+
+        void setValue(String value) {
+            valueView.setText(value);
+        }
     }
 }

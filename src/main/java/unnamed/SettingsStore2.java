@@ -24,6 +24,13 @@ public class SettingsStore2 {
     private static final String FIRST_RUN = "first_run";
     private static final String CACHE_ENABLED = "cache_enabled";
     private static final String SHOW_BLOCKED = "show_blocked";
+    private static final String PUSH_REGISTERED = "push_registered";
+    private static final String PUSH_ENABLED = "push_enabled";
+    private static final String PUSH_CONFIRMED = "push_confirmed";
+    private static final String DEVICE_TOKEN = "device_token";
+    private static final String DEVICE_MODEL = "device_model";
+    private static final String PIN_LENGTH = "pin_length";
+    private static final String PIN_REGISTERED = "pin_registered";
 
     private final SharedPreferences preferences;
     private final StringCipher cipher;
@@ -116,5 +123,49 @@ public class SettingsStore2 {
 
     public boolean isShowBlocked() {
         return preferences.getBoolean(SHOW_BLOCKED, false);
+    }
+
+    public boolean isLoggedIn() {
+        return preferences.getBoolean(LOGIN_FLAG, false);
+    }
+
+    public boolean isPushRegistered() {
+        return preferences.getBoolean(PUSH_REGISTERED, false);
+    }
+
+    public void setPushRegistered(boolean value) {
+        preferences.edit().putBoolean(PUSH_REGISTERED, value).apply();
+    }
+
+    public boolean isPushEnabled() {
+        return preferences.getBoolean(PUSH_ENABLED, true);
+    }
+
+    public void setPushEnabled(boolean value) {
+        preferences.edit().putBoolean(PUSH_ENABLED, value).apply();
+    }
+
+    public boolean isPushConfirmed() {
+        return preferences.getBoolean(PUSH_CONFIRMED, false);
+    }
+
+    public void setPushConfirmed(boolean value) {
+        preferences.edit().putBoolean(PUSH_CONFIRMED, value).apply();
+    }
+
+    public void setDeviceToken(String token) {
+        setText(DEVICE_TOKEN, token);
+    }
+
+    public void setDeviceModel(String model) {
+        setText(DEVICE_MODEL, model);
+    }
+
+    public int getPinLength() {
+        return preferences.getInt(PIN_LENGTH, 0);
+    }
+
+    public void setPinRegistered(boolean value) {
+        preferences.edit().putBoolean(PIN_REGISTERED, value).apply();
     }
 }

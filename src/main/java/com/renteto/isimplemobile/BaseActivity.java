@@ -235,7 +235,7 @@ public abstract class BaseActivity
   protected void onDestroy() {
     EventBus.getDefault().unregister(this);
     // Destroying the activity always ends the session, including on configuration changes.
-    app.logout();
+    app.logout2();
     super.onDestroy();
   }
 

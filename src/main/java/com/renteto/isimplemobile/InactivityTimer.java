@@ -39,7 +39,7 @@ public class InactivityTimer {
       // Timeout in ms: 5 minutes gives 5 * 60 * 1000 = 300000; computed in int arithmetic.
       if (System.currentTimeMillis() - lastActivityTime > timeoutMinutes * 60 * 1000) {
         // Logs out here before onTimeout, so the listener sees the user already logged out.
-        MyApplication.getInstance().logout();
+        MyApplication.getInstance().logout2();
         listener.onTimeout();
       }
     }

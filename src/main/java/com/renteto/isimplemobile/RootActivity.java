@@ -379,8 +379,8 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(MyApplication.getInstance().getPreferences().get("PrefsShowCloseCredits") == null) {
-            MyApplication.getInstance().getPreferences().put("PrefsShowCloseCredits", "true");
+        if(MyApplication.getInstance().getPreferences().getString("PrefsShowCloseCredits") == null) {
+            MyApplication.getInstance().getPreferences().putString("PrefsShowCloseCredits", "true");
         }
         findViewById(R.id.menu_item_my_finance).setOnClickListener(this::onNavigationClick);
         findViewById(R.id.menu_item_requests).setOnClickListener(this::onRequestsClick);
@@ -409,11 +409,11 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     @Override
     protected void onDestroy() {
         SettingsStore2 p = MyApplication.getInstance().getPreferences();
-        p.put("PrefsUserName", null);
-        p.put("PrefsUserFullName", null);
-        p.put("PrefsUserPhone", null);
-        p.put("PrefsUserEmail", null);
-        p.put("PrefsUserAddress", null);
+        p.putString("PrefsUserName", null);
+        p.putString("PrefsUserFullName", null);
+        p.putString("PrefsUserPhone", null);
+        p.putString("PrefsUserEmail", null);
+        p.putString("PrefsUserAddress", null);
         super.onDestroy();
     }
 

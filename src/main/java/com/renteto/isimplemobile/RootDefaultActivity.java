@@ -298,7 +298,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
       case R.id.drawer_button_exit:
         // The drawer is closed before logout and finish so it is not left open.
         drawerLayout.closeDrawer(navigationView);
-        MyApplication.getInstance().logout();
+        MyApplication.getInstance().logout2();
         finish();
         return false;
       default:
@@ -527,7 +527,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
 
   @Override
   public void resetSession() {
-    MyApplication.getInstance().logout();
+    MyApplication.getInstance().logout2();
     authorizationShown = false;
     FragmentManager fm = getSupportFragmentManager();
     // Every attached fragment, authorization overlays included, is removed in one transaction

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.InputUtils;
+import unnamed.ToastHelper;
 import unnamed.StyleableAttrIds;
 import unnamed.TextPatterns;
 import unnamed.ValidatedView;
@@ -333,7 +333,7 @@ public class FormInputControl extends RelativeLayout implements ValidatedView {
     }
 
     private void showKeyboard() {
-        InputUtils.showDescription(valueView, description);
+        ToastHelper.show(valueView, description);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class FormInputControl extends RelativeLayout implements ValidatedView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        InputUtils.hideDescription();
+        ToastHelper.dismissPopup();
     }
 
     @Override
@@ -453,7 +453,7 @@ public class FormInputControl extends RelativeLayout implements ValidatedView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        InputUtils.hideDescription();
+        ToastHelper.dismissPopup();
     }
 
     public boolean isRequired() {

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The screen that ProfileRepository.createNamedDetailFragment(param) builds, with param in its
+ * arguments. No caller in the tree reaches it and its content is not in the tree; it holds only
+ * what ProfileRepository calls.
+ */
+public class NamedDetailFragmentFactory extends Fragment {
+
+    public static Fragment newInstance(String param) {
+        Fragment fragment = new NamedDetailFragmentFactory();
+        Bundle args = new Bundle();
+        args.putString("EXTRA_PARAM", param);
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

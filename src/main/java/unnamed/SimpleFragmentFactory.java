@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The screen that ProfileRepository.createSimpleFragment() builds. No caller in the tree reaches
+ * it and its content is not in the tree; it holds only what ProfileRepository calls.
+ */
+public class SimpleFragmentFactory extends Fragment {
+
+    public static Fragment newInstance() {
+        return new SimpleFragmentFactory();
+    }
+}
