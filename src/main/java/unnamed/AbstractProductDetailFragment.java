@@ -19,12 +19,12 @@ import com.renteto.isimplemobile.model.ContentItem;
  * Base for product detail screens; the product arrives as a serializable argument and is rendered
  * by subclasses through refreshContent.
  */
-public abstract class AbstractProductDetailFragment<T extends ContentItem> extends Fragment implements DialogListener, ProductNumberProvider, AliasChangeListener {
+public abstract class AbstractProductDetailFragment<T extends ContentItem> extends Fragment implements DialogListener, ProductNumberProvider, ProductUpdateListener {
 
-	protected ValueFormatter loader;
-	protected DateFormatter formatter;
+	protected AmountFormatter amountFormatter;
+	protected DateFormatter dateFormatter;
 	protected ListView listView;
-	protected ProductDetailAdapter adapter;
+	protected KeyValueAdapter adapter;
 	protected T item;
 
 	private boolean showStatement;
@@ -39,7 +39,7 @@ public abstract class AbstractProductDetailFragment<T extends ContentItem> exten
 	protected void trackEvent(String action, String label) {
 		// Empty or null labels are dropped, so no row is added for a missing value.
 		if (label != null && !label.equals("")) {
-			adapter.addRow(action, label);
+			adapter.add(action, label);
 		}
 	}
 
@@ -52,7 +52,7 @@ public abstract class AbstractProductDetailFragment<T extends ContentItem> exten
 	}
 
 	@Override
-	public void setAlias(final String alias) {
+	public void onProductUpdated(final String alias) {
 		// Updates the held item in place and redraws, so the screen shows the new alias without
 		// reloading.
 		item.setAlias(alias);
@@ -71,7 +71,7 @@ public abstract class AbstractProductDetailFragment<T extends ContentItem> exten
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 
-		// Without arguments, item, loader and formatter all stay null and later calls on them will
+		// Without arguments, item, amountFormatter and dateFormatter all stay null and later calls on them will
 		// throw.
 		Bundle arguments = getArguments();
 		if (arguments != null) {
@@ -80,8 +80,8 @@ public abstract class AbstractProductDetailFragment<T extends ContentItem> exten
 			showStatement = arguments.getBoolean("EXTRA_SHOW_STATEMENT", true);
 
 			// getCurrency reads item, so this must run after item is restored.
-			loader = new BalanceFormatter(new AmountFormatter(), getCurrency());
-			formatter = new DateFormatter2();
+			amountFormatter = new CurrencyFormatter2(new DefaultAmountFormatter(), getCurrency());
+			dateFormatter = new DateFormatter2();
 		}
 	}
 
@@ -116,7 +116,7 @@ public abstract class AbstractProductDetailFragment<T extends ContentItem> exten
 			listView.addFooterView(button);
 		}
 
-		adapter = new ProductDetailAdapter(getActivity());
+		adapter = new KeyValueAdapter(getActivity());
 		listView.setAdapter(adapter);
 		return view;
 	}
@@ -127,7 +127,7 @@ public abstract class AbstractProductDetailFragment<T extends ContentItem> exten
 		// The parameter shadows the product field, hence this.item for the product.
 		if (item.getItemId() == R.id.action_edit) {
 
-			FragmentNavigator.navigate(RenameDialogFragment.newInstance(
+			FragmentNavigator.navigate(ProductEditFragment.newInstanceWithListener(
 					this.item.getAlias(), this.item.getId(), this), "");
 			return true;
 		}

@@ -92,7 +92,7 @@ public class BankBranchDetailFragment extends Fragment implements DialogListener
     }
 
     private void showErrorMessage(String message) {
-        BlockingReasonDialogFactory.newInstance(message).show(getFragmentManager(), DialogTags.ERROR_TAG);
+        BlockingReasonDialogFactory.createWithMessage(message).show(getFragmentManager(), DialogTags.ERROR_TAG);
     }
 
     /**
@@ -266,7 +266,7 @@ public class BankBranchDetailFragment extends Fragment implements DialogListener
         toolbar.setTitle(getTitle());
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), ru.iqchannels.sdk.R.drawable.abc_ic_ab_back_material, null));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), androidx.appcompat.R.drawable.abc_ic_ab_back_material, null));
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
         // The toolbar with its back arrow is shown only to users who are not authorized;

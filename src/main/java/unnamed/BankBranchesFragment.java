@@ -97,8 +97,8 @@ public class BankBranchesFragment extends Fragment implements DialogListener {
         // The progress indicator is the swipe layout's spinner.
         this.loadTask = new AsyncLoadTask<Object, Void, List<BankBranch>>(MyApplication.getInstance().createRequest(), new SwipeRefreshProgressView(this.swipeRefresh), onCompleteListener) {
             @Override
-            protected TaskResult<List<BankBranch>> runRequest(Object... objects) {
-                return new TaskResult<>(BankDirectory.getBankBranches());
+            protected TaskResult<List<BankBranch>> loadInBackground(Object... objects) {
+                return new TaskResult<>(bankApi.getBankBranches(null));
             }
         };
         this.loadTask.execute(new Object[0]);
@@ -228,5 +228,26 @@ public class BankBranchesFragment extends Fragment implements DialogListener {
             this.swipeRefresh.postDelayed(this.refreshRunnable, 100);
         }
         updateAdapter();
+    }
+
+    /**
+     * Shows a task's progress as the spinner of the pull-to-refresh layout.
+     */
+    private static class SwipeRefreshProgressView extends ProgressView {
+        private final SwipeRefreshLayout layout;
+
+        SwipeRefreshProgressView(SwipeRefreshLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void showProgress() {
+            layout.setRefreshing(true);
+        }
+
+        @Override
+        public void hideProgress() {
+            layout.setRefreshing(false);
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.noveogroup.android.log.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BranchListFragmentBase extends BaseListFragment {
+public class BranchListFragmentBase extends BaseBranchListFragment {
 
     public static Fragment newInstance(String captionFilter) {
         BranchListFragmentBase result = new BranchListFragmentBase();

@@ -239,14 +239,14 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
             this.trackEvent(this.getString(R.string.product_detail_card_type), this.item.getCardTypeCaption());
             this.trackEvent(this.getString(R.string.product_detail_alias), this.item.getAlias());
             this.trackEvent(this.getString(R.string.product_detail_info), this.item.getInfo());
-            this.trackEvent(this.getString(R.string.product_detail_balance), amountFormatter.format(this.item.getBalance()));
+            this.trackEvent(this.getString(R.string.product_detail_balance), amountFormatter.formatAmount(this.item.getBalance()));
             // Optional fields are shown only when non-null, so absent dates and amounts produce no
             // row.
             if (this.item.getActual() != null) {
                 this.trackEvent(this.getString(R.string.product_detail_actual_date), new TimestampFormatter().format(this.item.getActual()));
             }
             if (this.item.getLimit() != null) {
-                this.trackEvent(this.getString(R.string.product_detail_limit), amountFormatter.format(this.item.getLimit()));
+                this.trackEvent(this.getString(R.string.product_detail_limit), amountFormatter.formatAmount(this.item.getLimit()));
             }
             if (this.item.getOpenDate() != null) {
                 this.trackEvent(this.getString(R.string.product_detail_open_date), dateFormatter.format(this.item.getOpenDate()));
@@ -265,17 +265,17 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
             }
             if (this.item.getCreditInformation() != null) {
                 if (this.item.getCreditInformation().getAmount() != null) {
-                    this.trackEvent(this.getString(R.string.product_detail_credit_amount), amountFormatter.format(this.item.getCreditInformation().getAmount()));
+                    this.trackEvent(this.getString(R.string.product_detail_credit_amount), amountFormatter.formatAmount(this.item.getCreditInformation().getAmount()));
                 }
                 if (this.item.getCreditInformation().getOriginalAmount() != null) {
-                    this.trackEvent(this.getString(R.string.product_detail_credit_original_amount), amountFormatter.format(this.item.getCreditInformation().getOriginalAmount()));
+                    this.trackEvent(this.getString(R.string.product_detail_credit_original_amount), amountFormatter.formatAmount(this.item.getCreditInformation().getOriginalAmount()));
                 }
                 if (this.item.getCreditInformation().getMinimumAmount() != null) {
-                    this.trackEvent(this.getString(R.string.product_detail_credit_minimum_amount), amountFormatter.format(this.item.getCreditInformation().getMinimumAmount()));
+                    this.trackEvent(this.getString(R.string.product_detail_credit_minimum_amount), amountFormatter.formatAmount(this.item.getCreditInformation().getMinimumAmount()));
                 }
                 // The next payment amount is shown without a null check, unlike the other credit
                 // fields.
-                this.trackEvent(this.getString(R.string.product_detail_credit_next_payment), amountFormatter.format(this.item.getCreditInformation().getNextPaymentAmount()));
+                this.trackEvent(this.getString(R.string.product_detail_credit_next_payment), amountFormatter.formatAmount(this.item.getCreditInformation().getNextPaymentAmount()));
                 if (this.item.getCreditInformation().getNextPaymentTerm() != null) {
                     this.trackEvent(this.getString(R.string.product_detail_credit_next_term), dateFormatter.format(this.item.getCreditInformation().getNextPaymentTerm()));
                 }

@@ -43,7 +43,7 @@ public class CreditDetailAdapter extends BaseExpandableListAdapter {
      */
     private String formatAmount(Double amount) {
         double src = amount == null ? 0.0 : amount.doubleValue();
-        return moneyFormatter.format(src);
+        return moneyFormatter.formatAmount(src);
     }
 
     /**

@@ -30,15 +30,15 @@ import java.util.List;
  * Shows one credit with a pager over its getCredits() list. The field credit switches to whichever
  * page is selected.
  */
-public class CreditDetailFragment extends Fragment implements DialogListener, TitledScreen {
+public class CreditDetailFragment extends Fragment implements DialogListener, ProductNumberProvider {
     /**
      * Static, so a single formatter is shared by all instances and by the page fragments.
      */
-    protected static DateTextFormatter dateFormatter = new DateFormatter2();
+    protected static DateFormatter dateFormatter = new DateFormatter2();
     protected ExpandableListView expandableListView;
     protected CreditDetailAdapter adapter;
     protected CreditCustom credit;
-    protected AmountFormatter2 moneyFormatter;
+    protected AmountFormatter moneyFormatter;
     private ViewPager viewPager;
 
     private View payButton;
@@ -60,7 +60,7 @@ public class CreditDetailFragment extends Fragment implements DialogListener, Ti
     }
 
     @Override
-    public String getNumber() {
+    public String getFormattedNumber() {
         // Null until onCreate has read the arguments.
         return credit != null ? credit.getFormattedNumber() : null;
     }
@@ -81,7 +81,7 @@ public class CreditDetailFragment extends Fragment implements DialogListener, Ti
             credit = (CreditCustom) args.getSerializable("EXTRA_OBJECT");
             // Defaults to true when the key is missing.
             showStatement = args.getBoolean("EXTRA_SHOW_STATEMENT", true);
-            moneyFormatter = new CurrencyFormatter2(new AmountFormatter(), credit.getCurrency());
+            moneyFormatter = new CurrencyFormatter2(new DefaultAmountFormatter(), credit.getCurrency());
         }
     }
 
@@ -112,17 +112,17 @@ public class CreditDetailFragment extends Fragment implements DialogListener, Ti
         viewPager = (ViewPager) layout.findViewById(R.id.credit_detail_credits_pager);
         viewPager.setAdapter(new CreditPagerAdapter(getFragmentManager(),
                 ((CreditCustom) getArguments().getSerializable("EXTRA_OBJECT")).getCredits()));
-        viewPager.c(new ViewPager.n() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // On each page change, credit is replaced by that page's credit, and the adapter,
                 // title, arrows and pay button are refreshed.
                 credit = credit.getCredits().get(position);
                 adapter.setCredit(credit);
-                androidx.appcompat.app.a supportActionBar = ((BaseActivity) getActivity()).X();
+                androidx.appcompat.app.ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
                 // When there is no action bar, the title is simply not updated.
                 if (supportActionBar != null)
-                    supportActionBar.x(getTitle());
+                    supportActionBar.setTitle(getTitle());
                 updatePagerArrows(layout, position);
                 updatePayButton();
             }
@@ -212,10 +212,10 @@ public class CreditDetailFragment extends Fragment implements DialogListener, Ti
             fragment.setTargetFragment(this, 0);
 
             getFragmentManager()
-                    .n()
-                    .e(fragment, "")
-                    .g(getTitle())
-                    .i();
+                    .beginTransaction()
+                    .add(fragment, "")
+                    .addToBackStack(getTitle())
+                    .commit();
 
             return true;
 
@@ -241,7 +241,7 @@ public class CreditDetailFragment extends Fragment implements DialogListener, Ti
 
             ((TextView) layout.findViewById(R.id.credit_detail_item_payment_view)).setText((credit.getNextPaymentAmount() != null && credit.getNextPaymentTerm() != null
                     ? getString(R.string.credit_detail_pager_payment
-                    , new CurrencyFormatter2(new AmountFormatter(), credit.getCurrency()).formatAmount(credit.getNextPaymentAmount().doubleValue())
+                    , new CurrencyFormatter2(new DefaultAmountFormatter(), credit.getCurrency()).formatAmount(credit.getNextPaymentAmount().doubleValue())
                     , dateFormatter.format(credit.getNextPaymentTerm()))
                     : ""));
 

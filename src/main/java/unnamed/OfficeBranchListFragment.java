@@ -27,7 +27,7 @@ public class OfficeBranchListFragment extends BaseBranchListFragment {
     }
 
     @Override
-    protected List<BankBranch> filterOffices(List<BankBranch> bankOffices) {
+    protected List<BankBranch> filterBranches(List<BankBranch> bankOffices) {
         List<BankBranch> filteredBranch = new ArrayList<>();
 
         for (BankBranch office : bankOffices) {

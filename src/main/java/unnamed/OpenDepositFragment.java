@@ -250,7 +250,7 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
     }
 
     private void loadParameters() {
-        final BaseActivity activity = (BaseActivity) getActivity();
+        final ProgressActivity activity = (ProgressActivity) getActivity();
         final ProgressView errorHandler = new ScanToggleCallback(activity);
 
         loadTask = new OpenDepositParametersTask(MyApplication.getInstance().createRequest(), errorHandler,
@@ -300,7 +300,7 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
 
             applyDocumentSettings(params.getDocSettings());
 
-            ViewTransitions.fadeIn(getActivity(), contentView);
+            ViewTransitions.show(getActivity(), contentView);
         } else {
             showErrorMessage(result.getMessage());
         }
@@ -467,7 +467,7 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
 
     @Override
     public ProgressView createErrorHandler() {
-        final BaseActivity activity = (BaseActivity) getActivity();
+        final ProgressActivity activity = (ProgressActivity) getActivity();
 
         return new ScanToggleCallback(activity);
     }
@@ -502,14 +502,14 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
      */
     @Override
     public void showInfoDialog(String message) {
-        final DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, null);
+        final DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, (String) null);
         dialog.setTargetFragment(this, 1);
         dialog.show(getFragmentManager(), "");
     }
 
     @Override
     public void showNoticeDialog(String message) {
-        final DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, null);
+        final DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, (String) null);
         dialog.setTargetFragment(this, 2);
         dialog.show(getFragmentManager(), "");
     }
@@ -554,7 +554,7 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
      * Request id for the presenter. It is null until a submit succeeds with a non-empty id, then
      * that id parsed as a Long. A non-numeric id throws NumberFormatException.
      */
-    public class DepositState implements RequestIdProvider {
+    public class DepositState implements DocumentIdProvider {
 
         private boolean active;
         private String idText;

@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Screen for renaming a product. The name is sent by UpdateProductTask. On success it is passed to
  * the listener and posted on the event bus.
@@ -62,7 +64,7 @@ public class ProductEditFragment extends Fragment implements DialogListener {
     }
 
     /**
-     * On success this reports the entered name, posts ProductUpdatedEvent and leaves the screen.
+     * On success this reports the entered name, posts AliasEvent and leaves the screen.
      * On failure it shows the result message in a dialog and the screen stays open.
      */
     private void handleSaveResult(TaskResult<Void> result) {
@@ -70,7 +72,7 @@ public class ProductEditFragment extends Fragment implements DialogListener {
             if (this.targetListener != null) {
                 this.targetListener.onProductUpdated(productName);
             }
-            EventBus.getDefault().post(new ProductUpdatedEvent(true, productId, productName));
+            EventBus.getDefault().post(new AliasEvent(true, productId, productName));
             final FragmentManager fm = getFragmentManager();
 
             // After the fragment is detached there is no fragment manager, so the screen is not
@@ -143,7 +145,7 @@ public class ProductEditFragment extends Fragment implements DialogListener {
             // productName is assigned before the request, so handleSaveResult reports the name
             // that was just entered.
             productName = nameEditText.getText().toString();
-            new UpdateProductTask(app.createRequest(), new ScanToggleCallback(((BaseActivity) getActivity())), this::handleSaveResult)
+            new UpdateProductTask(app.createRequest(), new ScanToggleCallback(((ProgressActivity) getActivity())), this::handleSaveResult)
                     .execute(
                             productId,
                             productName
@@ -156,7 +158,7 @@ public class ProductEditFragment extends Fragment implements DialogListener {
     }
 
     /**
-     * runTask reports no error itself: the empty TaskResult it returns counts as success.
+     * loadInBackground reports no error itself: the empty TaskResult it returns counts as success.
      */
     private class UpdateProductTask extends AsyncLoadTask<String, Void, Void> {
         public UpdateProductTask(BankApi api, ProgressView progressView, OnCompleteListener<Void> listener) {
@@ -164,11 +166,11 @@ public class ProductEditFragment extends Fragment implements DialogListener {
         }
 
         @Override
-        protected TaskResult<Void> runTask(String... strings) {
+        protected TaskResult<Void> loadInBackground(String... strings) {
             // The arguments arrive in execute order: id first, then name.
             String id = strings[0];
             String name = strings[1];
-            app.createRequest().updateProduct(id, name);
+            app.createRequest().changeProductAlias(id, name);
 
             return new TaskResult<>();
         }

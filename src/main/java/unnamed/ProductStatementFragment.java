@@ -7,6 +7,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,7 +52,7 @@ public class ProductStatementFragment extends BaseFragment implements DialogList
    }
 
    private static void openTransactionDetail(ProductStatementTransaction transaction) {
-      FragmentNavigator.addFragment(TransactionDetailFragment.newInstance(transaction), "");
+      FragmentNavigator.addFragment(StatementTransactionFragment.newInstance(transaction), "");
    }
 
    private void onStatementLoaded(TaskResult<ProductStatement> res) {
@@ -268,6 +269,50 @@ public class ProductStatementFragment extends BaseFragment implements DialogList
       @Override
       public int getItemCount() {
          return 1;
+      }
+   }
+
+   /**
+    * One statement line in detail: date, amount, counterpart and purpose, empty fields left out.
+    */
+   public static class StatementTransactionFragment extends Fragment {
+      private ProductStatementTransaction transaction;
+      private KeyValueAdapter adapter;
+
+      static Fragment newInstance(ProductStatementTransaction transaction) {
+         Fragment fragment = new StatementTransactionFragment();
+         Bundle args = new Bundle();
+         args.putSerializable("EXTRA_TRANSACTION", transaction);
+         fragment.setArguments(args);
+         return fragment;
+      }
+
+      private void addRow(String caption, String value) {
+         if (value != null && !value.equals("")) {
+            adapter.add(caption, value);
+         }
+      }
+
+      @Override
+      public void onCreate(Bundle savedInstanceState) {
+         super.onCreate(savedInstanceState);
+         transaction = (ProductStatementTransaction) getArguments().getSerializable("EXTRA_TRANSACTION");
+      }
+
+      @Override
+      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+         View view = inflater.inflate(R.layout.transaction_detail_fragment, container, false);
+         ListView listView = view.findViewById(R.id.transaction_detail_list);
+         adapter = new KeyValueAdapter(getActivity());
+         addRow("Дата", transaction.getDocDate() != null ? new DateFormatter2().format(transaction.getDocDate()) : null);
+         addRow("Номер документа", transaction.getDocNumber());
+         addRow("Сумма", new DefaultAmountFormatter().formatAmount(transaction.getAmount()));
+         addRow("Валюта", transaction.getCurrency());
+         addRow("Контрагент", transaction.getCounterpartName());
+         addRow("Счёт контрагента", transaction.getCounterpartAccountNumber());
+         addRow("Детали", transaction.getDetails());
+         listView.setAdapter(adapter);
+         return view;
       }
    }
 }

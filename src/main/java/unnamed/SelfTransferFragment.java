@@ -109,8 +109,8 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     public void showEmptyProductsError(String error) {
         DialogFragment dialog = ErrorDialog.newInstance(this.getString(R.string.error_empty_products));
         dialog.setTargetFragment(this, 1);
-        dialog.n2(false);
-        dialog.r2(this.getFragmentManager(), DialogTags.ERROR_DIALOG);
+        dialog.setCancelable(false);
+        dialog.show(this.getFragmentManager(), DialogTags.ERROR_DIALOG);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
         DialogFragment dialog = BlockingReasonDialog.newInstance(blockingReason,
                 "ibankfl",
                 "doc_pay_selffree");
-        dialog.r2(this.getFragmentManager(), "BlockingReasonDialog");
+        dialog.show(this.getFragmentManager(), "BlockingReasonDialog");
     }
 
     private void onExecuteClicked(View view) {
@@ -272,7 +272,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
 
     @Override
     public void setCommissionValue(double details) {
-        commissionView.setValue((new AmountFormatter()).format(details));
+        commissionView.setValue((new DefaultAmountFormatter()).formatAmount(details));
     }
 
     public static Fragment newInstance(String templateKey) {
@@ -310,7 +310,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
 
     @Override
     public void showError(String errorMessage) {
-        ErrorDialog.newInstance(errorMessage).r2(getFragmentManager(), DialogTags.ERROR_DIALOG);
+        ErrorDialog.newInstance(errorMessage).show(getFragmentManager(), DialogTags.ERROR_DIALOG);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     public void onConfirmed() {
         // The event is posted before the screen closes, so listeners learn of the confirmed
         // document before it goes away.
-        ky.c().i(new DocumentConfirmedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DocumentConfirmedEvent());
         this.finishScreen();
     }
 
@@ -397,7 +397,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
         // Request code 1 comes back as dialogType 1 in onCodeEntered, which confirms by notify
         // code.
         dialog.setTargetFragment(this, 1);
-        dialog.r2(this.getFragmentManager(), "");
+        dialog.show(this.getFragmentManager(), "");
     }
 
     @Override
@@ -441,7 +441,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
         // Request code 0: the token dialog does not route through onCodeEntered's notify or KSK
         // branches.
         dialog.setTargetFragment(this, 0);
-        dialog.r2(this.getFragmentManager(), "");
+        dialog.show(this.getFragmentManager(), "");
     }
 
     @Override
@@ -451,7 +451,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
                 null);
         // Request code 2 comes back as dialogType 2 in onCodeEntered, which confirms by KSK.
         dialog.setTargetFragment(this, 2);
-        dialog.r2(this.getFragmentManager(), "");
+        dialog.show(this.getFragmentManager(), "");
     }
 
     @Override
@@ -587,7 +587,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     public void showWarning(String warningText) {
         DialogFragment dialog = WarningDialog.newInstance(warningText);
         dialog.setTargetFragment(this, 0);
-        dialog.r2(getFragmentManager(), "WarningDialog");
+        dialog.show(getFragmentManager(), "WarningDialog");
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.components.form.FormInputControl;
 import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.transferrur.CorrDirection;
@@ -79,7 +80,7 @@ public class TransferTemplateFragment extends BaseTransferFragment {
      * in onCreate.
      */
     private void loadDocument() {
-        loadTask = new TransferLoadTask(ApiClientProvider.getClient(), new ProgressCallback((ProgressActivity) getActivity()),
+        loadTask = new TransferLoadTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity) getActivity()),
                 (result) -> TransferTemplateFragment.this.onDocumentLoaded(result));
         loadTask.execute(templateId);
     }
@@ -249,4 +250,18 @@ public class TransferTemplateFragment extends BaseTransferFragment {
         }
     }
 
+    /**
+     * Loads the transfer template with the id given to execute.
+     */
+    private static class TransferLoadTask extends AsyncLoadTask<String, Void, DocumentModel> {
+
+        TransferLoadTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<DocumentModel> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<DocumentModel> loadInBackground(String... params) {
+            return new TaskResult<>(bankApi.getTransferTemplate(params[0]));
+        }
+    }
 }
