@@ -10,4 +10,8 @@ public abstract class BaseFragment extends Fragment {
     public boolean isHideToolbarShadow() {
         return false;
     }
+
+    public boolean isRootScreen() {
+        return false;
+    }
 }

@@ -76,7 +76,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
                 // Stays null on failure, so the reopening reasons are still loaded but with no
                 // document settings.
                 List<DocumentSetting> list = null;
-                if (taskResult.isSuccessful()) {
+                if (taskResult.isSuccess()) {
                     // A successful but empty result stops the flow silently: no message and no
                     // further request.
                     if (!taskResult.getResult().isEmpty()) {
@@ -113,11 +113,11 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
     }
     
     private void onBlockingConfirmed(final TaskResult taskResult) {
-        if (taskResult.isSuccessful()) {
+        if (taskResult.isSuccess()) {
             this.confirmationHandler.setInfo((ConfirmationInfo)taskResult.getResult());
         }
         else {
-            this.showMessage(taskResult.getErrorMessage());
+            this.showMessage(taskResult.getMessage());
         }
     }
     
@@ -126,17 +126,17 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
      * later.
      */
     private void onBlockingDocumentLoaded(final TaskResult taskResult) {
-        if (taskResult.isSuccessful()) {
+        if (taskResult.isSuccess()) {
             this.blockingDocument = (BlockingDocument)taskResult.getResult();
             this.requestBlockConfirmation((BlockingDocument)taskResult.getResult());
         }
         else {
-            this.showMessage(taskResult.getErrorMessage());
+            this.showMessage(taskResult.getMessage());
         }
     }
     
     private void onReasonsLoaded(final TaskResult taskResult) {
-        if (taskResult.isSuccessful()) {
+        if (taskResult.isSuccess()) {
             DialogFragment dialog;
             FragmentManager supportFragmentManager;
             String s;
@@ -157,16 +157,16 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
             dialog.show(supportFragmentManager, s);
         }
         else {
-            this.showMessage(taskResult.getErrorMessage());
+            this.showMessage(taskResult.getMessage());
         }
     }
     
     private void onReopenSettings(final List list, final TaskResult taskResult) {
-        if (taskResult.isSuccessful()) {
+        if (taskResult.isSuccess()) {
             this.submitReopen((List<CardReopeningReason>)taskResult.getResult(), (List<DocumentSetting>)list);
         }
         else {
-            this.showMessage(taskResult.getErrorMessage());
+            this.showMessage(taskResult.getMessage());
         }
     }
     

@@ -29,7 +29,7 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public boolean isTopLevel() {
+    public boolean isRootScreen() {
         return true;
     }
 

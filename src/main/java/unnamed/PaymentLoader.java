@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Patterns;
 
 import com.renteto.isimplemobile.MyApplication;
 
@@ -23,16 +24,16 @@ public class PaymentLoader {
 
     private void startLoad(String paramString) {
         // Each call replaces loadTask, so cancelLoad only reaches the most recent task.
-        loadTask = new DocumentLoadTask(repository, this.host.getLoadConfig(), new OnCompleteListener
+        loadTask = new DocumentLoadTask(repository, this.host.createStateListener(), new OnCompleteListener
                 <Void>() {
             @Override
             public void onComplete(final TaskResult<Void> result) {
                 // The outcome is forwarded to the host: success with no data, or the error message
                 // on failure.
                 if (result.isSuccess()) {
-                    getHost(PaymentLoader.this).onSuccess();
+                    getHost(PaymentLoader.this).showSentConfirmation();
                 } else {
-                    getHost(PaymentLoader.this).onError(result.getErrorMessage());
+                    getHost(PaymentLoader.this).showMessage(result.getMessage());
                 }
             }
         });
@@ -49,16 +50,50 @@ public class PaymentLoader {
     }
 
     /**
-     * A load starts only when the pending link is non-empty and passes StringValidator; otherwise
-     * the host is told there is no link.
+     * A send starts only when the entered email is non-empty and passes StringValidator; otherwise
+     * the host shows the email error.
      */
     public void start() {
-        String paramString = host.getPendingLink();
+        String paramString = host.getEmail();
         if (!TextUtils.isEmpty(paramString) && StringValidator.isValid(paramString)) {
             startLoad(paramString);
         } else {
-            host.onNoPendingLink();
+            host.showEmailError();
         }
     }
 
+    /**
+     * Checks that a text is an email address.
+     */
+    static class StringValidator {
+        static boolean isValid(String value) {
+            return Patterns.EMAIL_ADDRESS.matcher(value).matches();
+        }
+    }
+
+    /**
+     * Sends the requisites of a product to an email address.
+     */
+    static class DocumentLoadTask extends AsyncTaskBase<DocumentLoadTask.Params, Void, Void> {
+
+        static class Params {
+            final String productId;
+            final String email;
+
+            Params(String productId, String email) {
+                this.productId = productId;
+                this.email = email;
+            }
+        }
+
+        DocumentLoadTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<Void> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<Void> loadInBackground(Params... params) {
+            bankApi.sendTransferDetail(params[0].productId, params[0].email);
+            return new TaskResult<>();
+        }
+    }
 }

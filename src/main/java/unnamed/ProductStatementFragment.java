@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
@@ -242,33 +241,6 @@ public class ProductStatementFragment extends BaseFragment implements DialogList
       @Override
       protected TaskResult<ProductStatement> loadInBackground(Object... params) {
          return new TaskResult<>(bankApi.getStatement((String) params[0], (Date) params[1], (Date) params[2]));
-      }
-   }
-
-   /**
-    * A list of one row that shows a message.
-    */
-   static class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-      private final String message;
-
-      MessageAdapter(String message) {
-         this.message = message;
-      }
-
-      @Override
-      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-         View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-         return new RecyclerView.ViewHolder(view) {};
-      }
-
-      @Override
-      public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(message);
-      }
-
-      @Override
-      public int getItemCount() {
-         return 1;
       }
    }
 

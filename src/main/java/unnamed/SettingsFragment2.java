@@ -24,7 +24,7 @@ public class SettingsFragment2 extends SettingsFragment {
      * onCreateView.
      */
     private void onCloseCreditsChanged(CompoundButton buttonView, boolean isChecked) {
-        app.getPreferences().setValue("PrefsShowCloseCredits", String.valueOf(isChecked));
+        app.getPreferences().putString("PrefsShowCloseCredits", String.valueOf(isChecked));
     }
 
     /**
@@ -52,7 +52,7 @@ public class SettingsFragment2 extends SettingsFragment {
 
         SwitchCompat closedCreditsView = root.findViewById(R.id.settings_get_closed_credits_view);
         // Any stored value other than exactly "true", including null, leaves the switch off.
-        closedCreditsView.setChecked("true".equals(app.getPreferences().getValue("PrefsShowCloseCredits")));
+        closedCreditsView.setChecked("true".equals(app.getPreferences().getString("PrefsShowCloseCredits")));
         // The listener is set after setChecked so restoring the saved state does not write it
         // back.
         closedCreditsView.setOnCheckedChangeListener(this::onCloseCreditsChanged);
