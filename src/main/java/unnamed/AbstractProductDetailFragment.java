@@ -109,7 +109,7 @@ public abstract class AbstractProductDetailFragment<T extends ContentItem> exten
 
 					// Assumes the host activity is MainActivity; any other host fails with a
 					// ClassCastException.
-					FragmentNavigator.navigate(((MainActivity) getActivity()).getFragmentFactory().createStatementFragment(item), "");
+					FragmentNavigator.navigate(((MainActivity) getActivity()).getProfileRepository().createStatementFragment(item), "");
 				}
 			});
 

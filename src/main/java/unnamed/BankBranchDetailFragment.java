@@ -20,6 +20,10 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.BankBranch;
@@ -275,4 +279,26 @@ public class BankBranchDetailFragment extends Fragment implements DialogListener
         return rootView;
     }
 
+    /**
+     * The branch's address on the map: one marker at the branch, with the camera on it.
+     */
+    public static class BranchAddressFragment extends BaseMapFragment {
+
+        public static Fragment newInstance(BankBranch branch) {
+            Fragment fragment = new BranchAddressFragment();
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("EXTRA_OBJECT", branch);
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+
+        @Override
+        public void onMapReady(GoogleMap map) {
+            super.onMapReady(map);
+            BankBranch branch = (BankBranch) getArguments().getSerializable("EXTRA_OBJECT");
+            LatLng position = new LatLng(branch.getLatitude(), branch.getLongitude());
+            map.addMarker(new MarkerOptions().position(position).title(branch.getName()).snippet(branch.getAddress()));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16));
+        }
+    }
 }

@@ -7,7 +7,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.BankBranch;
@@ -18,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BankBranchMapFragment extends BaseMapFragment implements DialogListener, MapController.MarkerDragListener {
-    protected MapController mapView;
+public class BankBranchMapFragment extends BaseMapFragment implements DialogListener, GoogleMap.OnInfoWindowClickListener {
+    protected GoogleMap mapView;
     protected ClusterManager<BankBranchMarker> markerManager;
     protected BranchClusterRenderer markerRenderer;
     protected BankBranchType branchType;
@@ -83,7 +89,7 @@ public class BankBranchMapFragment extends BaseMapFragment implements DialogList
                         .show();
             }
         } else {
-            BlockingReasonDialog.newInstance(result.getMessage()).show(getFragmentManager(), DialogTags.ERROR);
+            BlockingReasonDialogFactory.createWithMessage(result.getMessage()).show(getFragmentManager(), DialogTags.ERROR);
         }
     }
 
@@ -93,7 +99,7 @@ public class BankBranchMapFragment extends BaseMapFragment implements DialogList
      * @param controller controller instance
      */
     @Override
-    public void onMapReady(final MapController controller) {
+    public void onMapReady(final GoogleMap controller) {
         super.onMapReady(controller);
         this.mapView = controller;
 
@@ -108,11 +114,11 @@ public class BankBranchMapFragment extends BaseMapFragment implements DialogList
                     ((MainActivity) getActivity()).getMarkerStyle());
         }
         markerManager.setRenderer(markerRenderer);
-        controller.setOnMarkerDragListener(this);
+        controller.setOnInfoWindowClickListener(this);
 
         // The cluster manager receives camera changes and marker clicks so it can regroup and
         // dispatch markers.
-        controller.setOnCameraChangeListener(markerManager);
+        controller.setOnCameraIdleListener(markerManager);
         controller.setOnMarkerClickListener(markerManager);
 
 
@@ -121,7 +127,7 @@ public class BankBranchMapFragment extends BaseMapFragment implements DialogList
     }
 
     @Override
-    public void onMarkerSelected(MarkerHandle markerHandle) {
+    public void onInfoWindowClick(Marker markerHandle) {
         BankBranchMarker marker = markerRenderer.getClusterItem(markerHandle);
 
         BankBranch branch = markerBranches.get(marker.hashCode());
@@ -132,9 +138,9 @@ public class BankBranchMapFragment extends BaseMapFragment implements DialogList
     }
 
     protected void startLoadingBranches() {
-        // The hosting activity must be a BaseActivity, or this cast throws.
+        // The hosting activity must be a ProgressActivity, or this cast throws.
         loadTask = new ApiRequestTask(MyApplication.getInstance().createRequest(),
-                new ScanToggleCallback((BaseActivity) getActivity()),
+                new ScanToggleCallback((ProgressActivity) getActivity()),
                 result -> onBranchesLoaded(result));
 
         loadTask.execute();
@@ -187,4 +193,36 @@ public class BankBranchMapFragment extends BaseMapFragment implements DialogList
         }
     }
 
+    /**
+     * Loads every bank branch of the bank's directory.
+     */
+    private static class ApiRequestTask extends AsyncLoadTask<Void, Void, List<BankBranch>> {
+        ApiRequestTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<List<BankBranch>> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<List<BankBranch>> loadInBackground(Void... params) {
+            return new TaskResult<>(bankApi.getBankBranches(null));
+        }
+    }
+
+    /**
+     * Draws each branch's marker in the style that the activity gives (title, address, colour of its
+     * type).
+     */
+    private static class BranchClusterRenderer extends DefaultClusterRenderer<BankBranchMarker> {
+        private final MarkerMapper markerStyle;
+
+        BranchClusterRenderer(android.content.Context context, GoogleMap map,
+                              ClusterManager<BankBranchMarker> clusterManager, MarkerMapper markerStyle) {
+            super(context, map, clusterManager);
+            this.markerStyle = markerStyle;
+        }
+
+        @Override
+        protected void onBeforeClusterItemRendered(BankBranchMarker item, MarkerOptions markerOptions) {
+            markerStyle.map(markerOptions, item.getBranch());
+        }
+    }
 }

@@ -2,8 +2,13 @@ package unnamed;
 
 import android.content.res.Resources;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+
 import com.renteto.isimplemobile.model.BankBranch;
 import com.renteto.isimplemobile.model.BankBranchType;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BankBranchMapper extends MarkerMapper {
 
@@ -12,7 +17,7 @@ public final class BankBranchMapper extends MarkerMapper {
     public BankBranchMapper(Resources res) {
         super(res);
 
-        Preconditions.checkNotNullParameter(res, "res");
+        Intrinsics.checkNotNullParameter(res, "res");
         this.resources = res;
     }
 
@@ -35,9 +40,9 @@ public final class BankBranchMapper extends MarkerMapper {
                     break;
             }
 
-            marker.setTitle(item.getName());
-            marker.setSnippet(item.getAddress());
-            marker.setIcon(MarkerIcons.defaultMarker(icon));
+            marker.title(item.getName());
+            marker.snippet(item.getAddress());
+            marker.icon(BitmapDescriptorFactory.defaultMarker(icon));
 
         }
     }

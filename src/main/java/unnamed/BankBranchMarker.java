@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 import com.renteto.isimplemobile.model.BankBranch;
 
-public class BankBranchMarker implements Locatable {
+public class BankBranchMarker implements ClusterItem {
 
     private final BankBranch branch;
 
@@ -36,5 +37,15 @@ public class BankBranchMarker implements Locatable {
     public LatLng getPosition() {
         // A custom position overrides the branch coordinates.
         return customPosition != null ? customPosition : position;
+    }
+
+    @Override
+    public String getTitle() {
+        return branch.getName();
+    }
+
+    @Override
+    public String getSnippet() {
+        return branch.getAddress();
     }
 }

@@ -158,7 +158,7 @@ public class BankBranchesFragment extends Fragment implements DialogListener {
                     fragment = BankBranchMapFragment.newInstance(BankBranchType.Other);
                 } else if (position == adapterView.getCount() - 2) {
                     // Second-to-last row: the "on place" screen.
-                    fragment = ((MainActivity) BankBranchesFragment.this.getActivity()).getFragmentFactory().createOnPlaceFragment();
+                    fragment = ((MainActivity) BankBranchesFragment.this.getActivity()).getFragmentFactory().createOtherFragment();
                 } else {
                     BranchItem branchItem = (BranchItem) adapterView.getItemAtPosition(position);
                     // ATM and Other branches get the caption as a filter. Office opens the full
@@ -168,7 +168,7 @@ public class BankBranchesFragment extends Fragment implements DialogListener {
                     } else if (branchItem.type == BankBranchType.Office) {
                         fragment = ((MainActivity) BankBranchesFragment.this.getActivity()).getFragmentFactory().createBranchListFragment();
                     } else {
-                        fragment = ((MainActivity) BankBranchesFragment.this.getActivity()).getFragmentFactory().createBranchTypeListFragment(branchItem.caption);
+                        fragment = ((MainActivity) BankBranchesFragment.this.getActivity()).getFragmentFactory().createAtmListFragment(branchItem.caption);
                     }
                 }
                 FragmentNavigator.addFragment(fragment, "");

@@ -79,10 +79,10 @@ public class BankSelectFragment extends BaseFragment implements DialogListener {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.action_done) {
-      // The activity is cast to NavigationHost; any other host activity throws a
+      // The activity is cast to RootNavigation; any other host activity throws a
       // ClassCastException.
       if (getActivity() != null)
-        ((NavigationHost) getActivity()).goBack();
+        ((RootNavigation) getActivity()).navigateBack();
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -100,12 +100,12 @@ public class BankSelectFragment extends BaseFragment implements DialogListener {
     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.fragment_sbp_pull_bank_select_recycler_view);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.F2(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
     recyclerView.setLayoutManager(layoutManager);
 
     DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
-    recyclerView.h(itemDecoration);
+    recyclerView.addItemDecoration(itemDecoration);
 
     adapter = new BankListAdapter(toggleListener);
 

@@ -28,10 +28,10 @@ public class ByPhoneLoader extends AsyncLoadTask<SbpTransferByPhoneModel, Void, 
     }
 
     @Override
-    protected TaskResult<TransferPayload> load(SbpTransferByPhoneModel... parameters) {
+    protected TaskResult<TransferPayload> loadInBackground(SbpTransferByPhoneModel... parameters) {
         TransferPayload payload = new TransferPayload();
-        payload.document = bankApi.createTransferByPhone(parameters[0]);
-        payload.confirmation = bankApi.getConfirmationInfo(payload.document.getId());
+        payload.document = bankApi.createSbpTransferByPhone(parameters[0]);
+        payload.confirmation = bankApi.requestConfirmation(payload.document.getId());
         TaskResult<TransferPayload> result = new TaskResult<>(payload);
         return result;
     }

@@ -140,7 +140,7 @@ public class CancelRequestFragment extends Fragment implements DialogListener {
         // The amount row is hidden only for "doc_stmnt_req" documents with no amount. Other types
         // without an amount keep the row as laid out.
         if (doc.getPayAmount() != null) {
-            amountLabel.setValue(new AmountFormatter().format(doc.getPayAmount()));
+            amountLabel.setValue(new DefaultAmountFormatter().formatAmount(doc.getPayAmount()));
         } else if ("doc_stmnt_req".equals(doc.getDocType())) {
             amountLabel.setVisibility(View.GONE);
         }
@@ -156,10 +156,10 @@ public class CancelRequestFragment extends Fragment implements DialogListener {
             String pass = passwordInput.getValue();
             ConfirmationInfo info = confirmationData.getConfirmationInfo();
 
-            EncodedParamSigner signer = PasswordHasherFactory.create(info.getUserPasswdHashAlg());
+            EncodedParamSigner signer = PasswordHasherFactory.forAlgorithm(info.getUserPasswdHashAlg());
             try {
                 String passwd = signer.computeEncoded(pass, info.getUserPasswdSalt());
-                confirmTask = new ConfirmationTask3(MyApplication.getInstance().createRequest(), new ScanToggleCallback((BaseActivity) getActivity()), result -> onSendResult(result));
+                confirmTask = new ConfirmationTask3(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity) getActivity()), result -> onSendResult(result));
 
                 ConfirmationTask3.ConfirmationParams params = new ConfirmationTask3.ConfirmationParams(confirmationData.getDocument().getId(), passwd, ConfirmationType.USER_PASSWORD);
                 confirmTask.execute(params);
@@ -173,7 +173,7 @@ public class CancelRequestFragment extends Fragment implements DialogListener {
         // Stays disabled until onConfirmDataLoaded runs, so a second request cannot start while
         // one is pending.
         actionButton.setEnabled(false);
-        cancelTask = new CancelRequestTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((BaseActivity) getActivity()), result -> onConfirmDataLoaded(result));
+        cancelTask = new CancelRequestTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity) getActivity()), result -> onConfirmDataLoaded(result));
 
         LexusCancelParams params = new LexusCancelParams();
         // parseInt throws NumberFormatException if the document id is not numeric.
@@ -247,4 +247,20 @@ public class CancelRequestFragment extends Fragment implements DialogListener {
         sendCancelRequest();
     }
 
+    /**
+     * Sends the cancel request, then loads the confirmation info of the document it created.
+     */
+    static class CancelRequestTask extends AsyncLoadTask<LexusCancelParams, Void, ConfirmationData> {
+        CancelRequestTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<ConfirmationData> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<ConfirmationData> loadInBackground(LexusCancelParams... params) {
+            ConfirmationData data = new ConfirmationData();
+            data.setDocument(bankApi.createCancelRequest(params[0]));
+            data.setConfirmationInfo(bankApi.requestConfirmation(data.getDocument().getId()));
+            return new TaskResult<>(data);
+        }
+    }
 }

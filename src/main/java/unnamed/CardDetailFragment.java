@@ -15,6 +15,7 @@ import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.BlockingDocument;
 import com.renteto.isimplemobile.model.Card;
+import com.renteto.isimplemobile.model.CardBlockingReason;
 import com.renteto.isimplemobile.model.CardReopeningReason;
 import com.renteto.isimplemobile.model.DocumentSetting;
 import com.renteto.isimplemobile.model.app.KskConfirmationData;
@@ -30,15 +31,15 @@ import java.util.List;
  * Card details screen with two flows. Blocking goes reasons, then document, then confirmation.
  * Reopening goes document settings, then reasons, then the reopening screen.
  */
-public class CardDetailFragment extends AbstractProductDetailFragment<Card> implements ConfirmationContract, YesNoDialog.YesNoListener, CardBlockingReasonsDialog.ReasonListener, ConfirmationDialogFragment.ConfirmListener, TokenDialog.TokenDialogListener, SimpleDialogFragment.DialogActionListener
+public class CardDetailFragment extends AbstractProductDetailFragment<Card> implements ConfirmationContract, YesNoDialog.Listener, CardBlockingReasonsDialog.ReasonListener, ConfirmationDialogFragment.ConfirmListener, TokenDialog.TokenDialogListener, SimpleDialogFragment.DialogActionListener
 {
     protected ConfirmTask blockingTask;
     protected BlockingDocument blockingDocument;
     protected DocumentIdProvider idSupplier;
     protected ConfirmationPresenter2 confirmationHandler;
-    protected BlockingDocumentTask cardNumberTask;
+    protected DocumentLoadTask2 cardNumberTask;
     protected BlockingReasonsTask reasonsTask;
-    private ReopeningReasonsTask documentSettingsTask;
+    private CardReopeningReasonsLoader documentSettingsTask;
     private DocumentSettingsTask settingsTask;
     private KskConfirmationData kskConfirmation;
     private OtpConfirmationData otpConfirmation;
@@ -59,14 +60,14 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
      * confirmation.
      */
     private void requestBlockingDocument(final String s) {
-        (this.cardNumberTask = new BlockingDocumentTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), taskResult -> this.onBlockingDocumentLoaded(taskResult))).execute(new String[] { this.item.getCardNumber(), s });
+        (this.cardNumberTask = new DocumentLoadTask2(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), taskResult -> this.onBlockingDocumentLoaded(taskResult))).execute(new String[] { this.item.getCardNumber(), s });
     }
     
     /**
      * The settings list is captured and only passed on once the reopening reasons arrive.
      */
     private void loadReopenDocuments(final List<DocumentSetting> list) {
-        (this.documentSettingsTask = new ReopeningReasonsTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), taskResult -> this.onReopenSettings(list, taskResult))).execute();
+        (this.documentSettingsTask = new CardReopeningReasonsLoader(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), taskResult -> this.onReopenSettings(list, taskResult))).execute();
     }
     
     private void loadDocumentSettings() {
@@ -83,9 +84,9 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
                         final List<DocumentSetting> settings = taskResult.getResult();
                         list = new ArrayList<DocumentSetting>();
                         for (final DocumentSetting documentSetting : settings) {
-                            // Null entries and names outside SUPPORTED_DOCUMENT_NAMES are dropped,
+                            // Null entries and names outside REQUIRED_KEYS are dropped,
                             // so the list may end up empty.
-                            if (documentSetting != null && CardReopeningFragment.SUPPORTED_DOCUMENT_NAMES.contains(documentSetting.getName())) {
+                            if (documentSetting != null && CardReopenFragment.REQUIRED_KEYS.contains(documentSetting.getName())) {
                                 list.add(documentSetting);
                             }
                         }
@@ -117,7 +118,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
             this.confirmationHandler.setInfo((ConfirmationInfo)taskResult.getResult());
         }
         else {
-            this.showMessage(taskResult.getMessage());
+            this.showError(taskResult.getMessage());
         }
     }
     
@@ -131,7 +132,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
             this.requestBlockConfirmation((BlockingDocument)taskResult.getResult());
         }
         else {
-            this.showMessage(taskResult.getMessage());
+            this.showError(taskResult.getMessage());
         }
     }
     
@@ -157,7 +158,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
             dialog.show(supportFragmentManager, s);
         }
         else {
-            this.showMessage(taskResult.getMessage());
+            this.showError(taskResult.getMessage());
         }
     }
     
@@ -166,7 +167,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
             this.submitReopen((List<CardReopeningReason>)taskResult.getResult(), (List<DocumentSetting>)list);
         }
         else {
-            this.showMessage(taskResult.getMessage());
+            this.showError(taskResult.getMessage());
         }
     }
     
@@ -184,7 +185,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
     private void submitReopen(final List<CardReopeningReason> list, final List<DocumentSetting> list2) {
         // Null lists become empty, and both are copied into fresh ArrayLists before being handed
         // to the next screen.
-        FragmentNavigator.open(CardReopeningFragment.newInstance(this.item, new ArrayList<CardReopeningReason>((list == null) ? new ArrayList<CardReopeningReason>() : list), new ArrayList<DocumentSetting>((list2 == null) ? new ArrayList<DocumentSetting>() : list2)), "");
+        FragmentNavigator.open(CardReopenFragment.newInstance(this.item, new ArrayList<CardReopeningReason>((list == null) ? new ArrayList<CardReopeningReason>() : list), new ArrayList<DocumentSetting>((list2 == null) ? new ArrayList<DocumentSetting>() : list2)), "");
     }
     
     @Override
@@ -194,18 +195,18 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
     }
     
     @Override
-    public void onSessionExpired() {
-        ((MainActivity)this.getActivity()).handleSessionExpired();
+    public void onDialogClosed() {
+        ((RootNavigation)this.getActivity()).navigateBack();
     }
     
     @Override
-    public void showMessage(final String s) {
+    public void showError(final String s) {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.getActivity(), s, 0).show();
     }
     
     @Override
-    public ProgressView createLoadingListener() {
+    public ProgressView createErrorHandler() {
         return new ProgressView() {
             @Override
             public void hideProgress() {
@@ -222,11 +223,6 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
     @Override
     public NotifyConfirmationData getNotifyData() {
         return this.notifyConfirmation;
-    }
-    
-    @Override
-    public void onSuccessAcknowledged() {
-        this.showSuccessDialog();
     }
     
     @Override
@@ -301,15 +297,15 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
     }
     
     @Override
-    public void showPinDialog(final String s) {
-        final DialogFragment instance = ConfirmationDialogFragment.newInstance(s, null);
+    public void showNotifyDialog(final String s) {
+        final DialogFragment instance = ConfirmationDialogFragment.newInstance(s, (String) null);
         // Request code 1 tells onCodeEntered that this code is notify data.
         instance.setTargetFragment(this, 1);
         instance.show(this.getFragmentManager(), "");
     }
     
     @Override
-    public void onNegativeAction(final int n) {
+    public void onNegativeButton(final int n) {
     }
     
     @Override
@@ -349,7 +345,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
      * Reached from the yes/no dialog shown when there are no blocking reasons.
      */
     @Override
-    public void onDefaultReasonSelected(final int n) {
+    public void onPositiveButton(final int n) {
         this.requestBlockingDocument(this.getString(R.string.card_blocking_default_reason));
     }
     
@@ -378,8 +374,8 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
     }
     
     @Override
-    public void showPushDialog(final String s) {
-        final DialogFragment instance = ConfirmationDialogFragment.newInstance(s, null);
+    public void showKskDialog(final String s) {
+        final DialogFragment instance = ConfirmationDialogFragment.newInstance(s, (String) null);
         // Request code 2 tells onCodeEntered that this code is KSK data.
         instance.setTargetFragment(this, 2);
         instance.show(this.getFragmentManager(), "");
@@ -419,9 +415,47 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
         (this.blockingTask = new ConfirmTask(MyApplication.getInstance().createRequest(), new ActivityHost(this.getActivity()), taskResult -> this.onBlockingConfirmed(taskResult))).execute(new String[] { Integer.toString(blockingDocument.getId()) });
     }
     
-    protected void showSuccessDialog() {
+    @Override
+    public void showSuccessDialog() {
         final SimpleDialogFragment dialog = SimpleDialogFragment.newInstance(this.getString(R.string.dialog_card_blocking_success_dialog_title), this.getString(R.string.dialog_card_blocking_success_dialog_message), this.getString(R.string.form_action_complete));
         dialog.setTargetFragment(this, 0);
         dialog.show(this.getFragmentManager(), "SUCCESS_DIALOG");
+    }
+
+    /**
+     * Loads the reasons a card can be blocked for; the parameters are ignored.
+     */
+    static class BlockingReasonsTask extends AsyncLoadTask<String, Void, List<CardBlockingReason>> {
+        BlockingReasonsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<List<CardBlockingReason>> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<List<CardBlockingReason>> loadInBackground(String... params) {
+            return new TaskResult<>(bankApi.getCardBlockingReasons());
+        }
+    }
+
+    /**
+     * Loads the document settings of the card reopening request; the parameters are ignored.
+     */
+    static class DocumentSettingsTask extends AsyncLoadTask<String, Void, List<DocumentSetting>> {
+        DocumentSettingsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<List<DocumentSetting>> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<List<DocumentSetting>> loadInBackground(String... params) {
+            return new TaskResult<>(bankApi.getDocumentSettings(ApiClient.RequestType.REOPEN_CARD));
+        }
+    }
+
+    /**
+     * Date and time of a moment, as dd.MM.yyyy HH:mm.
+     */
+    static class TimestampFormatter extends DateFormatter {
+        TimestampFormatter() {
+            super("dd.MM.yyyy HH:mm", false);
+        }
     }
 }

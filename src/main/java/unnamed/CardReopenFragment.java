@@ -18,13 +18,15 @@ import com.renteto.isimplemobile.model.Card;
 import com.renteto.isimplemobile.model.CardActionReason;
 import com.renteto.isimplemobile.model.CardReopeningReason;
 import com.renteto.isimplemobile.model.DocumentSetting;
+import com.renteto.isimplemobile.model.IdDocument;
+import com.renteto.isimplemobile.model.confirmation.ConfirmationInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class CardReopenFragment extends ConfirmationFragment implements DialogListener, TitleProvider {
+public class CardReopenFragment extends ConfirmationFragment implements DialogListener, ProductNumberProvider {
 
     static final Set<String> REQUIRED_KEYS = new HashSet<>();
 
@@ -98,7 +100,7 @@ public class CardReopenFragment extends ConfirmationFragment implements DialogLi
             if (retryable) {
                 showWarningDialog(message);
             } else {
-                showErrorDialog(message);
+                showError(message);
             }
         }
     }
@@ -116,7 +118,7 @@ public class CardReopenFragment extends ConfirmationFragment implements DialogLi
     }
 
     @Override
-    public String getDisplayNumber() {
+    public String getFormattedNumber() {
         // Null until onCreate has read a card from the arguments.
         return this.card != null ? this.card.getFormattedNumber() : null;
     }
@@ -211,5 +213,45 @@ public class CardReopenFragment extends ConfirmationFragment implements DialogLi
             reopenTask.cancel(true);
         }
         presenter.cancel();
+    }
+
+    /**
+     * Sends the reopening request (card number, resident flag, secret word, card sign, reason, in
+     * this order) and then asks for the confirmation of the created document.
+     */
+    static class ReopenCardTask extends AsyncLoadTask<Object, Void, ReopenCardTask.Result> {
+
+        ReopenCardTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<Result> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<Result> loadInBackground(Object... params) {
+            IdDocument document = bankApi.requestCardReopening((String) params[0], (Boolean) params[1],
+                    (String) params[2], (String) params[3], (String) params[4]);
+            ConfirmationInfo confirmationInfo = bankApi.requestConfirmation(document.getId());
+            return new TaskResult<>(new Result(document, confirmationInfo));
+        }
+
+        /**
+         * The created document and its confirmation info.
+         */
+        static class Result {
+            private final IdDocument document;
+            private final ConfirmationInfo confirmationInfo;
+
+            Result(IdDocument document, ConfirmationInfo confirmationInfo) {
+                this.document = document;
+                this.confirmationInfo = confirmationInfo;
+            }
+
+            public IdDocument getDocument() {
+                return document;
+            }
+
+            public ConfirmationInfo getConfirmationInfo() {
+                return confirmationInfo;
+            }
+        }
     }
 }

@@ -16,8 +16,8 @@ public class CardReopeningReasonsLoader extends AsyncTaskBase<Object, Void, List
      * The parameters are ignored. The directory's list is passed through unchanged.
      */
     @Override
-    protected TaskResult<List<CardReopeningReason>> performTask(Object ... parameters) {
-        return new TaskResult<>(BankDirectory.getCardReopeningReasons());
+    protected TaskResult<List<CardReopeningReason>> loadInBackground(Object ... parameters) {
+        return new TaskResult<>(bankApi.getCardReopeningReasons());
     }
 
 }

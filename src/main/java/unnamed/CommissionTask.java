@@ -13,9 +13,9 @@ public class CommissionTask extends AsyncLoadTask<CommissionTask.CommissionParam
     }
 
     @Override
-    protected TaskResult<Commission> load(CommissionParams... params) {
+    protected TaskResult<Commission> loadInBackground(CommissionParams... params) {
         return new TaskResult<>(
-                ServiceLocator.getCommission(CommissionParams.getSourceId(params[0]),
+                bankApi.getSelfFreeCommission(CommissionParams.getSourceId(params[0]),
                         CommissionParams.getTargetId(params[0]),
                         CommissionParams.getAmount(params[0]),
                         CommissionParams.getRate(params[0])));

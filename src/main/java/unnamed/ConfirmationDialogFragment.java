@@ -56,13 +56,13 @@ public class ConfirmationDialogFragment extends BaseDialogFragment {
     /**
      * Returns the base fragment type; the object is always a ConfirmationDialogFragment.
      */
-    public static androidx.fragment.app.d newInstance(String message, String document) {
+    public static androidx.fragment.app.DialogFragment newInstance(String message, String document) {
         return newInstance(message, null, document);
     }
 
-    public static androidx.fragment.app.d newInstance(String message, ConfirmListener confirmListener) {
+    public static androidx.fragment.app.DialogFragment newInstance(String message, ConfirmListener confirmListener) {
         // The cast is always valid because newInstance builds a ConfirmationDialogFragment.
-        androidx.fragment.app.d dialog = newInstance(message, null, null);
+        androidx.fragment.app.DialogFragment dialog = newInstance(message, null, null);
         ((ConfirmationDialogFragment)dialog).setListener(confirmListener);
         return dialog;
     }
@@ -92,7 +92,7 @@ public class ConfirmationDialogFragment extends BaseDialogFragment {
         if ((getTargetFragment() != null) && (getTargetFragment() instanceof ConfirmListener)) {
             listener = (ConfirmListener) getTargetFragment();
         }
-        n2(false);
+        setCancelable(false);
     }
 
     @Override
@@ -180,14 +180,14 @@ public class ConfirmationDialogFragment extends BaseDialogFragment {
                 listener.onCodeEntered(getTargetRequestCode(), confirmationCode);
             }
             // Dismisses only after the listener has been told.
-            d2();
+            dismiss();
         }
     }
 
 
     private void onCancelClicked(View view) {
         hideKeyboard();
-        d2();
+        dismiss();
         // The dialog is dismissed before the cancel callback runs.
         if(listener != null && listener instanceof CancelableConfirmListener){
             ((CancelableConfirmListener)listener).onCancelled();

@@ -61,36 +61,36 @@ public class ConfirmationFragment extends Fragment implements ConfirmationContra
     }
 
     @Override
-    public void onSubmitted() {
+    public void onConfirm() {
         params.setRequired(true);
     }
 
     @Override
     public void onOtpConfirmed(final OtpConfirmationData data) {
-        // Stored before reconfirm() so the presenter can read it through getOtpConfirmationData().
+        // Stored before reconfirm() so the presenter can read it through getOtpData().
         otpData = data;
         presenter.reconfirm();
     }
 
     @Override
     public void onDialogClosed() {
-        getFragmentManager().Y0();
+        getFragmentManager().popBackStack();
     }
 
     @Override
-    public void onBackHandled() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public void showErrorDialog(String message) {
+    public void showError(String message) {
         BlockingReasonDialogFactory.createWithMessage(message)
-                .r2(getFragmentManager(), DialogTags.ERROR_DIALOG);
+                .show(getFragmentManager(), DialogTags.ERROR_DIALOG);
     }
 
     @Override
-    public ProgressView createPresenter() {
-        return new ScanToggleCallback((BaseActivity) getActivity());
+    public ProgressView createErrorHandler() {
+        return new ScanToggleCallback((ProgressActivity) getActivity());
     }
 
     protected void updateControlsVisibility() {
@@ -113,7 +113,7 @@ public class ConfirmationFragment extends Fragment implements ConfirmationContra
     }
 
     @Override
-    public NotifyConfirmationData getNotifyConfirmationData() {
+    public NotifyConfirmationData getNotifyData() {
         return notifyData;
     }
 
@@ -143,42 +143,42 @@ public class ConfirmationFragment extends Fragment implements ConfirmationContra
                 getString(R.string.form_action_complete)
         );
         d.setTargetFragment(this, 0);
-        d.r2(getFragmentManager(), "SUCCESS_DIALOG");
+        d.show(getFragmentManager(), "SUCCESS_DIALOG");
     }
 
     @Override
-    public OtpConfirmationData getOtpConfirmationData() {
+    public OtpConfirmationData getOtpData() {
         return otpData;
     }
 
     @Override
-    public KskConfirmationData getKskConfirmationData() {
+    public KskConfirmationData getKskData() {
         return kskData;
     }
 
     @Override
     public void showNotifyDialog(String number) {
-        DialogFragment fragment = ConfirmationDialogFragment.newInstance(number, null);
+        DialogFragment fragment = ConfirmationDialogFragment.newInstance(number, (String) null);
         // Request code 1 makes onCodeEntered store the code as notify data and call resend().
         fragment.setTargetFragment(this, 1);
-        fragment.r2(getFragmentManager(), "");
+        fragment.show(getFragmentManager(), "");
     }
 
     @Override
-    public void showSignConfirmation(List<ConfirmationInfo.Token> tokens, String code, String secret) {
+    public void showTokenDialog(List<ConfirmationInfo.Token> tokens, String code, String secret) {
         DialogFragment dialogFragment = TokenDialog.newInstance(tokens, code, secret);
         dialogFragment.setTargetFragment(this, 0);
-        dialogFragment.r2(getFragmentManager(), "");
+        dialogFragment.show(getFragmentManager(), "");
 
     }
 
     @Override
     public void showKskDialog(String number) {
-        DialogFragment fragment = ConfirmationDialogFragment.newInstance(number, null);
+        DialogFragment fragment = ConfirmationDialogFragment.newInstance(number, (String) null);
         // Request code 2 routes the entered code to KSK data and retry(); onCodeEntered ignores
         // other codes.
         fragment.setTargetFragment(this, 2);
-        fragment.r2(getFragmentManager(), "");
+        fragment.show(getFragmentManager(), "");
 
     }
 
@@ -192,7 +192,7 @@ public class ConfirmationFragment extends Fragment implements ConfirmationContra
     protected void showWarningDialog(String warningText) {
         DialogFragment d = WarningDialog.newInstance(warningText);
         d.setTargetFragment(this, 0);
-        d.r2(getFragmentManager(), "WarningDialog");
+        d.show(getFragmentManager(), "WarningDialog");
     }
 
     // type is the target request code: 1 for the notify dialog, 2 for the KSK dialog
@@ -208,7 +208,7 @@ public class ConfirmationFragment extends Fragment implements ConfirmationContra
         }
     }
 
-    public class ConfirmationRequest implements RequestIdProvider {
+    public class ConfirmationRequest implements DocumentIdProvider {
         private String idText;
         private String code;
         private String secret;

@@ -12,29 +12,29 @@ import java.util.List;
 public class ConfirmationPresenter2 {
     private final ConfirmationContract provider;
     private final DocumentIdProvider user;
-    private final ConfirmationHandler callbacks;
+    private final ConfirmationPresenter3 callbacks;
     private final BankApi service = MyApplication.getInstance().createRequest();
     private ConfirmationInfo info;
-    private ConfirmTask task;
+    private ConfirmationTask3 task;
 
     public ConfirmationPresenter2(DocumentIdProvider user, ConfirmationContract provider) {
         this.user = user;
         this.provider = provider;
-        this.callbacks = new ConfirmationHandler(new ConfirmationHandler.Listener() {
-            public void onTokenReceived(String devToken) {
-                ConfirmationPresenter2.this.provider.showToken(devToken);
+        this.callbacks = new ConfirmationPresenter3(new ConfirmationPresenter3.Callback() {
+            public void onNotify(String devToken) {
+                ConfirmationPresenter2.this.provider.showNotifyDialog(devToken);
             }
 
-            public void onTokenListReceived(List<ConfirmationInfo.Token> tokens, String deviceId, String channelToken) {
-                ConfirmationPresenter2.this.provider.showTokenList(tokens, deviceId, channelToken);
+            public void onOtpTokens(List<ConfirmationInfo.Token> tokens, String deviceId, String channelToken) {
+                ConfirmationPresenter2.this.provider.showTokenDialog(tokens, deviceId, channelToken);
             }
 
-            public void onFailed(String status) {
+            public void onBlocked(String status) {
                 ConfirmationPresenter2.this.provider.showError(status);
             }
 
-            public void onDeclined(String reason) {
-                ConfirmationPresenter2.this.provider.showDeclined(reason);
+            public void onKskPrompt(String reason) {
+                ConfirmationPresenter2.this.provider.showKskDialog(reason);
             }
 
             public void onError(String message) {
@@ -42,7 +42,7 @@ public class ConfirmationPresenter2 {
             }
 
             public void onConfirmed() {
-                ConfirmationPresenter2.this.provider.showConfirmed();
+                ConfirmationPresenter2.this.provider.showSuccessDialog();
             }
         });
     }
@@ -52,12 +52,12 @@ public class ConfirmationPresenter2 {
      * through setInfo first, or getType throws.
      */
     private void requestConfirmation() {
-        task = new ConfirmTask(this.service, provider.getHost(), new OnCompleteListener<ConfirmationResult>() {
-            public void onComplete(LoadResult<ConfirmationResult> confirmRes) {
+        task = new ConfirmationTask3(this.service, provider.createErrorHandler(), new OnCompleteListener<ConfirmationResult>() {
+            public void onComplete(TaskResult<ConfirmationResult> confirmRes) {
                 if (confirmRes.isSuccess()) {
-                    callbacks.handleResult(confirmRes.getData());
+                    callbacks.handleResult(confirmRes.getResult());
                 } else {
-                    provider.showError(confirmRes.getError());
+                    provider.showError(confirmRes.getMessage());
                 }
             }
         });
@@ -65,20 +65,20 @@ public class ConfirmationPresenter2 {
         // A type other than these three creates the task but never executes it, so no callback
         // fires.
         if (info.getType() == ConfirmationType.NOTIFY) {
-            task.execute(new ConfirmTask.Params(
-                    Long.toString(user.getId()), provider.getNotifyCodeInput().getCode(),
+            task.execute(new ConfirmationTask3.ConfirmationParams(
+                    Long.toString(user.getId()), provider.getNotifyData().getCode(),
                     ConfirmationType.NOTIFY
             ));
         } else if (info.getType() == ConfirmationType.KSK) {
-            task.execute(new ConfirmTask.Params(
-                    Long.toString(user.getId()), provider.getKskCodeInput().getCode(),
+            task.execute(new ConfirmationTask3.ConfirmationParams(
+                    Long.toString(user.getId()), provider.getKskData().getCode(),
                     ConfirmationType.KSK
             ));
         } else if (info.getType() == ConfirmationType.OTP_TOKEN) {
             // Only OTP confirmation sends a device id.
-            task.execute(new ConfirmTask.Params(
-                    Long.toString(user.getId()), provider.getOtpCodeInput().getCode(),
-                    ConfirmationType.OTP_TOKEN, provider.getOtpCodeInput().getDeviceId()
+            task.execute(new ConfirmationTask3.ConfirmationParams(
+                    Long.toString(user.getId()), provider.getOtpData().getCode(),
+                    ConfirmationType.OTP_TOKEN, provider.getOtpData().getDeviceId()
             ));
         }
     }

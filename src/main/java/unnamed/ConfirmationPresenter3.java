@@ -64,7 +64,7 @@ public class ConfirmationPresenter3 {
             callback.onConfirmed();
         } else if (result.getBlockingInfo() != null && result.getBlockingInfo().getTarget() != null) {
             if (result.getBlockingInfo().getTimeout() != null) {
-                BlockTimeFormatter formatter = new BlockTimeFormatter();
+                DateFormatter formatter = new DateFormatter("dd.MM.yyyy HH:mm", false);
                 callback.onBlocked("Пользователь заблокирован. Разблокировка: " + formatter.format(result.getBlockingInfo().getTimeout()));
             } else {
                 callback.onBlocked("Пользователь заблокирован.");

@@ -11,10 +11,10 @@ public class ConfirmationTask3 extends AsyncLoadTask<ConfirmationTask3.Confirmat
     }
 
     @Override
-    protected TaskResult<ConfirmationResult> buildRequest(ConfirmationParams... params) {
+    protected TaskResult<ConfirmationResult> loadInBackground(ConfirmationParams... params) {
         // Only the first params element is used. A call with no params throws
         // ArrayIndexOutOfBoundsException.
-        return new TaskResult<>(ApiService.confirm(
+        return new TaskResult<>(bankApi.checkConfirmation(
                 params[0].getToken(),
                 params[0].getTypeName(),
                 params[0].getSessionId(),

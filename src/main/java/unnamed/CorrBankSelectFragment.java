@@ -17,7 +17,7 @@ import com.renteto.isimplemobile.model.SbpMember;
 
 import java.util.ArrayList;
 
-public class CorrBankSelectFragment extends BaseFragment implements TitledFragment {
+public class CorrBankSelectFragment extends BaseFragment implements DialogListener {
     private static String KEY_TITLE = "EXTRA_TITLE";
     private static String KEY_LIST = "EXTRA_LIST";
     private static String KEY_DEFAULT_BANK_ID = "EXTRA_DEFAULT_BANK_ID";
@@ -43,18 +43,17 @@ public class CorrBankSelectFragment extends BaseFragment implements TitledFragme
 
     /**
      * The listener hears the choice before navigation goes back. The hosting activity must
-     * implement NavigationHost or the cast throws.
+     * implement RootNavigation or the cast throws.
      */
     private void notifySelected(String bankId) {
         if (listener != null) {
             listener.onBankSelected(bankId);
         }
         if (getActivity() != null) {
-            ((NavigationHost) getActivity()).goBack();
+            ((RootNavigation) getActivity()).navigateBack();
         }
     }
 
-    @Override
     public boolean hasOwnTitle() {
         return true;
     }
@@ -101,9 +100,9 @@ public class CorrBankSelectFragment extends BaseFragment implements TitledFragme
         });
         RecyclerView recyclerView = view.findViewById(R.id.ops_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.F2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new androidx.recyclerview.widget.d(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), 1));
         // Selecting a row goes through notifySelected, which reports the id and leaves the screen.
         adapter = new SbpMemberAdapter(bankId -> notifySelected(bankId));
         // Each argument is optional. Only keys that are present reach the adapter, and all of them

@@ -37,20 +37,20 @@ public class CreditPaymentDetailsFragment extends BaseFragment {
         KeyValueAdapter adapter = new KeyValueAdapter(getActivity());
 
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG, new Locale("ru"));
-        AmountFormatter2 amountFormatter;
+        AmountFormatter amountFormatter;
         Bundle bundle = getArguments();
         if (bundle.containsKey("EXTRA_CURRENCY")) {
-            amountFormatter = new CurrencyFormatter(new AmountFormatter(), CurrencyUtils.fromCode(bundle.getString("EXTRA_CURRENCY")));
+            amountFormatter = new CurrencyFormatter2(new DefaultAmountFormatter(), bundle.getString("EXTRA_CURRENCY"));
         } else {
-            amountFormatter = new AmountFormatter();
+            amountFormatter = new DefaultAmountFormatter();
         }
 
         CreditPaymentScheduleLexus payment = (CreditPaymentScheduleLexus) bundle.getSerializable("EXTRA_DETAILS");
         adapter.add(getString(R.string.form_credit_payment_schedule_date), dateFormat.format(payment.getPayDateEnd()));
-        adapter.add(getString(R.string.form_credit_payment_schedule_amount), amountFormatter.format(payment.getAmount()));
-        adapter.add(getString(R.string.form_credit_payment_schedule_percents), amountFormatter.format(payment.getPercent()));
-        adapter.add(getString(R.string.form_credit_payment_schedule_principal), amountFormatter.format(payment.getPrincipal()));
-        adapter.add(getString(R.string.form_credit_payment_schedule_rest), amountFormatter.format(payment.getRest()));
+        adapter.add(getString(R.string.form_credit_payment_schedule_amount), amountFormatter.formatAmount(payment.getAmount()));
+        adapter.add(getString(R.string.form_credit_payment_schedule_percents), amountFormatter.formatAmount(payment.getPercent()));
+        adapter.add(getString(R.string.form_credit_payment_schedule_principal), amountFormatter.formatAmount(payment.getPrincipal()));
+        adapter.add(getString(R.string.form_credit_payment_schedule_rest), amountFormatter.formatAmount(payment.getRest()));
         listView.setAdapter(adapter);
         return view;
     }

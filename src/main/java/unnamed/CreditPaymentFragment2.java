@@ -47,7 +47,7 @@ public class CreditPaymentFragment2 extends CreditPaymentListFragment {
         List<CreditPaymentSchedule> creditPaymentSchedules = new ArrayList<>();
         creditPaymentSchedules.addAll(dataHolder.getSchedules());
         if (creditPaymentSchedules.size() > 0) {
-            paymentList.setAdapter(new PaymentScheduleAdapter(dataHolder.getCurrency(), creditPaymentSchedules, this));
+            recyclerView.setAdapter(new PaymentScheduleAdapter(dataHolder.getCurrency(), creditPaymentSchedules, this));
 
             // Scroll to the first payment that is not yet overdue
             Date now = new Date();
@@ -60,19 +60,19 @@ public class CreditPaymentFragment2 extends CreditPaymentListFragment {
                 if (endDate != null && (endDate.equals(now) || endDate.after(now))) {
                     // indexOf finds the first equal element, so with duplicate schedules the
                     // scroll lands on the earliest equal one.
-                    paymentList.k1(creditPaymentSchedules.indexOf(payment));
+                    recyclerView.scrollToPosition(creditPaymentSchedules.indexOf(payment));
                     break;
                 }
             }
         } else {
-            paymentList.setAdapter(new MessageAdapter("Не найдено платежей за указанный период"));
+            recyclerView.setAdapter(new MessageAdapter("Не найдено платежей за указанный период"));
         }
     }
 
     @Override
     public void logPaymentSelection(CreditPaymentSchedule paymentSchedule, String currencyCode) {
         String TAG = "TAG";
-        CreditPaymentInfoFragment2 creditPaymentInfoFragment2 = CreditPaymentInfoFragment2.newInstance(paymentSchedule, currencyCode);
+        Fragment creditPaymentInfoFragment2 = CreditPaymentDetailsFragment.newInstance(paymentSchedule, currencyCode);
         FragmentNavigator.show(creditPaymentInfoFragment2, TAG);
     }
 
@@ -108,15 +108,15 @@ public class CreditPaymentFragment2 extends CreditPaymentListFragment {
                     loadTask.execute(credit.getContractNum());
                 }
 
-                private void handleResult(LoadResult result) {
+                private void handleResult(TaskResult<CreditPaymentData> result) {
                     // On success the data is stored before the screen is told, so
                     // showPaymentSchedules reads the new schedules.
                     if (result.isSuccess()) {
-                        CreditPaymentFragment2.this.dataHolder.setData((CreditPaymentData) result.getData());
+                        CreditPaymentFragment2.this.dataHolder.setData(result.getResult());
                         screen.onDataUpdated();
                         screen.showPaymentSchedules();
                     } else {
-                        screen.showError(String.format("Error %s: %s", result.getCode(), result.getMessage()));
+                        screen.showError(String.format("Error %s: %s", result.getErrorCode(), result.getMessage()));
                     }
                 }
             };

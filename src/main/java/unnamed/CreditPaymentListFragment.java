@@ -17,7 +17,9 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.ContentItem;
+import com.renteto.isimplemobile.model.creditpayment.CreditPaymentData;
 import com.renteto.isimplemobile.model.creditpayment.CreditPaymentSchedule;
 
 import java.text.ParseException;
@@ -34,15 +36,15 @@ import java.util.List;
  */
 public class CreditPaymentListFragment extends BaseFragment
     implements ScreenView,
-        ContactPickListener,
+        DialogListener,
         DatePickerFragment.DatePickerCallback,
         TabLayout.OnTabSelectedListener,
-        CreditPaymentAdapter.OnPaymentClickListener {
+        BaseScheduleAdapter.Listener {
     protected RecyclerView recyclerView;
     protected EditText dateToView;
     protected EditText dateFromView;
-    protected CreditScheduleData scheduleData;
-    protected CreditPaymentSchedulePresenter presenter;
+    protected CreditPaymentDataHolder dataHolder;
+    protected PaymentDataLoader loader;
     private TabLayout tabLayout;
     private CreditPaymentSchedule schedule;
 
@@ -88,14 +90,14 @@ public class CreditPaymentListFragment extends BaseFragment
         if (requestCode == 1) {
             if (parseDateTo() == null || parseDateTo().after(selectedDate)) {
                 dateFromView.setText(new RussianDateFormatter().formatDate(selectedDate));
-                presenter.onDateFromChanged();
+                loader.onDateFromChanged();
             } else {
                 showToast(getString(R.string.form_credit_payment_schedules_filter_invalid_date));
             }
         } else if (requestCode == 2) {
             if (parseDateFrom() == null || parseDateFrom().before(selectedDate)) {
                 dateToView.setText(new RussianDateFormatter().formatDate(selectedDate));
-                presenter.onDateToChanged();
+                loader.onDateToChanged();
             } else {
                 showToast(getString(R.string.form_credit_payment_schedules_filter_invalid_date));
             }
@@ -127,27 +129,31 @@ public class CreditPaymentListFragment extends BaseFragment
 
         if (tabLayout.getSelectedTabPosition() == 0) { // оплаченные
 
-            List<CreditPaymentSchedule> list = scheduleData.getRealPayments();
+            List<CreditPaymentSchedule> list = dataHolder.getRealPayments();
             res.addAll(list);
         } else if (tabLayout.getSelectedTabPosition() == 1) { // текущие плановые
 
-            List<CreditPaymentSchedule> list = scheduleData.getPlannedPayments();
+            List<CreditPaymentSchedule> list = dataHolder.getPlannedPayments();
             res.addAll(list);
         }
 
         // An empty result gets a message adapter instead of an empty payment list.
         if (res.size() > 0) {
-            recyclerView.setAdapter(new CreditPaymentAdapter(scheduleData.getCurrency(), res, this));
+            recyclerView.setAdapter(new CreditPaymentAdapter(dataHolder.getCurrency(), res, this));
         } else {
             recyclerView.setAdapter(
-                    new EmptyMessageAdapter("Не найдено платежей за указанный период"));
+                    new MessageAdapter("Не найдено платежей за указанный период"));
         }
     }
 
     @Override
-    public void openScheduleDetails(CreditPaymentSchedule payment, String currency) {
+    public void onScheduleItemClicked(CreditPaymentSchedule payment) {
+        logPaymentSelection(payment, dataHolder.getCurrency());
+    }
 
-        Fragment fragment = CreditPaymentDetailFragment.newInstance(payment, currency);
+    public void logPaymentSelection(CreditPaymentSchedule payment, String currency) {
+
+        Fragment fragment = CreditPaymentDetailsFragment.newInstance(payment, currency);
         FragmentNavigator.addFragment(fragment, "TAG");
     }
 
@@ -164,7 +170,7 @@ public class CreditPaymentListFragment extends BaseFragment
     @Override
     public void setSchedule(CreditPaymentSchedule schedule) {
         this.schedule = schedule;
-        this.presenter.onScheduleChanged();
+        this.loader.onScheduleChanged();
     }
 
     @Override
@@ -181,8 +187,26 @@ public class CreditPaymentListFragment extends BaseFragment
      * The hosting activity must be a ProgressActivity, or the cast throws ClassCastException.
      */
     @Override
-    public Presenter createController() {
-        return new ProgressCallback((ProgressActivity) getActivity());
+    public ProgressView getTaskContext() {
+        return new ScanToggleCallback((ProgressActivity) getActivity());
+    }
+
+    /**
+     * Once data is there the date filter and the tabs show.
+     */
+    @Override
+    public void onDataUpdated() {
+        showDateFilters();
+    }
+
+    @Override
+    public void showPaymentSchedules() {
+        updateSchedules();
+    }
+
+    @Override
+    public void showError(String message) {
+        showToast(message);
     }
 
     @Override
@@ -198,10 +222,10 @@ public class CreditPaymentListFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        scheduleData =
+        dataHolder =
                 new CreditScheduleData(
                         (ContentItem) getArguments().getSerializable("EXTRA_CREDIT"));
-        presenter = new CreditPaymentSchedulePresenter(this, scheduleData);
+        loader = new CreditPaymentSchedulePresenter(this, (CreditScheduleData) dataHolder);
     }
 
     /**
@@ -273,7 +297,7 @@ public class CreditPaymentListFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        loader.destroy();
     }
 
     @Override
@@ -282,7 +306,7 @@ public class CreditPaymentListFragment extends BaseFragment
         // start() runs before the filters are hidden, so a showDateFilters call it makes
         // synchronously is undone by the lines below. Filters stay hidden until showDateFilters is
         // called later.
-        presenter.start();
+        loader.start();
 
         dateFromView.setVisibility(View.GONE);
         dateToView.setVisibility(View.GONE);
@@ -308,6 +332,114 @@ public class CreditPaymentListFragment extends BaseFragment
             return new SimpleDateFormat("dd MMMM yyyy").parse(dateToView.getText().toString());
         } catch (ParseException e) {
             return null;
+        }
+    }
+
+    /**
+     * The payments of the credit within the picked period; an open end of the period does not
+     * limit, and a payment without a date is always kept.
+     */
+    static class CreditScheduleData extends CreditPaymentDataHolder {
+        private Date dateFrom;
+        private Date dateTo;
+
+        CreditScheduleData(ContentItem credit) {
+            super(credit);
+        }
+
+        void setPeriod(Date dateFrom, Date dateTo) {
+            this.dateFrom = dateFrom;
+            this.dateTo = dateTo;
+        }
+
+        @Override
+        protected List<CreditPaymentSchedule> filterSchedules(List<CreditPaymentSchedule> schedules) {
+            List<CreditPaymentSchedule> result = new ArrayList<>();
+            for (CreditPaymentSchedule schedule : schedules) {
+                Date date = schedule.getPayDate();
+                if (date == null || ((dateFrom == null || !date.before(dateFrom)) && (dateTo == null || !date.after(dateTo)))) {
+                    result.add(schedule);
+                }
+            }
+            return result;
+        }
+    }
+
+    /**
+     * Loads the paid and planned payments of the credit account (rest/personal/payment_schedule)
+     * and narrows them to the picked period.
+     */
+    static class CreditPaymentSchedulePresenter extends PaymentDataLoader {
+        private final CreditScheduleData scheduleData;
+        private PaymentDataTask task;
+
+        CreditPaymentSchedulePresenter(ScreenView screen, CreditScheduleData scheduleData) {
+            super(screen, scheduleData);
+            this.scheduleData = scheduleData;
+        }
+
+        @Override
+        protected void load() {
+            task = new PaymentDataTask(MyApplication.getInstance().createRequest(), screen.getTaskContext(), this::onLoaded);
+            task.execute(Long.parseLong(scheduleData.credit.getId()));
+        }
+
+        private void onLoaded(TaskResult<CreditPaymentData> result) {
+            if (result.isSuccess()) {
+                scheduleData.setData(result.getResult());
+                screen.onDataUpdated();
+                screen.showPaymentSchedules();
+            } else {
+                screen.showError(result.getMessage());
+            }
+        }
+
+        @Override
+        public void onDateFromChanged() {
+            scheduleData.setPeriod(screen.parseDateFrom(), screen.parseDateTo());
+            super.onDateFromChanged();
+        }
+
+        @Override
+        public void onDateToChanged() {
+            scheduleData.setPeriod(screen.parseDateFrom(), screen.parseDateTo());
+            super.onDateToChanged();
+        }
+
+        @Override
+        public void destroy() {
+            if (task != null) {
+                task.cancel(true);
+            }
+        }
+    }
+
+    static class PaymentDataTask extends AsyncLoadTask<Long, Void, CreditPaymentData> {
+        PaymentDataTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<CreditPaymentData> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<CreditPaymentData> loadInBackground(Long... accountIds) {
+            return new TaskResult<>(bankApi.getCreditPaymentData(accountIds[0]));
+        }
+    }
+
+    /**
+     * Rows of a credit's payments: date and amount in the schedule's currency.
+     */
+    static class CreditPaymentAdapter extends BaseScheduleAdapter {
+        CreditPaymentAdapter(String currency, List<CreditPaymentSchedule> items, Listener listener) {
+            super(currency, items, listener);
+            currencyFormatter = new CurrencyFormatter2(new DefaultAmountFormatter(), currency != null ? currency : "RUR");
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            CreditPaymentSchedule item = items.get(position);
+            holder.dateView.setText(item.getPayDate() != null ? new RussianDateFormatter().formatDate(item.getPayDate()) : "");
+            holder.amountView.setText(currencyFormatter.formatAmount(item.getAmount()));
+            holder.itemView.setOnClickListener(view -> listener.onScheduleItemClicked(item));
         }
     }
 }

@@ -46,7 +46,7 @@ public class DepositOfferDetailsFragment extends Fragment implements DialogListe
     }
 
     private void onOpenClicked(View view) {
-        FragmentNavigator.navigate(((MainActivity) this.getActivity()).getFragmentFactory().createDepositOfferOpenFragment(this.depositOffer, this.amount, this.selectedAnyPeriod, this.daysCount), "DepositOfferOpenFragment");
+        FragmentNavigator.navigate(((MainActivity) this.getActivity()).getProfileRepository().createDepositOfferOpenFragment(this.depositOffer, this.amount, this.selectedAnyPeriod, this.daysCount), "DepositOfferOpenFragment");
     }
 
     protected void addYesNoRows(KeyValueAdapter adapter) {

@@ -67,7 +67,7 @@ public class DocumentDetailFragment extends Fragment implements DialogListener {
         addDetailRow(getString(R.string.sender), document.getCorrPam());
         addDetailRow(getString(R.string.sender_bank), document.getSbpReceiverBankName());
         // A null amount becomes "", which addDetailRow skips.
-        addDetailRow(getString(R.string.transfer_amount_rur), document.getAmount() != null ? amountFmt.format(document.getAmount().doubleValue()) : "");
+        addDetailRow(getString(R.string.transfer_amount_rur), document.getAmount() != null ? amountFmt.formatAmount(document.getAmount().doubleValue()) : "");
         addDetailRow(getString(R.string.message_to_receiver), document.getSbpComment());
         addDetailRow(getString(R.string.operation_id), document.getSbpTransferFpMessageId());
 

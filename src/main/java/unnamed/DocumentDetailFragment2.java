@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
  * Shows the details of one document loaded by the id in the arguments. The repeat button is always
  * hidden.
  */
-public class DocumentDetailFragment2 extends Fragment implements ContactPickListener {
+public class DocumentDetailFragment2 extends Fragment implements DialogListener {
     private ListView listView;
     private KeyValueAdapter adapter;
     LastDocLoader docLoadTask;
@@ -70,7 +70,7 @@ public class DocumentDetailFragment2 extends Fragment implements ContactPickList
     }
 
     private void showDocument(LastDocument doc){
-        AmountFormatter2 HCF = new AmountFormatter();
+        AmountFormatter HCF = new DefaultAmountFormatter();
         // Timestamps are parsed with this pattern and reformatted for display.
         SimpleDateFormat datetimeFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
@@ -92,11 +92,11 @@ public class DocumentDetailFragment2 extends Fragment implements ContactPickList
         //Банк получателя
         addDetailRow(getString(R.string.receiver_bank), doc.getSbpReceiverBankName());
         //Сумма перевода
-        addDetailRow(getString(R.string.transfer_amount_rur),doc.getAmount() != null ? HCF.format(doc.getAmount().doubleValue()) : "");
+        addDetailRow(getString(R.string.transfer_amount_rur),doc.getAmount() != null ? HCF.formatAmount(doc.getAmount().doubleValue()) : "");
         //Сумма комиссии
-        addDetailRow(getString(R.string.commission_amount_rur),doc.getComissionAmount() != null ? HCF.format(doc.getComissionAmount().doubleValue()) : "");
+        addDetailRow(getString(R.string.commission_amount_rur),doc.getComissionAmount() != null ? HCF.formatAmount(doc.getComissionAmount().doubleValue()) : "");
         //Сумма перевода с комиссией
-        addDetailRow(getString(R.string.transfer_and_commission_amount_rur),doc.getAmountAll() != null ? HCF.format(doc.getAmountAll().doubleValue()) : "");
+        addDetailRow(getString(R.string.transfer_and_commission_amount_rur),doc.getAmountAll() != null ? HCF.formatAmount(doc.getAmountAll().doubleValue()) : "");
         //Сообщение получателю
         addDetailRow(getString(R.string.message_to_receiver), doc.getSbpComment());
         //Идентификатор операции

@@ -10,11 +10,11 @@ public class DocumentLoadTask2 extends AsyncLoadTask<String, Void, BlockingDocum
     }
 
     @Override
-    protected TaskResult<BlockingDocument> doInBackground(final String... params) {
-        // Expects at least two params, left URL then right URL; fewer throws
+    protected TaskResult<BlockingDocument> loadInBackground(final String... params) {
+        // Expects at least two params, the card number then the reason; fewer throws
         // ArrayIndexOutOfBoundsException on the background thread.
         String leftURL = params[0];
         String rightURL = params[1];
-        return new TaskResult<BlockingDocument>(BankDirectory.loadBlockingDocument(leftURL, rightURL));
+        return new TaskResult<BlockingDocument>(bankApi.createBlockingRequest(leftURL, rightURL));
     }
 }

@@ -15,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -38,13 +40,14 @@ import com.renteto.isimplemobile.model.EarlyRepaymentDocument;
 import com.renteto.isimplemobile.model.FundSource;
 import com.renteto.isimplemobile.model.ValidationResult;
 import com.renteto.isimplemobile.model.WorkCalendarDay;
+import com.renteto.isimplemobile.model.creditpayment.CreditPaymentSchedule;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class EarlyRepaymentFragment extends BaseFragment implements ContactPickListener, DateSetListener, LoanApplicationView,
+public class EarlyRepaymentFragment extends BaseFragment implements DialogListener, OtpListener, LoanApplicationView,
         DatePickerFragment.DatePickerCallback,
         SelectionDialogFragment.SelectionCallback,
         SimpleDialogFragment.DialogActionListener,
@@ -96,7 +99,7 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
     private AdapterView.OnItemSelectedListener loanSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            presenter.onCreditSelected((Credit) loanSpinner.getItem(i));
+            presenter.onCreditSelected((Credit) loanSpinner.getItemAtPosition(i));
         }
 
         @Override
@@ -181,7 +184,7 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
         monthlyPaymentView.setDividerVisible(false);
 
         sumInput = root.findViewById(R.id.early_repayment_sum_view);
-        sumInput.setValueTextBg(androidx.core.content.a.d(getContext(), R.color.transparent));
+        sumInput.setValueTextBg(ContextCompat.getColor(getContext(), R.color.transparent));
 
         subCaptionView = sumInput.findViewById(R.id.process_payment_sub_caption_view);
         subCaptionView.setVisibility(View.VISIBLE);
@@ -306,7 +309,7 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
     @Override
     public void setAmount(Double amount) {
         String amountText = "";
-        amountText = amount == null ? "" : new AmountFormatter().format((amount)) + " ₽";
+        amountText = amount == null ? "" : new DefaultAmountFormatter().formatAmount((amount)) + " ₽";
         monthlyPaymentView.setValue(amountText);
     }
 
@@ -317,7 +320,7 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
 
     @Override
     public void setRate(Double arg) {
-        sumTotalView.setValue(arg == null ? "" : new AmountFormatter().format((arg)) + " ₽");
+        sumTotalView.setValue(arg == null ? "" : new DefaultAmountFormatter().formatAmount((arg)) + " ₽");
     }
 
     @Override
@@ -327,7 +330,7 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
             accountView.setValueEnd("");
         } else {
             accountView.setValue(account.getNumber());
-            accountView.setValueEnd(new BalanceFormatter(new AmountFormatter(), CurrencyUtils.getSymbol(account.getCurrencyCode())).format(account.getBalance()));
+            accountView.setValueEnd(new CurrencyFormatter2(new DefaultAmountFormatter(), CurrencyUtils.getSymbol(account.getCurrencyCode())).formatAmount(account.getBalance()));
         }
     }
 
@@ -521,22 +524,22 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
     }
 
     @Override
-    public void onResultCode(int arg) {
+    public void onDialogConfirmed(int arg) {
         // Result code 10000 clears the authorized flag and logs the user out.
         if (arg == 10000 && getActivity() != null) {
-            MyApplication.getInstance().getPreferences().setAuthorized(false);
-            ((RootActivity) getActivity()).logout();
+            MyApplication.getInstance().setAuthorized(false);
+            MyApplication.getInstance().logout2();
         }
     }
 
     @Override
-    public String getSum() {
+    public String getTitle2() {
         return sumInput.getValue();
     }
 
     @Override
     public void setCurrency(String currency) {
-        BlockingReasonDialogFactory.create(currency).show(getFragmentManager(), DialogTags.ERROR);
+        BlockingReasonDialogFactory.createWithMessage(currency).show(getFragmentManager(), DialogTags.ERROR);
     }
 
     @Override
@@ -565,12 +568,12 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
     }
 
     @Override
-    public void showHelp() {
-        FragmentNavigator.navigate(this);
+    public void onDialogClosed() {
+        FragmentNavigator.close(this);
     }
 
     @Override
-    public boolean isActionAllowed() {
+    public boolean isBackHandled() {
         return presenter.resetConfirmation();
     }
 
@@ -647,7 +650,7 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
         return false;
     }
 
-    // DateSetListener
+    // DatePickerFragment.DatePickerCallback
 
     @Override
     public void onDateSet(int requestCode, int dayOfMonth, int monthOfYear, int year) {
@@ -705,7 +708,7 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
     private void showDatePicker() {
         DialogFragment dialog;
         if (presenter.getModel().hasSchedules()) {
-            dialog = CreditPaymentScheduleDialog.newInstance((ArrayList<CreditPaymentScheduleLexus>) presenter.getUpcomingSchedules());
+            dialog = CreditPaymentScheduleDialog.newInstance((ArrayList<CreditPaymentSchedule>) presenter.getUpcomingSchedules());
         } else {
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
@@ -723,5 +726,68 @@ public class EarlyRepaymentFragment extends BaseFragment implements ContactPickL
         DialogFragment dialog = FundSourceDialog.newInstance((ArrayList<FundSource>) presenter.getModel().getFundSources());
         dialog.setTargetFragment(this, 2);
         dialog.show(getFragmentManager(), "");
+    }
+
+    /**
+     * Spinner of the credits that may be repaid early, labelled by contract number. With more
+     * than one credit a placeholder (id "0", which the presenter treats as "nothing chosen")
+     * comes first, so the user has to pick one.
+     */
+    static class CreditSpinnerAdapter extends ArrayAdapter<Credit> {
+        CreditSpinnerAdapter(Context context, int resource, List<Credit> credits) {
+            super(context, resource, withPlaceholder(credits));
+        }
+
+        private static List<Credit> withPlaceholder(List<Credit> credits) {
+            List<Credit> items = new ArrayList<>();
+            if (credits.size() > 1) {
+                items.add(new PlaceholderItem());
+            }
+            items.addAll(credits);
+            return items;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return bindLabel((TextView) super.getView(position, convertView, parent), getItem(position));
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return bindLabel((TextView) super.getDropDownView(position, convertView, parent), getItem(position));
+        }
+
+        private TextView bindLabel(TextView view, Credit credit) {
+            view.setText(credit instanceof CreditCustom
+                    ? "№ " + ((CreditCustom) credit).getContractNum()
+                    : "Выберите кредитный договор");
+            return view;
+        }
+
+        static class PlaceholderItem extends Credit {
+            PlaceholderItem() {
+                setId("0");
+            }
+        }
+    }
+
+    /**
+     * Picks the source of the funds for the repayment.
+     */
+    public static class FundSourceDialog extends SelectionDialogFragment<FundSource> {
+        public static DialogFragment newInstance(ArrayList<FundSource> fundSources) {
+            FundSourceDialog dialog = new FundSourceDialog();
+            Bundle args = new Bundle();
+            if (fundSources != null) {
+                args.putSerializable(SelectionDialogFragment.EXTRA_ITEMS, fundSources);
+            }
+            dialog.setArguments(args);
+            return dialog;
+        }
+
+        @Override
+        protected String formatItemLabel(FundSource item) {
+            return item.getObjname();
+        }
     }
 }

@@ -22,6 +22,7 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -121,14 +122,14 @@ public class EarlyRepaymentPresenter {
      * On success the returned id is stored on the document built by buildDocument, and the form
      * moves to state 1 with editing locked.
      */
-    private void onDocumentLoaded(LoadResult<IdDocument> result) {
+    private void onDocumentLoaded(TaskResult<IdDocument> result) {
         if (result.isSuccess()) {
-            document.setId(result.getData().getId());
+            document.setId(result.getResult().getId());
             state = 1;
             view.setEditable(false);
             view.setPeriod(state);
         } else {
-            view.setCurrency(result.getError());
+            view.setCurrency(result.getMessage());
         }
     }
 
@@ -136,10 +137,10 @@ public class EarlyRepaymentPresenter {
      * Only USER_PASSWORD keeps the form in state 1 waiting for input; NONE refreshes right away;
      * any other type leaves the state untouched.
      */
-    private void onConfirmationLoaded(String requestId, LoadResult<ConfirmationInfo> result) {
+    private void onConfirmationLoaded(String requestId, TaskResult<ConfirmationInfo> result) {
         if (result.isSuccess()) {
             model.setConfirmationId(requestId);
-            model.setConfirmation(result.getData());
+            model.setConfirmation(result.getResult());
             if (model.getConfirmation().getType() == ConfirmationType.USER_PASSWORD) {
                 state = 1;
                 view.setEditable(true);
@@ -149,15 +150,15 @@ public class EarlyRepaymentPresenter {
             }
         } else {
             view.setVisible(true);
-            view.setCurrency(result.getError());
+            view.setCurrency(result.getMessage());
         }
     }
 
-    private void onSettingsLoaded(LoadResult<List<DocumentSetting>> result) {
+    private void onSettingsLoaded(TaskResult<List<DocumentSetting>> result) {
         if (result.isSuccess()) {
-            applySettings(result.getData());
+            applySettings(result.getResult());
         } else {
-            view.setCurrency(result.getError());
+            view.setCurrency(result.getMessage());
         }
     }
 
@@ -166,9 +167,9 @@ public class EarlyRepaymentPresenter {
      * found. Only credits with status "new" or "expired" are kept, and every credit is cast to
      * CreditCustom, so another type throws.
      */
-    private void onAccountsLoaded(LoadResult<AccountsTask.AccountsResult> result) {
+    private void onAccountsLoaded(TaskResult<AccountsTask.AccountsResult> result) {
         if (result.isSuccess()) {
-            List<Account> accounts = result.getData().getAccounts();
+            List<Account> accounts = result.getResult().getAccounts();
 
             Account requestedAccount = null;
             if (accounts != null && accounts.size() > 0) {
@@ -181,9 +182,9 @@ public class EarlyRepaymentPresenter {
             }
 
             model.setAccount(requestedAccount);
-            model.setDate(result.getData().getDate());
+            model.setDate(result.getResult().getDate());
 
-            List<Credit> credits = result.getData().getCredits();
+            List<Credit> credits = result.getResult().getCredits();
             if (credits != null) {
                 List<Credit> filteredCredits = new ArrayList<>();
                 if (credits.size() > 0) {
@@ -201,13 +202,13 @@ public class EarlyRepaymentPresenter {
 
             // The sort happens in place, so the model keeps the same, now ordered, list. A null
             // list would throw here.
-            sortFundSources(result.getData().getFundSources());
-            model.setFundSources(result.getData().getFundSources());
-            model.setDocument(result.getData().getDocument());
+            sortFundSources(result.getResult().getFundSources());
+            model.setFundSources(result.getResult().getFundSources());
+            model.setDocument(result.getResult().getDocument());
 
             loadSettings();
         } else {
-            view.setCurrency(result.getError());
+            view.setCurrency(result.getMessage());
         }
 
         // Runs on failure too, so the view is redrawn with whatever the model held before.
@@ -219,12 +220,12 @@ public class EarlyRepaymentPresenter {
      * Schedules ending before the current date, or with no end date, are removed in place so every
      * later lookup sees only due or future entries.
      */
-    private void onScheduleLoaded(LoadResult<CreditPaymentData> result) {
+    private void onScheduleLoaded(TaskResult<CreditPaymentData> result) {
         if (result.isSuccess()) {
             Date currentDate = getCurrentDate();
 
             long currentTime = currentDate.getTime();
-            ListIterator<CreditPaymentSchedule> iterator = result.getData().getPastSchedules().listIterator();
+            ListIterator<CreditPaymentSchedule> iterator = result.getResult().getPastSchedules().listIterator();
 
             while (iterator.hasNext()) {
                 CreditPaymentScheduleLexus schedule = (CreditPaymentScheduleLexus) iterator.next();
@@ -234,7 +235,7 @@ public class EarlyRepaymentPresenter {
                 }
             }
 
-            model.setScheduleData(result.getData());
+            model.setScheduleData(result.getResult());
 
             if (partialPending) {
                 view.showDocument(model.getDocument(), 2);
@@ -249,7 +250,7 @@ public class EarlyRepaymentPresenter {
                 }
             }
         } else {
-            view.setCurrency(result.getError());
+            view.setCurrency(result.getMessage());
         }
     }
 
@@ -612,6 +613,10 @@ public class EarlyRepaymentPresenter {
             return scheduleData;
         }
 
+        public boolean hasSchedules() {
+            return scheduleData != null && scheduleData.getPastSchedules() != null && !scheduleData.getPastSchedules().isEmpty();
+        }
+
         public boolean isCreditLoaded() {
             return creditLoaded;
         }
@@ -869,5 +874,117 @@ public class EarlyRepaymentPresenter {
             currentDate = DateUtils.nextDay(currentDate);
         }
         return currentDate;
+    }
+
+    /**
+     * Loads what the form starts from: the client's accounts and credit contracts, the sources of
+     * funds and, when an id is given, the saved request; the load time is kept as the current date.
+     */
+    static class AccountsTask extends AsyncLoadTask<String, Void, AccountsTask.AccountsResult> {
+        AccountsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<AccountsResult> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<AccountsResult> loadInBackground(String... documentIds) {
+            AccountsResult result = new AccountsResult();
+            result.accounts = bankApi.getAccounts();
+            result.credits = bankApi.getCreditContracts().getCredits();
+            result.fundSources = bankApi.getFundSources();
+            if (documentIds.length > 0 && documentIds[0] != null) {
+                result.document = bankApi.getEarlyRepaymentDocument(documentIds[0]);
+            }
+            result.date = new Date();
+            return new TaskResult<>(result);
+        }
+
+        static class AccountsResult {
+            private List<Account> accounts;
+            private List<Credit> credits;
+            private List<FundSource> fundSources;
+            private EarlyRepaymentDocument document;
+            private Date date;
+
+            public List<Account> getAccounts() {
+                return accounts;
+            }
+
+            public List<Credit> getCredits() {
+                return credits;
+            }
+
+            public List<FundSource> getFundSources() {
+                return fundSources;
+            }
+
+            public EarlyRepaymentDocument getDocument() {
+                return document;
+            }
+
+            public Date getDate() {
+                return date;
+            }
+        }
+    }
+
+    /**
+     * Sends the early repayment request and returns the id the bank gave it.
+     */
+    static class DocumentTask extends AsyncLoadTask<EarlyRepaymentDocument, Void, IdDocument> {
+        DocumentTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<IdDocument> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<IdDocument> loadInBackground(EarlyRepaymentDocument... documents) {
+            return new TaskResult<>(bankApi.createEarlyRepayment(documents[0]));
+        }
+    }
+
+    /**
+     * Loads the bank's amount bounds for early repayment (PAY_AMOUNT_1/MIN, MAX, MULT).
+     */
+    static class SettingsTask extends AsyncLoadTask<Void, Void, List<DocumentSetting>> {
+        SettingsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<List<DocumentSetting>> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<List<DocumentSetting>> loadInBackground(Void... params) {
+            return new TaskResult<>(bankApi.getCreditCloseSetup());
+        }
+    }
+
+    /**
+     * Calendar-day arithmetic in the device's time zone.
+     */
+    static final class DateUtils {
+        static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+        static Date startOfDay(Date date) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            return calendar.getTime();
+        }
+
+        /** Milliseconds since the start of the date's day. */
+        static long timeOfDay(Date date) {
+            return date.getTime() - startOfDay(date).getTime();
+        }
+
+        static Date nextDay(Date date) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            return calendar.getTime();
+        }
+
+        static long daysBetween(Date from, Date to) {
+            return Math.round((startOfDay(to).getTime() - startOfDay(from).getTime()) / (double) DAY_MILLIS);
+        }
     }
 }

@@ -48,7 +48,7 @@ public class FragmentFactory extends ProfileRepository {
 	}
 
 	public Fragment createSettingsFragment() {
-		return new NotificationsFragment();
+		return PushHistoryFragment.newInstance();
 	}
 
 	public Fragment createNotificationsFragment() {

@@ -87,7 +87,7 @@ public class FragmentManagerHolder extends BaseFragment implements DialogListene
         } else if ("request_cancel".equals(document.getDocType())) {
             fragment = CancelRequestFragment.newInstance(document);
         } else if ("doc_sbp_transferbyphone".equals(document.getDocType())) {
-            fragment = TransferByPhoneFragment.newInstanceForDocument(document.getDocType(), document.getId(), document.getName());
+            fragment = TransferByPhoneFragment.newInstance(document.getDocType(), document.getId(), document.getName());
         } else if ("doc_sbp_transfer_pull".equals(document.getDocType())) {
             FragmentNavigator.addFragment(DocumentDetailFragment2.newInstance(document.getId(), document.getName()), "");
             return;

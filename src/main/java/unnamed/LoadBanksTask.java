@@ -6,17 +6,17 @@ import com.renteto.isimplemobile.model.transferrur.TransferProducts;
 public class LoadBanksTask extends AsyncTaskBase<Void, Void, LoadBanksTask.LoadBanksResult> {
 
     /**
-     * Results of one load. The fields are filled only by performTask.
+     * Results of one load. The fields are filled only by loadInBackground.
      */
     public static class LoadBanksResult {
         private TransferProducts transferProducts;
         private SbpPullBanksModel sbpBanks;
 
-        public SbpPullBanksModel getSbpBanks() {
+        public SbpPullBanksModel getPullBanksModel() {
             return sbpBanks;
         }
 
-        public TransferProducts getTransferProducts() {
+        public TransferProducts getDocumentData() {
             return transferProducts;
         }
     }
@@ -30,10 +30,10 @@ public class LoadBanksTask extends AsyncTaskBase<Void, Void, LoadBanksTask.LoadB
      * unfiltered.
      */
     @Override
-    public TaskResult<LoadBanksResult> performTask(Void... parameters) {
+    public TaskResult<LoadBanksResult> loadInBackground(Void... parameters) {
         LoadBanksResult result = new LoadBanksResult();
-        result.transferProducts = BankDirectory.getSbpSetBanksProducts();
-        result.sbpBanks = BankDirectory.getSbpPullBanks();
+        result.transferProducts = bankApi.getSbpSetBanksProducts();
+        result.sbpBanks = bankApi.getSbpPullBanks();
         return new TaskResult<>(result);
     }
 }

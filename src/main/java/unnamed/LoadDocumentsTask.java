@@ -29,15 +29,15 @@ public class LoadDocumentsTask extends AsyncTaskBase<Void, Void, LoadDocumentsTa
     }
 
     @Override
-    protected TaskResult<Result2> loadData(Void... params) {
+    protected TaskResult<Result2> loadInBackground(Void... params) {
         Result2 result = new Result2();
-        List<DocumentSetting> documentSettings = BankDirectory.getDocumentSettings();
+        List<DocumentSetting> documentSettings = bankApi.getSbpRequestPullSetup();
         result.products.setDocSettings(documentSettings);
-        result.sbpMembers = BankDirectory.getSbpMembers();
+        result.sbpMembers = bankApi.getSbpMembers();
         // Account-id products need an extra request, made only when the ACC_ID_ENABLED setting is
         // present.
         if (DocumentSettingUtils.contains(result.products.getDocSettings(), "ACC_ID_ENABLED")) {
-            TransferProducts products = BankDirectory.getTransferProducts();
+            TransferProducts products = bankApi.getSbpRequestPullProducts();
             // Only the account-id products are kept from the second fetch; the settings loaded
             // earlier stay.
             result.products.setAccIdProducts(products.getAccIdProducts());

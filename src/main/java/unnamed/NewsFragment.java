@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +20,10 @@ import com.renteto.isimplemobile.model.News;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Shows news newest first, loading them each time the view is created.
@@ -112,8 +117,55 @@ public class NewsFragment extends Fragment implements DialogListener {
     }
 
     private void loadNews() {
-        // The device id is the task's single execute parameter.
-        loadTask = new NewsTask(new ScanToggleCallback((BaseActivity) getActivity()), this::onNewsLoaded);
-        loadTask.executeOnExecutor(BoundedExecutors.createBoundedExecutor(), MyApplication.getInstance().getPreferences().getDeviceId2());
+        // The base URL is the task's single execute parameter.
+        loadTask = new NewsTask(new ScanToggleCallback((ProgressActivity) getActivity()), this::onNewsLoaded);
+        loadTask.executeOnExecutor(BoundedExecutors.createBoundedExecutor(), MyApplication.getInstance().getPreferences().getBaseUrl());
+    }
+
+    /**
+     * News rows: title and date; a tap opens the item.
+     */
+    static class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        interface Listener {
+            void onNewsClick(News news);
+        }
+
+        private final List<News> items;
+        private final Listener listener;
+
+        NewsAdapter(List<News> items, Listener listener) {
+            this.items = items;
+            this.listener = listener;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
+            return new RecyclerView.ViewHolder(view) {};
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            News news = items.get(position);
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(news.getTitle());
+            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(new DateFormatter().format(news.getFullDate()));
+            holder.itemView.setOnClickListener(v -> listener.onNewsClick(news));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+
+    /**
+     * Executors for one load each: a single worker whose thread ends once it is idle.
+     */
+    static class BoundedExecutors {
+        static Executor createBoundedExecutor() {
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+            executor.allowCoreThreadTimeOut(true);
+            return executor;
+        }
     }
 }

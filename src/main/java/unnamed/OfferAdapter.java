@@ -13,6 +13,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.model.offer.BankOffer;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,20 +41,16 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
 
     @Override
     public void onBindViewHolder(OfferViewHolder holder, int position) {
-        // Clears the earlier image load so a recycled row does not show a stale image.
-        if (holder.imageRequest != null) {
-            holder.imageRequest.clear();
-        }
+        // Cancels the earlier image load so a recycled row does not show a stale image.
+        Picasso.get().cancelRequest(holder.imageView);
         BankOffer offer = offers.get(position);
         holder.nameView.setText(offer.getName());
         holder.descriptionView.setText(offer.getShortDescription());
         if (hasImages) {
             if (!TextUtils.isEmpty(offer.getImage())) {
-                holder.imageRequest = ImageLoader
-                        .with(holder.itemView.getContext())
+                Picasso.get()
                         .load(baseUrl + offer.getImage())
-                        .into(holder.imageView)
-                        .getRequest();
+                        .into(holder.imageView);
             } else {
                 // Offers without an image get a tinted default icon in the image layout; otherwise
                 // the view keeps what it had.
@@ -87,8 +84,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         TextView nameView;
         TextView descriptionView;
         ImageView imageView;
-
-        ImageRequest imageRequest;
 
         public OfferViewHolder(View itemView) {
             super(itemView);

@@ -1,20 +1,29 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
+import com.renteto.isimplemobile.model.offer.BankOffer;
 import com.renteto.isimplemobile.model.offer.BankOfferGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OffersFragment extends BaseFragment implements DialogListener {
@@ -22,7 +31,7 @@ public class OffersFragment extends BaseFragment implements DialogListener {
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private View emptyView;
-    private OffersLoadTask offersTask;
+    private BankOfferGroupsTask offersTask;
 
     public static Fragment newInstance() {
         return new OffersFragment();
@@ -34,7 +43,7 @@ public class OffersFragment extends BaseFragment implements DialogListener {
     }
 
     @Override
-    public boolean isTopLevel() {
+    public boolean isRootScreen() {
         return true;
     }
 
@@ -62,13 +71,13 @@ public class OffersFragment extends BaseFragment implements DialogListener {
     }
 
     private void loadOffers() {
-        offersTask = new OffersLoadTask(MyApplication.getInstance().createRequest(),
+        offersTask = new BankOfferGroupsTask(MyApplication.getInstance().createRequest(),
                 new ActivityHost(getActivity()),
                 new OnCompleteListener<List<BankOfferGroup>>() {
                     @Override
                     public void onComplete(TaskResult<List<BankOfferGroup>> result) {
                         if (result.isSuccess()) {
-                            List<BankOfferGroup> groups = result.getData();
+                            List<BankOfferGroup> groups = result.getResult();
                             // An empty result shows the empty view, and the pager and tabs get no
                             // adapter.
                             if (groups.size() == 0) {
@@ -89,5 +98,61 @@ public class OffersFragment extends BaseFragment implements DialogListener {
                     }
                 });
         offersTask.execute();
+    }
+
+    /**
+     * One page per offer group, titled with the group's name.
+     */
+    static class OffersPagerAdapter extends FragmentStatePagerAdapter {
+        private final List<BankOfferGroup> groups;
+
+        OffersPagerAdapter(FragmentManager manager, List<BankOfferGroup> groups) {
+            super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            this.groups = groups;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return OfferListFragment.newInstance(groups.get(position).getOffers());
+        }
+
+        @Override
+        public int getCount() {
+            return groups.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return groups.get(position).getName();
+        }
+    }
+
+    /**
+     * The offers of one group; a tap opens the offer's link.
+     */
+    public static class OfferListFragment extends Fragment implements OfferAdapter.OnOfferClickListener {
+        static OfferListFragment newInstance(List<BankOffer> offers) {
+            OfferListFragment fragment = new OfferListFragment();
+            Bundle args = new Bundle();
+            args.putSerializable(DialogTags.KEY_DATA, offers == null ? new ArrayList<BankOffer>() : new ArrayList<>(offers));
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            RecyclerView list = new RecyclerView(inflater.getContext());
+            list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+            List<BankOffer> offers = (List<BankOffer>) getArguments().getSerializable(DialogTags.KEY_DATA);
+            list.setAdapter(new OfferAdapter(offers, MyApplication.getInstance().getPreferences().getBaseUrl(), this));
+            return list;
+        }
+
+        @Override
+        public void onOfferClick(BankOffer offer) {
+            if (URLUtil.isValidUrl(offer.getUrl())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getUrl())));
+            }
+        }
     }
 }

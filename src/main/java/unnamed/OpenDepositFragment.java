@@ -302,7 +302,7 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
 
             ViewTransitions.show(getActivity(), contentView);
         } else {
-            showErrorMessage(result.getMessage());
+            showError(result.getMessage());
         }
     }
 
@@ -344,7 +344,7 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
      * The entered OTP is exposed to the presenter through getOtpData before it reconfirms.
      */
     @Override
-    public void onOtpEntered(OtpConfirmationData data) {
+    public void onOtpConfirmed(OtpConfirmationData data) {
         otpData = data;
         presenter.reconfirm();
     }
@@ -491,24 +491,24 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
             if (isRetryable) {
                 showWarningDialog(message);
             } else {
-                showErrorMessage(message);
+                showError(message);
             }
         }
     }
 
     /**
-     * Request codes: 1 for the info dialog, 2 for the notice dialog, 0 for the token, success and
+     * Request codes: 1 for the notify dialog, 2 for the KSK dialog, 0 for the token, success and
      * warning dialogs.
      */
     @Override
-    public void showInfoDialog(String message) {
+    public void showNotifyDialog(String message) {
         final DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, (String) null);
         dialog.setTargetFragment(this, 1);
         dialog.show(getFragmentManager(), "");
     }
 
     @Override
-    public void showNoticeDialog(String message) {
+    public void showKskDialog(String message) {
         final DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, (String) null);
         dialog.setTargetFragment(this, 2);
         dialog.show(getFragmentManager(), "");
@@ -532,7 +532,7 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
+    public void showError(String errorMessage) {
         final DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage(errorMessage);
 
         dialog.show(getFragmentManager(), DialogTags.ERROR);

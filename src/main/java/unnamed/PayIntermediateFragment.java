@@ -21,7 +21,7 @@ import com.renteto.isimplemobile.model.ContentItem;
 import com.renteto.isimplemobile.model.CreditCustom;
 import com.renteto.isimplemobile.model.PayInfo;
 
-public class PayIntermediateFragment extends Fragment implements DialogListener, DateSetListener {
+public class PayIntermediateFragment extends Fragment implements DialogListener, OtpListener {
    private ContentItem contentItem;
 
    private FormLabelControl payeeView;
@@ -40,7 +40,7 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
 
 
     private void showMessage(String message) {
-        BlockingReasonDialogFactory.forMessage(message).showDialog(this.getFragmentManager(), DialogTags.DEFAULT);
+        BlockingReasonDialogFactory.createWithMessage(message).show(this.getFragmentManager(), DialogTags.DEFAULT);
     }
 
    public static Fragment newInstance(ContentItem contentItem) {
@@ -75,18 +75,18 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
    private void onPayInfoResult(TaskResult taskResult) {
       if (taskResult.isSuccess()) {
          // A successful result without data changes nothing, so the next button stays disabled.
-         if (taskResult.getData() != null) {
+         if (taskResult.getResult() != null) {
             // Commission and total arrive as strings and must parse as doubles, or this throws.
-            this.commissionView.setValue(this.amountFormatter.format(Double.parseDouble(((PayInfo)taskResult.getData()).getCommissionAmount())));
-            this.amountTotalView.setValue(this.amountFormatter.format(Double.parseDouble(((PayInfo)taskResult.getData()).getAmountAll())));
+            this.commissionView.setValue(this.amountFormatter.formatAmount(Double.parseDouble(((PayInfo)taskResult.getResult()).getCommissionAmount())));
+            this.amountTotalView.setValue(this.amountFormatter.formatAmount(Double.parseDouble(((PayInfo)taskResult.getResult()).getAmountAll())));
             // The payment page URL comes only from the latest successful result. Any text edit
             // disables the button again until a new result arrives.
-            this.payUrl = ((PayInfo)taskResult.getData()).getUrl();
+            this.payUrl = ((PayInfo)taskResult.getResult()).getUrl();
             this.nextButton.setEnabled(true);
          }
 
       } else {
-         this.showMessage(taskResult.getErrorMessage());
+         this.showMessage(taskResult.getMessage());
       }
    }
 
@@ -95,7 +95,7 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
    }
 
    private void onPayFromCardClicked(View view) {
-      FragmentNavigator.navigate(WebPageFragment.newInstance(this.getContext().getString(R.string.product_details_pay_from_card), this.payUrl), "");
+      FragmentNavigator.navigate(WebViewFragment.newInstance(this.getContext().getString(R.string.product_details_pay_from_card), this.payUrl), "");
    }
 
    private void submitIfValid() {
@@ -112,7 +112,7 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
       if (this.amountInput.getValue().length() != 0 && !(Float.parseFloat(this.amountInput.getValue()) <= 1.0F)) {
          return true;
       } else {
-         BlockingReasonDialogFactory.forTitledMessage(attention + "!", this.getString(R.string.intermediate_page_sum_warning), this.getString(R.string.form_action_ok)).showDialog(this.getFragmentManager(), DialogTags.DEFAULT);
+         BlockingReasonDialogFactory.createFull(attention + "!", this.getString(R.string.intermediate_page_sum_warning), this.getString(R.string.form_action_ok)).show(this.getFragmentManager(), DialogTags.DEFAULT);
          return false;
       }
    }
@@ -143,7 +143,7 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       DecimalAmountFormatter decimalFormatter = new DecimalAmountFormatter();
       this.amountFormatter = decimalFormatter;
-      this.currencyFormatter = new BalanceFormatter(decimalFormatter, "₽");
+      this.currencyFormatter = new CurrencyFormatter2(decimalFormatter, "₽");
       View view = inflater.inflate(R.layout.pay_intermediate_fargment, container, false);
       this.accountNumberView = (TextView)view.findViewById(R.id.fragment_pay_intermediate_payee_account_view_number);
       this.accountBalanceView = (TextView)view.findViewById(R.id.fragment_pay_intermediate_payee_account_view_balance);
@@ -181,11 +181,11 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
       });
       if (MyApplication.getInstance().getAccount() != null) {
          this.accountNumberView.setText(MyApplication.getInstance().getAccount().getNumber());
-         this.accountBalanceView.setText(this.currencyFormatter.format(MyApplication.getInstance().getAccount().getBalance()));
+         this.accountBalanceView.setText(this.currencyFormatter.formatAmount(MyApplication.getInstance().getAccount().getBalance()));
       }
 
       if (this.contentItem != null) {
-         this.payeeView.setValue(this.contentItem instanceof CreditCustom ? MyApplication.getInstance().getPreferences().getValue("PrefsUserFullName") : this.contentItem.getBankInformation().getPayee());
+         this.payeeView.setValue(this.contentItem instanceof CreditCustom ? MyApplication.getInstance().getPreferences().getString("PrefsUserFullName") : this.contentItem.getBankInformation().getPayee());
          if (this.contentItem instanceof CreditCustom) {
             CreditCustom creditContent = (CreditCustom)this.contentItem;
             // Credit items are prefilled with the next payment amount, and the commission is
@@ -210,9 +210,34 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
    }
 
    @Override
-   public boolean onBackPressed() {
+   public boolean isBackHandled() {
       // Detaches the amount listeners. Returning false lets the default back handling proceed.
       this.amountInput.clearListeners();
       return false;
+   }
+
+   /**
+    * Asks the bank for the commission, the total and the card payment page of a top-up of the
+    * given account by the given amount.
+    */
+   static class PayInfoTask extends AsyncLoadTask<PayInfoTask.Params, Void, PayInfo> {
+      PayInfoTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<PayInfo> listener) {
+         super(bankApi, progressView, listener);
+      }
+
+      @Override
+      protected TaskResult<PayInfo> loadInBackground(Params... params) {
+         return new TaskResult<>(bankApi.getPayInfo(params[0].accountId, params[0].amount));
+      }
+
+      static class Params {
+         private final String accountId;
+         private final String amount;
+
+         Params(String accountId, String amount) {
+            this.accountId = accountId;
+            this.amount = amount;
+         }
+      }
    }
 }

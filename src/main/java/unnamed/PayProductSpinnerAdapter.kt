@@ -10,21 +10,21 @@ import com.renteto.ibank.lexus.R
 import com.renteto.isimplemobile.model.ContentItem
 
 class PayProductSpinnerAdapter(context: Context?, resource: Int, items: List<ContentItem>?) : ContentSpinnerAdapter(context, resource, items) {
-    private val formatter = AmountFormatter()
+    private val formatter = DefaultAmountFormatter()
     private var typeface: Typeface? = null
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var newView = convertView
         // A recycled view is reused only if its tag holds the expected holder type; any other view
         // is inflated anew.
-        val viewHolder: PayProductsSpinnerAdapter.ViewHolder = if (newView == null || newView.tag !is PayProductsSpinnerAdapter.ViewHolder) {
+        val viewHolder: ContentSpinnerAdapter.ViewHolder = if (newView == null || newView.tag !is ContentSpinnerAdapter.ViewHolder) {
             newView = inflater.inflate(R.layout.title_spinner_pay_product_item, parent, false)
             createViewHolder(newView)
                     .also {
                         newView.tag = it
                     }
         } else {
-            newView.tag as PayProductsSpinnerAdapter.ViewHolder
+            newView.tag as ContentSpinnerAdapter.ViewHolder
         }
 
         bindAmount(viewHolder, getItem(position))
@@ -32,7 +32,7 @@ class PayProductSpinnerAdapter(context: Context?, resource: Int, items: List<Con
         return newView!!
     }
 
-    protected override fun createViewHolder(view: View?): PayProductsSpinnerAdapter.ViewHolder {
+    protected override fun createViewHolder(view: View?): ContentSpinnerAdapter.ViewHolder {
         val viewHolder = super.createViewHolder(view)
 
         with(viewHolder) {
@@ -44,7 +44,7 @@ class PayProductSpinnerAdapter(context: Context?, resource: Int, items: List<Con
         return viewHolder
     }
 
-    private fun bindAmount(viewHolder: PayProductsSpinnerAdapter.ViewHolder, product: ContentItem?) {
+    private fun bindAmount(viewHolder: ContentSpinnerAdapter.ViewHolder, product: ContentItem?) {
         super.bindItem(viewHolder, product)
         // The pay product row shows an amount in place of the icon and details.
         viewHolder.iconView.visibility = View.GONE
@@ -52,7 +52,7 @@ class PayProductSpinnerAdapter(context: Context?, resource: Int, items: List<Con
 
         // product and its currency must be non-null, or this throws.
         val amount = product!!.balance
-        val formattedAmount = formatter.format(amount)
+        val formattedAmount = formatter.formatAmount(amount)
         // The formatted amount must contain a dot; without one indexOf gives -1 and substring
         // throws. E.g. "1 234.50" shows "1 234" and ",50".
         val amountDotPosition = formattedAmount.indexOf(".")

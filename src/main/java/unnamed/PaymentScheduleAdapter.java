@@ -18,8 +18,8 @@ public class PaymentScheduleAdapter extends BaseScheduleAdapter {
         super(curr, list, listener);
         // A null or empty currency falls back to "RUR".
         currencyFormatter = TextUtils.isEmpty(curr) ?
-                new CurrencyFormatter2(new AmountFormatter(), "RUR") :
-                new CurrencyFormatter2(new AmountFormatter(), curr);
+                new CurrencyFormatter2(new DefaultAmountFormatter(), "RUR") :
+                new CurrencyFormatter2(new DefaultAmountFormatter(), curr);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.components.form.FormLabelControl;
 import com.renteto.isimplemobile.components.piechart.PieChart;
 import com.renteto.isimplemobile.model.pfm.Item;
+import com.renteto.isimplemobile.model.pfm.PieChartItem;
 import com.renteto.isimplemobile.model.pfm.Statistic;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class PfmListFragment extends Fragment implements PfmListView, DatePicker
 
     private static final Integer DATE_FROM_REQUEST = 1;
     private static final Integer DATE_TO_REQUEST = 2;
-    private PfmListPresenter presenter;
+    private StatisticsPresenter presenter;
     private FormLabelControl dateFromControl;
     private FormLabelControl dateToControl;
     private View filterView;
@@ -109,7 +110,7 @@ public class PfmListFragment extends Fragment implements PfmListView, DatePicker
 
     @Override
     public void showDetailDialog(String text) {
-        BlockingReasonDialogFactory.newInstance(text).show(this.getChildFragmentManager(), DialogTags.TAG_DIALOG);
+        BlockingReasonDialogFactory.createWithMessage(text).show(this.getChildFragmentManager(), DialogTags.TAG_DIALOG);
     }
 
     @Override
@@ -142,6 +143,13 @@ public class PfmListFragment extends Fragment implements PfmListView, DatePicker
     }
 
     @Override
+    public void showEmptyStatistics() {
+        this.listView.setVisibility(View.GONE);
+        this.chart.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void bindListeners() {
         this.dateFromControl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +173,7 @@ public class PfmListFragment extends Fragment implements PfmListView, DatePicker
                 if (statistic.getItems().size() > 1) {
                     detailFragment = StatisticDetailFragment.newInstance(statistic);
                 } else {
-                    detailFragment = ItemDetailFragment.newInstance((Item) statistic.getItems().get(0));
+                    detailFragment = TransactionListFragment.newInstance((Item) statistic.getItems().get(0));
                 }
                 FragmentNavigator.open(detailFragment, "");
             }
@@ -241,7 +249,7 @@ public class PfmListFragment extends Fragment implements PfmListView, DatePicker
         super.onViewCreated(view, savedInstanceState);
         // The presenter is created after the views exist, because start may call bindListeners and
         // show data.
-        this.presenter = new PfmListPresenter(this);
+        this.presenter = new StatisticsPresenter(this);
         this.presenter.start();
     }
 
@@ -271,5 +279,56 @@ public class PfmListFragment extends Fragment implements PfmListView, DatePicker
         });
         PieChartAdapter listAdapter = new PieChartAdapter(copy, this.getActivity());
         this.listView.setAdapter(listAdapter);
+    }
+
+    /**
+     * Copies statistics for the chart and the list: a new list of the same items, each with its
+     * chart amount set to what was spent (its debit amount).
+     */
+    static class StatisticsCopier<T extends PieChartItem> {
+        private final List<T> items;
+
+        StatisticsCopier(List<T> items) {
+            this.items = items;
+        }
+
+        List<T> copy() {
+            List<T> copy = new ArrayList<>(items);
+            for (T item : copy) {
+                Double debit = item instanceof Statistic ? ((Statistic) item).getAmountDebit() : ((Item) item).getAmountDebit();
+                item.setAmount(debit != null ? debit : 0);
+            }
+            return copy;
+        }
+    }
+
+    /**
+     * One category of the statistics: its sub-categories as a pie chart and a list; a row opens the
+     * sub-category's transactions.
+     */
+    public static class StatisticDetailFragment extends Fragment {
+
+        public static Fragment newInstance(Statistic statistic) {
+            Fragment fragment = new StatisticDetailFragment();
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("EXTRA_STATISTIC", statistic);
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.pfm_fragment, container, false);
+            view.findViewById(R.id.fragment_pfm_list_filter).setVisibility(View.GONE);
+            view.findViewById(R.id.fragment_pfm_emptyview).setVisibility(View.GONE);
+            Statistic statistic = (Statistic) getArguments().getSerializable("EXTRA_STATISTIC");
+            List<Item> items = new StatisticsCopier<>(statistic.getItems()).copy();
+            ((PieChart) view.findViewById(R.id.fragment_pfm_chart)).setItems(items);
+            ListView listView = view.findViewById(R.id.fragment_pfm_listview);
+            listView.setAdapter(new PieChartAdapter<>(items, getActivity()));
+            listView.setOnItemClickListener((adapterView, itemView, position, id) -> FragmentNavigator.open(
+                    TransactionListFragment.newInstance((Item) adapterView.getItemAtPosition(position)), ""));
+            return view;
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.model.pfm.Item;
 import com.renteto.isimplemobile.model.pfm.PieChartItem;
 import com.renteto.isimplemobile.model.pfm.Statistic;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +65,9 @@ public class PieChartAdapter<T extends PieChartItem> extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (PieChartAdapter.ViewHolder)convertView.getTag();
-            // A recycled row may still hold an image request for its previous item; it is cleared
-            // so the old image does not load into the new row.
-            if (PieChartAdapter.ViewHolder.getChildren(viewHolder) != null) {
-                PieChartAdapter.ViewHolder.getChildren(viewHolder).clear();
-            }
+            // A recycled row may still be loading the image of its previous item; that load is
+            // cancelled so the old image does not land in the new row.
+            Picasso.get().cancelRequest(PieChartAdapter.ViewHolder.getIconView(viewHolder));
         }
 
         PieChartItem item = this.items.get(position);
@@ -82,11 +81,10 @@ public class PieChartAdapter<T extends PieChartItem> extends BaseAdapter {
             // With no image ref no new request is set, so the icon view keeps whatever the
             // recycled row last showed.
             if (((Item)item).getSubCategory().getImageRef() != null) {
-                PieChartAdapter.ViewHolder.setChildren(viewHolder, ImageLoader.with(this.context)
+                Picasso.get()
                         .load(this.context.getResources().getString(R.string.default_url) + "rest/public/pfm/image?requestPath=" + ((Item)item).getSubCategory().getImageRef())
-                        .placeholder(R.drawable.noimage).error(R.drawable.noimage).centerCrop()
-                        .into(PieChartAdapter.ViewHolder.getIconView(viewHolder))
-                        .getRequest());
+                        .placeholder(R.drawable.noimage).error(R.drawable.noimage).fit().centerCrop()
+                        .into(PieChartAdapter.ViewHolder.getIconView(viewHolder));
             }
 
         }
@@ -99,11 +97,11 @@ public class PieChartAdapter<T extends PieChartItem> extends BaseAdapter {
 
         // Formatters are built anew for every row; amounts get a ruble sign and percentages a
         // percent sign.
-        AmountFormatter amountFormatter = new BalanceFormatter(new DefaultAmountFormatter(), "\u20bd");
-        PieChartAdapter.ViewHolder.getAmountView(viewHolder).setText(amountFormatter.format(item.getAmount()));
+        AmountFormatter amountFormatter = new CurrencyFormatter2(new DefaultAmountFormatter(), "\u20bd");
+        PieChartAdapter.ViewHolder.getAmountView(viewHolder).setText(amountFormatter.formatAmount(item.getAmount()));
 
-        AmountFormatter  percentFormatter = new BalanceFormatter(new PercentFormatter(), "%");
-        PieChartAdapter.ViewHolder.getAmountPercentView(viewHolder).setText(percentFormatter.format(item.getPercentAmount()));
+        AmountFormatter  percentFormatter = new CurrencyFormatter2(new PercentFormatter(), "%");
+        PieChartAdapter.ViewHolder.getAmountPercentView(viewHolder).setText(percentFormatter.formatAmount(item.getPercentAmount()));
         return convertView;
     }
 
@@ -113,10 +111,6 @@ public class PieChartAdapter<T extends PieChartItem> extends BaseAdapter {
         private TextView amountView;
         private ImageView colorView;
         private ImageView iconView;
-        /**
-         * Holds the last image request started for this row so it can be cleared on reuse.
-         */
-        private ImageRequest children;
 
         static TextView getAmountPercentView(PieChartAdapter.ViewHolder viewHolder) {
             return viewHolder.amountPercentView;
@@ -136,10 +130,6 @@ public class PieChartAdapter<T extends PieChartItem> extends BaseAdapter {
 
         static ImageView getIconView(PieChartAdapter.ViewHolder viewHolder) {
             return viewHolder.iconView;
-        }
-
-        static ImageRequest getChildren(PieChartAdapter.ViewHolder viewHolder) {
-            return viewHolder.children;
         }
 
         static void setAmountPercentView(PieChartAdapter.ViewHolder viewHolder, TextView amountPercentView){
@@ -163,9 +153,6 @@ public class PieChartAdapter<T extends PieChartItem> extends BaseAdapter {
 
         static void setIconView(PieChartAdapter.ViewHolder viewHolder, ImageView iconView) {
             viewHolder.iconView = iconView;
-        }
-        static void setChildren(PieChartAdapter.ViewHolder viewHolder, ImageRequest children){
-            viewHolder.children = children;
         }
 
 

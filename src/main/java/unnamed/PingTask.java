@@ -3,7 +3,7 @@ package unnamed;
 import com.renteto.isimplemobile.model.pfm.PingResult;
 
 /**
- * Runs BankDirectory.ping() in the background and wraps its value in a TaskResult.
+ * Runs the PFM server ping in the background and wraps its value in a TaskResult.
  */
 public class PingTask extends AsyncLoadTask<Void, Void, PingResult> {
 
@@ -13,6 +13,6 @@ public class PingTask extends AsyncLoadTask<Void, Void, PingResult> {
 
     @Override
     protected TaskResult<PingResult> loadInBackground(Void... params) {
-        return new TaskResult<>(BankDirectory.ping());
+        return new TaskResult<>(bankApi.ping());
     }
 }

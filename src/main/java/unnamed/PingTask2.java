@@ -7,10 +7,10 @@ public class PingTask2 extends AsyncLoadTask<String, Void, Void> {
     }
 
     @Override
-    public TaskResult<Void> doInBackground(String... params) {
-        // params[0] must be the URL; an empty array throws.
-        String url = params[0];
-        BankDirectory.ping(url);
+    protected TaskResult<Void> loadInBackground(String... params) {
+        // params[0] must be the document id; an empty array throws.
+        String documentId = params[0];
+        bankApi.cancelSbpTransferPull(documentId);
         return new TaskResult<>();
     }
 }

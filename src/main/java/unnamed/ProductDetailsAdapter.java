@@ -33,7 +33,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
     public ProductDetailsAdapter(ArrayList<ContentItem> items, Typeface typeface) {
         this.items = items;
         this.typeface = typeface;
-        this.formatter = new AmountFormatter();
+        this.formatter = new DefaultAmountFormatter();
     }
 
     /**
@@ -67,7 +67,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
         ContentItem item = items.get(position);
 
         double balance = item.getBalance();
-        String result = formatter.format(balance);
+        String result = formatter.formatAmount(balance);
 
         // The formatted amount is split at the first period. The integer part and the fraction are
         // shown separately, with a comma before the fraction: "1234.50" shows "1234" and ",50".

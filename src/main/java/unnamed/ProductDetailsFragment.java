@@ -38,14 +38,14 @@ import java.util.Objects;
  * Pages through the user's products and lists up to five recent transactions for the selected one.
  */
 public class ProductDetailsFragment extends BaseFragment implements DialogListener {
-    private androidx.appcompat.app.a actionBar;
+    private androidx.appcompat.app.ActionBar actionBar;
     private Button statementButton;
     private View payContainer;
     private View payButton;
     private View transferButton;
     private Context context;
     private Typeface typeface;
-    private ProductsTask loadTask;
+    private LoadProductsTask loadTask;
     private RecyclerView transactionsList;
     private LinearLayoutManager layoutManager;
     private int currentIndex;
@@ -80,10 +80,10 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
      * returns.
      */
     private void loadProducts() {
-        this.loadTask = new ProductsTask(MyApplication.getInstance().createRequest(),
-                new PushDeviceService(), new ProductsTask.OnProductsTaskListener() {
+        this.loadTask = new LoadProductsTask(MyApplication.getInstance().createRequest(),
+                new PushDeviceService(), new OnCompleteListener<Products>() {
             @Override
-            public void onUpdated(TaskResult taskResult) {
+            public void onComplete(TaskResult taskResult) {
                 onProductsLoaded(taskResult);
             }
         });
@@ -109,7 +109,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
             this.statementButton.setVisibility(4);
         }
         if (isResumed()) {
-            this.actionBar.x(this.selectedItem.getFormattedNumber());
+            this.actionBar.setTitle(this.selectedItem.getFormattedNumber());
         }
         this.leftArrow.setVisibility(i > 0 ? 0 : 8);
         this.rightArrow.setVisibility(i >= this.lastIndex ? 8 : 0);
@@ -147,9 +147,9 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
      */
     private void loadTransactions() {
         this.productsTask = new ContentLastOpsTask(MyApplication.getInstance().createRequest(),
-                new PushDeviceService(), new ContentLastOpsTask.OnContentLastOpsTaskListener() {
+                new PushDeviceService(), new OnCompleteListener<LastState>() {
             @Override
-            public void onOperationsLoaded(TaskResult taskResult) {
+            public void onComplete(TaskResult taskResult) {
                 onTransactionsLoaded(taskResult);
             }
         });
@@ -195,7 +195,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
             }
             // The found transaction list is changed in place: documents are appended and fast
             // payments removed.
-            List arrayList = currentOps != null ? currentOps.getTransactions() : new ArrayList();
+            List<Transaction> arrayList = currentOps != null ? currentOps.getTransactions() : new ArrayList<>();
 
             // Recent SBP documents are shown alongside the account's transactions
             if (lastDocuments != null && !lastDocuments.isEmpty()) {
@@ -256,16 +256,16 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
      * Moves one page left or right, staying within 0..lastIndex.
      */
     private void onPrevClick(RecyclerView recyclerView, View view) {
-        int position = this.layoutManager.W1();
+        int position = this.layoutManager.findFirstVisibleItemPosition();
         if (position > 0) {
-            recyclerView.s1(position - 1);
+            recyclerView.smoothScrollToPosition(position - 1);
         }
     }
 
     private void onNextClick(RecyclerView recyclerView, View view) {
-        int position = this.layoutManager.W1();
+        int position = this.layoutManager.findFirstVisibleItemPosition();
         if (position < this.lastIndex) {
-            recyclerView.s1(position + 1);
+            recyclerView.smoothScrollToPosition(position + 1);
         }
     }
 
@@ -301,7 +301,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
         for (int i = 0; i < this.items.size(); i++) {
             if (this.items.get(i).equals(this.selectedItem)) {
                 this.currentIndex = i;
-                this.layoutManager.y1(this.currentIndex);
+                this.layoutManager.scrollToPosition(this.currentIndex);
                 selectItem(this.currentIndex);
                 return;
             }
@@ -339,7 +339,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
     }
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean allowsBackNavigation() {
         return true;
     }
 
@@ -355,7 +355,6 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
      * The adapter is built only on the first call. Once it is attached, later calls leave the
      * existing list unchanged.
      */
-    @Override
     public void showTransactions(List<Transaction> transactions) {
         if (this.transactionsList.getAdapter() == null) {
             TransactionAdapter2 adapter2 = new TransactionAdapter2(this.context, transactions, this.selectedItem.getCurrency());
@@ -401,7 +400,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
             setProducts((Products) getArguments().getSerializable("EXTRA_PRODUCTS"));
         }
         this.context = getContext();
-        androidx.fragment.app.e activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         this.typeface = ((TypefaceProvider) activity).getTypeface();
     }
@@ -417,24 +416,24 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.lexus_product_details_fragment, viewGroup, false);
 
-        this.actionBar = ((androidx.appcompat.app.d) this.context).X();
+        this.actionBar = ((androidx.appcompat.app.AppCompatActivity) this.context).getSupportActionBar();
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.Lexus_product_details_pager);
         recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this.context);
-        this.layoutManager.F2(0);
+        this.layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(this.layoutManager);
         this.pagerAdapter = new ProductDetailsAdapter(this.items, this.typeface);
         recyclerView.setAdapter(this.pagerAdapter);
-        new androidx.recyclerview.widget.k().b(recyclerView);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
         // Select the product the pager settled on once scrolling stops
-        recyclerView.l(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView2, int i) {
-                super.a(recyclerView2, i);
+            public void onScrollStateChanged(RecyclerView recyclerView2, int i) {
+                super.onScrollStateChanged(recyclerView2, i);
                 // Only the state-0 callback selects a position; -1 means the layout manager
                 // reports no position, so the selection is left as is.
                 if (i == 0) {
-                    int position = ProductDetailsFragment.getLayoutManager(ProductDetailsFragment.this).W1();
+                    int position = ProductDetailsFragment.getLayoutManager(ProductDetailsFragment.this).findFirstVisibleItemPosition();
                     if (position != -1) {
                         ProductDetailsFragment.selectPosition(ProductDetailsFragment.this, position);
                     }
@@ -473,7 +472,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
         if (productsTask != null) {
             productsTask.cancel(true);
         }
-        ProductsTask loadTask = this.loadTask;
+        LoadProductsTask loadTask = this.loadTask;
         if (loadTask != null) {
             loadTask.cancel(true);
         }

@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.model.ContentItem;
+import com.renteto.isimplemobile.model.ProductStatementTransaction;
 import com.renteto.isimplemobile.model.ProductType;
 import com.renteto.isimplemobile.model.Products;
 import com.noveogroup.android.log.Log;
@@ -69,6 +72,49 @@ public class ProductsAdapterFactory extends AdapterFactory {
 
     public MenuPagerAdapter createProductsPagerAdapter(FragmentManager fm, Activity activity) {
         return new FinanceMenuAdapter(fm, activity);
+    }
+
+    /**
+     * Rows of a statement: details and amount with its currency; a tap hands the line to the
+     * listener.
+     */
+    public RecyclerView.Adapter<?> createTransactionsAdapter(List<ProductStatementTransaction> transactions,
+                                                             OnTransactionClickListener listener) {
+        return new StatementAdapter(transactions, listener);
+    }
+
+    public interface OnTransactionClickListener {
+        void onTransactionClick(ProductStatementTransaction transaction);
+    }
+
+    private static class StatementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<ProductStatementTransaction> transactions;
+        private final OnTransactionClickListener listener;
+
+        StatementAdapter(List<ProductStatementTransaction> transactions, OnTransactionClickListener listener) {
+            this.transactions = transactions;
+            this.listener = listener;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_transaction_item, parent, false);
+            return new RecyclerView.ViewHolder(view) {};
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ProductStatementTransaction transaction = transactions.get(position);
+            ((TextView) holder.itemView.findViewById(R.id.adapter_transactions_title_view)).setText(transaction.getDetails());
+            ((TextView) holder.itemView.findViewById(R.id.adapter_transactions_amount_view)).setText(
+                    new DefaultAmountFormatter().formatAmount(transaction.getAmount()) + " " + CurrencyUtils.getSymbol(transaction.getCurrency()));
+            holder.itemView.setOnClickListener(v -> listener.onTransactionClick(transaction));
+        }
+
+        @Override
+        public int getItemCount() {
+            return transactions.size();
+        }
     }
 
     /**

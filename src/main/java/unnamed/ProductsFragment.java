@@ -129,14 +129,14 @@ public class ProductsFragment extends ProductsListFragment {
      * Opens the accounts list
      */
     private void openAccounts2() {
-        FragmentNavigator.addFragment(fragmentFactory.createAccountsFragment(), DialogTags.PRODUCT_LIST);
+        FragmentNavigator.addFragment(fragmentFactory.createHomeFragment(), DialogTags.PRODUCT_LIST);
     }
 
     /**
      * Opens the deposits list
      */
     private void openDeposits2() {
-        FragmentNavigator.addFragment(fragmentFactory.createDepositsFragment(), DialogTags.PRODUCT_LIST);
+        FragmentNavigator.addFragment(fragmentFactory.createNewFragment(), DialogTags.PRODUCT_LIST);
     }
 
     /**

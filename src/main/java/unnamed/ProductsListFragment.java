@@ -276,7 +276,7 @@ public class ProductsListFragment extends BaseFragment2
 
     protected void openCredits()
     {
-        FragmentNavigator.showFragment(fragmentFactory.createCreditsFragment(), DialogTags.MAIN);
+        FragmentNavigator.showFragment(fragmentFactory.createEmptyListFragment(), DialogTags.MAIN);
     }
 
     /**
@@ -316,7 +316,7 @@ public class ProductsListFragment extends BaseFragment2
 
     private void openAccounts()
     {
-        Fragment fragment = fragmentFactory.createAccountsFragment();
+        Fragment fragment = fragmentFactory.createHomeFragment();
         FragmentNavigator.showFragment(fragment, DialogTags.MAIN);
     }
 
@@ -344,7 +344,7 @@ public class ProductsListFragment extends BaseFragment2
 
     private void openDeposits()
     {
-        Fragment fragment = fragmentFactory.createDepositsFragment();
+        Fragment fragment = fragmentFactory.createNewFragment();
         FragmentNavigator.showFragment(fragment, DialogTags.MAIN);
     }
 

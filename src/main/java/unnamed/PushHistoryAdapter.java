@@ -93,7 +93,7 @@ public class PushHistoryAdapter extends RecyclerView.Adapter<PushHistoryAdapter.
     }
 
     private final AlphaAnimation fadeInAnimation;
-    private ListRefresher listener;
+    private Refreshable listener;
     private List<PushMessageModel> pushMessages;
     private List<PushMessageModel> displayedMessages;
     private int unselectedColor;
@@ -104,7 +104,7 @@ public class PushHistoryAdapter extends RecyclerView.Adapter<PushHistoryAdapter.
      * show in the other until a filter replaces displayedMessages.
      */
     public PushHistoryAdapter(List<PushMessageModel> pushMessages,
-                              ListRefresher listRefresher,
+                              Refreshable listRefresher,
                               int unselectedColor,
                               int selectedColor) {
         listener = listRefresher;

@@ -26,7 +26,7 @@ import java.util.List;
  * Push message history with search, swipe-to-delete, deleting selected items and deleting all
  * after confirmation.
  */
-public class PushHistoryFragment extends BaseFragment implements DialogListener, PushMessagesListener, YesNoDialog.OnButtonClickListener, ListRefresher {
+public class PushHistoryFragment extends BaseFragment implements DialogListener, PushMessagesListener, YesNoDialog.Listener, Refreshable {
 
 	/**
 	 * The list is handed to the adapter, which holds this instance, and is refilled in place on
@@ -38,13 +38,13 @@ public class PushHistoryFragment extends BaseFragment implements DialogListener,
 	private TextView deleteButton;
 	private TextView deleteAllButton;
 	private PushHistoryAdapter adapter;
-	private PushHistoryPresenter presenter;
+	private PushMessageRepository presenter;
 	private ItemTouchHelper itemTouchHelper;
 
 	private final Runnable refreshRunnable = new Runnable() {
 		@Override
 		public void run() {
-			presenter.loadMessages();
+			presenter.reload();
 		}
 	};
 
@@ -85,7 +85,7 @@ public class PushHistoryFragment extends BaseFragment implements DialogListener,
 	private void showEmptyState() {
 		// Swipes are turned off while the empty placeholder is shown.
 		itemTouchHelper.attachToRecyclerView(null);
-		recyclerView.setAdapter(new EmptyListAdapter(getString(R.string.no_push_notifications)));
+		recyclerView.setAdapter(new MessageAdapter(getString(R.string.no_push_notifications)));
 		searchView.setVisibility(View.GONE);
 		deleteButton.setVisibility(View.GONE);
 		deleteAllButton.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class PushHistoryFragment extends BaseFragment implements DialogListener,
 			adapter = new PushHistoryAdapter(this.messages, this, bgColor, selectedBgColor);
 			recyclerView.setAdapter(adapter);
 			searchView.setVisibility(View.VISIBLE);
-			// The delete button stays hidden until onListChanged reports a selection.
+			// The delete button stays hidden until refresh reports a selection.
 			deleteAllButton.setVisibility(View.VISIBLE);
 		} else {
 			showEmptyState();
@@ -124,9 +124,9 @@ public class PushHistoryFragment extends BaseFragment implements DialogListener,
 	}
 
 	@Override
-	public void onPositiveButtonClick(final int position) {
+	public void onPositiveButton(final int position) {
 		// Messages are reloaded through the presenter, which calls onMessages again.
-		presenter.deleteAllMessages();
+		presenter.clearAll();
 	}
 
 	public void clearMessages() {
@@ -136,7 +136,7 @@ public class PushHistoryFragment extends BaseFragment implements DialogListener,
 	}
 
 	@Override
-	public void onNegativeButtonClick(final int position) {
+	public void onNegativeButton(final int position) {
 
 	}
 
@@ -215,13 +215,13 @@ public class PushHistoryFragment extends BaseFragment implements DialogListener,
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Created per view, so a recreated view gets a new presenter and a new load.
-		presenter = new PushHistoryPresenter(getActivity(), this);
-		presenter.loadMessages();
+		presenter = new PushMessageRepository(getActivity(), this);
+		presenter.reload();
 	}
 
 
 	@Override
-	public void onListChanged() {
+	public void refresh() {
 		if (adapter != null) {
 			// INVISIBLE keeps the button's space in the layout, unlike GONE in the empty state.
 			deleteButton.setVisibility(adapter.hasSelection() ? View.VISIBLE : View.INVISIBLE);

@@ -49,16 +49,16 @@ public class SaveDocumentTask extends AsyncLoadTask<SaveDocumentTask.DocumentReq
     }
 
     @Override
-    protected TaskResult<DocumentState> doInBackground(DocumentRequest... params) {
+    protected TaskResult<DocumentState> loadInBackground(DocumentRequest... params) {
         DocumentState state = new DocumentState();
 
         state.document = new IdDocument();
         // Only params[0] is read, and only the saved document's id is kept.
-        state.document.setId(BankDirectory.saveDocument(params[0].model, params[0].confirmed).getId());
+        state.document.setId(bankApi.createTransferRur(params[0].model, params[0].confirmed).getId());
 
         // Drafts skip the confirmation lookup.
         if (!params[0].draft) {
-            state.confirmation = BankDirectory.getConfirmationInfo(state.document.getId());
+            state.confirmation = bankApi.requestConfirmation(state.document.getId());
         }
         return new TaskResult<>(state);
     }

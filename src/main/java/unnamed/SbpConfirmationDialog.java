@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.renteto.ibank.lexus.R;
 
 /** Dialog for providing a message for a user. */
-public class SbpConfirmationDialog extends OtpDialogs {
+public class SbpConfirmationDialog extends ConfirmationDialogFragment {
   /**
    * Instantiate a new {@link SbpConfirmationDialog}.
    *
@@ -13,12 +13,12 @@ public class SbpConfirmationDialog extends OtpDialogs {
    * @param codeLength     int length of confirmation code
    * @return the alert dialog
    */
-  public static androidx.fragment.app.d newInstance(String message, int codeLength) {
+  public static androidx.fragment.app.DialogFragment newInstance(String message, int codeLength) {
     // The message and code length travel as arguments so they survive fragment recreation.
     SbpConfirmationDialog simpleDialog = new SbpConfirmationDialog();
     Bundle args = new Bundle();
     args.putString("EXTRA_MESSAGE", message);
-    // The OtpDialogs base reads EXTRA_CODE_LENGTH to size the code entry.
+    // The ConfirmationDialogFragment base reads EXTRA_CODE_LENGTH to size the code entry.
     args.putInt("EXTRA_CODE_LENGTH", codeLength);
     simpleDialog.setArguments(args);
     return simpleDialog;

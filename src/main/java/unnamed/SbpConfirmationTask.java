@@ -9,7 +9,7 @@ public class SbpConfirmationTask extends AsyncLoadTask<SbpTransferPullModel, Voi
     }
 
     @Override  // unnamed.AsyncLoadTask
-    public TaskResult<ConfirmationData> loadResult(SbpTransferPullModel... models) {
+    protected TaskResult<ConfirmationData> loadInBackground(SbpTransferPullModel... models) {
         ConfirmationData confirmationData = new ConfirmationData();
         // The status is read and then cleared on the model before it is passed on, so later calls
         // see it as null.
@@ -18,9 +18,9 @@ public class SbpConfirmationTask extends AsyncLoadTask<SbpTransferPullModel, Voi
         // A document is built only when the status is "wait_confirm"; otherwise confirmation info
         // alone is loaded.
         if("wait_confirm".equals(status)) {
-            confirmationData.setDocument(BankDirectory.buildDocument(models[0]));
+            confirmationData.setDocument(bankApi.confirmSbpTransferPull(models[0]));
         }
-        confirmationData.setConfirmationInfo(BankDirectory.getConfirmationInfo(models[0].getId()));
+        confirmationData.setConfirmationInfo(bankApi.requestConfirmation(models[0].getId()));
         return new TaskResult<>(confirmationData);
     }
 }

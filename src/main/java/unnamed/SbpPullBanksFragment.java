@@ -29,6 +29,10 @@ import com.renteto.isimplemobile.model.DocumentSetting;
 import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.PullBankModel;
 import com.renteto.isimplemobile.model.SbpPullBanksModel;
+import com.renteto.isimplemobile.model.app.KskConfirmationData;
+import com.renteto.isimplemobile.model.app.NotifyConfirmationData;
+import com.renteto.isimplemobile.model.app.OtpConfirmationData;
+import com.renteto.isimplemobile.model.confirmation.ConfirmationInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +42,7 @@ import java.util.List;
  * the bank list, lets the user toggle banks, and submits only the banks whose state differs from
  * the server's, followed by signing.
  */
-public class SbpPullBanksFragment extends BaseFragment implements DialogListener, OnBankToggleListener, SimpleDialogFragment.DialogActionListener {
+public class SbpPullBanksFragment extends BaseFragment implements DialogListener, OnBankToggleListener, SimpleDialogFragment.DialogActionListener, TokenDialog.TokenDialogListener {
 
     private View chooseDivider;
 
@@ -135,7 +139,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
                 // The fragment may already be detached when signing fails, so the dialog is shown
                 // only while a manager exists.
                 if (getFragmentManager() != null) {
-                    BlockingReasonDialogFactory.create(errMessage).show(getFragmentManager(), getTag());
+                    BlockingReasonDialogFactory.createWithMessage(errMessage).show(getFragmentManager(), getTag());
                 }
             }
         });
@@ -162,7 +166,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
     public void onStart() {
         super.onStart();
         fragmentManager = getFragmentManager();
-        router = ((MainActivity) getActivity()).getRouter();
+        router = ((MainActivity) getActivity()).getNavigationHelper();
         // A fresh list is made on every start, so changes collected before a stop are dropped
         // until collectChangedBanks runs again.
         selectedBanks = new ArrayList<>();
@@ -185,7 +189,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onDialogClosed() {
         goBack();
     }
 
@@ -199,6 +203,12 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
             }
         }
         updateConfirmEnabled();
+    }
+
+    @Override
+    public void onOtpConfirmed(OtpConfirmationData otpData) {
+        // The token dialog of signing answers this fragment.
+        signController.onOtpConfirmed(otpData);
     }
 
     //endregion
@@ -216,7 +226,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
         if (result.isSuccess()) {
             onBanksLoaded(((LoadBanksTask.LoadBanksResult) result.getResult()));
         } else {
-            showError(result.getErrorMessage());
+            showError(result.getMessage());
         }
     }
 
@@ -235,8 +245,8 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
                 && result.getDocumentData().getAccIdProducts().getAccounts().size() > 0) {
             selectedAccount = result.getDocumentData().getAccIdProducts().getAccounts().get(0);
             corrAccView.setValue(selectedAccount.getFormattedNumber());
-            corrAccView.setValueEnd(new BalanceFormatter(new AmountFormatter(),
-                    CurrencyUtils.getCurrencyInfo(selectedAccount.getCurrency())).format(selectedAccount.getBalance()));
+            corrAccView.setValueEnd(new CurrencyFormatter2(new DefaultAmountFormatter(),
+                    CurrencyUtils.getSymbol(selectedAccount.getCurrency())).formatAmount(selectedAccount.getBalance()));
         } else {
             selectedAccount = null;
         }
@@ -284,7 +294,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
 
     protected void showSuccessDialog(String operationId) {
         String message = getString(R.string.pull_banks_list_for_unconfirm_transfer_changed);
-        DialogFragment dialog = SimpleDialogFragment.newInstance(
+        DialogFragment dialog = SimpleDialogFragment.newInstanceDefaultButton(
                 getString(R.string.success_dialog_success), message);
         dialog.setTargetFragment(this, 0);
         dialog.show(fragmentManager, SUCCESS_DIALOG);
@@ -293,7 +303,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
 
     private void showError(String errorMessage) {
         BlockingReasonDialogFactory
-                .create(errorMessage)
+                .createWithMessage(errorMessage)
                 .show(fragmentManager, DialogTags.ERROR);
     }
 
@@ -350,7 +360,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
             signController.sign(resultId,  (( SubmitPullBanksTask.SubmitPullBanksResult)result.getResult()).getSignData());
 
         } else {
-            showError(result.getErrorMessage());
+            showError(result.getMessage());
         }
     }
 
@@ -503,4 +513,99 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
     }
 
     //endregion
+
+    /**
+     * Signs a created document: runs its confirmation (code dialogs over the fragment, then the
+     * check) and tells the callback whether it was signed.
+     */
+    static class SignController implements ConfirmationContract {
+
+        interface Callback {
+            void onSigned();
+
+            void onFailed(String errMessage);
+        }
+
+        private final Fragment fragment;
+        private final ProgressView progressView;
+        private final Callback callback;
+        private final ConfirmationPresenter2.UserData document = new ConfirmationPresenter2.UserData();
+        private final ConfirmationPresenter2 presenter;
+        private NotifyConfirmationData notifyData;
+        private KskConfirmationData kskData;
+        private OtpConfirmationData otpData;
+
+        SignController(Fragment fragment, ProgressView progressView, Callback callback) {
+            this.fragment = fragment;
+            this.progressView = progressView;
+            this.callback = callback;
+            this.presenter = new ConfirmationPresenter2(document, this);
+        }
+
+        void sign(String docId, ConfirmationInfo info) {
+            document.setIdText(docId);
+            presenter.setInfo(info);
+        }
+
+        void onOtpConfirmed(OtpConfirmationData otpData) {
+            this.otpData = otpData;
+            presenter.reconfirm();
+        }
+
+        @Override
+        public ProgressView createErrorHandler() {
+            return progressView;
+        }
+
+        @Override
+        public NotifyConfirmationData getNotifyData() {
+            return notifyData;
+        }
+
+        @Override
+        public KskConfirmationData getKskData() {
+            return kskData;
+        }
+
+        @Override
+        public OtpConfirmationData getOtpData() {
+            return otpData;
+        }
+
+        @Override
+        public void showNotifyDialog(String message) {
+            ConfirmationDialogFragment.newInstance(message, (requestCode, code) -> {
+                notifyData = new NotifyConfirmationData(code);
+                presenter.resend();
+            }).show(fragment.getFragmentManager(), "");
+        }
+
+        @Override
+        public void showKskDialog(String message) {
+            ConfirmationDialogFragment.newInstance(message, (requestCode, code) -> {
+                kskData = new KskConfirmationData(code);
+                presenter.retry();
+            }).show(fragment.getFragmentManager(), "");
+        }
+
+        /**
+         * The token dialog answers its target fragment, which hands the code to onOtpConfirmed.
+         */
+        @Override
+        public void showTokenDialog(List<ConfirmationInfo.Token> tokens, String tokenMessage, String message) {
+            DialogFragment dialog = TokenDialog.newInstance(tokens, tokenMessage, message);
+            dialog.setTargetFragment(fragment, 0);
+            dialog.show(fragment.getFragmentManager(), "");
+        }
+
+        @Override
+        public void showSuccessDialog() {
+            callback.onSigned();
+        }
+
+        @Override
+        public void showError(String message) {
+            callback.onFailed(message);
+        }
+    }
 }

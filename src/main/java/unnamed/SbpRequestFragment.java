@@ -20,7 +20,9 @@ import com.renteto.isimplemobile.components.form.FormLabelControl;
 import com.renteto.isimplemobile.model.DocumentSetting;
 import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.SbpTransferPullModel;
+import com.renteto.isimplemobile.model.app.OtpConfirmationData;
 import com.renteto.isimplemobile.model.confirmation.ConfirmationData;
+import com.renteto.isimplemobile.model.transferrur.TransferProducts;
 
 import java.util.List;
 import java.util.Objects;
@@ -30,7 +32,7 @@ import java.util.Objects;
  * settings load, and after that it is enabled only while the agree-rules control is hidden or
  * checked.
  */
-public class SbpRequestFragment extends BaseFragment implements DialogListener, SimpleDialogFragment.DialogActionListener {
+public class SbpRequestFragment extends BaseFragment implements DialogListener, SimpleDialogFragment.DialogActionListener, YesNoDialog.Listener, TokenDialog.TokenDialogListener {
 
     private ProductsAdapterFactory adapterFactory;
     private LastDocument document;
@@ -38,7 +40,7 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
     private FormAgreeRulesControl agreeRulesControl;
     private FormAccountControl accountControl;
     private FormLabelControl commissionControl;
-    private ConfirmationPresenter confirmationPresenter;
+    private SbpPullBanksFragment.SignController confirmationPresenter;
     private androidx.fragment.app.FragmentManager fragmentManager;
 
     private FormLabelControl corrBankControl;
@@ -49,7 +51,7 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
     private SbpConfirmationTask pullTask;
     private SbpDocSettingsTask docSettingsTask;
 
-    private final BankApi scheduler = ServiceLocator.getApi();
+    private final BankApi scheduler = BankDirectory.getApi();
 
     /**
      * Settings must be applied before the button is updated, because updateConfirmButton reads the
@@ -63,7 +65,7 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
     }
 
     private void showError(String message) {
-        BlockingReasonDialogFactory.createWithMessage(message).showDialog(fragmentManager, DialogTags.ERROR);
+        BlockingReasonDialogFactory.createWithMessage(message).show(fragmentManager, DialogTags.ERROR);
     }
 
     /**
@@ -106,7 +108,7 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
     }
 
     private void requestDocumentCheck() {
-        checkTask = new PingTask2(scheduler, new ProgressDialog(getActivity(), false), k -> this.onCheckResult(k));
+        checkTask = new PingTask2(scheduler, new ActivityHost(getActivity(), false), k -> this.onCheckResult(k));
         checkTask.execute(document.getId());
     }
 
@@ -137,7 +139,7 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
             pullRequest.setStatus(document.getStatus());
             Logger2.e("Status: %s", document.getStatus());
 
-            pullTask = new SbpConfirmationTask(scheduler, new ProgressDialog(getActivity(), false), k -> this.onPullResult(k));
+            pullTask = new SbpConfirmationTask(scheduler, new ActivityHost(getActivity(), false), k -> this.onPullResult(k));
             pullTask.execute(pullRequest);
         } else {
             showError("Отсутствует документ для подтверждения");
@@ -179,7 +181,7 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
         if (k.isSuccess()) {
             // A successful result must hold ConfirmationData, or the cast throws
             // ClassCastException.
-            confirmationPresenter.startConfirmation(document.getId(), ((ConfirmationData)k.getResult()).getConfirmationInfo());
+            confirmationPresenter.sign(document.getId(), ((ConfirmationData)k.getResult()).getConfirmationInfo());
         } else {
             showError(k.getMessage());
         }
@@ -215,7 +217,7 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
     }
 
     private void loadDocSettings() {
-        docSettingsTask = new SbpDocSettingsTask(scheduler, new ProgressDialog(getActivity(), false), k -> this.onSettingsResult(k));
+        docSettingsTask = new SbpDocSettingsTask(scheduler, new ActivityHost(getActivity(), false), k -> this.onSettingsResult(k));
         docSettingsTask.execute();
     }
 
@@ -237,34 +239,41 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
     public void onDialogClosed() {
         Logger2.e("Choose ur destiny");
         if (fragmentManager != null) {
-            YesNoDialog.newInstance(
+            YesNoDialog dialog = YesNoDialog.newInstance(
                     "Перевод без подтверждений",
                     String.format("Списывать средства из %s без подтверждения?",
                             document .getSbpReceiverBankName()),
                     "Да",
-                    "Нет",
-                    new YesNoDialog.Listener() {
-                        @Override
-                        public void onPositiveClick(int i) {
-                            FragmentNavigator.showDialog(
-                                    SbpPullBanksFragment.newInstance(getDocument(SbpRequestFragment.this)),
-                                    null,
-                                    false,
-                                    false);
-                        }
-
-                        @Override
-                        public void onNegativeClick(int i) {
-                            closeFromDialog(SbpRequestFragment.this);
-                        }
-                    }).showDialog(fragmentManager, "YesNoDialog");
+                    "Нет");
+            dialog.setTargetFragment(this, 0);
+            dialog.show(fragmentManager, "YesNoDialog");
         }
+    }
+
+    @Override
+    public void onPositiveButton(int i) {
+        FragmentNavigator.showDialog(
+                SbpPullBanksFragment.newInstance(getDocument(SbpRequestFragment.this)),
+                null,
+                false,
+                false);
+    }
+
+    @Override
+    public void onNegativeButton(int i) {
+        closeFromDialog(SbpRequestFragment.this);
+    }
+
+    @Override
+    public void onOtpConfirmed(OtpConfirmationData otpData) {
+        // The token dialog of the confirmation answers this fragment.
+        confirmationPresenter.onOtpConfirmed(otpData);
     }
 
 
 
     /**
-     * Static accessors the anonymous dialog listener uses to reach this fragment's state.
+     * Static accessors the dialog answers use to reach this fragment's state.
      */
     static LastDocument getDocument(SbpRequestFragment f) {
         return f.document;
@@ -301,17 +310,17 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
         amountControl = view.findViewById(R.id.sbp_request_amount_view);
         commissionControl = view.findViewById(R.id.sbp_request_commission_view);
 
-        // onError looks up the fragment manager at call time and skips the dialog while detached.
-        confirmationPresenter = new ConfirmationPresenter(this, new ProgressDialog(getActivity(), false), new ConfirmationPresenter.Callback() {
+        // onFailed looks up the fragment manager at call time and skips the dialog while detached.
+        confirmationPresenter = new SbpPullBanksFragment.SignController(this, new ActivityHost(getActivity(), false), new SbpPullBanksFragment.SignController.Callback() {
             @Override
-            public void onConfirmed() {
+            public void onSigned() {
                 openConfirmation();
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailed(String message) {
                 if (getFragmentManager() != null) {
-                    BlockingReasonDialogFactory.createWithMessage(message).showDialog(getFragmentManager(), getTag());
+                    BlockingReasonDialogFactory.createWithMessage(message).show(getFragmentManager(), getTag());
                 }
             }
         });
@@ -356,21 +365,47 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
         if (getArguments() != null && getArguments().containsKey("EXTRA_DOCUMENT")) {
             document = (LastDocument)getArguments().getSerializable("EXTRA_DOCUMENT");
 
-            AmountFormatter2 amountFormatter = new AmountFormatter();
+            AmountFormatter amountFormatter = new DefaultAmountFormatter();
             this.corrBankControl.setValue(document.getSbpReceiverBankName());
-            this.amountControl.setValue(amountFormatter.format(nullToZero(document.getAmount())));
+            this.amountControl.setValue(amountFormatter.formatAmount(nullToZero(document.getAmount())));
 
-            this.commissionControl.setValue(amountFormatter.format(nullToZero(document.getCommissionAmount())));
+            this.commissionControl.setValue(amountFormatter.formatAmount(nullToZero(document.getCommissionAmount())));
         } else {
             Logger2.e("Zero document");
         }
     }
 
     /**
-     * Reached both after a successful check and after the presenter reports confirmation.
+     * Reached both after a successful check and after the confirmation reports it signed.
      */
     protected void openConfirmation() {
         FragmentNavigator.showDialog(SbpPullBanksFragment.newInstance(document), null, false, false);
+    }
+
+    /**
+     * Loads the pull transfer's accounts and document settings.
+     */
+    static class SbpDocSettingsTask extends AsyncLoadTask<Void, Void, SbpDocSettingsTask.Result> {
+        static class Result {
+            private final TransferProducts settings;
+
+            Result(TransferProducts settings) {
+                this.settings = settings;
+            }
+
+            TransferProducts getSettings() {
+                return settings;
+            }
+        }
+
+        SbpDocSettingsTask(BankApi api, ProgressView view, OnCompleteListener<Result> listener) {
+            super(api, view, listener);
+        }
+
+        @Override
+        protected TaskResult<Result> loadInBackground(Void... params) {
+            return new TaskResult<>(new Result(bankApi.getSbpTransferPullProducts()));
+        }
     }
 
 }

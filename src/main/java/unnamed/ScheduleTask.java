@@ -3,7 +3,7 @@ package unnamed;
 import com.renteto.isimplemobile.model.creditpayment.CreditPaymentData;
 
 /**
- * Loads payment data for one number through BankDirectory on the task's worker path.
+ * Loads the payment schedule of one credit contract on the task's worker path.
  */
 public class ScheduleTask extends AsyncLoadTask<String, Void, CreditPaymentData> {
 
@@ -12,9 +12,9 @@ public class ScheduleTask extends AsyncLoadTask<String, Void, CreditPaymentData>
     }
 
     @Override
-    protected TaskResult<CreditPaymentData> runRequest(String... numbers) {
+    protected TaskResult<CreditPaymentData> loadInBackground(String... numbers) {
         // Only numbers[0] is used; executing with no arguments throws
         // ArrayIndexOutOfBoundsException.
-        return new TaskResult<>(BankDirectory.getPaymentSchedule(numbers[0]));
+        return new TaskResult<>(bankApi.getPaymentSchedule(numbers[0]));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,10 +14,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.components.form.FormAccountControl;
 import com.renteto.isimplemobile.components.form.FormAgreeRulesControl;
 import com.renteto.isimplemobile.components.form.FormInputControl;
@@ -36,11 +40,11 @@ import com.noveogroup.android.log.LoggerManager;
 import java.util.List;
 
 /**
- * Screen for a transfer between the user's own accounts; the view half of SelfTransferPresenter,
+ * Screen for a transfer between the user's own accounts; the view half of TransferFormPresenter,
  * which drives mode changes, conversion and confirmation.
  */
 public class SelfTransferFragment extends BaseFragment implements DialogListener,
-        SelfTransferView,
+        TransferFormView,
         ConfirmationDialogFragment.ConfirmListener,
         TokenDialog.TokenDialogListener,
         WarningDialog.WarningDialogListener,
@@ -67,14 +71,14 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     protected FormLabelControl currentRateView;
     protected FormLabelControl docNumberView;
     protected FormLabelControl docDateView;
-    protected SelfTransferPresenter presenter;
+    protected TransferFormPresenter presenter;
     protected String template;
     protected boolean readOnly;
     protected boolean editTemplate;
     protected String fromAccount;
     protected String toAccount;
     protected LastDocument lastDocument;
-    private SelfTransferView.Mode mode;
+    private TransferFormView.EditMode mode;
     private OtpConfirmationData otpData;
     private KskConfirmationData kskData;
     private NotifyConfirmationData notifyData;
@@ -87,7 +91,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
      */
     private void onToAccountChanged(int position) {
         if (!skipToChange) {
-            presenter.onToAccountChanged();
+            presenter.onRecalculate();
         } else {
             skipToChange = false;
         }
@@ -95,14 +99,14 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
 
     private void onFromAccountChanged(int position) {
         if (!skipFromChange) {
-            presenter.onFromAccountChanged();
+            presenter.onRefreshConversion();
         } else {
             skipFromChange = false;
         }
     }
 
     private void onPayAmountChanged() {
-        presenter.onPayAmountChanged();
+        presenter.onFromCurrencyChanged();
     }
 
     @Override
@@ -114,32 +118,32 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public void setMode(SelfTransferView.Mode mode) {
+    public void setMode(TransferFormView.EditMode mode) {
         this.mode = mode;
         // Only EDIT enables the fields; COMMISSION shows the computed fee with execute and
         // previous buttons, and the form stays locked until the user goes back.
-        setFieldsEnabled(mode == SelfTransferView.Mode.EDIT);
-        nextButton.setVisibility(mode == SelfTransferView.Mode.EDIT ? View.VISIBLE : View.GONE);
-        footer.setVisibility(mode == SelfTransferView.Mode.EDIT ? View.VISIBLE : View.GONE);
-        previousButton.setVisibility(mode == SelfTransferView.Mode.COMMISSION ? View.VISIBLE : View.GONE);
-        executeButton.setVisibility(mode == SelfTransferView.Mode.COMMISSION ? View.VISIBLE : View.GONE);
-        commissionView.setVisibility(mode == SelfTransferView.Mode.COMMISSION
+        setFieldsEnabled(mode == TransferFormView.EditMode.EDIT);
+        nextButton.setVisibility(mode == TransferFormView.EditMode.EDIT ? View.VISIBLE : View.GONE);
+        footer.setVisibility(mode == TransferFormView.EditMode.EDIT ? View.VISIBLE : View.GONE);
+        previousButton.setVisibility(mode == TransferFormView.EditMode.COMMISSION ? View.VISIBLE : View.GONE);
+        executeButton.setVisibility(mode == TransferFormView.EditMode.COMMISSION ? View.VISIBLE : View.GONE);
+        commissionView.setVisibility(mode == TransferFormView.EditMode.COMMISSION
                 ? View.VISIBLE
                 : View.GONE);
     }
 
     @Override
-    public void resetState() {
-        presenter.reset();
+    public void onConfirm() {
+        presenter.submitDraft();
     }
 
     @Override
-    public void setFromProducts(Products products) {
+    public void setSourceProducts(Products products) {
         fromAccountView.setAdapter(((MainActivity) this.getActivity()).getAdapterFactory().createAdapter(products));
     }
 
     @Override
-    public void showBlockingReason(UsefulTip blockingReason) {
+    public void showUsefulTip(UsefulTip blockingReason) {
         DialogFragment dialog = BlockingReasonDialog.newInstance(blockingReason,
                 "ibankfl",
                 "doc_pay_selffree");
@@ -147,32 +151,32 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     private void onExecuteClicked(View view) {
-        presenter.execute();
+        presenter.submit();
     }
 
     private void onNextClicked(View view) {
         // In template editing the same button saves the template instead of moving on to the
         // commission step.
         if (this.editTemplate) {
-            presenter.saveTemplate();
+            presenter.saveAsTemplate();
         } else {
-            presenter.next();
+            presenter.requestCommission();
         }
     }
 
     private void onPreviousClicked(View view) {
-        presenter.back();
+        presenter.setEditMode();
     }
 
     @Override
-    public void applyConversionMode(SelfTransferView.ConversionMode mode) {
+    public void setConversionMode(TransferFormView.ConversionMode mode) {
         // Both amounts are reset to enabled and required first, so each mode below only has to
         // switch off what it locks and nothing carries over from the previous mode.
         payAmountView.setEnabled(true);
         amountView.setEnabled(true);
         payAmountView.setRequired(true);
         amountView.setRequired(true);
-        if (mode == SelfTransferView.ConversionMode.NO_CONVERSION) {
+        if (mode == TransferFormView.ConversionMode.NO_CONVERSION) {
             payAmountView.setCaption(getAmountCaption());
             // Same currency on both sides: only the paid amount is entered and the converted field
             // is hidden.
@@ -185,16 +189,16 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
                     this.getCurrencyCaption(toAccountView.getSelectedItem()
                             .getCurrency())));
             amountView.setVisibility(View.VISIBLE);
-            if (mode == SelfTransferView.ConversionMode.WITH_CONVERSION_FROM) {
+            if (mode == TransferFormView.ConversionMode.WITH_CONVERSION_FROM) {
                 // Conversion is computed from the paid amount, so the target amount is read-only
                 // and not validated.
                 amountView.setEnabled(false);
                 amountView.setRequired(false);
-            } else if (mode == SelfTransferView.ConversionMode.WITH_CONVERSION_TO) {
+            } else if (mode == TransferFormView.ConversionMode.WITH_CONVERSION_TO) {
                 // Conversion is driven by the target amount, so the paid amount is locked instead.
                 payAmountView.setEnabled(false);
                 payAmountView.setRequired(false);
-            } else if (mode == SelfTransferView.ConversionMode.WITH_CONVERSION_NONE) {
+            } else if (mode == TransferFormView.ConversionMode.WITH_CONVERSION_NONE) {
                 // Neither amount is editable in this mode, and neither is validated.
                 payAmountView.setEnabled(false);
                 payAmountView.setRequired(false);
@@ -209,33 +213,33 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public ContentItem getFromAccount() {
+    public ContentItem getSourceAccount() {
         return fromAccountView.getSelectedItem();
     }
 
     @Override
-    public void setOtpData(OtpConfirmationData otpData) {
+    public void onOtpConfirmed(OtpConfirmationData otpData) {
         this.otpData = otpData;
-        presenter.confirmWithOtp();
+        presenter.onPrimaryAction();
     }
 
     private void onAmountChanged() {
-        presenter.onAmountChanged();
+        presenter.onToCurrencyChanged();
     }
 
     @Override
-    public void setToAccountValue(String toAccount) {
+    public void selectTargetAccount(String toAccount) {
         toAccountView.setValue(toAccount);
     }
 
     @Override
-    public void setPayAmount(Double amount) {
+    public void setSourceAmount(Double amount) {
         // Null clears the field; a value is shown as Double.toString output, such as "1500.0".
         payAmountView.setValue(amount != null ? Double.toString(amount) : "");
     }
 
     @Override
-    public Double getPayAmount() {
+    public Double getSourceAmount() {
         // An empty field gives null rather than zero; text that is not a number throws
         // NumberFormatException.
         return !TextUtils.isEmpty(payAmountView.getValue())
@@ -249,7 +253,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public void fillDocument() {
+    public void applyReadOnlyState() {
         // The date row appears only when the document has a date; the number row is always shown.
         if (lastDocument.getDocDate() != null) {
             DateFormatter2 dateFormatter = new DateFormatter2();
@@ -266,12 +270,12 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
 
 
     @Override
-    public boolean isAgreeRulesChecked() {
+    public boolean getAgreeRules() {
         return agreeView.getBooleanValue();
     }
 
     @Override
-    public void setCommissionValue(double details) {
+    public void setCommission(double details) {
         commissionView.setValue((new DefaultAmountFormatter()).formatAmount(details));
     }
 
@@ -294,17 +298,17 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public void onPresenterRefresh() {
-        presenter.back();
+    public void onDismiss() {
+        presenter.setEditMode();
     }
 
     @Override
-    public void setToProducts(Products products) {
+    public void setTargetProducts(Products products) {
         toAccountView.setAdapter(((MainActivity) this.getActivity()).getAdapterFactory().createAdapter(products));
     }
 
     @Override
-    public ContentItem getToAccount() {
+    public ContentItem getTargetAccount() {
         return toAccountView.getSelectedItem();
     }
 
@@ -314,7 +318,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public void applyDocumentSettings(List<DocumentSetting> settings) {
+    public void setDocSettings(List<DocumentSetting> settings) {
         // Only the first AGREE_RULES/ENABLED setting counts; with no such setting the checkbox
         // keeps its current visibility.
         for (int i = 0; i < settings.size(); ++i) {
@@ -331,7 +335,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public ProgressView createSource() {
+    public ProgressView createErrorHandler() {
         return new ActivityHost(getActivity(), false);
     }
 
@@ -341,7 +345,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public void onConfirmed() {
+    public void showSuccessDialog() {
         // The event is posted before the screen closes, so listeners learn of the confirmed
         // document before it goes away.
         org.greenrobot.eventbus.EventBus.getDefault().post(new DocumentConfirmedEvent());
@@ -349,13 +353,17 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
+    public void onTemplateSaved() {
+        this.finishScreen();
+    }
+
     protected String getDocumentId() {
         // Throws if the presenter has no document or the document has no id yet.
         return presenter.getDocument().getId().toString();
     }
 
     @Override
-    public void initViews() {
+    public void onParametersLoaded() {
         // Listeners are attached before the preset accounts are applied, so those first selections
         // use up the skip flags and do not reach the presenter.
         setupFromAccountListener();
@@ -367,10 +375,10 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
         previousButton.setOnClickListener(this::onPreviousClicked);
         mainContainer.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(fromAccount)) {
-            setFromAccountValue(fromAccount);
+            selectSourceAccount(fromAccount);
         }
         if (!TextUtils.isEmpty(toAccount)) {
-            setToAccountValue(toAccount);
+            selectTargetAccount(toAccount);
         }
     }
 
@@ -393,7 +401,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     public void showNotifyDialog(String confirmationCode) {
         DialogFragment dialog = ConfirmationDialogFragment.newInstance(
                 confirmationCode,
-                null);
+                (String) null);
         // Request code 1 comes back as dialogType 1 in onCodeEntered, which confirms by notify
         // code.
         dialog.setTargetFragment(this, 1);
@@ -401,7 +409,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public void setConversionAmount(Double amount) {
+    public void setTargetAmount(Double amount) {
         amountView.setValue(amount != null ? Double.toString(amount) : "");
     }
 
@@ -436,7 +444,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public void showConfirmationDialog(List<ConfirmationInfo.Token> tokens, String action, String paymentType) {
+    public void showTokenDialog(List<ConfirmationInfo.Token> tokens, String action, String paymentType) {
         DialogFragment dialog = TokenDialog.newInstance(tokens, action, paymentType);
         // Request code 0: the token dialog does not route through onCodeEntered's notify or KSK
         // branches.
@@ -445,24 +453,24 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     }
 
     @Override
-    public void showKskConfirmation(String xml) {
+    public void showKskDialog(String xml) {
         DialogFragment dialog = ConfirmationDialogFragment.newInstance(
                 xml,
-                null);
+                (String) null);
         // Request code 2 comes back as dialogType 2 in onCodeEntered, which confirms by KSK.
         dialog.setTargetFragment(this, 2);
         dialog.show(this.getFragmentManager(), "");
     }
 
     @Override
-    public Double getConversionAmount() {
+    public Double getTargetAmount() {
         return !TextUtils.isEmpty(amountView.getValue())
                 ? Double.parseDouble(amountView.getValue())
                 : null;
     }
 
     @Override
-    public void showRate(CurrencyRate currencyRate) {
+    public void setRate(CurrencyRate currencyRate) {
         if (currencyRate != null) {
             try {
                 // A cross rate puts the scale before the base currency; other rates put the rate
@@ -552,7 +560,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.cancelTasks();
     }
 
     @Override
@@ -560,7 +568,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
         ProfileRepository profileStorage = ((MainActivity) this.getActivity()).getProfileRepository();
         if (item.getItemId() == R.id.action_copy) {
             // Copy works only on the read-only screen, where lastDocument was passed in.
-            FragmentNavigator.open(profileStorage.copyDocument(lastDocument.getId()), "");
+            FragmentNavigator.open(profileStorage.createStringFragment(lastDocument.getId()), "");
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -570,21 +578,20 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The form stays hidden until initViews shows it, so it does not appear half-filled.
+        // The form stays hidden until onParametersLoaded shows it, so it does not appear half-filled.
         mainContainer.setVisibility(View.INVISIBLE);
         // The presenter is created here rather than in onCreate because it needs the views, and it
-        // needs the Activity as its PresenterHost.
+        // needs the Activity as its DocumentListener.
         presenter = createPresenter();
-        presenter.start();
+        presenter.startLoading();
     }
 
-    @Override
     public void onRetry() {
         reload();
     }
 
     @Override
-    public void showWarning(String warningText) {
+    public void showRetryableError(String warningText) {
         DialogFragment dialog = WarningDialog.newInstance(warningText);
         dialog.setTargetFragment(this, 0);
         dialog.show(getFragmentManager(), "WarningDialog");
@@ -595,15 +602,15 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
         // The dialog type matches the target request code set when the dialog was shown.
         if (dialogType == 1) {
             notifyData = new NotifyConfirmationData(code);
-            presenter.confirmWithNotify();
+            presenter.onSecondaryAction();
         } else if (dialogType == 2) {
             kskData = new KskConfirmationData(code);
-            presenter.confirmWithKsk();
+            presenter.onTertiaryAction();
         }
     }
 
     @Override
-    public void setFromAccountValue(String value) {
+    public void selectSourceAccount(String value) {
         fromAccountView.setValue(value);
     }
 
@@ -647,7 +654,59 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
         toAccountView.addSelectionListener(this::onToAccountChanged);
     }
 
-    protected SelfTransferPresenter createPresenter() {
-        return new SelfTransferPresenter(this, template, (PresenterHost) this.getActivity());
+    protected TransferFormPresenter createPresenter() {
+        return new TransferFormPresenter(this, template, (DocumentListener) this.getActivity());
+    }
+
+    /**
+     * Shows the server's useful tip for a kind of document; "do not show again" tells the server
+     * to stop sending this tip.
+     */
+    public static class BlockingReasonDialog extends DialogFragment {
+        private static final String EXTRA_TIP = "EXTRA_TIP";
+        private static final String EXTRA_DOC_MODULE = "EXTRA_DOC_MODULE";
+        private static final String EXTRA_DOC_TYPE = "EXTRA_DOC_TYPE";
+
+        public static DialogFragment newInstance(UsefulTip tip, String docModule, String docType) {
+            BlockingReasonDialog dialog = new BlockingReasonDialog();
+            Bundle args = new Bundle();
+            args.putSerializable(EXTRA_TIP, tip);
+            args.putString(EXTRA_DOC_MODULE, docModule);
+            args.putString(EXTRA_DOC_TYPE, docType);
+            dialog.setArguments(args);
+            return dialog;
+        }
+
+        private void onDoNotShowClicked(DialogInterface dialog, int which) {
+            UsefulTip tip = (UsefulTip) getArguments().getSerializable(EXTRA_TIP);
+            new NotShowTask(MyApplication.getInstance().createRequest())
+                    .execute(getArguments().getString(EXTRA_DOC_MODULE), getArguments().getString(EXTRA_DOC_TYPE), String.valueOf(tip.getId()));
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            UsefulTip tip = (UsefulTip) getArguments().getSerializable(EXTRA_TIP);
+            return new AlertDialog.Builder(getActivity())
+                    .setTitle(tip.getTitle())
+                    .setMessage(tip.getDescription())
+                    .setPositiveButton(getString(R.string.form_action_ok), null)
+                    .setNeutralButton("Больше не показывать", this::onDoNotShowClicked)
+                    .create();
+        }
+
+        /**
+         * Marks the tip (document module, document type, tip id) as not to be shown again.
+         */
+        private static class NotShowTask extends AsyncLoadTask<String, Void, Void> {
+            NotShowTask(BankApi bankApi) {
+                super(bankApi, null, null);
+            }
+
+            @Override
+            protected TaskResult<Void> loadInBackground(String... params) {
+                bankApi.markTipNotShown(params[0], params[1], Long.valueOf(params[2]));
+                return new TaskResult<>((Void) null);
+            }
+        }
     }
 }

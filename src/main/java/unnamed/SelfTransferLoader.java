@@ -32,12 +32,12 @@ public class SelfTransferLoader extends AsyncLoadTask<SelfTransferLoader.Params,
     }
 
     @Override
-    protected TaskResult<Result> loadData(Params... params) {
+    protected TaskResult<Result> loadInBackground(Params... params) {
         Result result = new Result();
         // useCurrentAccounts picks current-account parameters. Otherwise self-transfer parameters
         // are loaded.
-        result.transferParameters = this.useCurrentAccounts?bankApi.getCurrentTransferParameters():bankApi.getSelfTransferParameters();
-        result.document = bankApi.getDocument(Params.getAccountId(params[0]));
+        result.transferParameters = this.useCurrentAccounts?bankApi.getCreditPaymentParameters():bankApi.getSelfTransferParameters();
+        result.document = bankApi.getDocumentModelById(Params.getAccountId(params[0]));
         ContentItem accItem = null;
         // Matches the debit account by id. An empty id, or no match, leaves accItem null and skips
         // every currency step below.

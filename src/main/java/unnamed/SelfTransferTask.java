@@ -50,14 +50,14 @@ public class SelfTransferTask extends AsyncLoadTask<SelfTransferTask.Params, Voi
     protected TaskResult<Result> loadInBackground(Params... params) {
         Result result = new Result();
         if (singleMode) {
-            result.document = BankDirectory.submitSingleTransfer(Params.getDocument(params[0]), Params.isFirst(params[0]));
+            result.document = bankApi.createCreditPayDocument(Params.getDocument(params[0]), Params.isFirst(params[0]));
         }
         else {
-            result.document = BankDirectory.submitTransfer(Params.getDocument(params[0]), Params.isFirst(params[0]));
+            result.document = bankApi.createSelfTransfer(Params.getDocument(params[0]), Params.isFirst(params[0]));
         }
         if (!Params.isConfirmed(params[0]))
             // получим данные для подтверждения
-            result.confirmation = BankDirectory.getConfirmationInfo(result.document.getId());
+            result.confirmation = bankApi.requestConfirmation(result.document.getId());
         return new TaskResult<Result>(result);
     }
 }

@@ -70,6 +70,14 @@ public class ServicePermissions {
     public boolean isCreditOpeningEnabled() { return allowOpenCredit; }
     public boolean isOpeningDepositsEnabled() { return allowOpenDeposit; }
     public boolean isSbpPullEnabled() { return allowSBPRequestPull; }
+    public boolean isBlockingEnabled() { return allowSelfblocking; }
+    public boolean isBlockingAllowed() { return allowCardLocking; }
+    public boolean isReopeningAllowed() { return allowReOpenCard; }
+    public boolean isEarlyRepaymentEnabled() { return allowCloseCredit; }
+    public boolean isTransferEnabled() { return allowTransferByPhone; }
+    public boolean isSbpTransferEnabled() { return allowTransferByPhone; }
+    public boolean isSbpDefaultBankEnabled() { return allowSetDefaultBank; }
+    public boolean isSbpPullBanksEnabled() { return allowSBPSetPullBanks; }
 
     /** SBP pull (top-up from another bank), which also needs the client's SBP agreement. */
     public boolean isEnabled() { return allowSBPRequestPull; }

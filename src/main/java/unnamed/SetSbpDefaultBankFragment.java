@@ -31,14 +31,13 @@ import java.util.Objects;
  */
 public class SetSbpDefaultBankFragment extends BaseFragment
 	implements DialogListener, ConfirmationDialogFragment.ConfirmListener,
-	SimpleDialogFragment.DialogActionListener,
 	BlockingReasonDialogFactory.ErrorDialogListener {
 	private CustomTitleFormAccountControl accountControl;
 	private View stubView;
 	private TextView inviteText;
 	private Button setButton;
 	private SbpClientInfo clientInfo;
-	private TransferProductsTask productsTask;
+	private DefaultBankProductsTask productsTask;
 	private SbpClientInfoTask clientInfoTask;
 	private SetSbpDefaultBankTask setDefaultTask;
 	private Typeface typeface;
@@ -110,12 +109,12 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 	}
 
 	@Override
-	public boolean allowsBack() {
+	public boolean allowsBackNavigation() {
 		return true;
 	}
 
 	@Override
-	public void onNavigateBack() {
+	public void finishScreen() {
 		closeHost();
 	}
 
@@ -140,7 +139,7 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 			productsTask.cancel(true);
 		}
 
-		productsTask = new TransferProductsTask(
+		productsTask = new DefaultBankProductsTask(
 			MyApplication.getInstance().createRequest(),
 			getProgressDialog(),
 			this::handleProductsResult
@@ -184,28 +183,28 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 
 	private void handleProductsResult(TaskResult<TransferProducts> result) {
 		if (result.isSuccess()) {
-			applyDocumentSettings(result.getData().getDocSettings());
+			applyDocumentSettings(result.getResult().getDocSettings());
 			// No adapter is set when the product list is null or empty.
-			if (result.getData().getAccIdProducts() != null && result.getData().getAccIdProducts().getAll().size() != 0) {
-				PayProductSpinnerAdapter adapter = ((RootActivity) getActivity()).getAdapterFactory().createProductAdapter(result.getData().getAccIdProducts());
+			if (result.getResult().getAccIdProducts() != null && result.getResult().getAccIdProducts().getAll().size() != 0) {
+				PayProductSpinnerAdapter adapter = ((RootActivity) getActivity()).getNavigationHelper().createAdapter(result.getResult().getAccIdProducts());
 				adapter.setTypeface(typeface);
 				accountControl.setAdapter(adapter);
 				// With exactly one product there is nothing to choose, so the control is locked.
-				if (result.getData().getAccIdProducts().getAll().size() == 1) {
+				if (result.getResult().getAccIdProducts().getAll().size() == 1) {
 					accountControl.setArrowVisible(false);
 					accountControl.setEnabled(false);
 				}
 			}
 		} else {
-			showErrorDialog(result.getErrorMessage(), 0);
+			showErrorDialog(result.getMessage(), 0);
 		}
 	}
 
 	private void handleClientInfoResult(TaskResult<SbpClientInfo> result) {
 		// Both a successful call and result code 0 are needed; anything else shows the generic
 		// error.
-		if (result.isSuccess() && result.getResultCode() == 0) {
-			clientInfo = result.getData();
+		if (result.isSuccess() && result.getErrorCode() == 0) {
+			clientInfo = result.getResult();
 			showConfirmationDialog();
 		} else {
 			showErrorDialog(getString(R.string.settings_set_sbp_error_message), 0);
@@ -215,19 +214,19 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 	private void handleSetDefaultResult(TaskResult<SbpSetDefaultBankIdDocument> result) {
 		String error;
 		if (result.isSuccess()) {
-			if (result.getData() != null) {
+			if (result.getResult() != null) {
 				// A response without a code is ignored
-				if (result.getData().getSbpRespCode() == null) {
+				if (result.getResult().getSbpRespCode() == null) {
 					return;
 				}
-				switch (result.getData().getSbpRespCode()) {
+				switch (result.getResult().getSbpRespCode()) {
 					// Only this code counts as success.
 					case "I00000":
 						showCompleted();
 						return;
 					// For this code the server's own detail text is shown.
 					case "3011":
-						error = result.getData().getSbpRespDetail();
+						error = result.getResult().getSbpRespDetail();
 						break;
 					case "I05019":
 						error = getString(R.string.fragment_set_sbp_confirmation_limit_exceeded_error);
@@ -245,7 +244,7 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 				error = getString(R.string.fragment_set_sbp_confirmation_other_error);
 			}
 		} else {
-			error = result.getErrorMessage();
+			error = result.getMessage();
 		}
 		// Any other error uses request code 0, so closing the dialog starts no retry.
 		showErrorDialog(error, 0);
@@ -280,11 +279,11 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 	}
 
 	public void showErrorDialog(String message, int requestCode) {
-		DialogFragment dialog = BlockingReasonDialogFactory.createDialog(message);
-		dialog.n2(false);
+		DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage(message);
+		dialog.setCancelable(false);
 		// requestCode comes back through onDialogResult; 1 means reopen the confirmation dialog.
 		dialog.setTargetFragment(this, requestCode);
-		dialog.r2(getFragmentManager(), DialogTags.ERROR);
+		dialog.show(getFragmentManager(), DialogTags.ERROR);
 	}
 
 	public void showConfirmationDialog() {
@@ -294,7 +293,7 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 		);
 		// Request code 0 is what onCodeEntered needs before it submits the code.
 		dialog.setTargetFragment(this, 0);
-		dialog.r2(getFragmentManager(), "");
+		dialog.show(getFragmentManager(), "");
 	}
 
 	public ProgressView getProgressDialog() {
@@ -306,7 +305,7 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 	}
 
 	@Override
-	public void onDialogResult(int result) {
+	public void onDialogConfirmed(int result) {
 		switch (result) {
 			case 1:
 				showConfirmationDialog();
@@ -320,6 +319,48 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 			case 0:
 				submitSetDefault(code);
 				break;
+		}
+	}
+
+	/**
+	 * Loads the accounts and document settings of the default-bank document.
+	 */
+	static class DefaultBankProductsTask extends AsyncLoadTask<Void, Void, TransferProducts> {
+		DefaultBankProductsTask(BankApi api, ProgressView view, OnCompleteListener<TransferProducts> listener) {
+			super(api, view, listener);
+		}
+
+		@Override
+		protected TaskResult<TransferProducts> loadInBackground(Void... params) {
+			return new TaskResult<>(bankApi.getSetDefaultBankProducts());
+		}
+	}
+
+	/**
+	 * Identifies the client in the SBP, which sends the confirmation code.
+	 */
+	static class SbpClientInfoTask extends AsyncLoadTask<Void, Void, SbpClientInfo> {
+		SbpClientInfoTask(BankApi api, ProgressView view, OnCompleteListener<SbpClientInfo> listener) {
+			super(api, view, listener);
+		}
+
+		@Override
+		protected TaskResult<SbpClientInfo> loadInBackground(Void... params) {
+			return new TaskResult<>(bankApi.identifySbpClient());
+		}
+	}
+
+	/**
+	 * Sends the default-bank document with the confirmation code.
+	 */
+	static class SetSbpDefaultBankTask extends AsyncLoadTask<SbpSetDefaultBankCreateModel, Void, SbpSetDefaultBankIdDocument> {
+		SetSbpDefaultBankTask(BankApi api, ProgressView view, OnCompleteListener<SbpSetDefaultBankIdDocument> listener) {
+			super(api, view, listener);
+		}
+
+		@Override
+		protected TaskResult<SbpSetDefaultBankIdDocument> loadInBackground(SbpSetDefaultBankCreateModel... params) {
+			return new TaskResult<>(bankApi.createSetDefaultBank(params[0]));
 		}
 	}
 }

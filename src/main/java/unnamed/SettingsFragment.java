@@ -17,14 +17,19 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.gcm.RegistrationIntentService;
 import com.renteto.isimplemobile.model.pushnotify.DeviceForPush;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen covering PIN clearing, fingerprint login, push registration and display
@@ -45,10 +50,10 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
     private TextView pushDeviceText;
 
     @Override
-    protected void refreshSwitchStates() {
+    protected void onMainFragmentLaunch() {
         SwitchCompat fingerInput = getView().findViewById(R.id.settings_fingerprint_view);
         if (fingerInput != null) {
-            if (!FingerprintAuthHelper.isAuthState(FingerprintManagerHelper.Availability.READY, getActivity())) {
+            if (!FingerprintAuthHelper.isAuthState(FingerprintManagerHelper.AuthState.READY, getActivity())) {
                 fingerInput.setVisibility(View.GONE);
             } else {
                 fingerInput.setVisibility(View.VISIBLE);
@@ -63,16 +68,16 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
     }
 
     @Override
-    public void onDialogConfirmed(int id) {
+    public void onPositiveButton(int id) {
         FingerprintAuthHelper.clearPin();
         application.clearLoginFlag();
         application.logout2();
-        application.getPreferences().setStoredPin(null);
+        application.getPreferences().setPinRegistered(false);
         ((LocationSource) getActivity()).connect();
     }
 
     @Override
-    public void onDialogCancelled(int id) {
+    public void onNegativeButton(int id) {
     }
 
     @Override
@@ -115,7 +120,7 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
         changePass.setOnClickListener(SettingsFragment.this::openChangePassword);
 
         SwitchCompat getBlockedProducts = view.findViewById(R.id.settings_get_blocked_products_view);
-        getBlockedProducts.setChecked(application.getPreferences().isShowBlockedProducts());
+        getBlockedProducts.setChecked(application.getPreferences().isShowBlocked());
         getBlockedProducts.setOnCheckedChangeListener(this::onGetBlockedProductsChanged);
 
         SwitchCompat localTime = view.findViewById(R.id.settings_local_time_view);
@@ -139,7 +144,7 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
         pushSwitch.setOnCheckedChangeListener(this::onPushNotificationsChanged);
 
         fingerprintSwitch = view.findViewById(R.id.settings_fingerprint_view);
-        if (!FingerprintAuthHelper.isAuthState(FingerprintManagerHelper.Availability.READY, getActivity())) {
+        if (!FingerprintAuthHelper.isAuthState(FingerprintManagerHelper.AuthState.READY, getActivity())) {
             fingerprintSwitch.setVisibility(View.GONE);
         } else {
             fingerprintSwitch.setVisibility(View.VISIBLE);
@@ -170,18 +175,18 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
     public void onPause() {
         // Registered in onResume and unregistered here, so results that arrive while paused are
         // missed until the next resume.
-        broadcastManager.unregisterReceiver(settingsReceiver);
+        broadcaster.unregisterReceiver(settingsReceiver);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        broadcastManager.registerReceiver(settingsReceiver, settingsFilter);
+        broadcaster.registerReceiver(settingsReceiver, settingsFilter);
     }
 
     private void openChangePassword(View view) {
-        FragmentNavigator.open(((MainActivity) getActivity()).getNavigation().getContainer(), "ChangePasswordFragment");
+        FragmentNavigator.open(((MainActivity) getActivity()).getProfileRepository().createEmptyFragment(), "ChangePasswordFragment");
     }
 
     protected String getCloseButtonText() {
@@ -200,7 +205,7 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
     }
 
     private void showErrorDialog(String errorMessage) {
-        BlockingReasonDialogFactory.newInstance(errorMessage).show(getChildFragmentManager(), "");
+        BlockingReasonDialogFactory.createWithMessage(errorMessage).show(getChildFragmentManager(), "");
     }
 
     private void showBlockingReasonDialog(View view) {
@@ -232,7 +237,7 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
             // The preference is written before the service runs, so it states intent, not
             // registration outcome.
             preferences.setPushEnabled(false);
-            action = RegistrationIntentService.unregisterAction;
+            action = RegistrationIntentService.unregistrationAction;
         }
         intent.setAction(action);
         // Stays disabled until the receiver gets a success or failure broadcast.
@@ -242,7 +247,7 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
 
     private void onGetBlockedProductsChanged(CompoundButton button, boolean checked) {
         SettingsStore2 prefs = application.getPreferences();
-        prefs.setShowBlockedProducts(checked);
+        prefs.setShowBlocked(checked);
         // Other screens listen for this event to refilter blocked products.
         EventBus.getDefault().post(new SettingsChangedEvent());
     }
@@ -324,7 +329,7 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
     private void handlePushDeviceResponse(TaskResult<DeviceForPush> result) {
         progressBar.setVisibility(View.GONE);
         if (result.isSuccess()) {
-            DeviceForPush deviceForPush = result.getData();
+            DeviceForPush deviceForPush = result.getResult();
             String pushDevice = null;
             if (deviceForPush != null) {
                 pushDevice = deviceForPush.getDeviceName();
@@ -335,7 +340,7 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
             }
             pushDeviceText.setText(getString(R.string.active_push_device, pushDevice));
         } else {
-            showErrorDialog(result.getErrorMessage());
+            showErrorDialog(result.getMessage());
         }
     }
 
@@ -351,8 +356,65 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
             application.setAuthorized(false);
             ((MainActivity) getActivity()).showLogin();
         } else {
-            showErrorDialog(result.getErrorMessage());
+            showErrorDialog(result.getMessage());
         }
     }
 
+    /**
+     * Posted when a display setting changes, so that screens can refilter their products.
+     */
+    public static class SettingsChangedEvent {
+    }
+
+    /**
+     * Blocks the user's access with the given reason.
+     */
+    static class PushDeviceTask extends AsyncLoadTask<String, Void, String> {
+        PushDeviceTask(BankApi api, ProgressView view, OnCompleteListener<String> listener) {
+            super(api, view, listener);
+        }
+
+        @Override
+        protected TaskResult<String> loadInBackground(String... params) {
+            bankApi.blockUser(params[0]);
+            return new TaskResult<>(params[0]);
+        }
+    }
+
+    /**
+     * Loads the device that receives this user's pushes.
+     */
+    static class PushDeviceLoadTask extends AsyncLoadTask<Void, Void, DeviceForPush> {
+        PushDeviceLoadTask(BankApi api, ProgressView view, OnCompleteListener<DeviceForPush> listener) {
+            super(api, view, listener);
+        }
+
+        @Override
+        protected TaskResult<DeviceForPush> loadInBackground(Void... params) {
+            return new TaskResult<>(bankApi.checkDevice(FirebaseInstanceId.getInstance().getToken(), MyApplication.getInstance().getDeviceId2()));
+        }
+    }
+
+    /**
+     * Whether login by fingerprint is switched on; stored as the ordinal.
+     */
+    enum FingerprintState {
+        DISABLED, ENABLED
+    }
+
+    /**
+     * Fingerprint scan callback that shows the scanner's error text.
+     */
+    static class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
+        private final Context context;
+
+        FingerprintAuthCallback(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onAuthenticationError(int errMsgId, CharSequence errString) {
+            Toast.makeText(context, errString, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -117,12 +117,32 @@ public class SettingsStore2 {
         setText(key, value);
     }
 
+    public int getInt(String key) {
+        return preferences.getInt(key, 0);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
     public boolean isCacheEnabled() {
         return preferences.getBoolean(CACHE_ENABLED, false);
     }
 
     public boolean isShowBlocked() {
         return preferences.getBoolean(SHOW_BLOCKED, false);
+    }
+
+    public void setShowBlocked(boolean value) {
+        preferences.edit().putBoolean(SHOW_BLOCKED, value).apply();
+    }
+
+    public boolean isLocalTimeEnabled() {
+        return preferences.getBoolean("local_time", false);
+    }
+
+    public void setLocalTimeEnabled(boolean value) {
+        preferences.edit().putBoolean("local_time", value).apply();
     }
 
     public boolean isLoggedIn() {
@@ -167,5 +187,19 @@ public class SettingsStore2 {
 
     public void setPinRegistered(boolean value) {
         preferences.edit().putBoolean(PIN_REGISTERED, value).apply();
+    }
+
+    /**
+     * The span of the personal-finance statistics: a month unless another one was saved.
+     */
+    public Period getPeriod() {
+        return Period.valueOf(preferences.getString("pfm_period", Period.MONTH.name()));
+    }
+
+    /**
+     * Spans of the personal-finance statistics, counted back from today.
+     */
+    public enum Period {
+        DAY, WEEK, MONTH, HALF_YEAR, YEAR
     }
 }

@@ -47,7 +47,7 @@ public class SimpleDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n2(false);
+        setCancelable(false);
         if (getArguments() != null) {
             title = getArguments().getString("EXTRA_TITLE");
             message = getArguments().getString("EXTRA_MESSAGE");
@@ -94,7 +94,7 @@ public class SimpleDialogFragment extends BaseDialogFragment {
         if (listener != null) {
             listener.onDialogClosed();
         }
-        d2();
+        dismiss();
     }
 
     /**

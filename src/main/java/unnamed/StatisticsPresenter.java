@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class StatisticsPresenter {
 
-    private StatisticsView view;
+    private PfmListView view;
     private MyApplication app;
     private Model model;
 
-    public StatisticsPresenter(StatisticsView view) {
+    public StatisticsPresenter(PfmListView view) {
         this.app = MyApplication.getInstance();
         this.view = view;
     }
@@ -27,7 +27,7 @@ public class StatisticsPresenter {
      */
     public void loadStatistics() {
         fillModel();
-        statisticsTask = new StatisticsTask(app.getApiClient(), view.getHost(),
+        statisticsTask = new StatisticsTask(app.createRequest(), view.createDataSource(),
                 new OnCompleteListener<List<Statistic>>() {
                     @Override
                     public void onComplete(TaskResult<List<Statistic>> result) {
@@ -38,7 +38,7 @@ public class StatisticsPresenter {
                                 view.showEmptyStatistics();
                             }
                         } else {
-                            view.showError(result.getMessage());
+                            view.showDetailDialog(result.getMessage());
                         }
                     }
                 });
@@ -47,9 +47,17 @@ public class StatisticsPresenter {
 
     private void fillModel() {
         model = new Model();
-        model.setBeginDate(view.getBeginDate());
+        model.setBeginDate(view.getStartDate());
         model.setEndDate(view.getEndDate());
-        model.setProducts(view.getProducts());
+        model.setProducts(view.getAccountIds());
+    }
+
+    /**
+     * Binds the view's controls, then loads the statistics of its period.
+     */
+    public void start() {
+        view.bindListeners();
+        refresh();
     }
 
     /**
@@ -65,7 +73,7 @@ public class StatisticsPresenter {
 
     // Checks the server first and loads the statistics only if it answers successfully
     public void pingServer() {
-        pingTask = new PingTask(app.getApiClient(), view.getHost(),
+        pingTask = new PingTask(app.createRequest(), view.createDataSource(),
                 new OnCompleteListener<PingResult>() {
                     @Override
                     public void onComplete(TaskResult<PingResult> result) {
@@ -77,14 +85,27 @@ public class StatisticsPresenter {
                             if (pr.isSuccess()) {
                                 loadStatistics();
                             } else {
-                                view.showError(pr.getMessage());
+                                view.showDetailDialog(pr.getMessage());
                             }
                         } else {
-                            view.showError(result.getMessage());
+                            view.showDetailDialog(result.getMessage());
                         }
                     }
                 });
         pingTask.execute();
     }
 
+    /**
+     * Loads the spending statistics for the model's period and products.
+     */
+    private static class StatisticsTask extends AsyncLoadTask<Model, Void, List<Statistic>> {
+        StatisticsTask(BankApi api, ProgressView progressView, OnCompleteListener<List<Statistic>> listener) {
+            super(api, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<List<Statistic>> loadInBackground(Model... models) {
+            return new TaskResult<>(bankApi.getStatistics(models[0]));
+        }
+    }
 }

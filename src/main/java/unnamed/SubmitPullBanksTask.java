@@ -10,12 +10,12 @@ public class SubmitPullBanksTask extends AsyncLoadTask<PullBankModel, Void, Subm
     }
 
     @Override
-    public TaskResult<SubmitPullBanksResult> runInBackground(PullBankModel... pullBankModels) {
+    public TaskResult<SubmitPullBanksResult> loadInBackground(PullBankModel... pullBankModels) {
         SubmitPullBanksResult result = new SubmitPullBanksResult();
         // Only the first model is submitted, and an empty call throws. The returned id is needed
         // before the confirmation lookup, so this order is fixed.
-        result.id = BankDirectory.submitPullBank(pullBankModels[0]).getId();
-        result.info = BankDirectory.getConfirmationInfo(result.id);
+        result.id = bankApi.createSetPullBank(pullBankModels[0]).getId();
+        result.info = bankApi.requestConfirmation(result.id);
         return new TaskResult<>(result);
     }
 
@@ -23,11 +23,11 @@ public class SubmitPullBanksTask extends AsyncLoadTask<PullBankModel, Void, Subm
         private String id;
         private ConfirmationInfo info;
 
-        public ConfirmationInfo getInfo() {
+        public ConfirmationInfo getSignData() {
             return info;
         }
 
-        public String getId2() {
+        public String getResultId() {
             return id;
         }
     }

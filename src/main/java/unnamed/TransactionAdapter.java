@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.model.pfm.Transaction;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,21 +57,21 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public void onBindViewHolder(TransactionAdapter.TransactionViewHolder viewHolder, int position) {
         Transaction item = items.get(position);
         viewHolder.caption.setText(item.getCorrName());
-        BalanceFormatter bf = new BalanceFormatter(new AmountFormatter(), "₽");
-        viewHolder.amount.setText((bf).format(item.getAmount()));
+        AmountFormatter bf = new CurrencyFormatter2(new DefaultAmountFormatter(), "₽");
+        viewHolder.amount.setText((bf).formatAmount(item.getAmount()));
         viewHolder.description.setText(item.getDescription());
         DateFormatter2 df = new DateFormatter2();
         viewHolder.date.setText(df.format(item.getTranDate()));
 
         // подгрузим картинку из сервиса
         if (item.getCorrImageRef() != null) {
-            ImageLoader.with(context)
+            Picasso.get()
                     .load(context.getResources().getString(R.string.default_url) + "rest/public/pfm/image?requestPath=" + item.getCorrImageRef())
                     .placeholder(R.drawable.noimage)
                     .error(R.drawable.noimage)
+                    .fit()
                     .centerCrop()
-                    .into(viewHolder.icon)
-                    .start();
+                    .into(viewHolder.icon);
         }
     }
 

@@ -36,7 +36,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public TransactionAdapter2(Context context, List<Transaction> transactions, String currency) {
         this.context = context;
-        this.currency = CurrencyUtils.getCurrencySymbol(currency);
+        this.currency = CurrencyUtils.getSymbol(currency);
         setTransactions(transactions);
     }
 
@@ -51,20 +51,31 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The first header takes the first transaction's date, so the loop adds no duplicate
         // header for it.
-        lastDate = transactions.get(0) == null ? null : DateUtils.parseDate(transactions.get(0).getDocDate());
+        lastDate = transactions.get(0) == null ? null : transactions.get(0).getDocDate();
         items.add(new DateItem(lastDate));
 
         for (Transaction transaction : transactions) {
             // A header is added only when the day changes, so unsorted input repeats headers; days
             // A, A, B, A give headers A, B, A.
-            if (!DateUtils.isSameDay(lastDate, DateUtils.parseDate(transaction.getDocDate()))) {
-                lastDate = DateUtils.parseDate(transaction.getDocDate());
+            if (!isSameDay(lastDate, transaction.getDocDate())) {
+                lastDate = transaction.getDocDate();
                 items.add(new DateItem(lastDate));
                 notifyItemInserted(items.size() - 1);
             }
             items.add(new TransactionItem(transaction));
             notifyItemInserted(items.size() - 1);
         }
+    }
+
+    /**
+     * Same calendar day; a missing date matches only another missing date.
+     */
+    private static boolean isSameDay(Date first, Date second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        return dayFormat.format(first).equals(dayFormat.format(second));
     }
 
     public void setListener(OnTransactionClickListener listener) {
@@ -122,7 +133,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 ((TransactionViewHolder) holder).amountView.setTextColor(context.getResources().getColor(color));
 
-                String formattedAmount = new AmountFormatter().format(amount);
+                String formattedAmount = new DefaultAmountFormatter().formatAmount(amount);
 
                 ((TransactionViewHolder) holder).amountView.setText(formattedAmount + " " + currency);
 

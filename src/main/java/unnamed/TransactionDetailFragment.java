@@ -45,7 +45,7 @@ public class TransactionDetailFragment extends Fragment
         ListView listview = (ListView)view.findViewById(R.id.transaction_detail_list);
         adapter = new KeyValueAdapter(getActivity());
         addRow("Дата платежа", (new DateFormatter2()).format(transaction.getTranDate()));
-        addRow("Сумма платежа", (new AmountFormatter()).format(transaction.getAmount()));
+        addRow("Сумма платежа", (new DefaultAmountFormatter()).formatAmount(transaction.getAmount()));
         addRow("Валюта платежа", transaction.getTranCurr());
         addRow("Имя контрагента", transaction.getCorrName());
         addRow("Адрес", transaction.getCity() + " " + transaction.getAddress());

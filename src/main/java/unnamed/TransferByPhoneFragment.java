@@ -2,13 +2,16 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.ContactsContract;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -27,12 +30,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
-import com.renteto.isimplemobile.RootActivity;
 import com.renteto.isimplemobile.components.form.CustomTitleFormAccountControl;
 import com.renteto.isimplemobile.components.form.FormInputControl;
 import com.renteto.isimplemobile.components.form.FormInputMaskedControl;
 import com.renteto.isimplemobile.components.form.FormLabelControl;
 import com.renteto.isimplemobile.components.form.FormSpinnerControl;
+import com.renteto.isimplemobile.model.ClientInfo;
 import com.renteto.isimplemobile.model.ContactCustom;
 import com.renteto.isimplemobile.model.ContentItem;
 import com.renteto.isimplemobile.model.Credit;
@@ -41,6 +44,7 @@ import com.renteto.isimplemobile.model.DocumentSetting;
 import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.Products;
 import com.renteto.isimplemobile.model.SbpClientInfo2Model;
+import com.renteto.isimplemobile.model.SbpMaxPaymentAmount;
 import com.renteto.isimplemobile.model.SbpMember;
 import com.renteto.isimplemobile.model.app.KskConfirmationData;
 import com.renteto.isimplemobile.model.app.NotifyConfirmationData;
@@ -49,6 +53,7 @@ import com.renteto.isimplemobile.model.confirmation.ConfirmationInfo;
 import com.renteto.isimplemobile.model.transferbyphone.SbpClientInfo;
 import com.renteto.isimplemobile.model.transferbyphone.SbpTerrorCheck;
 import com.renteto.isimplemobile.model.transferbyphone.SbpTransferByPhoneModel;
+import com.renteto.isimplemobile.model.transferrur.TransferProducts;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -67,7 +72,7 @@ import java.util.Objects;
  * STEP_LOAD_HISTORY_DOC and only displays that document.
  */
 public class TransferByPhoneFragment extends BaseFragment
-        implements DialogListener, DateSetListener, ConfirmationContract, ConfirmationDialogFragment.ConfirmListener, TokenDialog.TokenDialogListener, SimpleDialogFragment.DialogActionListener, BlockingReasonDialogFactory.ErrorDialogListener, ContactPicker.ContactPickerCallback, CorrBankPicker.BankPickerCallback {
+        implements DialogListener, OtpListener, ConfirmationContract, ConfirmationDialogFragment.ConfirmListener, TokenDialog.TokenDialogListener, SimpleDialogFragment.DialogActionListener, BlockingReasonDialogFactory.ErrorDialogListener, ContactPicker.ContactPickerCallback, CorrBankSelectFragment.OnBankSelectedListener {
 
     private static final String EXTRA_DOC_TYPE = "EXTRA_DOC_TYPE";
     private static final String EXTRA_DOC_ID = "EXTRA_DOC_ID";
@@ -116,7 +121,7 @@ public class TransferByPhoneFragment extends BaseFragment
 
     private SettingsLoader settingsTask;
     private BankInfoLoader bankInfoTask;
-    private ClientInfoLoader clientInfoTask;
+    private SbpClientLoader clientInfoTask;
     private TransferSubmitter transferTask;
     private LastDocLoader lastDocTask;
 
@@ -170,7 +175,7 @@ public class TransferByPhoneFragment extends BaseFragment
     private SbpClientInfo bankInfo;
     private SbpClientInfo clientInfo;
 
-    private BankListAdapter bankAdapter;
+    private SbpMemberSpinnerAdapter bankAdapter;
 
     /**
      * minAmount is reset to zero by applySettings before the settings loop; maxAmount stays null
@@ -405,30 +410,30 @@ public class TransferByPhoneFragment extends BaseFragment
     }
 
     @Override
-    public void showPushDialog(String message) {
-        DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, null);
-        // Request code 2 sends the entered code to onCodeEntered as the KSK branch; the OTP dialog
+    public void showKskDialog(String message) {
+        DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, (String) null);
+        // Request code 2 sends the entered code to onCodeEntered as the KSK branch; the notify dialog
         // below uses 1 and the token dialog uses 0.
         dialog.setTargetFragment(this, 2);
-        dialog.r2(getFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     @Override
-    public void showOtpDialog(String message) {
-        DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, null);
+    public void showNotifyDialog(String message) {
+        DialogFragment dialog = ConfirmationDialogFragment.newInstance(message, (String) null);
         dialog.setTargetFragment(this, 1);
-        dialog.r2(getFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     @Override
     public void showTokenDialog(List<ConfirmationInfo.Token> tokens, String operationName, String dialogTitle) {
         DialogFragment dialog = TokenDialog.newInstance(tokens, operationName, dialogTitle);
         dialog.setTargetFragment(this, 0);
-        dialog.r2(getFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     @Override
-    public void selectBankById(String selectedBankId) {
+    public void onBankSelected(String selectedBankId) {
         // An empty id resets the spinner to position 0, which is the "Не выбран" hint row.
         if (TextUtils.isEmpty(selectedBankId)) {
             corrBankControl.setSelection(0);
@@ -439,7 +444,7 @@ public class TransferByPhoneFragment extends BaseFragment
         // The scan starts at 1 to skip the hint row at 0. It stops at count - 1, so the last item
         // is never matched.
         for (int i = 1; i < corrBankControl.getCount() - 1; i++) {
-            if (selectedBankId.equals(((SbpMember) corrBankControl.getItemAt(i)).getId())) {
+            if (selectedBankId.equals(((SbpMember) corrBankControl.getItemAtPosition(i)).getId())) {
                 corrBankControl.setSelection(i);
 
                 break;
@@ -467,10 +472,10 @@ public class TransferByPhoneFragment extends BaseFragment
                     errMessage = "Свяжитесь с Получателем средств и уточните реквизиты для зачисления денежных средств";
         }
 
-        DialogFragment dialog = BlockingReasonDialogFactory.create(errMessage);
-        dialog.n2(false);
+        DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage(errMessage);
+        dialog.setCancelable(false);
         dialog.setTargetFragment(this, id);
-        dialog.r2(getFragmentManager(), Constants.DIALOG_TAG);
+        dialog.show(getFragmentManager(), DialogTags.TAG_DIALOG);
     }
 
     @Override
@@ -501,8 +506,12 @@ public class TransferByPhoneFragment extends BaseFragment
     }
 
     @Override
+    public ProgressView createErrorHandler() {
+        return progressView();
+    }
+
     public ProgressView progressView() {
-        // Created lazily. Note that startPolling and onTimeout read the field directly, so they
+        // Created lazily. Note that showSuccessDialog and onTimeout read the field directly, so they
         // depend on progressView() having been called earlier.
         if (progressView == null) {
             progressView = new ActivityHost(getActivity(), false);
@@ -512,10 +521,14 @@ public class TransferByPhoneFragment extends BaseFragment
     }
 
     @Override
+    public void showError(String message) {
+        showMessage(message);
+    }
+
     public void showMessage(String message) {
-        DialogFragment dialog = BlockingReasonDialogFactory.create(message);
-        dialog.n2(false);
-        dialog.r2(getFragmentManager(), Constants.DIALOG_TAG);
+        DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage(message);
+        dialog.setCancelable(false);
+        dialog.show(getFragmentManager(), DialogTags.TAG_DIALOG);
     }
 
     /**
@@ -557,12 +570,12 @@ public class TransferByPhoneFragment extends BaseFragment
         if (lastDocTask != null)
             lastDocTask.cancel(true);
 
-        progressView.hide();
+        progressView.hideProgress();
 
         if (lastDocument == null) {
-            DialogFragment dialog = BlockingReasonDialogFactory.create("Сервис временно недоступен");
+            DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage("Сервис временно недоступен");
             dialog.setTargetFragment(this, 103);
-            dialog.r2(getFragmentManager(), Constants.DIALOG_TAG);
+            dialog.show(getFragmentManager(), DialogTags.TAG_DIALOG);
         } else {
             setStep(STEP_SHOW_CREATED_DOC);
         }
@@ -573,8 +586,8 @@ public class TransferByPhoneFragment extends BaseFragment
      * a reload while the previous one is still running, so the reloads never overlap.
      */
     @Override
-    public void startPolling() {
-        progressView.show();
+    public void showSuccessDialog() {
+        progressView.showProgress();
 
         pollHandler0 = new Handler();
         pollHandler1 = new Handler();
@@ -610,7 +623,7 @@ public class TransferByPhoneFragment extends BaseFragment
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onDialogClosed() {
         navigateBack();
     }
 
@@ -620,7 +633,7 @@ public class TransferByPhoneFragment extends BaseFragment
     }
 
     @Override
-    public void onDialogResult(int code) {
+    public void onDialogConfirmed(int code) {
         switch (code) {
             case 101: // ошибка получения данных получателя по номеру телефона
                 setStep(STEP_GET_SBP_CLIENT_INFO_ERROR);
@@ -658,7 +671,7 @@ public class TransferByPhoneFragment extends BaseFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackHandled() {
         // Returning false lets the host handle Back, which leaves the screen. The inner steps
         // return true and step back inside the flow. currentStep must be set before Back is
         // pressed, or the switch on null throws.
@@ -771,7 +784,7 @@ public class TransferByPhoneFragment extends BaseFragment
         // instead of the range message.
         if (maxAmount != null && maxAmount.compareTo(BigDecimal.ZERO) == 0) {
             DialogFragment dialog = BlockingReasonDialogFactory.createWithTitle("Внимание", "На счету 0 руб.");
-            dialog.r2(getFragmentManager(), "WarningDialog");
+            dialog.show(getFragmentManager(), "WarningDialog");
 
             return;
         }
@@ -779,8 +792,8 @@ public class TransferByPhoneFragment extends BaseFragment
         if (!isAmountValid()) {
             // Uses maxAmount.doubleValue(), so this line assumes maxAmount is non-null whenever an
             // invalid amount gets this far.
-            DialogFragment dialog = BlockingReasonDialogFactory.createWithTitle("Внимание", "Сумма операции должна быть больше " + amountFormatter.format(minAmount.doubleValue()) + " руб. и меньше " + amountFormatter.format(maxAmount.doubleValue()) + " руб.");
-            dialog.r2(getFragmentManager(), "WarningDialog");
+            DialogFragment dialog = BlockingReasonDialogFactory.createWithTitle("Внимание", "Сумма операции должна быть больше " + amountFormatter.formatAmount(minAmount.doubleValue()) + " руб. и меньше " + amountFormatter.formatAmount(maxAmount.doubleValue()) + " руб.");
+            dialog.show(getFragmentManager(), "WarningDialog");
         }
     }
 
@@ -788,12 +801,12 @@ public class TransferByPhoneFragment extends BaseFragment
         if (result.isSuccess()) {
             // A null commission counts as 0. Example: amount 100 with commission 1.5 gives a total
             // of 101.5, which has to be <= maxPayAmount to go on.
-            float commission = result.getData() != null ? result.getData() : 0;
+            float commission = result.getResult() != null ? result.getResult() : 0;
             float totalAmount = Float.parseFloat(amountControl.getValue()) + commission;
 
             if (totalAmount <= maxPayAmount) {
-                commissionView.setValue(amountFormatter.format(commission));
-                totalView.setValue(amountFormatter.format(totalAmount));
+                commissionView.setValue(amountFormatter.formatAmount(commission));
+                totalView.setValue(amountFormatter.formatAmount(totalAmount));
                 corrNameView.setValue(clientInfo.getRecipient().getPam());
 
                 setStep(STEP_SHOW_COMMISSION);
@@ -803,7 +816,7 @@ public class TransferByPhoneFragment extends BaseFragment
         } else {
             // On failure the bank info is fetched again, which sends the user back to the
             // bank-and-amount step.
-            showMessage(result.getError());
+            showMessage(result.getMessage());
             loadBankInfo();
         }
     }
@@ -814,12 +827,12 @@ public class TransferByPhoneFragment extends BaseFragment
 
     private void onBankInfoReceived(TaskResult<BankInfoLoader.Result> result) {
         if (result.isSuccess()) {
-            bankInfo = result.getData().getClientInfo();
+            bankInfo = result.getResult().getClientInfo();
 
             // An err of null or "0" means success.
             if (bankInfo.getErr() == null || "0".equals(bankInfo.getErr())) {
-                if (result.getData().getLimits() != null && result.getData().getLimits().getMaxPayAmount() != null)
-                    maxPayAmount = Float.parseFloat(result.getData().getLimits().getMaxPayAmount());
+                if (result.getResult().getLimits() != null && result.getResult().getLimits().getMaxPayAmount() != null)
+                    maxPayAmount = Float.parseFloat(result.getResult().getLimits().getMaxPayAmount());
                 else
                     maxPayAmount = null;
 
@@ -837,10 +850,10 @@ public class TransferByPhoneFragment extends BaseFragment
                 maxPayAmount = null;
             }
         } else {
-            DialogFragment dialog = BlockingReasonDialogFactory.create("Свяжитесь с получателем средств  и уточните реквизиты для зачисления денежных средств");
+            DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage("Свяжитесь с получателем средств  и уточните реквизиты для зачисления денежных средств");
             dialog.setTargetFragment(this, 101);
-            dialog.n2(false);
-            dialog.r2(getFragmentManager(), Constants.DIALOG_TAG);
+            dialog.setCancelable(false);
+            dialog.show(getFragmentManager(), DialogTags.TAG_DIALOG);
 
             maxPayAmount = null;
         }
@@ -850,58 +863,58 @@ public class TransferByPhoneFragment extends BaseFragment
         String errMessage = null;
 
         if (result.isSuccess()) {
-            if (result.getData().getErr() == null || "0".equals(result.getData().getErr())) {
+            if (result.getResult().getErr() == null || "0".equals(result.getResult().getErr())) {
                 // This repeats the check above, so the else branch below can never run.
-                if (result.getData().getErr() == null || "0".equals(result.getData().getErr())) {
-                    clientInfo = result.getData();
+                if (result.getResult().getErr() == null || "0".equals(result.getResult().getErr())) {
+                    clientInfo = result.getResult();
                     submitTransfer();
                 } else {
-                    errMessage = result.getData().getErrMsg();
+                    errMessage = result.getResult().getErrMsg();
                 }
             } else {
                 // 102 makes dismissing the dialog reload the bank info.
-                showErrorWithCode(result.getData().getErr(), result.getData().getErrMsg(), 102);
+                showErrorWithCode(result.getResult().getErr(), result.getResult().getErrMsg(), 102);
             }
         } else {
-            errMessage = result.getError();
+            errMessage = result.getMessage();
         }
 
         if (errMessage != null) {
-            DialogFragment dialog = BlockingReasonDialogFactory.create(errMessage);
-            dialog.n2(false);
+            DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage(errMessage);
+            dialog.setCancelable(false);
             dialog.setTargetFragment(this, 102);
-            dialog.r2(getFragmentManager(), Constants.DIALOG_TAG);
+            dialog.show(getFragmentManager(), DialogTags.TAG_DIALOG);
         }
     }
 
-    private void onDocCreated(TaskResult<DocCreator.Result> result) {
+    private void onDocCreated(TaskResult<ByPhoneLoader.TransferPayload> result) {
         if (result.isSuccess()) {
             // The created document id is stored before the presenter starts confirmation, because
             // polling reads transferModel.getId() later.
-            transferModel.setDocId(result.getData().getDocument().getId());
+            transferModel.setDocId(result.getResult().getDocument().getId());
 
-            presenter.setInfo(result.getData().getConfirmationInfo());
+            presenter.setInfo(result.getResult().getConfirmation());
         } else {
-            showMessage(result.getError());
+            showMessage(result.getMessage());
             loadBankInfo();
         }
     }
 
     private void onLastDocLoaded(TaskResult<LastDocument> result) {
         if (result.isSuccess()) {
-            lastDocument = result.getData();
+            lastDocument = result.getResult();
 
             if (STEP_LOAD_HISTORY_DOC.equals(currentStep)) {
-                progressView.hide();
+                progressView.hideProgress();
 
                 setStep(STEP_SHOW_HISTORY_DOC);
             } else {
                 // A document with no status yet is ignored, and the next scheduled poll tries
                 // again.
-                if (result.getData().getStatus() == null)
+                if (result.getResult().getStatus() == null)
                     return;
 
-                String status = result.getData().getSbpStatus();
+                String status = result.getResult().getSbpStatus();
 
                 // ACCEPTED and REJECTED are final. The remaining reloads and the timeout are
                 // removed; pollTask0 has already fired by then.
@@ -911,19 +924,19 @@ public class TransferByPhoneFragment extends BaseFragment
                     pollHandler3.removeCallbacks(pollTask3);
                     timeoutHandler.removeCallbacks(timeoutTask);
 
-                    progressView.hide();
+                    progressView.hideProgress();
 
                     setStep(STEP_SHOW_CREATED_DOC);
                 }
             }
         } else {
-            showMessage(result.getError());
+            showMessage(result.getMessage());
         }
     }
 
     private void onSettingsLoaded(TaskResult<SettingsLoader.Result> result) {
         if (result.isSuccess()) {
-            SbpTerrorCheck sbpTerrorCheck = result.getData().getTerrorCheck();
+            SbpTerrorCheck sbpTerrorCheck = result.getResult().getTerrorCheck();
 
             // A failed check shows a dialog that navigates back on dismiss, but the rest of the
             // setup still runs underneath it.
@@ -931,12 +944,12 @@ public class TransferByPhoneFragment extends BaseFragment
                 showErrorDialog(sbpTerrorCheck.getErrorMsg());
             }
 
-            applySettings(result.getData().getSettings().getDocSettings());
+            applySettings(result.getResult().getSettings().getDocSettings());
 
             corrPhoneControl.setEnabled(allowOtherPhones);
 
-            ProductsProvider provider = ((RootActivity) getActivity()).getProductsProvider();
-            Products accIdProducts = result.getData().getSettings().getAccIdProducts();
+            ProductsProvider provider = ((MainActivity) getActivity()).getNavigationHelper();
+            Products accIdProducts = result.getResult().getSettings().getAccIdProducts();
             PayProductSpinnerAdapter productAdapter = provider.createAdapter(accIdProducts);
             productAdapter.setTypeface(typeface);
             fromAccountControl.setAdapter(productAdapter);
@@ -948,12 +961,12 @@ public class TransferByPhoneFragment extends BaseFragment
 
             // "Не выбран" becomes position 0 of the bank spinner, which is why bank indexes start
             // at 1 elsewhere.
-            bankAdapter = new BankListAdapter(getContext(), result.getData().getMembers(), "Не выбран", false, "");
+            bankAdapter = new SbpMemberSpinnerAdapter(getContext(), result.getResult().getMembers(), "Не выбран", false, "");
             corrBankControl.setAdapter(bankAdapter);
 
             setStep(STEP_PICK_ACC_AND_PHONE);
 
-            List<Credit> credits = result.getData().getCredits();
+            List<Credit> credits = result.getResult().getCredits();
 
             if (credits != null && credits.size() > 0) {
                 for (Credit credit : credits) {
@@ -965,10 +978,10 @@ public class TransferByPhoneFragment extends BaseFragment
                     // A credit in the new or expired state blocks the operation. Code 104 stops
                     // updates on dismiss, and only the first such credit opens a dialog.
                     if ("new".equals(status) || "expired".equals(status)) {
-                        DialogFragment dialog = BlockingReasonDialogFactory.create("Операция невозможна. Счет используется для исполнения обязательств перед банком по кредиту");
-                        dialog.n2(false);
+                        DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage("Операция невозможна. Счет используется для исполнения обязательств перед банком по кредиту");
+                        dialog.setCancelable(false);
                         dialog.setTargetFragment(this, 104);
-                        dialog.r2(getFragmentManager(), Constants.DIALOG_TAG);
+                        dialog.show(getFragmentManager(), DialogTags.TAG_DIALOG);
 
                         break;
                     }
@@ -980,13 +993,13 @@ public class TransferByPhoneFragment extends BaseFragment
             // check of exactly ten digits in updateNextButton is not met. A phone shorter than ten
             // characters throws.
             if (!allowOtherPhones) {
-                String phone = result.getData().getProfile().getUnmaskedPhone();
+                String phone = result.getResult().getProfile().getUnmaskedPhone();
                 phone = phone.substring(phone.length() - 10) + "7";
                 corrPhoneControl.setValue(phone);
                 corrPhoneView.setValue(phone);
             }
         } else {
-            showMessage(result.getError());
+            showMessage(result.getMessage());
         }
     }
 
@@ -995,7 +1008,7 @@ public class TransferByPhoneFragment extends BaseFragment
         if (lastDocTask != null)
             lastDocTask.cancel(true);
 
-        progressView().show();
+        progressView().showProgress();
 
         lastDocTask = new LastDocLoader(MyApplication.getInstance().createRequest(), new PushDeviceService(), result -> {
             onLastDocLoaded(result);
@@ -1042,7 +1055,7 @@ public class TransferByPhoneFragment extends BaseFragment
                 return;
         }
 
-        ((RootActivity) getActivity()).hideKeyboard();
+        ((MainActivity) getActivity()).hideKeyboard();
     }
 
     private void onCancelClick(View view) {
@@ -1125,7 +1138,7 @@ public class TransferByPhoneFragment extends BaseFragment
                 // requires one.
                 ContentItem account = fromAccountControl.getSelectedItem();
                 fromAccountView.setValue(account.getNumber());
-                fromAccountView.setValueEnd(amountFormatter.format(account.getBalance()) + " " + CurrencyUtils.getSymbol(account.getCurrency()));
+                fromAccountView.setValueEnd(amountFormatter.formatAmount(account.getBalance()) + " " + CurrencyUtils.getSymbol(account.getCurrency()));
                 corrPhoneView.setVisibility(View.VISIBLE);
                 corrPhoneView.setValue(corrPhoneControl.getRawValue());
                 corrBankControl.setVisibility(View.VISIBLE);
@@ -1196,7 +1209,7 @@ public class TransferByPhoneFragment extends BaseFragment
                 // step is only reached in history mode, where arguments exist.
                 boolean incoming = "incoming_transfer_sbp".equals(getArguments().getString(EXTRA_DOC_TYPE, ""));
                 String currency = CurrencyUtils.getSymbol(lastDocument.getCurrCodeIso());
-                AmountFormatter formatter = new BalanceFormatter(amountFormatter, currency);
+                AmountFormatter formatter = new CurrencyFormatter2(amountFormatter, currency);
 
                 if (getArguments() != null && getArguments().containsKey(EXTRA_DOC_NAME)) {
                     docNameView.setVisibility(View.VISIBLE);
@@ -1240,7 +1253,7 @@ public class TransferByPhoneFragment extends BaseFragment
                 if (lastDocument.getAmount() != null) {
                     amountView.setCaption(getString(R.string.transfer_by_phone_amount_caption));
                     amountView.setVisibility(View.VISIBLE);
-                    amountView.setValue(formatter.format(lastDocument.getAmount()));
+                    amountView.setValue(formatter.formatAmount(lastDocument.getAmount()));
                 }
 
                 if (incoming) {
@@ -1260,7 +1273,7 @@ public class TransferByPhoneFragment extends BaseFragment
                     if (lastDocument.getComissionAmount() != null) {
                         commissionView.setCaption(getString(R.string.transfer_by_phone_commission_caption));
                         commissionView.setVisibility(View.VISIBLE);
-                        commissionView.setValue(formatter.format(lastDocument.getComissionAmount()));
+                        commissionView.setValue(formatter.formatAmount(lastDocument.getComissionAmount()));
                     }
                 }
 
@@ -1268,7 +1281,7 @@ public class TransferByPhoneFragment extends BaseFragment
                     if (lastDocument.getAmountAll() != null) {
                         totalView.setCaption(getString(R.string.transfer_by_phone_total_caption));
                         totalView.setVisibility(View.VISIBLE);
-                        totalView.setValue(formatter.format(lastDocument.getAmountAll()));
+                        totalView.setValue(formatter.formatAmount(lastDocument.getAmountAll()));
                     }
                 }
 
@@ -1342,7 +1355,7 @@ public class TransferByPhoneFragment extends BaseFragment
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
             DialogFragment dialog = ErrorDialogFactory.create(() -> navigateBack(), "Ошибка", message);
-            dialog.r2(fm, "");
+            dialog.show(fm, "");
         }
     }
 
@@ -1370,8 +1383,8 @@ public class TransferByPhoneFragment extends BaseFragment
 
     private void showContactUnavailable() {
         DialogFragment contactUnavailableDialog = ErrorDialogFactory.create(null, "", "Функция выбора получателя недоступна.");
-        contactUnavailableDialog.n2(false);
-        contactUnavailableDialog.r2(getFragmentManager(), "INFO_DIALOG");
+        contactUnavailableDialog.setCancelable(false);
+        contactUnavailableDialog.show(getFragmentManager(), "INFO_DIALOG");
     }
 
     /* bank picker */
@@ -1381,8 +1394,8 @@ public class TransferByPhoneFragment extends BaseFragment
         if (corrBankControl.getSelectedItem() != null)
             selectedBankId = ((SbpMember) corrBankControl.getSelectedItem()).getId();
 
-        BankListAdapter adapter = (BankListAdapter) corrBankControl.getAdapter();
-        Fragment fragment = CorrBankPicker.newInstance(getString(R.string.transfer_by_phone_corr_bank_caption), new ArrayList<>(adapter.getItems()), adapter.getHint(), selectedBankId);
+        SbpMemberSpinnerAdapter adapter = (SbpMemberSpinnerAdapter) corrBankControl.getAdapter();
+        Fragment fragment = CorrBankSelectFragment.newInstance(getString(R.string.transfer_by_phone_corr_bank_caption), new ArrayList<>(adapter.getItems()), adapter.getHint(), selectedBankId);
         fragment.setTargetFragment(this, 0);
         FragmentNavigator.open(fragment, "");
     }
@@ -1391,7 +1404,7 @@ public class TransferByPhoneFragment extends BaseFragment
         if (clientInfoTask != null)
             clientInfoTask.cancel(true);
 
-        clientInfoTask = new ClientInfoLoader(MyApplication.getInstance().createRequest(), progressView(), result -> onClientInfoReceived(result));
+        clientInfoTask = new SbpClientLoader(MyApplication.getInstance().createRequest(), progressView(), result -> onClientInfoReceived(result));
 
         // The control value and fp message id from the bank info step are passed on, tying this
         // lookup to that earlier response.
@@ -1423,13 +1436,13 @@ public class TransferByPhoneFragment extends BaseFragment
         transferTask.execute(transferModel);
     }
 
-    private DocCreator docCreatorTask;
+    private ByPhoneLoader docCreatorTask;
 
     private void loadDocCreator() {
         if (docCreatorTask != null)
             docCreatorTask.cancel(true);
 
-        docCreatorTask = new DocCreator(MyApplication.getInstance().createRequest(), progressView(), result -> {
+        docCreatorTask = new ByPhoneLoader(MyApplication.getInstance().createRequest(), progressView(), result -> {
             onDocCreated(result);
         });
 
@@ -1440,5 +1453,136 @@ public class TransferByPhoneFragment extends BaseFragment
         transferModel.setSenderPam(clientInfo.getSenderPam());
 
         docCreatorTask.execute(transferModel);
+    }
+
+    /**
+     * Loads what the first step needs: the transfer's settings and the accounts to pay from, the
+     * SBP check of the client, the SBP member banks, the client's credits and his profile.
+     */
+    static class SettingsLoader extends AsyncLoadTask<Void, Void, SettingsLoader.Result> {
+
+        static class Result {
+            private TransferProducts settings;
+            private SbpTerrorCheck terrorCheck;
+            private List<SbpMember> members;
+            private List<Credit> credits;
+            private ClientInfo profile;
+
+            TransferProducts getSettings() {
+                return settings;
+            }
+
+            SbpTerrorCheck getTerrorCheck() {
+                return terrorCheck;
+            }
+
+            List<SbpMember> getMembers() {
+                return members;
+            }
+
+            List<Credit> getCredits() {
+                return credits;
+            }
+
+            ClientInfo getProfile() {
+                return profile;
+            }
+        }
+
+        SettingsLoader(BankApi api, ProgressView progressView, OnCompleteListener<Result> listener) {
+            super(api, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<Result> loadInBackground(Void... params) {
+            Result result = new Result();
+            result.settings = bankApi.getSbpTransferByPhoneProducts();
+            result.terrorCheck = bankApi.checkSbpTerror();
+            result.members = bankApi.getSbpMembersPublic();
+            result.credits = bankApi.getCreditContracts().getCredits();
+            result.profile = bankApi.getClientInfo();
+            return new TaskResult<>(result);
+        }
+    }
+
+    /**
+     * Finds the recipient's bank by his phone (params: phone, account id) and the most the
+     * account may pay.
+     */
+    static class BankInfoLoader extends AsyncLoadTask<String, Void, BankInfoLoader.Result> {
+
+        static class Result {
+            private SbpClientInfo clientInfo;
+            private SbpMaxPaymentAmount limits;
+
+            SbpClientInfo getClientInfo() {
+                return clientInfo;
+            }
+
+            SbpMaxPaymentAmount getLimits() {
+                return limits;
+            }
+        }
+
+        BankInfoLoader(BankApi api, ProgressView progressView, OnCompleteListener<Result> listener) {
+            super(api, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<Result> loadInBackground(String... params) {
+            Result result = new Result();
+            result.clientInfo = bankApi.searchSbpClientByPhone(params[0]);
+            result.limits = bankApi.getSbpMaxPaymentAmount(params[1]);
+            return new TaskResult<>(result);
+        }
+    }
+
+    /**
+     * Looks the recipient up in the chosen bank, with the amount and message of the transfer.
+     */
+    static class SbpClientLoader extends AsyncLoadTask<SbpClientInfo2Model, Void, SbpClientInfo> {
+
+        SbpClientLoader(BankApi api, ProgressView progressView, OnCompleteListener<SbpClientInfo> listener) {
+            super(api, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<SbpClientInfo> loadInBackground(SbpClientInfo2Model... params) {
+            return new TaskResult<>(bankApi.searchSbpClient(params[0]));
+        }
+    }
+
+    /**
+     * Asks the bank for the commission of the transfer.
+     */
+    static class TransferSubmitter extends AsyncLoadTask<SbpTransferByPhoneModel, Void, Float> {
+
+        TransferSubmitter(BankApi api, ProgressView progressView, OnCompleteListener<Float> listener) {
+            super(api, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<Float> loadInBackground(SbpTransferByPhoneModel... params) {
+            return new TaskResult<>(bankApi.getSbpTransferCommission(params[0]));
+        }
+    }
+
+    /**
+     * Reads the phone number of a contact picked in the phone's contacts; null when it cannot be
+     * read, e.g. without READ_CONTACTS.
+     */
+    static class ContactPhoneResolver {
+
+        static String resolvePhone(Context context, Uri contactUri) {
+            try (Cursor cursor = context.getContentResolver().query(contactUri,
+                    new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            } catch (SecurityException | IllegalArgumentException ex) {
+                Logger2.e("Error: %s", ex.getMessage());
+            }
+            return null;
+        }
     }
 }

@@ -6,6 +6,7 @@ import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.Commission;
 import com.renteto.isimplemobile.model.Conversion;
+import com.renteto.isimplemobile.model.CurrencyRate;
 import com.renteto.isimplemobile.model.Products;
 import com.renteto.isimplemobile.model.UsefulTip;
 import com.renteto.isimplemobile.model.selftransfer.CurrencyComparison;
@@ -30,7 +31,7 @@ public class TransferFormPresenter {
      */
     protected boolean forceRefresh;
     protected boolean isTemplate;
-    protected DocumentConfirmationPresenter documentActions;
+    protected ConfirmationPresenter2 documentActions;
     protected DocumentHolder documentHolder;
     protected TransferFormView view;
 
@@ -44,7 +45,7 @@ public class TransferFormPresenter {
 
     private RateTask rateTask;
 
-    private CommissionLoader commissionTask;
+    private CommissionTask commissionTask;
 
     private SelfTransferTask saveTask;
 
@@ -95,9 +96,9 @@ public class TransferFormPresenter {
      * otherwise source amount for both.
      */
     private void startCommissionTask() {
-        this.commissionTask = new CommissionLoader(this.apiClient, this.view.getContext(), result -> onCommissionResult(result));
-        CommissionLoader commissionLoader = this.commissionTask;
-        commissionLoader.execute(new CommissionLoader.CommissionParams[]{new CommissionLoader.CommissionParams(view.getSourceAccount().getId(), this.view.getTargetAccount().getId(), (isConversionNeeded() ? this.view.getTargetAmount() : this.view.getSourceAmount()).doubleValue(), view.getSourceAmount().doubleValue())});
+        this.commissionTask = new CommissionTask(this.apiClient, this.view.createErrorHandler(), result -> onCommissionResult(result));
+        CommissionTask commissionLoader = this.commissionTask;
+        commissionLoader.execute(new CommissionTask.CommissionParams[]{new CommissionTask.CommissionParams(view.getSourceAccount().getId(), this.view.getTargetAccount().getId(), (isConversionNeeded() ? this.view.getTargetAmount() : this.view.getSourceAmount()).doubleValue(), view.getSourceAmount().doubleValue())});
     }
 
     /**
@@ -105,13 +106,13 @@ public class TransferFormPresenter {
      * code.
      */
     private void startConversionTask(String currency, double amount) {
-        this.conversionTask = new ConversionTask(this.apiClient, this.view.getContext(), result -> onConversionResult(result));
+        this.conversionTask = new ConversionTask(this.apiClient, this.view.createErrorHandler(), result -> onConversionResult(result));
         ConversionTask conversionTask = this.conversionTask;
         conversionTask.execute(new ConversionTask.ConversionParams[]{new ConversionTask.ConversionParams(this.view.getTargetAccount().getCurrencyCode(), this.view.getSourceAccount().getCurrencyCode(), currency, amount)});
     }
 
     private void startRateTask() {
-        this.rateTask = new RateTask(this.apiClient, this.view.getContext(), result -> onRateResult(result));
+        this.rateTask = new RateTask(this.apiClient, this.view.createErrorHandler(), result -> onRateResult(result));
         RateTask rateTask = this.rateTask;
         rateTask.execute(new RateTask.RateParams[]{new RateTask.RateParams(this.view.getSourceAccount().getCurrencyCode(), this.view.getTargetAccount().getCurrencyCode())});
     }
@@ -122,11 +123,11 @@ public class TransferFormPresenter {
      */
     private void loadProductsOrTemplate() {
         if (hasTemplateId()) {
-            this.templateLoadTask = new SelfTransferLoader(this.apiClient, this.view.getContext(), result -> onTemplateResult(result), this.forceRefresh);
+            this.templateLoadTask = new SelfTransferLoader(this.apiClient, this.view.createErrorHandler(), result -> onTemplateResult(result), this.forceRefresh);
             this.templateLoadTask.execute(new SelfTransferLoader.Params[]{new SelfTransferLoader.Params(this.templateId)});
             return;
         }
-        this.productsTask = new ProductsTask(this.apiClient, this.view.getContext(), result -> onProductsResult(result), this.forceRefresh);
+        this.productsTask = new ProductsTask(this.apiClient, this.view.createErrorHandler(), result -> onProductsResult(result), this.forceRefresh);
         this.productsTask.execute(new Void[0]);
     }
 
@@ -139,7 +140,7 @@ public class TransferFormPresenter {
         this.view = transferFormView;
         this.templateId = id;
         this.documentHolder = new DocumentHolder();
-        this.documentActions = new DocumentConfirmationPresenter(this.documentHolder, transferFormView);
+        this.documentActions = new ConfirmationPresenter2(this.documentHolder, transferFormView);
         this.listener = documentListener;
     }
 
@@ -449,7 +450,7 @@ public class TransferFormPresenter {
     }
 
     protected void startSaveTask() {
-        this.saveTask = new SelfTransferTask(this.apiClient, this.view.getContext(), result -> onSaveResult(result), this.forceRefresh);
+        this.saveTask = new SelfTransferTask(this.apiClient, this.view.createErrorHandler(), result -> onSaveResult(result), this.forceRefresh);
         // Flag, document and template mode are read when the task starts; later changes do not
         // affect it.
         this.saveTask.execute(new SelfTransferTask.Params[]{new SelfTransferTask.Params(this.documentHolder.getFlag(), this.documentHolder.getDocument(), this.isTemplate)});
@@ -482,5 +483,110 @@ public class TransferFormPresenter {
 
     public void startLoading() {
         loadProductsOrTemplate();
+    }
+
+    /**
+     * Loads the accounts to pick from and the tip; the credit-payment parameters when asked for
+     * the current accounts, the self-transfer parameters otherwise.
+     */
+    private static class ProductsTask extends AsyncLoadTask<Void, Void, ProductsTask.ProductsResult> {
+        private final boolean useCurrentAccounts;
+
+        ProductsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<ProductsResult> listener, boolean useCurrentAccounts) {
+            super(bankApi, progressView, listener);
+            this.useCurrentAccounts = useCurrentAccounts;
+        }
+
+        @Override
+        protected TaskResult<ProductsResult> loadInBackground(Void... params) {
+            ProductsResult result = new ProductsResult();
+            result.parameters = useCurrentAccounts ? bankApi.getCreditPaymentParameters() : bankApi.getSelfTransferParameters();
+            result.usefulTip = bankApi.getUsefulTip("ibankfl", "doc_pay_selffree");
+            return new TaskResult<>(result);
+        }
+
+        static class ProductsResult {
+            SelfTransferParameters parameters;
+            UsefulTip usefulTip;
+
+            SelfTransferParameters getParameters() {
+                return parameters;
+            }
+
+            UsefulTip getUsefulTip() {
+                return usefulTip;
+            }
+        }
+    }
+
+    /**
+     * Converts an amount given in one of the two accounts' currencies into the other one.
+     */
+    private static class ConversionTask extends AsyncLoadTask<ConversionTask.ConversionParams, Void, Conversion> {
+
+        ConversionTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<Conversion> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<Conversion> loadInBackground(ConversionParams... params) {
+            ConversionParams p = params[0];
+            return new TaskResult<>(bankApi.getConversion(p.creditCurrency, p.debitCurrency, p.currency, Double.toString(p.amount)));
+        }
+
+        static class ConversionParams {
+            final String creditCurrency;
+            final String debitCurrency;
+            final String currency;
+            final double amount;
+
+            ConversionParams(String creditCurrency, String debitCurrency, String currency, double amount) {
+                this.creditCurrency = creditCurrency;
+                this.debitCurrency = debitCurrency;
+                this.currency = currency;
+                this.amount = amount;
+            }
+        }
+    }
+
+    /**
+     * Loads which side's currency fixes the conversion and the rate between the two currencies.
+     */
+    private static class RateTask extends AsyncLoadTask<RateTask.RateParams, Void, RateTask.RateResult> {
+
+        RateTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<RateResult> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<RateResult> loadInBackground(RateParams... params) {
+            RateResult result = new RateResult();
+            result.comparison = bankApi.getCurrencyComparison(params[0].debitCurrency, params[0].creditCurrency);
+            result.rate = bankApi.getCurrencyRate(params[0].debitCurrency, params[0].creditCurrency);
+            return new TaskResult<>(result);
+        }
+
+        static class RateParams {
+            final String debitCurrency;
+            final String creditCurrency;
+
+            RateParams(String debitCurrency, String creditCurrency) {
+                this.debitCurrency = debitCurrency;
+                this.creditCurrency = creditCurrency;
+            }
+        }
+
+        static class RateResult {
+            CurrencyComparison comparison;
+            CurrencyRate rate;
+
+            CurrencyComparison getComparison() {
+                return comparison;
+            }
+
+            CurrencyRate getRate() {
+                return rate;
+            }
+        }
     }
 }

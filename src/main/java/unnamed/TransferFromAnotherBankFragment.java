@@ -21,13 +21,13 @@ import androidx.fragment.app.Fragment;
 
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
-import com.renteto.isimplemobile.RootActivity;
 import com.renteto.isimplemobile.components.form.FormAccountControl;
 import com.renteto.isimplemobile.components.form.FormAgreeRulesControl;
 import com.renteto.isimplemobile.components.form.FormInputControl;
 import com.renteto.isimplemobile.components.form.FormLabelControl;
 import com.renteto.isimplemobile.components.form.FormSelectorControl;
 import com.renteto.isimplemobile.model.DocumentSetting;
+import com.renteto.isimplemobile.model.IdDocument;
 import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.SbpMember;
 import com.renteto.isimplemobile.model.app.KskConfirmationData;
@@ -45,7 +45,7 @@ import java.util.List;
  * or a timeout.
  */
 public class TransferFromAnotherBankFragment extends BaseFragment
-        implements DialogListener, CorrBankPicker.BankPickerCallback,
+        implements DialogListener, CorrBankSelectFragment.OnBankSelectedListener,
         ConfirmationContract, ConfirmationDialogFragment.CancelableConfirmListener, TokenDialog.TokenDialogListener,
         SimpleDialogFragment.DialogActionListener, BlockingReasonDialogFactory.ErrorDialogListener {
 
@@ -92,7 +92,7 @@ public class TransferFromAnotherBankFragment extends BaseFragment
     private String step;
     private DocumentModel document;
     private List<DocumentSetting> documentSettings;
-    private BankListAdapter corrBankAdapter;
+    private SbpMemberSpinnerAdapter corrBankAdapter;
     private NotifyConfirmationData notifyData;
     private OtpConfirmationData otpData;
     private KskConfirmationData kskData;
@@ -106,11 +106,11 @@ public class TransferFromAnotherBankFragment extends BaseFragment
 
     // Tasks
     private LoadDocumentsTask settingsTask;
-    private CreateDocumentTask createDocumentTask;
+    private RequestPullTask createDocumentTask;
     private LastDocLoader statusTask;
 
     private ProgressView loader;
-    private ConfirmationHelper statusPoller;
+    private ConfirmationPresenter2 statusPoller;
     private String currency = "RUB";
     private AmountFormatter amountFormatter = new DefaultAmountFormatter();
     private LastDocument lastDocument;
@@ -178,7 +178,7 @@ public class TransferFromAnotherBankFragment extends BaseFragment
                 // The amount field text must parse as a double. Any other text throws here.
                 Double enteredValue = !TextUtils.isEmpty(s) ? Double.parseDouble(s.toString()) : null;
                 amountView.setValue(enteredValue != null
-                        ? amountFormatter.format(enteredValue) + " " + currency : null);
+                        ? amountFormatter.formatAmount(enteredValue) + " " + currency : null);
                 updateNextButtonState();
             }
         });
@@ -202,13 +202,14 @@ public class TransferFromAnotherBankFragment extends BaseFragment
         // selected.
         String rszbCode = corrBankControl.getSelectedItem() != null ?
             ((SbpMember) corrBankControl.getSelectedItem()).getId() : null;
-        BankListAdapter adapter = (BankListAdapter) corrBankControl.getAdapter();
-        Fragment dialog = CorrBankPicker.newInstance(
+        SbpMemberSpinnerAdapter adapter = (SbpMemberSpinnerAdapter) corrBankControl.getAdapter();
+        // This screen has no default bank to mark.
+        Fragment dialog = CorrBankSelectFragment.newInstance(
                 getString(R.string.transfer_from_another_bank_corr_bank_hint),
                 new ArrayList<>(adapter.getItems()),
-                adapter.getPopularItems(),
+                null,
                 rszbCode);
-        // The target fragment lets the picker return its choice through selectBankById.
+        // The target fragment lets the picker return its choice through onBankSelected.
         dialog.setTargetFragment(this, 0);
         FragmentNavigator.show(dialog, "");
     }
@@ -239,14 +240,14 @@ public class TransferFromAnotherBankFragment extends BaseFragment
                 valid = valid && agreeRulesControl.isValid();
                 if (valid) {
                     setStep(STEP_CREATE_DOC);
-                    ((RootActivity) getActivity()).hideKeyboard();
+                    ((MainActivity) getActivity()).hideKeyboard();
                 }
                 break;
         }
     }
 
     /**
-     * Throws when the document id is not numeric. ConfirmationHelper reads it only after
+     * Throws when the document id is not numeric. ConfirmationPresenter2 reads it only after
      * onDocumentCreated has set the id.
      */
     private Long getDocumentId() {
@@ -298,8 +299,8 @@ public class TransferFromAnotherBankFragment extends BaseFragment
             settingsTask.cancel(true);
         }
         settingsTask = new LoadDocumentsTask(
-                MyApplication.getInstance().getBankApi(),
-                getLoader(),
+                MyApplication.getInstance().createRequest(),
+                createErrorHandler(),
                 this::onSettingsLoaded);
         settingsTask.execute();
     }
@@ -313,9 +314,9 @@ public class TransferFromAnotherBankFragment extends BaseFragment
             createDocumentTask.cancel(true);
         }
 
-        createDocumentTask = new CreateDocumentTask(
-                MyApplication.getInstance().getBankApi(),
-                getLoader(),
+        createDocumentTask = new RequestPullTask(
+                MyApplication.getInstance().createRequest(),
+                createErrorHandler(),
                 this::onDocumentCreated);
 
         if (document == null) {
@@ -344,26 +345,26 @@ public class TransferFromAnotherBankFragment extends BaseFragment
      * On success, applySettings runs before the adapters are filled and the step changes, because
      * setStep and updateNextButtonState read the loaded settings and amount limits.
      */
-    private void onSettingsLoaded(TaskResult<LoadDocumentsTask.Result> taskResult) {
+    private void onSettingsLoaded(TaskResult<LoadDocumentsTask.Result2> taskResult) {
         if (taskResult.isSuccess()) {
-            documentSettings = taskResult.getData().getProducts().getDocSettings();
+            documentSettings = taskResult.getResult().getProducts().getDocSettings();
             applySettings(documentSettings);
 
             // Show data on controls
-            AccountAdapterFactory accountAdapterFactory =
-                    ((RootActivity) getActivity()).getAccountAdapterFactory();
+            ProductsAdapterFactory accountAdapterFactory =
+                    ((MainActivity) getActivity()).getAdapterFactory();
             toAccountControl.setAdapter(accountAdapterFactory.createAdapter(
-                    taskResult.getData().getProducts().getAccIdProducts()));
-            corrBankAdapter = new BankListAdapter(
+                    taskResult.getResult().getProducts().getAccIdProducts()));
+            corrBankAdapter = new SbpMemberSpinnerAdapter(
                     getContext(),
-                    taskResult.getData().getSbpMembers(),
+                    taskResult.getResult().getSbpMembers(),
                     getString(R.string.transfer_from_another_bank_corr_bank_hint),
                     false,
                     "");
             corrBankControl.setAdapter(corrBankAdapter);
             setStep(STEP_PICK_ACC_AND_PHONE);
         } else {
-            showError(taskResult.getErrorMessage());
+            showError(taskResult.getMessage());
         }
     }
 
@@ -371,12 +372,12 @@ public class TransferFromAnotherBankFragment extends BaseFragment
      * On success nothing moves on directly. The confirmation info is handed to the poller, which
      * drives the dialogs and polling from here.
      */
-    private void onDocumentCreated(TaskResult<CreateDocumentTask.Result> taskResult) {
+    private void onDocumentCreated(TaskResult<RequestPullTask.Result> taskResult) {
         if (taskResult.isSuccess()) {
-            document.setId(taskResult.getData().getDocument().getId());
-            statusPoller.setInfo(taskResult.getData().getConfirmationInfo());
+            document.setId(taskResult.getResult().getDocument().getId());
+            statusPoller.setInfo(taskResult.getResult().getConfirmationInfo());
         } else {
-            showError(taskResult.getErrorMessage());
+            showError(taskResult.getMessage());
         }
     }
 
@@ -455,7 +456,7 @@ public class TransferFromAnotherBankFragment extends BaseFragment
             case STEP_LOAD_SETTINGS:
                 // A fresh poller on every load, bound to this screen and to the id of the current
                 // document.
-                statusPoller = new ConfirmationHelper(this::getDocumentId, this);
+                statusPoller = new ConfirmationPresenter2(this::getDocumentId, this);
                 loadSettings();
                 break;
             case STEP_PICK_ACC_AND_PHONE:
@@ -515,7 +516,7 @@ public class TransferFromAnotherBankFragment extends BaseFragment
 
                         statusImage.setImageResource(iconResId);
                         statusCaption
-                                .setTextColor(ContextCompat.d(getContext(), textColorResId));
+                                .setTextColor(ContextCompat.getColor(getContext(), textColorResId));
                     }
                 }
                 break;
@@ -564,32 +565,32 @@ public class TransferFromAnotherBankFragment extends BaseFragment
         }
         if (minAmount != null && Double.parseDouble(amountControl.getValue()) < minAmount
                 || maxAmount != null && Double.parseDouble(amountControl.getValue()) > maxAmount) {
-            BlockingReasonDialogFactory.createWarningDialog("Внимание", "Сумма операции должна быть больше "
-                    + amountFormatter.format(minAmount)
+            BlockingReasonDialogFactory.createWithTitle("Внимание", "Сумма операции должна быть больше "
+                    + amountFormatter.formatAmount(minAmount)
                     + " руб. и меньше "
-                    + amountFormatter.format(maxAmount) + " руб.")
-                    .r2(getFragmentManager(), "WarningDialog");
+                    + amountFormatter.formatAmount(maxAmount) + " руб.")
+                    .show(getFragmentManager(), "WarningDialog");
         }
     }
 
     /**
-     * Leaving the screen only stops the activity's updates through its LocationSource2 cast, and
+     * Leaving the screen only stops the activity's updates through its LocationSource cast, and
      * does nothing when the fragment is detached.
      */
     private void goBack() {
         if (getActivity() != null) {
-            ((LocationSource2) getActivity()).stopUpdates();
+            ((LocationSource) getActivity()).stopUpdates();
         }
     }
 
     @Override
-    public void onOtpDataReceived(OtpConfirmationData otpConfirmationData) {
+    public void onOtpConfirmed(OtpConfirmationData otpConfirmationData) {
         this.otpData = otpConfirmationData;
         statusPoller.reconfirm();
     }
 
     @Override
-    public void onCancel() {
+    public void onDialogClosed() {
         goBack();
     }
 
@@ -598,7 +599,7 @@ public class TransferFromAnotherBankFragment extends BaseFragment
      * it is ignored.
      */
     @Override
-    public void onRetry(int dialogId) {
+    public void onDialogConfirmed(int dialogId) {
         switch (step) {
             case STEP_CREATE_DOC:
                 setStep(STEP_PICK_ACC_AND_PHONE);
@@ -608,18 +609,18 @@ public class TransferFromAnotherBankFragment extends BaseFragment
 
     @Override
     public void showError(String message) {
-        BlockingReasonDialogFactory.createErrorDialog(message)
-                .r2(getFragmentManager(), DialogConsts.TAG_WARNING);
+        BlockingReasonDialogFactory.createWithMessage(message)
+                .show(getFragmentManager(), DialogTags.TAG_DIALOG);
     }
 
     /**
-     * Creates the progress view lazily and reuses it. startPolling and the status handlers call
+     * Creates the progress view lazily and reuses it. showSuccessDialog and the status handlers call
      * loader directly, so this must have run first.
      */
     @Override
-    public ProgressView getLoader() {
+    public ProgressView createErrorHandler() {
         if (loader == null) {
-            loader = new ActivityHost2(getActivity(), false);
+            loader = new ActivityHost(getActivity(), false);
             return loader;
         } else {
             return loader;
@@ -636,8 +637,8 @@ public class TransferFromAnotherBankFragment extends BaseFragment
      * of 30 the timeout fires after 30000 ms.
      */
     @Override
-    public void startPolling() {
-        loader.show();
+    public void showSuccessDialog() {
+        loader.showProgress();
         statusHandler = new Handler();
         timeoutHandler = new Handler();
 
@@ -673,13 +674,13 @@ public class TransferFromAnotherBankFragment extends BaseFragment
         if (statusTask != null) {
             statusTask.cancel(true);
         }
-        loader.hide();
+        loader.hideProgress();
         if (lastDocument == null) {
-            DialogFragment dialog = BlockingReasonDialogFactory.createErrorDialog(
+            DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage(
                     "Сервис временно недоступен"
             );
             dialog.setTargetFragment(this, 103);
-            dialog.r2(getFragmentManager(), DialogConsts.TAG_WARNING);
+            dialog.show(getFragmentManager(), DialogTags.TAG_DIALOG);
         } else {
             setStep(STEP_SHOW_CREATED_DOC);
         }
@@ -694,7 +695,7 @@ public class TransferFromAnotherBankFragment extends BaseFragment
         }
 
         statusTask = new LastDocLoader(
-            MyApplication.getInstance().getBankApi(),
+            MyApplication.getInstance().createRequest(),
             new PushDeviceService(),
             this::onStatusLoaded
         );
@@ -712,22 +713,22 @@ public class TransferFromAnotherBankFragment extends BaseFragment
      */
     private void onStatusLoaded(TaskResult<LastDocument> taskResult) {
         if (taskResult.isSuccess()) {
-            lastDocument = taskResult.getData();
+            lastDocument = taskResult.getResult();
             if (lastDocument.getStatus() == null) {
                 return;
             }
-            switch (taskResult.getData().getStatus()) {
+            switch (taskResult.getResult().getStatus()) {
                 case "end":
                 case "cancel":
                 case "decline":
                     statusHandler.removeCallbacks(statusRunnable);
                     timeoutHandler.removeCallbacks(timeoutRunnable);
-                    loader.hide();
+                    loader.hideProgress();
                     setStep(STEP_SHOW_CREATED_DOC);
                     break;
             }
         } else {
-            showError(taskResult.getErrorMessage());
+            showError(taskResult.getMessage());
         }
     }
 
@@ -735,13 +736,13 @@ public class TransferFromAnotherBankFragment extends BaseFragment
      * An empty id picks position 0, the placeholder entry of the adapter.
      */
     @Override
-    public void selectBankById(String sisMemberId) {
+    public void onBankSelected(String sisMemberId) {
         if (TextUtils.isEmpty(sisMemberId)) {
             corrBankControl.setSelection(0);
         } else {
             //loop skips first "empty" bank
             for (int i = 1; i < corrBankControl.getCount(); i++) {
-                SbpMember bank = (SbpMember) corrBankControl.getItemAt(i);
+                SbpMember bank = (SbpMember) corrBankControl.getItemAtPosition(i);
                 // Compares with getId, the same id that openCorrBankPicker passes to the picker,
                 // not getMemberId.
                 if (sisMemberId.equals(bank.getId())) {
@@ -763,24 +764,24 @@ public class TransferFromAnotherBankFragment extends BaseFragment
     }
 
     @Override
-    public void showAlternateDialog(String phone) {
-        DialogFragment dialog = ConfirmationDialogFragment.newInstance(phone, null);
+    public void showNotifyDialog(String phone) {
+        DialogFragment dialog = ConfirmationDialogFragment.newInstance(phone, (String) null);
         dialog.setTargetFragment(this, 1);
-        dialog.r2(getFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     @Override
-    public void showSmsDialog(List<ConfirmationInfo.Token> tokens, String tokenLifeTime, String message) {
+    public void showTokenDialog(List<ConfirmationInfo.Token> tokens, String tokenLifeTime, String message) {
         DialogFragment dialog = TokenDialog.newInstance(tokens, tokenLifeTime, message);
         dialog.setTargetFragment(this, 0);
-        dialog.r2(getFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     @Override
     public void showKskDialog(String kskCaption) {
-        DialogFragment dialog = ConfirmationDialogFragment.newInstance(kskCaption, null);
+        DialogFragment dialog = ConfirmationDialogFragment.newInstance(kskCaption, (String) null);
         dialog.setTargetFragment(this, 2);
-        dialog.r2(getFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     /**
@@ -795,6 +796,36 @@ public class TransferFromAnotherBankFragment extends BaseFragment
         } else if (dialogId == 2) {
             kskData = new KskConfirmationData(verCode);
             statusPoller.retry();
+        }
+    }
+
+    /**
+     * Sends the pull request document and then asks for its confirmation info.
+     */
+    private static class RequestPullTask extends AsyncLoadTask<DocumentModel, Void, RequestPullTask.Result> {
+        static class Result {
+            IdDocument document;
+            ConfirmationInfo confirmationInfo;
+
+            IdDocument getDocument() {
+                return document;
+            }
+
+            ConfirmationInfo getConfirmationInfo() {
+                return confirmationInfo;
+            }
+        }
+
+        RequestPullTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<Result> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<Result> loadInBackground(DocumentModel... params) {
+            Result result = new Result();
+            result.document = bankApi.createSbpRequestPull(params[0]);
+            result.confirmationInfo = bankApi.requestConfirmation(result.document.getId());
+            return new TaskResult<>(result);
         }
     }
 }

@@ -4,14 +4,14 @@ import com.renteto.isimplemobile.model.transferrur.CorrDirection;
 import com.renteto.isimplemobile.model.transferrur.TransferProducts;
 
 public class TransferProductsTask extends AsyncTaskBase<Object, Void, TransferProducts> {
-    public TransferProductsTask(BankApi bank, Presenter presenter, OnCompleteListener<TransferProducts> onCompleteListener) {
-        super(bank, presenter, onCompleteListener);
+    public TransferProductsTask(BankApi bank, ProgressView progressView, OnCompleteListener<TransferProducts> onCompleteListener) {
+        super(bank, progressView, onCompleteListener);
     }
 
     @Override
-    protected TaskResult<TransferProducts> doWork(Object... args) {
+    protected TaskResult<TransferProducts> loadInBackground(Object... args) {
         TaskResult<TransferProducts> result;
-        result = new TaskResult<TransferProducts>(BankDirectory.getTransferProducts((CorrDirection)args[0]));
+        result = new TaskResult<TransferProducts>(bankApi.getTransferProducts((CorrDirection)args[0]));
         return result;
     }
 }

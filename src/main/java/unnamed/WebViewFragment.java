@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -140,7 +144,7 @@ public class WebViewFragment extends Fragment implements DialogListener {
         Toolbar toolbar = view.findViewById(R.id.fragment_webview_toolbar);
         toolbar.setTitle(getTitle());
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), ru.iqchannels.sdk.R.drawable.abc_ic_ab_back_material, null));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.abc_ic_ab_back_material, null));
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         // The toolbar with its back button is shown only when the user is not authorized.
         toolbar.setVisibility(MyApplication.getInstance().isAuthorized() ? View.GONE : View.VISIBLE);
@@ -152,4 +156,28 @@ public class WebViewFragment extends Fragment implements DialogListener {
         return view;
     }
 
+    /**
+     * Opens a conditions document in the app that shows its type; says so when none can.
+     */
+    static class ConditionsDocumentLoader {
+        interface Listener {
+            void onMessage(String content);
+        }
+
+        private final Activity activity;
+        private final Listener listener;
+
+        ConditionsDocumentLoader(Activity activity, Listener listener) {
+            this.activity = activity;
+            this.listener = listener;
+        }
+
+        void open(String url) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                listener.onMessage("Нет приложения, чтобы открыть документ");
+            }
+        }
+    }
 }

@@ -33,7 +33,7 @@ import unnamed.ActivityHost;
 import unnamed.AboutBankFragment;
 import unnamed.BankBranchDetailFragment;
 import unnamed.BankBranchMapFragment;
-import unnamed.ChatFragment;
+import ru.iqchannels.sdk.ui.ChatFragment;
 import unnamed.DialogTags;
 import unnamed.ErrorDialogFactory;
 import unnamed.FragmentNavigator;
@@ -47,7 +47,6 @@ import unnamed.ResourceProvider;
 import unnamed.ResourceProviderImpl;
 import unnamed.SbpPullBanksFragment;
 import unnamed.SbpRequestFragment;
-import unnamed.SupportFragments;
 import unnamed.TypefaceProvider;
 import unnamed.WebViewFragment;
 import unnamed.SettingsStore2;
@@ -268,7 +267,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     }
 
     public void showSupportScreen() {
-        final Fragment fragment = SupportFragments.Factory.create();
+        final Fragment fragment = getFragmentFactory().createSupportFragment();
         if (MyApplication.getInstance().isAuthorized()) {
             FragmentNavigator.show(fragment, "SupportFragmentTag", false, true);
         } else {

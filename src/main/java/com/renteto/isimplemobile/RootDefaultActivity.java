@@ -34,13 +34,15 @@ import ru.iqchannels.sdk.app.UnreadListener;
 
 import unnamed.AuthorizationFragment;
 import unnamed.BaseFragment;
-import unnamed.ChatFragment;
+import ru.iqchannels.sdk.ui.ChatFragment;
 import unnamed.DialogListener;
 import unnamed.DialogTags;
 import unnamed.FingerprintAuthHelper;
 import unnamed.FragmentFactory;
 import unnamed.FragmentNavigator;
+import unnamed.BankBranchMapper;
 import unnamed.MainActivity;
+import unnamed.MarkerMapper;
 import unnamed.NewsFragment;
 import unnamed.NotificationBadge;
 import unnamed.OffersFragment;
@@ -266,7 +268,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
         fragment = PfmListFragment.newInstance();
         break;
       case R.id.drawer_button_contacts:
-        fragment = getFragmentFactory().createContactsFragment();
+        fragment = getFragmentFactory().createListFragment();
         break;
       case R.id.drawer_button_offers:
         fragment = OffersFragment.newInstance();
@@ -275,7 +277,7 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
         fragment = getFragmentFactory().createHistoryFragment();
         break;
       case R.id.drawer_button_rates:
-        fragment = getFragmentFactory().createRatesFragment();
+        fragment = getFragmentFactory().createSimpleFragment();
         break;
       case R.id.drawer_button_offices:
         // Without location permission the request is started and the choice is remembered;
@@ -357,6 +359,11 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   @Override
   public FragmentFactory getMenuNavigation() {
     return getFragmentFactory();
+  }
+
+  @Override
+  public MarkerMapper getMarkerStyle() {
+    return new BankBranchMapper(getResources());
   }
 
   @Override

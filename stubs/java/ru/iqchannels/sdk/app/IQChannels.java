@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IQChannels chat SDK, which no package registry serves: only the members the app
- * calls. It keeps the chat session here (configuration, login, unread listeners) and talks to no
- * chat server, so the unread count stays 0.
+ * calls. It keeps the chat session here (configuration, login, unread listeners, the messages sent)
+ * and talks to no chat server, so the unread count stays 0.
  */
 package ru.iqchannels.sdk.app;
 
@@ -14,6 +14,7 @@ public class IQChannels {
     private static final IQChannels INSTANCE = new IQChannels();
 
     private final List<UnreadListener> unreadListeners = new ArrayList<>();
+    private final List<String> messages = new ArrayList<>();
     private IQChannelsConfig config;
     private String token;
     private boolean loggedIn;
@@ -36,6 +37,17 @@ public class IQChannels {
 
     public synchronized void loginAnonymous() {
         login(null);
+    }
+
+    /**
+     * Keeps the client's message in this session's history; no server receives it.
+     */
+    public synchronized void send(String text) {
+        messages.add(text);
+    }
+
+    public synchronized List<String> getMessages() {
+        return new ArrayList<>(messages);
     }
 
     public synchronized void logout() {

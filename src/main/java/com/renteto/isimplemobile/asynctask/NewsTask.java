@@ -3,7 +3,7 @@ package com.renteto.isimplemobile.asynctask;
 import android.text.TextUtils;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.a;
+import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.renteto.isimplemobile.model.News;
@@ -66,7 +66,7 @@ public class NewsTask  extends AsyncLoadTask<String, Void, List<News>> {
 
             XmlGson gson = new GsonConfig()
                     .withRegistry(
-                            new a().c(Date.class, new TypeAdapter<Date>() {
+                            new GsonBuilder().registerTypeAdapter(Date.class, new TypeAdapter<Date>() {
                                 @Override
                                 public Date read(JsonReader jsonReader) throws IOException {
                                     // RSS dates look like "Mon, 2 Mar 2020 10:15:00 +0300"; the US

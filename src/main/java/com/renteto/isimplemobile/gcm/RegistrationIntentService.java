@@ -10,7 +10,7 @@ import com.renteto.isimplemobile.model.pushnotify.DeviceForPush;
 import com.noveogroup.android.log.Logger;
 import com.noveogroup.android.log.LoggerManager;
 
-import unnamed.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ServerException;
 
 /**
@@ -56,7 +56,7 @@ public class RegistrationIntentService extends IntentService {
     // fails, deviceForPush stays null and a new registration is created.
     try
     {
-      application.createRequest().clearRegistration(instanceId, deviceId);
+      application.createRequest().subscribeDevice(instanceId, deviceId);
     }
     catch (ServerException e) {
       logger.e("Error: %s", e.getMessage());
@@ -64,7 +64,7 @@ public class RegistrationIntentService extends IntentService {
 
     try
     {
-      deviceForPush = application.createRequest().getPushRegistration(instanceId, deviceId);
+      deviceForPush = application.createRequest().checkDevice(instanceId, deviceId);
     }
     catch (ServerException e)
     {
@@ -75,7 +75,7 @@ public class RegistrationIntentService extends IntentService {
     {
       if ((deviceForPush == null) || (!deviceForPush.isRegistered()))
       {
-        application.createRequest().createRegistration(instanceId, deviceId, deviceModel);
+        application.createRequest().registerPush(instanceId, deviceId, deviceModel);
       }
 
       // Preferences are set to enabled only after createRegistration succeeds or is not needed;
@@ -100,7 +100,7 @@ public class RegistrationIntentService extends IntentService {
     {
       // The local flags are cleared only if the server call succeeds; on failure they keep their
       // previous values.
-      application.createRequest().deleteRegistration(application.getDeviceId2());
+      application.createRequest().unsubscribeDevice(application.getDeviceId2());
       application.getPreferences().setPushEnabled(false);
       application.getPreferences().setPushRegistered(false);
       return new Intent(unregisterSuccessAction);
@@ -117,7 +117,7 @@ public class RegistrationIntentService extends IntentService {
   protected void onHandleIntent(Intent intent) {
     MyApplication application = MyApplication.getInstance();
     // The instance id is fetched even for unregistration, which does not use it.
-    String instanceId = FirebaseInstanceId.getInstance().o();
+    String instanceId = FirebaseInstanceId.getInstance().getToken();
     Intent resultIntent = null;
 
     if (registrationAction.equals(intent.getAction())) {
@@ -127,7 +127,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     if (resultIntent != null) {
-      BroadcastSender.getInstance(application).sendBroadcast(resultIntent);
+      LocalBroadcastManager.getInstance(application).sendBroadcast(resultIntent);
     }
   }
 }

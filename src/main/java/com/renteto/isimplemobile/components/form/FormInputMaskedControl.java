@@ -35,7 +35,7 @@ import unnamed.MaskHandler;
 import unnamed.StyleableAttrIds;
 import unnamed.TextPatterns;
 import unnamed.ValidatedView;
-import unnamed.InputUtils;
+import unnamed.ToastHelper;
 import unnamed.AccountSearchListener;
 
 /**
@@ -205,7 +205,7 @@ public class FormInputMaskedControl extends RelativeLayout implements ValidatedV
     }
 
     private void showKeyboard() {
-        InputUtils.showDescription(valueField, description);
+        ToastHelper.show(valueField, description);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class FormInputMaskedControl extends RelativeLayout implements ValidatedV
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        InputUtils.hideDescription();
+        ToastHelper.dismissPopup();
     }
 
     public void removeListener(AccountSearchListener listener) {

@@ -16,7 +16,7 @@ import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.model.transferrur.PayStat;
 
 import unnamed.StyleableAttrIds;
-import unnamed.TaxPeriodStatAdapter;
+import unnamed.PayStatAdapter;
 import unnamed.ValidatedView;
 
 /**
@@ -197,7 +197,7 @@ public class FormPayTaxPeriodsControl
         }
     }
 
-    public void setAdapter(final TaxPeriodStatAdapter adapter)
+    public void setAdapter(final PayStatAdapter adapter)
     {
         spinnerView.setAdapter(adapter);
     }
