@@ -633,6 +633,7 @@ public class TransferFromAnotherBankFragment extends BaseFragment
     }
 
     /**
+     * Runs once ConfirmationPresenter2 reports the document confirmed.
      * Polls the status every 2 s and, separately, ends waiting after maxWaitSeconds. With a value
      * of 30 the timeout fires after 30000 ms.
      */

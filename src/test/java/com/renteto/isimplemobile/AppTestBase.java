@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renteto.ibank.lexus.R;
 import com.renteto.stub.bankserver.BankServer;
 
 import java.time.Duration;
@@ -18,6 +23,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 
 /**
@@ -34,11 +41,43 @@ public abstract class AppTestBase {
         app = MyApplication.getInstance();
         app.saveLogin("http://127.0.0.1:" + server.port() + "/");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The system's sticky connectivity broadcast, which the loading screen waits for.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The launcher activity as the system starts it, then the activity it opens once the server answers. */
+    protected static RootActivity start() {
+        Activity loading = Robolectric.buildActivity(LoadingFragmentActivity.class).setup().get();
+        Intent next = waitFor(() -> shadowOf(loading).getNextStartedActivity());
+        return Robolectric.buildActivity(RootActivity.class, next).setup().get();
+    }
+
+    /** Fills the login form and presses its button. */
+    protected static void logIn(Activity activity, String login, String password) {
+        ((EditText) activity.findViewById(R.id.fragment_authorization_login)).setText(login);
+        ((EditText) activity.findViewById(R.id.fragment_authorization_password)).setText(password);
+        activity.findViewById(R.id.fragment_authorization_submit).performClick();
+    }
+
+    protected static boolean loginShown(RootActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("AUTHORIZATION") != null;
+    }
+
+    /** Texts of the dialog shown last, or null while none with texts is shown (a progress dialog has none). */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts.isEmpty() ? null : texts;
     }
 
     /** Runs the main looper, with background tasks on real threads, until the value is there. */
@@ -82,7 +121,17 @@ public abstract class AppTestBase {
     }
 
     protected static boolean shows(Activity activity, String text) {
-        for (String shown : visibleTexts(activity)) {
+        return shows(visibleTexts(activity), text);
+    }
+
+    protected static boolean shows(Dialog dialog, String text) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return shows(texts, text);
+    }
+
+    private static boolean shows(List<String> texts, String text) {
+        for (String shown : texts) {
             if (shown.contains(text)) {
                 return true;
             }
