@@ -2,17 +2,19 @@ package com.renteto.isimplemobile;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renteto.ibank.lexus.R;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.DialogTags;
 
 /** J6: the client's products on the main screen, and pulling the list to load them again. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,23 +39,25 @@ public class ProductsTest extends AppTestBase {
     }
 
     @Test
-    public void pullingTheListLoadsTheProductsAgain() {
+    public void pullingTheListLoadsTheProductsAgain() throws Exception {
         RootActivity activity = loggedIn();
-        waitFor(() -> shows(activity, "Мои счета"));
+        SwipeRefreshLayout list = activity.findViewById(R.id.products_list_swipe);
+        waitFor(() -> shows(activity, "Мои счета") && !list.isRefreshing());
         server.stop();
-        pullDown(activity.findViewById(R.id.products_list_swipe));
-        List<String> texts = waitFor(AppTestBase::dialogTexts);
-        assertTrue(texts.toString(), texts.toString().contains("Сервер недоступен"));
+        pulled(list);
+        DialogFragment error = waitFor(() ->
+                (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DialogTags.ERROR));
+        assertTrue(shows(waitFor(error::getDialog), "Сервер недоступен"));
     }
 
-    /** A finger drawn down the list from its top. */
-    private static void pullDown(View view) {
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= 600; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, 600, 0));
+    /**
+     * What the list does when a finger pulls it far enough down: it calls the listener that the
+     * screen set. The library makes that call when its spinner's animation ends, and that
+     * animation advances only while a real screen draws frames.
+     */
+    private static void pulled(SwipeRefreshLayout list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
     }
 }
