@@ -58,6 +58,15 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(RootActivity.class, next).setup().get();
     }
 
+    /** The app started and logged in as ivanov, who has just touched the screen. */
+    protected static RootActivity loggedIn() {
+        RootActivity activity = start();
+        logIn(activity, "ivanov", "Qwerty123!");
+        waitFor(() -> !loginShown(activity));
+        activity.onUserInteraction();
+        return activity;
+    }
+
     /** Fills the login form and presses its button. */
     protected static void logIn(Activity activity, String login, String password) {
         ((EditText) activity.findViewById(R.id.fragment_authorization_login)).setText(login);

@@ -26,14 +26,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends AppTestBase {
 
-    private RootActivity loggedIn() {
-        RootActivity activity = start();
-        logIn(activity, "ivanov", "Qwerty123!");
-        waitFor(() -> !loginShown(activity));
-        activity.onUserInteraction();
-        return activity;
-    }
-
     @Test
     public void drawerExitEndsTheSessionAndCloses() {
         RootActivity activity = loggedIn();

@@ -20,14 +20,6 @@ import unnamed.DialogTags;
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest extends AppTestBase {
 
-    private RootActivity loggedIn() {
-        RootActivity activity = start();
-        logIn(activity, "ivanov", "Qwerty123!");
-        waitFor(() -> !loginShown(activity));
-        activity.onUserInteraction();
-        return activity;
-    }
-
     @Test
     public void mainScreenShowsAccountsAndCreditsInTheirGroups() {
         RootActivity activity = loggedIn();

@@ -49,9 +49,7 @@ public class ServerChoiceTest extends AppTestBase {
 
     @Test
     public void serverChosenFromTheDrawerEndsTheSession() {
-        RootActivity activity = start();
-        logIn(activity, "ivanov", "Qwerty123!");
-        waitFor(() -> !loginShown(activity));
+        RootActivity activity = loggedIn();
 
         NavigationView drawer = activity.findViewById(R.id.left_drawer);
         drawer.getMenu().performIdentifierAction(R.id.drawer_button_change_server, 0);
