@@ -18,11 +18,6 @@ public class BundleBuilder {
         return this;
     }
 
-    public BundleBuilder putObject(String key, Serializable value) {
-        bundle.putSerializable(key, value);
-        return this;
-    }
-
     public BundleBuilder putString(String key, String value) {
         bundle.putString(key, value);
         return this;

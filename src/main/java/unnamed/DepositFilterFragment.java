@@ -156,9 +156,9 @@ public class DepositFilterFragment extends DialogFragment implements DialogListe
         Fragment fragment = new DepositFilterFragment();
         fragment.setArguments(
                 new BundleBuilder()
-                        .putObject("EXTRA_FILTER", criteria)
-                        .putObject("EXTRA_CURR", curr)
-                        .putObject("EXTRA_OFFER_CURR", currencies)
+                        .putSerializable("EXTRA_FILTER", criteria)
+                        .putSerializable("EXTRA_CURR", curr)
+                        .putSerializable("EXTRA_OFFER_CURR", currencies)
                         .putIntegerList("EXTRA_DAYS", dayPresets)
                         .putBoolean("EXTRA_SELECT_ANY_PERIOD", selectAnyPeriod)
                         .build()
