@@ -3,6 +3,9 @@ package unnamed;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.ClientInfo;
 import com.renteto.isimplemobile.model.SystemServices;
+import com.renteto.isimplemobile.model.contacts.BankContact;
+
+import java.util.List;
 
 /**
  * Static access to the bank's API for tasks and screens: each call goes through a BankApi made
@@ -22,5 +25,9 @@ public final class BankDirectory {
 
     public static SystemServices getSystemServices() {
         return getApi().getSystemServices();
+    }
+
+    public static List<BankContact> getBankContacts() {
+        return getApi().getContacts();
     }
 }

@@ -29,7 +29,7 @@ public class CbrfRatesAdapter extends BaseAdapter {
     }
 
     protected RateFormatter createFormatter() {
-        return new AmountFormatter();
+        return new DefaultAmountFormatter()::formatAmount;
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.List;
  * Shows one bank contact as labelled rows. Phone, email and Skype values can be tapped to start a
  * call or open an app.
  */
-public class ContactFragment extends Fragment implements ContactPickListener {
+public class ContactFragment extends Fragment implements DialogListener {
     private BankContact contact;
 
     View.OnClickListener callClickListener = new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class ContactFragment extends Fragment implements ContactPickListener {
     }
 
     private void showMessage(String message) {
-        BlockingReasonDialogFactory.createWithMessage(message).showDialog(getFragmentManager(), DialogTags.MESSAGE_DIALOG_TAG);
+        BlockingReasonDialogFactory.createWithMessage(message).show(getFragmentManager(), DialogTags.MESSAGE_DIALOG_TAG);
     }
 
     @Override

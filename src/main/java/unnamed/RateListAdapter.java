@@ -89,8 +89,8 @@ public class RateListAdapter extends BaseAdapter {
 
         RateGroup rateGroup = this.getItem(position);
         nameLabel.setText(rateGroup.getCurrencyName());
-        buyLabel.setText(amountFormatter.format(rateGroup.getBuyRate()));
-        sellLabel.setText(amountFormatter.format(rateGroup.getSellRate()));
+        buyLabel.setText(amountFormatter.formatAmount(rateGroup.getBuyRate()));
+        sellLabel.setText(amountFormatter.formatAmount(rateGroup.getSellRate()));
 
         return view;
     }

@@ -3,9 +3,11 @@ package com.renteto.isimplemobile.asynctask;
 import android.text.TextUtils;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.a;
+import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
+import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.CBRates;
 import com.renteto.isimplemobile.model.CurrencyCBRFRate;
 
@@ -37,8 +39,6 @@ import unnamed.XmlParserSupplier;
  * Loads the daily exchange rates as XML and maps them through the Gson-style XML converter.
  */
 public class CBRFRatesTask extends AsyncLoadTask<Void, Void, CBRates> {
-    private static final String CBRF_RATES_URL    = "https://www.cbr.ru/scripts/XML_daily.asp";
-
     public CBRFRatesTask(ProgressView view, OnCompleteListener<CBRates> listener) {
         // A null first argument is passed to the base task.
         super(null, view, listener);
@@ -48,7 +48,11 @@ public class CBRFRatesTask extends AsyncLoadTask<Void, Void, CBRates> {
     protected TaskResult<CBRates> loadInBackground(Void... objects) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(CBRF_RATES_URL).openConnection();
+            // The feed's address is the setting R.string.cbrf_rates_url; a relative one is read
+            // against the bank server's address.
+            MyApplication app = MyApplication.getInstance();
+            URL feed = new URL(new URL(app.getPreferences().getBaseUrl()), app.getString(R.string.cbrf_rates_url));
+            connection = (HttpURLConnection) feed.openConnection();
             // Each call supplies a fresh parser; a failure to create one is rethrown unchecked and
             // ends in the generic error result.
             XmlParserSupplier parserSupplier = new XmlParserSupplier() {
@@ -65,7 +69,7 @@ public class CBRFRatesTask extends AsyncLoadTask<Void, Void, CBRates> {
 
             XmlGson gson = new GsonConfig()
                 .withRegistry(
-                    new a().c(Double.class, new TypeAdapter<Double>() {
+                    new GsonBuilder().registerTypeAdapter(Double.class, new TypeAdapter<Double>() {
                         @Override
                         public Double read(JsonReader jsonReader) throws IOException {
                             // Rates in this feed use a comma decimal separator, so the French
@@ -98,7 +102,7 @@ public class CBRFRatesTask extends AsyncLoadTask<Void, Void, CBRates> {
             if (is != null) {
                 // Line breaks and tabs are removed so that the single-line regex below can match
                 // whole Valute elements.
-                data = StreamUtils.readText(is, "cp-1251")
+                data = StreamUtils.readText(is, "windows-1251")
                     .replace("\r", "")
                     .replace("\n", "")
                     .replace("\t", "");

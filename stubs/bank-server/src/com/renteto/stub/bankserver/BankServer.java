@@ -214,6 +214,10 @@ public final class BankServer {
     route("GET", "rest/public/system/property", false, (r, c) -> publicProperty(r));
     route("GET", "rest/public/chat/property", false, (r, c) -> chatProperties(null));
     route("GET", "public/json", false, (r, c) -> publicJson(r));
+    route("GET", "public/rss", false, (r, c) -> newsRss(r));
+    route("GET", "rest/public/currency_rate", false, (r, c) -> currencyRates());
+    // The Central Bank's daily rates feed, at the path of its own address (R.string.cbrf_rates_url).
+    route("GET", "scripts/XML_daily.asp", false, (r, c) -> cbrfRates(r));
     // Secured (SP Digest / SPIN Digest).
     route("GET", "rest/personal/ping", true, (r, c) -> ping(c));
     route("GET", "rest/personal/system/property", true, (r, c) -> personalProperty(r));
@@ -287,7 +291,7 @@ public final class BankServer {
         result = dispatch(r);
       }
       status = 200;
-      send(ex, 200, result, Map.of());
+      if (result != null) send(ex, 200, result, Map.of()); // null: the handler sent a text body
     } catch (Exception ex2) {
       ApiError e = ex2 instanceof ApiError a ? a : new ApiError(500, "Внутренняя ошибка сервера: " + ex2, null);
       if (e.status == 500) ex2.printStackTrace();
@@ -488,6 +492,7 @@ public final class BankServer {
   }
 
   private JsonElement publicJson(Req r) {
+    if ("contacts".equals(r.q("service"))) return data.getAsJsonArray("contacts").deepCopy();
     if (!"WORK_CALENDAR".equals(r.q("service"))) {
       throw new ApiError(400, "Неизвестный справочник: " + r.q("service"), "service");
     }
@@ -508,6 +513,86 @@ public final class BankServer {
       days.add(day);
     }
     return days;
+  }
+
+  /** The news as RSS 2.0, newest first, each item's date at 10:00 Moscow time. */
+  private JsonElement newsRss(Req r) {
+    DateTimeFormatter rfc822 = DateTimeFormatter.ofPattern("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
+    StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\">\n<channel>\n")
+        .append("<title>").append(xmlText(str(data.getAsJsonObject("bank"), "name"))).append("</title>\n");
+    for (JsonElement e : data.getAsJsonArray("news")) {
+      JsonObject n = e.getAsJsonObject();
+      xml.append("<item>\n\t<title>").append(xmlText(str(n, "title"))).append("</title>\n")
+          .append("\t<description>").append(xmlText(str(n, "text"))).append("</description>\n");
+      if (n.has("link")) xml.append("\t<link>").append(xmlText(str(n, "link"))).append("</link>\n");
+      xml.append("\t<pubDate>").append(date(n, "date").atTime(10, 0).atZone(java.time.ZoneId.of("Europe/Moscow"))
+          .format(rfc822)).append("</pubDate>\n</item>\n");
+    }
+    return sendText(r, "application/rss+xml", StandardCharsets.UTF_8, xml.append("</channel>\n</rss>\n").toString());
+  }
+
+  /** The bank's buy ("get") and sell ("put") rates of each currency against the rouble. */
+  private JsonElement currencyRates() {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : data.getAsJsonArray("rates")) {
+      JsonObject rate = e.getAsJsonObject();
+      list.add(currencyRate(rate, "get", "Покупка", rate.get("buy")));
+      list.add(currencyRate(rate, "put", "Продажа", rate.get("sell")));
+    }
+    JsonObject o = new JsonObject();
+    o.add("currencyRates", list);
+    return o;
+  }
+
+  private static JsonObject currencyRate(JsonObject rate, String type, String typeName, JsonElement value) {
+    JsonObject o = new JsonObject(), rateType = new JsonObject();
+    o.add("currRate", value);
+    o.addProperty("currScale", rate.has("nominal") ? rate.get("nominal").getAsInt() : 1);
+    o.addProperty("baseCode", "810");
+    o.addProperty("baseIso", "RUR");
+    o.addProperty("baseName", "Российский рубль");
+    o.addProperty("currCode", str(rate, "code"));
+    o.addProperty("currIso", str(rate, "currency"));
+    o.addProperty("currName", str(rate, "name"));
+    rateType.addProperty("code", type);
+    rateType.addProperty("name", typeName);
+    o.add("rateType", rateType);
+    return o;
+  }
+
+  /** The Central Bank's official rates for today in its feed's form (windows-1251, decimal comma). */
+  private JsonElement cbrfRates(Req r) {
+    StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"windows-1251\"?>")
+        .append("<ValCurs Date=\"").append(today().format(RU_DATE)).append("\" name=\"Foreign Currency Market\">");
+    for (JsonElement e : data.getAsJsonArray("rates")) {
+      JsonObject rate = e.getAsJsonObject();
+      xml.append("<Valute ID=\"R").append(str(rate, "code")).append("\">")
+          .append("<NumCode>").append(str(rate, "code")).append("</NumCode>")
+          .append("<CharCode>").append(str(rate, "currency")).append("</CharCode>")
+          .append("<Nominal>").append(rate.has("nominal") ? rate.get("nominal").getAsInt() : 1).append("</Nominal>")
+          .append("<Name>").append(xmlText(str(rate, "name"))).append("</Name>")
+          .append("<Value>").append(rate.get("cbr").getAsBigDecimal().setScale(4, RoundingMode.HALF_UP)
+              .toPlainString().replace('.', ',')).append("</Value></Valute>");
+    }
+    return sendText(r, "application/xml", java.nio.charset.Charset.forName("windows-1251"), xml.append("</ValCurs>").toString());
+  }
+
+  private static JsonElement sendText(Req r, String contentType, java.nio.charset.Charset charset, String text) {
+    try {
+      byte[] bytes = text.getBytes(charset);
+      r.ex.getResponseHeaders().set("Content-Type", contentType + "; charset=" + charset.name());
+      r.ex.sendResponseHeaders(200, bytes.length);
+      try (OutputStream out = r.ex.getResponseBody()) {
+        out.write(bytes);
+      }
+    } catch (IOException ignored) {
+      // the client went away
+    }
+    return null;
+  }
+
+  static String xmlText(String s) {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
   private JsonElement ping(Client c) {
