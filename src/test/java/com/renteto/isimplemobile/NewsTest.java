@@ -9,6 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.renteto.ibank.lexus.R;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renteto.stub.bankserver.BankServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.Test;
@@ -46,6 +53,25 @@ public class NewsTest extends AppTestBase {
                 (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DialogTags.ERROR));
         assertTrue(shows(waitFor(error::getDialog), "Не удалось получить данные."));
         assertFalse(shows(activity, "Новостей нет"));
+    }
+
+    @Test
+    public void noNewsShowsTheEmptyView() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/bank-server/data.json"))).getAsJsonObject();
+        data.add("news", new JsonArray());
+        Path file = Files.createTempFile("bank-data", ".json");
+        Files.writeString(file, data.toString());
+        server.stop();
+        System.setProperty("bank.data", file.toString());
+        try {
+            server = BankServer.start(0);
+        } finally {
+            System.clearProperty("bank.data");
+            Files.delete(file);
+        }
+        app.saveLogin("http://127.0.0.1:" + server.port() + "/");
+        RootActivity activity = openNews();
+        waitFor(() -> shows(activity, "Новостей нет"));
     }
 
     private RootActivity openNews() {

@@ -27,6 +27,7 @@ public class SupportTest extends AppTestBase {
 
         activity.findViewById(R.id.menu_item_about_bank).performClick();
         waitFor(() -> shows(activity, "Политика конфиденциальности"));
+        assertTrue(shows(activity, "Интернет-банк 2.93"));
         click(activity, "Вопросы и ответы");
         WebView page = waitFor(() -> shownWebView(activity));
         assertEquals(activity.getString(R.string.faq_link), shadowOf(page).getLastLoadedUrl());
