@@ -1,7 +1,11 @@
 package com.renteto.isimplemobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,9 +42,13 @@ public class NewsTest extends AppTestBase {
         assertFalse(shows(activity, "Новостей нет"));
 
         RecyclerView list = activity.findViewById(R.id.news_list_fragment_list_view);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> shows(activity, "Переводы по номеру телефона до 100 000 ₽ в месяц без комиссии."));
-        assertTrue(shows(activity, "15.11.2026"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shows(activity, "С 1 декабря ставка по вкладу «Надёжный» — 16% годовых."));
+        assertTrue(shows(activity, "01.12.2026"));
+        activity.findViewById(R.id.news_detail_link).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://testbank.example.ru/news/n1", link.getData().toString());
     }
 
     @Test
