@@ -1,8 +1,13 @@
 package unnamed;
 
 import com.renteto.isimplemobile.MyApplication;
+import com.renteto.isimplemobile.model.CanceledDocumentModel;
 import com.renteto.isimplemobile.model.ClientInfo;
+import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.SystemServices;
+
+import java.util.Date;
+import java.util.List;
 
 /**
  * Static access to the bank's API for tasks and screens: each call goes through a BankApi made
@@ -18,6 +23,39 @@ public final class BankDirectory {
 
     public static ClientInfo getClientInfo() {
         return getApi().getClientInfo();
+    }
+
+    /**
+     * A page of the client's documents: pointOfReference is the id after which the page starts
+     * (null: from the newest), numberOfEntries the page's size.
+     */
+    public static List<LastDocument> getLastDocuments(String pointOfReference, String numberOfEntries) {
+        return getApi().getLastDocuments(pointOfReference, numberOfEntries);
+    }
+
+    /**
+     * As getLastDocuments, for one account, an amount range, a date range and the statuses in
+     * progress, done or rejected (null, false: no condition).
+     */
+    public static List<LastDocument> getFilteredLastDocuments(String pointOfReference, String numberOfEntries,
+            String accId, Double amountFrom, Double amountTo, Date dateFrom, Date dateTo,
+            boolean sent, boolean done, boolean rejected) {
+        return getApi().getLastDocumentsByType(pointOfReference, numberOfEntries, accId, amountFrom, amountTo,
+                dateFrom, dateTo, sent, done, rejected);
+    }
+
+    /**
+     * The cancel request with this id: the document it cancels and the cause.
+     */
+    public static CanceledDocumentModel cancelDocument(String id) {
+        return getApi().getCancelRequestDocument(id);
+    }
+
+    /**
+     * The documents with these ids printed into one PDF, as the text of its bytes.
+     */
+    public static String loadString(String[] documentIds) {
+        return getApi().printPdf(documentIds);
     }
 
     public static SystemServices getSystemServices() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -59,10 +60,18 @@ public class DocumentDetailsFragment extends Fragment implements DialogListener 
         View view = inflater.inflate(R.layout.document_detail_list_with_button_fragment, container, false);
         ListView detailList = (ListView) view.findViewById(R.id.document_detail_list_with_button_list);
         this.detailAdapter = new KeyValueAdapter(getActivity());
-        // The shared layout's button is not used here.
-        view.findViewById(R.id.document_detail_list_with_button_button).setVisibility(View.GONE);
+        Button button = view.findViewById(R.id.document_detail_list_with_button_button);
+        button.setVisibility(View.GONE);
         if (getArguments() != null && getArguments().containsKey(EXTRA_DOCUMENT)) {
-            showDocumentDetails((LastDocument) getArguments().getSerializable(EXTRA_DOCUMENT));
+            LastDocument document = (LastDocument) getArguments().getSerializable(EXTRA_DOCUMENT);
+            showDocumentDetails(document);
+            // A request that the bank has not carried out yet can be cancelled (CancelRequestFragment).
+            if (("request_close_cred".equals(document.getDocType()) || "doc_stmnt_req".equals(document.getDocType()))
+                    && ("send".equals(document.getStatus()) || "for_send".equals(document.getStatus()))) {
+                button.setText(R.string.form_requests_details_cancel_action_send);
+                button.setVisibility(View.VISIBLE);
+                button.setOnClickListener(v -> FragmentNavigator.showDialog(CancelRequestFragment.newInstance(document), "", false, true));
+            }
         }
         detailList.setAdapter(this.detailAdapter);
         return view;

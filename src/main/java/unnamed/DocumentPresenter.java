@@ -34,7 +34,7 @@ public class DocumentPresenter {
      */
     protected void startLoad() {
         loadTask = new LastDocLoader(MyApplication.getInstance().createRequest(),
-                new ScanToggleCallback((BaseActivity) activity),
+                new ScanToggleCallback((ProgressActivity) activity),
                 (result) -> onResult(result));
         loadTask.execute(document.getDocModule(), document.getDocType(), document.getId());
     }
@@ -65,7 +65,7 @@ public class DocumentPresenter {
                     .createDocumentWithIdFragment(doc.getId(), doc);
 
         } else if ("doc_pay_credit".equals(docType)) {
-            fragment = CreditPaymentFragment.newReadOnlyInstance(doc.getId(), doc);
+            fragment = SelfTransferFragment.newReadOnlyInstance(doc.getId(), doc);
         } else if ("doc_pay_transfer_rur".equals(docType)) {
             CorrDirection dir = CorrDirection.Companion.byCode(doc.getCorrDirection());
             // Only the BankPhone direction gets the detail fragment. Any other code, including one

@@ -71,7 +71,7 @@ public class FragmentFactory extends ProfileRepository {
 	}
 
 	public Fragment createHistoryFragment() {
-		return FragmentManagerHolder.newInstance();
+		return LastDocumentsFragment.newInstance();
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class FragmentManagerHolder extends BaseFragment implements DialogListene
         if ("new".equals(document.getStatus()) && "request_close_cred".equals(document.getDocType())) {
             fragment = EarlyRepaymentFragment.newInstanceWithDocumentId(document.getId());
         } else if ("request_cancel".equals(document.getDocType())) {
-            fragment = CancelRequestFragment.newInstance(document);
+            fragment = RequestCancelFragment.Companion.newInstance(document);
         } else if ("doc_sbp_transferbyphone".equals(document.getDocType())) {
             fragment = TransferByPhoneFragment.newInstance(document.getDocType(), document.getId(), document.getName());
         } else if ("doc_sbp_transfer_pull".equals(document.getDocType())) {

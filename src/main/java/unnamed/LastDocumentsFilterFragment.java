@@ -32,7 +32,7 @@ import java.util.GregorianCalendar;
  * Filter form for the last-documents list. Results go to the target fragment only when it
  * implements Listener, then the fragment closes itself.
  */
-public class LastDocumentsFilterFragment extends Fragment implements DialogListener, DatePickerFragment.OnDateSetListener {
+public class LastDocumentsFilterFragment extends Fragment implements DialogListener, DatePickerFragment.DatePickerCallback {
 
     private static final String EXTRA_PRODUCTS = "EXTRA_PRODUCTS";
     private static final String EXTRA_PRODUCT = "EXTRA_PRODUCT";
@@ -231,13 +231,12 @@ public class LastDocumentsFilterFragment extends Fragment implements DialogListe
 
         switch (type) {
             case 1:
-                // This text is written by DateFormatter, while applyFilter parses with "dd MMMM
-                // yyyy". The two formats have to agree, or the picked date is dropped as unset.
-                this.dateFromField.setValue((new DateFormatter()).format(d));
+                // Written in the pattern that applyFilter parses, so the picked date is kept.
+                this.dateFromField.setValue(new DateFormatter("dd MMMM yyyy", false).format(d));
                 this.dateFromClear.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                this.dateToField.setValue((new DateFormatter()).format(d));
+                this.dateToField.setValue(new DateFormatter("dd MMMM yyyy", false).format(d));
                 this.dateToClear.setVisibility(View.VISIBLE);
                 break;
         }
@@ -306,7 +305,7 @@ public class LastDocumentsFilterFragment extends Fragment implements DialogListe
         // Assumes the host activity is a MainActivity, so any other host fails the cast.
         this.productField.setAdapter(((MainActivity) this.getActivity())
                 .getAdapterFactory()
-                .createAccountAdapter((Products) this.getArguments().getSerializable(EXTRA_PRODUCTS)));
+                .createAdapter((Products) this.getArguments().getSerializable(EXTRA_PRODUCTS)));
         this.progressBox.setChecked(this.getArguments().getBoolean(EXTRA_PROGRESS));
         this.succeedBox.setChecked(this.getArguments().getBoolean(EXTRA_SUCCEED));
         this.cancelledBox.setChecked(this.getArguments().getBoolean(EXTRA_CANCELLED));

@@ -23,7 +23,7 @@ public class LastDocumentsLoader extends AsyncLoadTask<LastDocumentsLoader.Param
     }
 
     @Override
-    protected TaskResult<List<LastDocument>> doInBackground(Params... params) {
+    protected TaskResult<List<LastDocument>> loadInBackground(Params... params) {
         // Only the first parameter is used, and it is kept for getParams after loading.
         request = params[0];
         // Without any filter the plain query takes only the account number and currency.

@@ -61,7 +61,7 @@ class RequestCancelFragment : Fragment(), DialogListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate because onViewCreated shows it before any request is started.
-        progressBar = ActivityHost(activity, false)
+        progressBar = ActivityHost(requireContext() as android.app.Activity, false)
 
         val args = arguments
         if (args != null) {
@@ -95,7 +95,7 @@ class RequestCancelFragment : Fragment(), DialogListener {
         // earlyRepayDocTask.
         canceledDocTask = createCanceledDocTask()
         earlyRepayDocTask = createEarlyRepayTask()
-        progressBar.show()
+        progressBar.showProgress()
         canceledDocTask.execute(lastDocument?.id)
     }
 
@@ -112,12 +112,12 @@ class RequestCancelFragment : Fragment(), DialogListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_request_cancel, container, false)
-        docNumberForm = root.findViewById(R.id.fragment_request_cancel_doc_number)
-        docDateForm = root.findViewById(R.id.fragment_request_cancel_date)
-        docCancelTypeForm = root.findViewById(R.id.fragment_request_cancel_doc_type)
-        docCancelDateForm = root.findViewById(R.id.fragment_request_cancel_doc_date)
-        docCancelAmountFrom = root.findViewById(R.id.fragment_request_cancel_doc_amount)
-        docCauseForm = root.findViewById(R.id.fragment_request_cancel_cause)
+        docNumberForm = root.findViewById(R.id.fragment_request_cancel_doc_number)!!
+        docDateForm = root.findViewById(R.id.fragment_request_cancel_date)!!
+        docCancelTypeForm = root.findViewById(R.id.fragment_request_cancel_doc_type)!!
+        docCancelDateForm = root.findViewById(R.id.fragment_request_cancel_doc_date)!!
+        docCancelAmountFrom = root.findViewById(R.id.fragment_request_cancel_doc_amount)!!
+        docCauseForm = root.findViewById(R.id.fragment_request_cancel_cause)!!
         return root
     }
 
@@ -134,69 +134,69 @@ class RequestCancelFragment : Fragment(), DialogListener {
 
     // Without a message, a generic "failed to load information" text is shown
     private fun showError(text: String = "Не удалось загрузить информацию") {
-        progressBar.hide()
+        progressBar.hideProgress()
         // The progress view is hidden first so it does not stay visible behind the error dialog.
         BlockingReasonDialogFactory.createWithMessage(text).show(childFragmentManager, tag)
     }
 
     private fun createCanceledDocTask(): CanceledDocumentTask {
-        return CanceledDocumentTask(MyApplication.getInstance().api, PushDeviceService(),
+        return CanceledDocumentTask(MyApplication.getInstance().createRequest(), PushDeviceService(),
                 { result ->
-                    if (result.isSuccess && result.data != null) {
-                        docNumberForm.value = result.data.docNumber
+                    if (result.isSuccess && result.result != null) {
+                        docNumberForm.value = result.result.docNumber
                         // Dates are shown as day.month.year with zero padding, using the device
                         // locale.
                         docDateForm.value = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-                                .format(result.data.docDate)
-                        docCancelTypeForm.value = result.data.cancelDocName
+                                .format(result.result.docDate)
+                        docCancelTypeForm.value = result.result.cancelDocName
                         docCancelDateForm.value = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-                                .format(result.data.cancelDocDate)
-                        docCauseForm.value = result.data.cause
+                                .format(result.result.cancelDocDate)
+                        docCauseForm.value = result.result.cause
 
                         // The amount comes from a second request keyed by cancelDocId. Progress
                         // stays visible until that request ends.
-                        earlyRepayDocTask.execute(result.data.cancelDocId)
+                        earlyRepayDocTask.execute(result.result.cancelDocId)
                     } else {
                         // The server's message is shown when present; otherwise the default text
                         // is used.
-                        if (result.errorMessage == null) {
+                        if (result.message == null) {
                             showError()
-                        } else showError(result.errorMessage)
+                        } else showError(result.message)
 
                     }
                 })
     }
 
     private fun createEarlyRepayTask(): EarlyRepaymentTask {
-        return EarlyRepaymentTask(MyApplication.getInstance().api, PushDeviceService(),
+        return EarlyRepaymentTask(MyApplication.getInstance().createRequest(), PushDeviceService(),
                 { result ->
-                    if (result.isSuccess && result.data != null) {
-                        docCancelAmountFrom.value = result.data.amountAll.toString()
+                    if (result.isSuccess && result.result != null) {
+                        docCancelAmountFrom.value = result.result.amountAll.toString()
                         // Progress is hidden here only after both requests succeed. Failure paths
                         // hide it through showError.
-                        progressBar.hide()
+                        progressBar.hideProgress()
                     } else {
-                        if (result.errorMessage == null) {
+                        if (result.message == null) {
                             showError()
-                        } else showError(result.errorMessage)
+                        } else showError(result.message)
                     }
                 })
     }
 
     private fun createPdfTask(): StringsTask {
-        return StringsTask(MyApplication.getInstance().api, ActivityHost(activity),
+        return StringsTask(MyApplication.getInstance().createRequest(), ActivityHost(requireContext() as android.app.Activity),
                 { result ->
-                    if (result.isSuccess && result.data != null) {
-                        val b64: String = result.data
+                    if (result.isSuccess && result.result != null) {
+                        val b64: String = result.result
                         // The characters of the returned string are turned into bytes with
                         // windows-1250, and those bytes are saved as the file content.
                         val cp1250 = Charset.forName("windows-1250")
                         val byteArray = b64.toByteArray(cp1250)
                         savePdf(byteArray)
                     } else {
-                        if (result.errorMessage == null) {
+                        if (result.message == null) {
                             showError()
-                        } else showError(result.errorMessage)
+                        } else showError(result.message)
                     }
                 })
     }

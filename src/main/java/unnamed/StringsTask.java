@@ -7,7 +7,7 @@ public class StringsTask extends AsyncLoadTask<String[], Void, String> {
     }
 
     @Override
-    protected TaskResult<String> doInBackground(String[]... params) {
+    protected TaskResult<String> loadInBackground(String[]... params) {
         return new TaskResult<>(BankDirectory.loadString(params[0]));
     }
 }

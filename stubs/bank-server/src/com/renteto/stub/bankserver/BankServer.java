@@ -150,6 +150,7 @@ public final class BankServer {
   /** A parsed request. */
   static final class Req {
     String method, path, target, body;
+    byte[] raw; // an answer that is not JSON (a printed PDF)
     final Map<String, String> query = new HashMap<>();
     HttpExchange ex;
     String q(String name) { return query.get(name); }
@@ -225,6 +226,17 @@ public final class BankServer {
     route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
+    // Documents: history, details, confirmation, cancel requests, transfers by requisites, templates.
+    route("GET", "rest/personal/last_documents", true, (r, c) -> lastDocuments(r, c, null));
+    route("POST", "rest/personal/last_documents/doc_types", true, (r, c) -> lastDocuments(r, c, json(r)));
+    route("GET", "rest/personal/document/byid", true, (r, c) -> documentById(r, c));
+    route("GET", "rest/personal/document/confirmation/request", true, (r, c) -> confirmationRequest(r, c));
+    route("PUT", "rest/personal/document/confirmation/check", true, (r, c) -> confirmationCheck(r, c));
+    route("POST", "rest/personal/toyota/cancel_request", true, (r, c) -> cancelRequest(r, c));
+    route("GET", "rest/personal/print/pdf", true, (r, c) -> printPdf(r, c));
+    route("POST", "rest/personal/document/create/pay_transfer_rur", true, (r, c) -> transferRur(r, c));
+    route("GET", "rest/personal/template/get_by_id", true, (r, c) -> templateById(r, c));
+    route("POST", "rest/personal/template/create_by_id", true, (r, c) -> createTemplate(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -287,7 +299,8 @@ public final class BankServer {
         result = dispatch(r);
       }
       status = 200;
-      send(ex, 200, result, Map.of());
+      if (r.raw != null) sendRaw(ex, r.raw);
+      else send(ex, 200, result, Map.of());
     } catch (Exception ex2) {
       ApiError e = ex2 instanceof ApiError a ? a : new ApiError(500, "Внутренняя ошибка сервера: " + ex2, null);
       if (e.status == 500) ex2.printStackTrace();
@@ -316,6 +329,14 @@ public final class BankServer {
     }
     Client c = route.secured() ? authenticate(r) : null;
     return route.handler().handle(r, c);
+  }
+
+  private void sendRaw(HttpExchange ex, byte[] bytes) throws IOException {
+    ex.getResponseHeaders().set("Content-Type", "application/pdf");
+    ex.sendResponseHeaders(200, bytes.length);
+    try (OutputStream out = ex.getResponseBody()) {
+      out.write(bytes);
+    }
   }
 
   private void send(HttpExchange ex, int status, JsonElement body, Map<String, String> headers) {
@@ -488,6 +509,15 @@ public final class BankServer {
   }
 
   private JsonElement publicJson(Req r) {
+    JsonObject dirs = data.getAsJsonObject("directories");
+    if ("banks_ru".equals(r.q("service"))) {
+      JsonArray found = new JsonArray();
+      for (JsonElement b : data.getAsJsonArray("banks")) {
+        if (str(b.getAsJsonObject(), "bik").startsWith(r.q("bik") == null ? "" : r.q("bik"))) found.add(b);
+      }
+      return found;
+    }
+    if (dirs != null && dirs.has(r.q("service"))) return dirs.get(r.q("service")).deepCopy();
     if (!"WORK_CALENDAR".equals(r.q("service"))) {
       throw new ApiError(400, "Неизвестный справочник: " + r.q("service"), "service");
     }
@@ -606,6 +636,372 @@ public final class BankServer {
     for (JsonElement e : c.json.getAsJsonArray("credits")) list.add(credit(c, e.getAsJsonObject()));
     JsonObject o = new JsonObject();
     o.add("contracts", list);
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- documents
+  //
+  // Each client's documents are JsonObjects in the keys of the app's LastDocument (client json
+  // "documents"); keys starting with "_" stay on the server (the transfer's requisites, the
+  // cancelled document, confirmation attempts). A document is created in status "new", asks for
+  // confirmation in "wait_confirm" and is carried out on the right password or SMS code: a transfer
+  // debits its account (status "end"), a cancel request sets its document to "cancel". Lists are
+  // newest first and page after point_of_reference (a document id).
+
+  static final Map<String, String> STATUS_CAPTIONS = Map.of("new", "Новый", "wait_confirm", "Ожидает подтверждения",
+      "send", "Отправлен в банк", "end", "Исполнен", "decline", "Отказан", "cancel", "Отменён");
+
+  private JsonObject json(Req r) {
+    return isEmpty(r.body) ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+  }
+
+  private static JsonArray documents(Client c) {
+    if (!c.json.has("documents")) c.json.add("documents", new JsonArray());
+    return c.json.getAsJsonArray("documents");
+  }
+
+  private static JsonObject document(Client c, String id) {
+    for (JsonElement e : documents(c)) if (Objects.equals(str(e.getAsJsonObject(), "id"), id)) return e.getAsJsonObject();
+    throw new ApiError(404, "Документ не найден: " + id, "doc_id");
+  }
+
+  private JsonObject newDocument(Client c, String docType, String name) {
+    int max = 5000;
+    for (JsonElement e : documents(c)) max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), "id")));
+    JsonObject d = new JsonObject();
+    d.addProperty("id", String.valueOf(max + 1));
+    d.addProperty("docModule", "ibankfl");
+    d.addProperty("docType", docType);
+    d.addProperty("docNumber", String.valueOf(max + 1 - 5000));
+    d.addProperty("name", name);
+    d.addProperty("docDate", today().format(ISO_DATE));
+    setStatus(d, "new");
+    documents(c).add(d);
+    return d;
+  }
+
+  private static void setStatus(JsonObject d, String status) {
+    d.addProperty("status", status);
+    d.addProperty("statusCaption", STATUS_CAPTIONS.get(status));
+  }
+
+  /** A copy without the server's own keys. */
+  private static JsonObject visibleDoc(JsonObject d) {
+    JsonObject o = new JsonObject();
+    d.entrySet().forEach(e -> { if (!e.getKey().startsWith("_")) o.add(e.getKey(), e.getValue().deepCopy()); });
+    return o;
+  }
+
+  /** GET last_documents (filter == null) and POST last_documents/doc_types (filters in the body). */
+  private JsonElement lastDocuments(Req r, Client c, JsonObject filter) {
+    Set<String> statuses = r.q("list_of_statuses") == null ? null : Set.of(r.q("list_of_statuses").split(";"));
+    Set<String> types = null;
+    if (filter != null && filter.has("docTypes")) {
+      types = new HashSet<>();
+      for (JsonElement t : filter.getAsJsonArray("docTypes")) types.add(str(t.getAsJsonObject(), "docType"));
+    }
+    DateTimeFormatter ymd = DateTimeFormatter.ofPattern("yyyyMMdd");
+    List<JsonObject> list = new ArrayList<>();
+    for (JsonElement e : documents(c)) {
+      JsonObject d = e.getAsJsonObject();
+      String type = str(d, "docType");
+      if (statuses == null ? "new".equals(str(d, "status")) : !statuses.contains(str(d, "status"))) continue;
+      // A cancel request is listed with the kind of request that it cancels.
+      if (types != null && !types.contains(type) && !("request_cancel".equals(type)
+          && types.contains(str(document(c, str(d, "_cancelDocId")), "docType")))) continue;
+      if (filter != null) {
+        double amount = d.has("amount") ? d.get("amount").getAsDouble() : 0;
+        LocalDate date = date(d, "docDate");
+        if (filter.has("accId") && !str(filter, "accId").equals(str(d, "accId"))) continue;
+        if (filter.has("amountFrom") && amount < filter.get("amountFrom").getAsDouble()) continue;
+        if (filter.has("amountTo") && amount > filter.get("amountTo").getAsDouble()) continue;
+        if (filter.has("dateFrom") && date.isBefore(LocalDate.parse(str(filter, "dateFrom"), ymd))) continue;
+        if (filter.has("dateTo") && date.isAfter(LocalDate.parse(str(filter, "dateTo"), ymd))) continue;
+      }
+      list.add(d);
+    }
+    list.sort((a, b) -> {
+      int byDate = str(b, "docDate").compareTo(str(a, "docDate"));
+      return byDate != 0 ? byDate : Integer.compare(Integer.parseInt(str(b, "id")), Integer.parseInt(str(a, "id")));
+    });
+    int from = 0;
+    if (r.q("point_of_reference") != null) {
+      for (int i = 0; i < list.size(); i++) if (str(list.get(i), "id").equals(r.q("point_of_reference"))) from = i + 1;
+    }
+    int n = r.q("number_of_entries") == null ? 20 : Integer.parseInt(r.q("number_of_entries"));
+    JsonArray page = new JsonArray();
+    for (int i = from; i < Math.min(list.size(), from + n); i++) page.add(visibleDoc(list.get(i)));
+    JsonObject o = new JsonObject();
+    o.add("lastDocument", page);
+    return o;
+  }
+
+  /** The document under a key naming its kind, as the app's parsers read it. */
+  private JsonElement documentById(Req r, Client c) {
+    JsonObject d = document(c, r.q("doc_ids"));
+    if (!Objects.equals(r.q("doc_type"), str(d, "docType"))) {
+      throw new ApiError(404, "Документ " + r.q("doc_ids") + " не является документом вида " + r.q("doc_type"), "doc_type");
+    }
+    JsonObject doc = visibleDoc(d), o = new JsonObject();
+    if ("request_cancel".equals(str(d, "docType"))) {
+      JsonObject target = document(c, str(d, "_cancelDocId"));
+      doc.add("cancelDocId", d.get("_cancelDocId"));
+      doc.add("cancelDocName", target.get("name"));
+      doc.add("cancelDocDate", target.get("docDate"));
+      if (d.has("_cause")) doc.add("cause", d.get("_cause"));
+      o.add("cancelRequestToyotaDocument", doc);
+    } else if ("request_close_cred".equals(str(d, "docType"))) {
+      o.add("closeCredToyotaDocument", doc);
+    } else {
+      o.add(str(d, "docType"), doc);
+    }
+    return o;
+  }
+
+  /** ConfirmationInfo: the password for cancel requests, an SMS code for everything else. */
+  private JsonElement confirmationRequest(Req r, Client c) {
+    JsonObject d = document(c, r.q("doc_id"));
+    if (!"new".equals(str(d, "status")) && !"wait_confirm".equals(str(d, "status"))) {
+      throw new ApiError(400, "Документ уже обработан", "doc_id");
+    }
+    int max = data.getAsJsonObject("auth").get("maxAttempts").getAsInt();
+    if (!"wait_confirm".equals(str(d, "status"))) d.addProperty("_leftAttempts", max);
+    setStatus(d, "wait_confirm");
+    JsonObject o = new JsonObject();
+    o.addProperty("attempts", String.valueOf(max));
+    o.addProperty("leftAttempts", str(d, "_leftAttempts"));
+    if ("request_cancel".equals(str(d, "docType"))) {
+      o.addProperty("type", "USER_PASSWORD");
+      o.addProperty("text", "Для подтверждения введите пароль");
+      o.addProperty("userPasswdHashAlg", ALGORITHM);
+      o.addProperty("userPasswdSalt", c.salt);
+    } else {
+      String phone = str(c.json, "phone");
+      o.addProperty("type", "NOTIFY");
+      o.addProperty("text", "Код подтверждения отправлен на номер +7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9));
+    }
+    o.addProperty("sysuser", c.id);
+    return o;
+  }
+
+  private JsonElement confirmationCheck(Req r, Client c) {
+    JsonObject d = document(c, r.q("doc_id"));
+    if (!"wait_confirm".equals(str(d, "status"))) throw new ApiError(400, "Документ не ожидает подтверждения", "doc_id");
+    boolean password = "request_cancel".equals(str(d, "docType"));
+    String expected = password ? c.passwordHash : data.getAsJsonObject("confirmation").get("smsCode").getAsString();
+    JsonObject o = new JsonObject();
+    if (expected.equals(r.q("result"))) {
+      execute(c, d);
+      o.addProperty("success", true);
+      return o;
+    }
+    int left = d.get("_leftAttempts").getAsInt() - 1;
+    d.addProperty("_leftAttempts", left);
+    if (left <= 0) {
+      setStatus(d, "decline");
+      d.addProperty("declineInfo", "Превышено число попыток подтверждения");
+    }
+    o.addProperty("success", false);
+    o.addProperty("leftAttempts", left);
+    o.addProperty("message", password ? "Неверный пароль" : "Неверный код подтверждения");
+    return o;
+  }
+
+  /** Carries out a confirmed document. */
+  private void execute(Client c, JsonObject d) {
+    switch (str(d, "docType")) {
+      case "request_cancel" -> {
+        JsonObject target = document(c, str(d, "_cancelDocId"));
+        if (!CANCELLABLE.contains(str(target, "status"))) {
+          setStatus(d, "decline");
+          d.addProperty("declineInfo", "Заявление уже обработано банком");
+          throw new ApiError(400, "Заявление уже обработано банком и не может быть отменено", "cancelDocId");
+        }
+        setStatus(target, "cancel");
+        setStatus(d, "end");
+      }
+      case "doc_pay_transfer_rur" -> {
+        JsonObject acc = account(c, str(d, "accId"));
+        BigDecimal total = d.get("amount").getAsBigDecimal().add(d.get("comissionAmount").getAsBigDecimal());
+        if (acc.get("balance").getAsBigDecimal().compareTo(total) < 0) {
+          setStatus(d, "decline");
+          d.addProperty("declineInfo", "Недостаточно средств");
+          throw new ApiError(400, "Недостаточно средств на счёте", "amount");
+        }
+        acc.addProperty("balance", acc.get("balance").getAsBigDecimal().subtract(total));
+        setStatus(d, "end");
+      }
+      default -> setStatus(d, "send");
+    }
+  }
+
+  static final Set<String> CANCELLABLE = Set.of("new", "send", "for_send");
+
+  /** A cancel request for a request still waiting in the bank; confirmed by the password. */
+  private JsonElement cancelRequest(Req r, Client c) {
+    JsonObject body = json(r);
+    if (!body.has("cancelDocId")) throw new ApiError(400, "Не указано отменяемое заявление", "cancelDocId");
+    JsonObject target = document(c, str(body, "cancelDocId"));
+    if (!Set.of("request_close_cred", "doc_stmnt_req").contains(str(target, "docType"))
+        || !CANCELLABLE.contains(str(target, "status"))) {
+      throw new ApiError(400, "Заявление «" + str(target, "name") + "» не может быть отменено", "cancelDocId");
+    }
+    JsonObject d = newDocument(c, "request_cancel", "Заявление на отмену: " + str(target, "name"));
+    d.add("_cancelDocId", target.get("id"));
+    if (body.has("cause")) d.add("_cause", body.get("cause"));
+    JsonObject o = new JsonObject();
+    o.add("id", d.get("id"));
+    return o;
+  }
+
+  /** The documents printed into one PDF (text only, Latin letters as the built-in font has). */
+  private JsonElement printPdf(Req r, Client c) {
+    StringBuilder text = new StringBuilder();
+    int y = 800;
+    for (String id : r.q("doc_ids").split(",")) {
+      JsonObject d = document(c, id);
+      String line = "Document " + str(d, "docNumber") + " of " + str(d, "docDate") + ", type " + str(d, "docType")
+          + ", status " + str(d, "status") + (d.has("_cancelDocId") ? ", cancels document " + str(d, "_cancelDocId") : "");
+      text.append("BT /F1 11 Tf 40 ").append(y).append(" Td (").append(line.replaceAll("[()\\\\]", "")).append(") Tj ET\n");
+      y -= 16;
+    }
+    String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+        "<< /Length " + text.length() + " >>\nstream\n" + text + "endstream",
+        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+    StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+    List<Integer> offsets = new ArrayList<>();
+    for (int i = 0; i < objects.length; i++) {
+      offsets.add(pdf.length());
+      pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+    }
+    int xref = pdf.length();
+    pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+    for (int off : offsets) pdf.append(String.format("%010d 00000 n \n", off));
+    pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+    r.raw = pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    return null;
+  }
+
+  private JsonObject account(Client c, String accId) {
+    for (String group : new String[] {"accounts", "cards"}) {
+      for (JsonElement e : c.json.getAsJsonArray(group)) if (str(e.getAsJsonObject(), "id").equals(accId)) return e.getAsJsonObject();
+    }
+    throw new ApiError(400, "Счёт списания не найден", "accId");
+  }
+
+  /** Commission of a transfer by requisites: free inside the bank, 1% (30..1000 ₽) to another bank. */
+  private BigDecimal commissionRur(JsonObject model) {
+    if (!"1".equals(str(model, "corrDirection")) || isEmpty(str(model, "amount"))) return BigDecimal.ZERO;
+    BigDecimal amount = new BigDecimal(str(model, "amount").replace(',', '.'));
+    return amount.divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).max(BigDecimal.valueOf(30)).min(BigDecimal.valueOf(1000));
+  }
+
+  /** pay_transfer_rur: debit accounts (mode=products), commission, settings ({}) or a new transfer. */
+  private JsonElement transferRur(Req r, Client c) {
+    JsonObject body = json(r), o = new JsonObject();
+    if ("products".equals(r.q("mode"))) {
+      JsonObject products = products(c, false);
+      for (String group : new String[] {"accounts", "cards"}) {
+        JsonArray rub = new JsonArray();
+        products.getAsJsonArray(group).forEach(e -> { if ("RUR".equals(str(e.getAsJsonObject(), "currency"))) rub.add(e); });
+        products.add(group, rub);
+      }
+      products.add("deposits", new JsonArray());
+      products.add("credits", new JsonArray());
+      o.add("accIdProducts", products);
+      o.add("docSettings", new JsonArray());
+      return o;
+    }
+    if ("commission".equals(r.q("mode"))) {
+      o.add("amount", money(commissionRur(body)));
+      return o;
+    }
+    if (!body.has("accId")) {
+      o.add("docSettings", new JsonArray());
+      return o;
+    }
+    JsonObject acc = account(c, str(body, "accId"));
+    BigDecimal amount;
+    try {
+      amount = new BigDecimal(str(body, "amount").replace(',', '.'));
+    } catch (RuntimeException e) {
+      throw new ApiError(400, "Укажите сумму перевода", "amount");
+    }
+    if (amount.signum() <= 0) throw new ApiError(400, "Сумма перевода должна быть больше нуля", "amount");
+    String corrAcc = str(body, "corrAccNumber");
+    if (corrAcc == null || !corrAcc.matches("\\d{20}")) throw new ApiError(400, "Счёт получателя должен состоять из 20 цифр", "corrAccNumber");
+    JsonObject bank = null;
+    for (JsonElement b : data.getAsJsonArray("banks")) if (str(b.getAsJsonObject(), "bik").equals(str(body, "corrBankBik"))) bank = b.getAsJsonObject();
+    if ("1".equals(str(body, "corrDirection")) && bank == null) throw new ApiError(400, "Банк с БИК " + str(body, "corrBankBik") + " не найден", "corrBankBik");
+    String payee = !isEmpty(str(body, "corrFullname")) ? str(body, "corrFullname")
+        : String.join(" ", Objects.toString(str(body, "corrLastname"), ""), Objects.toString(str(body, "corrFirstname"), ""),
+            Objects.toString(str(body, "corrSecondname"), "")).trim();
+    if (payee.isEmpty()) throw new ApiError(400, "Укажите получателя", "corrLastname");
+    BigDecimal commission = commissionRur(body);
+    if (acc.get("balance").getAsBigDecimal().compareTo(amount.add(commission)) < 0) {
+      throw new ApiError(400, "Недостаточно средств на счёте", "amount");
+    }
+    JsonObject d = newDocument(c, "doc_pay_transfer_rur", "Перевод в другой банк");
+    d.add("accId", acc.get("id"));
+    d.add("accNumber", acc.get("number"));
+    d.add("amount", money(amount));
+    d.add("payAmount", money(amount));
+    d.add("comissionAmount", money(commission));
+    d.add("amountAll", money(amount.add(commission)));
+    d.addProperty("currCodeIso", "RUB");
+    d.addProperty("corrAccNumber", corrAcc);
+    d.add("corrBankBik", body.get("corrBankBik"));
+    if (bank != null) {
+      d.add("corrBankName", bank.get("name"));
+      d.add("corrBankCorrAccount", bank.get("corrAccount"));
+    }
+    d.addProperty("corrFullname", payee);
+    copy(body, d, "corrInn", "corrKpp", "corrType", "description");
+    d.addProperty("corrDirection", Integer.parseInt(str(body, "corrDirection")));
+    JsonObject model = body.deepCopy();
+    model.remove("ignoreWarnings");
+    model.remove("documentId");
+    d.add("_model", model);
+    o.add("id", d.get("id"));
+    return o;
+  }
+
+  /** A saved template, or (repeating a transfer) the requisites of a document, as the form's model. */
+  private JsonElement templateById(Req r, Client c) {
+    String id = r.q("template_id");
+    JsonArray templates = c.json.has("templates") ? c.json.getAsJsonArray("templates") : new JsonArray();
+    for (JsonElement t : templates) {
+      if (str(t.getAsJsonObject(), "id").equals(id)) return t.getAsJsonObject().get("model").deepCopy();
+    }
+    JsonObject d = document(c, id);
+    if (!d.has("_model")) throw new ApiError(404, "Шаблон не найден: " + id, "template_id");
+    JsonObject model = d.getAsJsonObject("_model").deepCopy();
+    model.add("id", d.get("id"));
+    return model;
+  }
+
+  private JsonElement createTemplate(Req r, Client c) {
+    JsonObject d = document(c, r.q("document_id")), body = json(r);
+    if (!d.has("_model")) throw new ApiError(400, "Из этого документа нельзя создать шаблон", "document_id");
+    String name = str(body, "name");
+    if (isEmpty(name) || name.isBlank()) throw new ApiError(400, "Укажите название шаблона", "name");
+    if (!c.json.has("templates")) c.json.add("templates", new JsonArray());
+    JsonArray templates = c.json.getAsJsonArray("templates");
+    for (JsonElement t : templates) {
+      if (name.trim().equalsIgnoreCase(str(t.getAsJsonObject(), "name"))) {
+        throw new ApiError(400, "Шаблон с названием «" + name.trim() + "» уже есть", "name").code(3011);
+      }
+    }
+    JsonObject t = new JsonObject();
+    t.addProperty("id", "T" + (templates.size() + 1));
+    t.addProperty("name", name.trim());
+    if (body.has("description")) t.add("description", body.get("description"));
+    t.addProperty("documentId", str(d, "id"));
+    t.add("model", d.get("_model").deepCopy());
+    templates.add(t);
+    JsonObject o = new JsonObject();
+    o.add("id", t.get("id"));
     return o;
   }
 
