@@ -706,9 +706,8 @@ public final class BankServer {
       JsonObject d = e.getAsJsonObject();
       String type = str(d, "docType");
       if (statuses == null ? "new".equals(str(d, "status")) : !statuses.contains(str(d, "status"))) continue;
-      // A cancel request is listed with the kind of request that it cancels.
-      if (types != null && !types.contains(type) && !("request_cancel".equals(type)
-          && types.contains(str(document(c, str(d, "_cancelDocId")), "docType")))) continue;
+      // Cancel requests are listed among the requests whatever kinds are asked for.
+      if (types != null && !types.contains(type) && !"request_cancel".equals(type)) continue;
       if (filter != null) {
         double amount = d.has("amount") ? d.get("amount").getAsDouble() : 0;
         LocalDate date = date(d, "docDate");
