@@ -5,6 +5,9 @@ import com.renteto.isimplemobile.model.CanceledDocumentModel;
 import com.renteto.isimplemobile.model.ClientInfo;
 import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.SystemServices;
+import com.renteto.isimplemobile.model.contacts.BankContact;
+
+import java.util.List;
 
 import java.util.Date;
 import java.util.List;
@@ -60,5 +63,9 @@ public final class BankDirectory {
 
     public static SystemServices getSystemServices() {
         return getApi().getSystemServices();
+    }
+
+    public static List<BankContact> getBankContacts() {
+        return getApi().getContacts();
     }
 }
