@@ -43,7 +43,7 @@ public class ActionDialogFragment extends SimpleDialogFragment {
             listener2.onActionClicked();
         }
 
-        dismissDialog();
+        dismiss();
     }
 
     private void addActionButton(ViewGroup rootView, LayoutInflater inflater) {

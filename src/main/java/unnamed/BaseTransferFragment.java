@@ -4,6 +4,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,7 +47,7 @@ import java.util.List;
  * (rest/personal/document/create/pay_transfer_rur) for confirmation. Subclasses fill the form:
  * initData once the reference lists are in, populateFields once the accounts are in.
  */
-public abstract class BaseTransferFragment extends BaseFragment implements DialogListener,
+public abstract class BaseTransferFragment extends TemplateSaveFragment implements DialogListener,
         ConfirmationContract,
         ConfirmationDialogFragment.ConfirmListener,
         TokenDialog.TokenDialogListener,
@@ -123,9 +126,40 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
      */
     protected abstract void populateFields();
 
+    /**
+     * The sent document, which a template is made from.
+     */
+    @Override
+    protected String getTemplateKey() {
+        return String.valueOf(savedDocument.getId());
+    }
+
+    /**
+     * A sent document that is only viewed offers to copy it into a new transfer.
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        menu.clear();
+        if (fromLastDocument) {
+            inflater.inflate(R.menu.last_document, menu);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_copy) {
+            FragmentNavigator.open(((MainActivity) getActivity()).getProfileRepository()
+                    .createCorrespondenceByDirectionFragment(lastDocument.getId(), transferDirection), "");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         fragmentManager = getFragmentManager();
         Bundle b = getArguments();
         if (b != null && b.containsKey(CORR_DIRECTION_KEY)) {
@@ -516,7 +550,8 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
     @Override
     public void showSuccessDialog() {
         org.greenrobot.eventbus.EventBus.getDefault().post(new DocumentConfirmedEvent());
-        finishScreen();
+        // The sent document may be saved as a template; closing the message closes the form.
+        showPendingSuccess();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ErrorDialogFragment extends DialogFragment
 	}
 	
 	/**
-	 * The target is notified with its request code only when a listener is set; d2() is called
+	 * The target is notified with its request code only when a listener is set; the dialog closes
 	 * either way.
 	 */
 	private void onPositiveClicked(DialogInterface dialog, int which)
@@ -38,7 +38,7 @@ public class ErrorDialogFragment extends DialogFragment
 		if (listener != null)
 			listener.onDialogPositive(getTargetRequestCode());
 		
-		d2();
+		dismiss();
 	}
 	
 	private void onNegativeClicked(DialogInterface dialog, int which)
@@ -46,7 +46,7 @@ public class ErrorDialogFragment extends DialogFragment
 		if (listener != null)
 			listener.onDialogNegative(getTargetRequestCode());
 		
-		d2();
+		dismiss();
 	}
 	
 	private void initArgs(String title, String positiveLabel, String negativeLabel)
@@ -60,11 +60,11 @@ public class ErrorDialogFragment extends DialogFragment
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.r("Ошибка").i(title)
-				.f(R.drawable.dialog_icon_error)
-				.k(positiveLabel, (dialog, which) -> onPositiveClicked(dialog, which))
-				.o(negativeLabel, (dialog, which) -> onNegativeClicked(dialog, which));
-		return builder.a();
+		builder.setTitle("Ошибка").setMessage(title)
+				.setIcon(R.drawable.dialog_icon_error)
+				.setPositiveButton(positiveLabel, (dialog, which) -> onPositiveClicked(dialog, which))
+				.setNegativeButton(negativeLabel, (dialog, which) -> onNegativeClicked(dialog, which));
+		return builder.create();
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class ErrorDialogFragment extends DialogFragment
 		super.onCreate(savedInstanceState);
 		
 		// Clicks reach a listener only when the target fragment implements ErrorDialogListener.
-		// Otherwise they only lead to d2().
+		// Otherwise they only close the dialog.
 		if (getTargetFragment() != null && getTargetFragment() instanceof ErrorDialogListener) {
 			this.listener = (ErrorDialogListener) getTargetFragment();
 		}

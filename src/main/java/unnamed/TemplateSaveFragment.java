@@ -64,7 +64,7 @@ public abstract class TemplateSaveFragment extends BaseFragment implements Actio
     }
 
     @Override
-    public void onTemplateAction() {
+    public void onActionClicked() {
         showEnterNameDialog();
     }
 
@@ -74,10 +74,10 @@ public abstract class TemplateSaveFragment extends BaseFragment implements Actio
     }
 
     /**
-     * The hosting activity must implement LocationSource, or this throws ClassCastException.
+     * Closes the screen whose document was sent.
      */
     protected void dismissHost() {
-        ((LocationSource) getActivity()).stopUpdates();
+        finishScreen();
     }
 
     @Override

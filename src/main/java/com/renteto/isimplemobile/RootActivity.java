@@ -35,6 +35,7 @@ import unnamed.BankBranchDetailFragment;
 import unnamed.BankBranchMapFragment;
 import ru.iqchannels.sdk.ui.ChatFragment;
 import unnamed.DialogTags;
+import unnamed.DocumentListener;
 import unnamed.ErrorDialogFactory;
 import unnamed.FragmentNavigator;
 import unnamed.LastDocLoader;
@@ -56,8 +57,17 @@ import unnamed.TaskResult;
  * Hosts the navigation drawer and opens SBP deep links. Public links are acted on only after
  * authentication, and typefaces are loaded once in onCreate.
  */
-public class RootActivity extends RootDefaultActivity implements TypefaceProvider {
+public class RootActivity extends RootDefaultActivity implements TypefaceProvider, DocumentListener {
     private LastDocLoader pullTask;
+    private boolean documentsChanged;
+
+    /**
+     * A document or template was saved; lists of documents opened later load anew.
+     */
+    @Override
+    public void setDocumentsChanged(boolean changed) {
+        documentsChanged = changed;
+    }
 
     /**
      * Мои финансы
