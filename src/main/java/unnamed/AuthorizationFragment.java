@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * The login screen shown when no PIN is set or the phone-state permission is refused.
+ * The login screen shown when no PIN is set: login and password, then the PIN set-up of
+ * PinRegistrationFragment2 unless this login has declined it.
  */
-public class AuthorizationFragment extends BaseLoginFragment {
+public class AuthorizationFragment extends PinRegistrationFragment2 {
 
     public static AuthorizationFragment newInstance() {
         return new AuthorizationFragment();

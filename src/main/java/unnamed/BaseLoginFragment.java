@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renteto.ibank.lexus.R;
@@ -32,6 +33,7 @@ public class BaseLoginFragment extends DialogFragment {
     protected View inputField;
     protected Fragment pinFragment;
     private View childContainer;
+    private final FragmentManager.OnBackStackChangedListener childListener = this::onChildBackStackChanged;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,8 +52,14 @@ public class BaseLoginFragment extends DialogFragment {
         View changeServer = view.findViewById(R.id.fragment_authorization_change_server);
         changeServer.setVisibility(getResources().getBoolean(R.bool.allow_server_change) ? View.VISIBLE : View.GONE);
         changeServer.setOnClickListener(v -> openServerSettings());
-        getChildFragmentManager().addOnBackStackChangedListener(this::onChildBackStackChanged);
+        getParentFragmentManager().addOnBackStackChangedListener(childListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getParentFragmentManager().removeOnBackStackChangedListener(childListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -72,7 +80,7 @@ public class BaseLoginFragment extends DialogFragment {
     }
 
     private void onChildBackStackChanged() {
-        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+        if (getView() != null && childFragment() == null) {
             childContainer.setVisibility(View.GONE);
             inputField.setVisibility(View.VISIBLE);
         }
@@ -105,9 +113,13 @@ public class BaseLoginFragment extends DialogFragment {
         showChildFragment(new ServerSettingsFragment(), "CHANGE_SERVER");
     }
 
+    /**
+     * Shows the fragment in place of the form. It joins this screen's fragment manager, as the
+     * target fragment that PinRegistrationFragment2 gives it must.
+     */
     protected void showChildFragment(Fragment fragment, String tag) {
         childContainer.setVisibility(View.VISIBLE);
-        getChildFragmentManager().beginTransaction()
+        getParentFragmentManager().beginTransaction()
                 .replace(R.id.fragment_authorization_child_container, fragment, tag)
                 .addToBackStack(tag)
                 .commit();
@@ -121,6 +133,10 @@ public class BaseLoginFragment extends DialogFragment {
         }
     }
 
+    private Fragment childFragment() {
+        return getParentFragmentManager().findFragmentById(R.id.fragment_authorization_child_container);
+    }
+
     void showError(String message) {
         ErrorDialogFactory.create(null, "Ошибка", message).show(getChildFragmentManager(), DialogTags.ERROR_DIALOG);
     }
@@ -130,6 +146,10 @@ public class BaseLoginFragment extends DialogFragment {
      */
     protected void finishLogin() {
         if (getFragmentManager() != null) {
+            Fragment child = childFragment();
+            if (child != null) {
+                getFragmentManager().popBackStack(child.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
         LocalBroadcastManager.getInstance(MyApplication.getInstance())

@@ -84,7 +84,7 @@ public class ChangePasswordPresenter {
                 this.view.getProgressView(), result -> onConfirmationInfoLoaded(result));
         try {
             changePasswordTask.execute(new ChangePasswordTask.Params(
-                    PasswordHasher.forAlgorithm(changePasswordModel.getHashPasswordAlg()).hash(newPassword, changePasswordModel.getSaltPassword()),
+                    PasswordHasherFactory.forAlgorithm(changePasswordModel.getHashPasswordAlg()).computeEncoded(newPassword, changePasswordModel.getSaltPassword()),
                     changePasswordModel.getSaltPassword(), changePasswordModel.getHashPasswordAlg()));
         } catch (NoSuchAlgorithmException e) {
             this.view.showError("Возникла ошибка при создании пароля");

@@ -11,7 +11,7 @@ public class CreateDocumentTask extends AsyncLoadTask<Object, Void, List<Documen
     }
 
     @Override
-    protected TaskResult<List<DocumentSetting>> doInBackground(Object... params) {
+    protected TaskResult<List<DocumentSetting>> loadInBackground(Object... params) {
         // The endpoint is fixed and called at public auth level; params are ignored.
         List<DocumentSetting> settings = BankDirectory.getDocumentSettings("rest/public/toyota/self_reg_cred_contract/create_document", AuthLevel.PUBLIC);
         return new TaskResult<>(settings);

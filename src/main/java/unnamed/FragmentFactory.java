@@ -55,8 +55,12 @@ public class FragmentFactory extends ProfileRepository {
 		return new SettingsFragment2();
 	}
 
+	/**
+	 * The full settings screen of the menu, with the rows (self-blocking among them) that the
+	 * drawer's trimmed screen hides.
+	 */
 	public Fragment createSettings() {
-		return createNotificationsFragment();
+		return new SettingsFragment();
 	}
 
 	public DialogFragment createLoginFragment() {

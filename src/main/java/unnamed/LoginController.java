@@ -58,6 +58,12 @@ public class LoginController {
         task = null;
         if (!result.isSuccess()) {
             fragment.showError(result.getMessage());
+            if (result.getErrorCode() == 10001) {
+                // An expired password is changed first; only the change requests accept it.
+                MyApplication.getInstance().getPreferences().setLogin(login);
+                MyApplication.getInstance().setPassword(password);
+                fragment.showChildFragment(ChangePasswordView.newInstance(), "ChangePasswordFragment");
+            }
             return;
         }
         MyApplication app = MyApplication.getInstance();

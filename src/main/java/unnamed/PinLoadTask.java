@@ -11,7 +11,7 @@ public class PinLoadTask extends AsyncLoadTask<PinLoadTask.PinInput, Void, PinLo
     }
 
     @Override
-    protected TaskResult<PinResult> runInBackground(PinInput... params) throws ServerException {
+    protected TaskResult<PinResult> loadInBackground(PinInput... params) throws ServerException {
         // Only the first input is read; a call with no inputs throws
         // ArrayIndexOutOfBoundsException.
         return  new TaskResult<>(new PinResult(bankApi.getPinParameters(params[0].pin, params[0].confirmation)));

@@ -48,7 +48,7 @@ public class PinRegistrationFragment2 extends BaseLoginFragment {
             @Override
             protected boolean isPinRegistrationDisabled() {
                 SettingsStore2 prefsEditor = MyApplication.getInstance().getPreferences();
-                return "false".equals(prefsEditor.getString("USE_PIN_REGISTRATION_USER") + prefsEditor.getLogin());
+                return "false".equals(prefsEditor.getString("USE_PIN_REGISTRATION_USER" + prefsEditor.getLogin()));
             }
         };
     }

@@ -66,7 +66,7 @@ public abstract class ProfileRepository {
 
     public Fragment createNewFragment() { return new NewFragmentFactory(); }
 
-    public Fragment createEmptyFragment() { return ChangePasswordFragment2.newInstance(); }
+    public Fragment createEmptyFragment() { return ChangePasswordView.newInstance(); }
 
     /**
      * Returns the same base type as the other dialog factories rather than a Fragment.

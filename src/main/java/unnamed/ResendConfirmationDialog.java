@@ -60,7 +60,7 @@ public class ResendConfirmationDialog extends BaseDialogFragment {
     /**
      * Passing null attempts means no remaining-attempts line is shown.
      */
-    public static androidx.fragment.app.d newInstanceWithoutAttempts(String text, String documentId) {
+    public static androidx.fragment.app.DialogFragment newInstanceWithoutAttempts(String text, String documentId) {
         return ResendConfirmationDialog.newInstance(text, null, documentId);
     }
 
@@ -83,7 +83,7 @@ public class ResendConfirmationDialog extends BaseDialogFragment {
             resendListener = (ResendListener) getTargetFragment();
         }
 
-        n2(false);
+        setCancelable(false);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ResendConfirmationDialog extends BaseDialogFragment {
         view.findViewById(R.id.process_payment_confirmation_cancel).setOnClickListener(v -> this.onCancelClicked(v));
         view.findViewById(R.id.dialog_resend_conf_clear).setOnClickListener(v -> this.onClearClicked(v));
 
-        g2().getWindow().setBackgroundDrawableResource(R.color.transparent);
+        requireDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
         return view;
     }
 
@@ -122,12 +122,12 @@ public class ResendConfirmationDialog extends BaseDialogFragment {
 
     private void onCancelClicked(View view) {
         // Cancel and clear both report onCancelled with the target request code.
-        d2();
+        dismiss();
         resendListener.onCancelled(getTargetRequestCode());
     }
 
     private void onClearClicked(View view) {
-        d2();
+        dismiss();
         resendListener.onCancelled(getTargetRequestCode());
     }
 
@@ -150,7 +150,7 @@ public class ResendConfirmationDialog extends BaseDialogFragment {
                 resendListener.onInputConfirmed(getTargetRequestCode(), confirmationText);
             }
         }
-        d2();
+        dismiss();
     }
 
     private void onResendClicked(EditText editText, View view) {
@@ -160,7 +160,7 @@ public class ResendConfirmationDialog extends BaseDialogFragment {
         if (resendListener != null) {
             resendListener.onResendRequested(getTargetRequestCode());
         }
-        d2();
+        dismiss();
     }
 
 }

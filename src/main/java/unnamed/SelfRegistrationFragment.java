@@ -45,7 +45,7 @@ import java.util.Map;
  * username, 3 for the password. updateViews() and updateSubmitState() must be called after every
  * change to step.
  */
-public class SelfRegistrationFragment extends BaseFragment implements DialogListener, SmsCodeDialog.Listener, ActionDialog.DialogActionListener, BlockingReasonDialogFactory.ErrorDialogListener {
+public class SelfRegistrationFragment extends BaseFragment implements DialogListener, ResendConfirmationDialog.ResendListener, ActionDialogFragment.DialogActionListener, BlockingReasonDialogFactory.ErrorDialogListener {
 
   private static final int DIALOG_RESULT_CLOSED = 0;
   private static final int REQUEST_RESEND_CODE = 333;
@@ -57,7 +57,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
     }
 
     @Override
-    protected TaskResult<SelfRegistration> doRequest(SelfRegistration... params) {
+    protected TaskResult<SelfRegistration> loadInBackground(SelfRegistration... params) {
       return new TaskResult<SelfRegistration>(BankDirectory.resendSmsCode(params[0]));
     }
 
@@ -70,7 +70,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
     }
 
     @Override
-    protected TaskResult<SelfRegistration> doRequest(SelfRegistration... params) {
+    protected TaskResult<SelfRegistration> loadInBackground(SelfRegistration... params) {
       return new TaskResult<SelfRegistration>(BankDirectory.confirmSmsCode(params[0]));
     }
 
@@ -83,7 +83,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
     }
     
     @Override
-    protected TaskResult<SelfRegistration> doRequest(SelfRegistration... params) {
+    protected TaskResult<SelfRegistration> loadInBackground(SelfRegistration... params) {
       return new TaskResult<SelfRegistration>(BankDirectory.registerPersonalData(params[0]));
     }
     
@@ -96,7 +96,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
     }
 
     @Override
-    protected TaskResult<ChangePasswordModel> doRequest(SelfRegistration... params) {
+    protected TaskResult<ChangePasswordModel> loadInBackground(SelfRegistration... params) {
       ChangePasswordModel result = BankDirectory.getChangePasswordModel(params[0]);
       if (result != null) {
         result.isNeedSimplePassCheck();
@@ -113,7 +113,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
     }
 
     @Override
-    protected TaskResult<SelfRegistration> doRequest(SelfRegistration... params) {
+    protected TaskResult<SelfRegistration> loadInBackground(SelfRegistration... params) {
       return new TaskResult<SelfRegistration>(BankDirectory.setPassword(params[0]));
     }
 
@@ -153,7 +153,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
   private ConfirmSmsTask confirmSmsTask;
   private ChangePasswordFetchTask changePasswordTask;
   private SetPasswordTask setPasswordTask;
-  private DocumentSettingsTask documentsTask;
+  private CreateDocumentTask documentsTask;
 
   protected int step = -1;
 
@@ -283,20 +283,20 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
   }
 
   private void loadDocuments() {
-    documentsTask = new DocumentSettingsTask(
+    documentsTask = new CreateDocumentTask(
         MyApplication.getInstance().createRequest(),
         new ActivityHost(getActivity()),
         new OnCompleteListener<List<DocumentSetting>>() {
           @Override
           public void onComplete(TaskResult<List<DocumentSetting>> result) {
             if (result.isSuccess()) {
-              applyDocumentSettings(result.getData());
+              applyDocumentSettings(result.getResult());
               // The first form appears only after the settings load. On failure, step stays -1 and
               // the submit button stays hidden.
               step = 0;
               updateViews();
             } else {
-              BlockingReasonDialogFactory.newInstance(result.getErrorMessage()).show(getFragmentManager(), DialogTags.ERROR);
+              BlockingReasonDialogFactory.createWithMessage(result.getMessage()).show(getFragmentManager(), DialogTags.ERROR);
             }
           }
         });
@@ -602,7 +602,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
    * confirm fields, and there is no old-password field.
    */
   private boolean checkPasswordPolicy() {
-    PasswordValidator.Result res = PasswordValidator.validate(
+    PasswordValidator.ValidationResult res = PasswordValidator.validateAll(
         changePasswordModel, 
         usernameField.getValue(),
         passwordField.getValue(), 
@@ -635,9 +635,9 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
 
   private void onChangePasswordFetched(TaskResult<ChangePasswordModel> result) {
     if (result.isSuccess()) {
-      changePasswordModel = result.getData();
+      changePasswordModel = result.getResult();
     } else {
-      BlockingReasonDialogFactory.newInstance(result.getErrorMessage()).show(getFragmentManager(), DialogTags.ERROR);
+      BlockingReasonDialogFactory.createWithMessage(result.getMessage()).show(getFragmentManager(), DialogTags.ERROR);
     }
   }
 
@@ -681,19 +681,19 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
       if (result.isSuccess()) {
         // A null payload counts as a server error, shown with the generic self-registration
         // message.
-        if (result.getData() == null || result.getData().getErrorMessage() != null) {
-          errMsg = (result.getData() == null) ? getString(R.string.self_registration_server_error) : result.getData().getErrorMessage();
+        if (result.getResult() == null || result.getResult().getErrorMessage() != null) {
+          errMsg = (result.getResult() == null) ? getString(R.string.self_registration_server_error) : result.getResult().getErrorMessage();
         } else {
-          registration = result.getData();
+          registration = result.getResult();
           step = 2;
           updateViews();
           requestChangePassword();
           return;
         }
       } else {
-        errMsg = result.getErrorMessage();
+        errMsg = result.getMessage();
       }
-      BlockingReasonDialogFactory.newInstance(errMsg).show(getFragmentManager(), DialogTags.ERROR);
+      BlockingReasonDialogFactory.createWithMessage(errMsg).show(getFragmentManager(), DialogTags.ERROR);
     }
   }
 
@@ -771,7 +771,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
           // null salt.
           registration.setSalt(salt);
           try {
-            String passBC = PasswordHashers.forAlgorithm(getHashAlgorithm()).hash(passwordField.getValue(), salt);
+            String passBC = PasswordHasherFactory.forAlgorithm(getHashAlgorithm()).computeEncoded(passwordField.getValue(), salt);
             registration.setPasswd(passBC);
           } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -797,7 +797,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
       registration.setHashAlg(changePasswordModel.getHashPasswordAlg());
       registration.setSalt(changePasswordModel.getSaltPassword());
       try {
-        String passBC = PasswordHashers.forAlgorithm(changePasswordModel.getHashPasswordAlg()).hash(passwordField.getValue(), changePasswordModel.getSaltPassword());
+        String passBC = PasswordHasherFactory.forAlgorithm(changePasswordModel.getHashPasswordAlg()).computeEncoded(passwordField.getValue(), changePasswordModel.getSaltPassword());
         registration.setPasswd(passBC);
       } catch (NoSuchAlgorithmException e) {
         e.printStackTrace();
@@ -811,13 +811,13 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
     if (result.isSuccess()) {
       // This only checks for a server error when data is present. A successful result with null
       // data is treated as success.
-      if (result.getData() != null && result.getData().getErrorMessage() != null) {
-        errMsg = (result.getData() == null) ? getString(R.string.self_registration_server_error) : result.getData().getErrorMessage();
+      if (result.getResult() != null && result.getResult().getErrorMessage() != null) {
+        errMsg = (result.getResult() == null) ? getString(R.string.self_registration_server_error) : result.getResult().getErrorMessage();
       } else {
-        AppSettings settings = application.getSettings();
+        SettingsStore2 settings = application.getPreferences();
         // After the password is set, the PIN-registration flag stored under the current user key
         // is cleared before the caller is notified.
-        settings.setValue("USE_PIN_REGISTRATION_USER" + settings.getUserKey(), null);
+        settings.putString("USE_PIN_REGISTRATION_USER" + settings.getLogin(), null);
         // The caller receives the alias and the plain confirmation password. The check for a
         // password match in validatePasswordForm makes this equal to the password field.
         if (getTargetFragment() != null && getTargetFragment() instanceof SelfRegistrationListener) {
@@ -826,18 +826,18 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
         return;
       }
     } else {
-      errMsg = result.getErrorMessage();
+      errMsg = result.getMessage();
     }
-    BlockingReasonDialogFactory.newInstance(errMsg).show(getFragmentManager(), DialogTags.ERROR);
+    BlockingReasonDialogFactory.createWithMessage(errMsg).show(getFragmentManager(), DialogTags.ERROR);
   }
 
   protected void showError(String errorMessage) {
-    DialogFragment blockingReasonDialog = BlockingReasonDialogFactory.newInstance(errorMessage);
+    DialogFragment blockingReasonDialog = BlockingReasonDialogFactory.createWithMessage(errorMessage);
     blockingReasonDialog.show(getFragmentManager(), DialogTags.ERROR);
   }
 
   protected void showErrorDialog(String errorMessage, int errorType) {
-    DialogFragment dialog = BlockingReasonDialogFactory.newInstance(errorMessage);
+    DialogFragment dialog = BlockingReasonDialogFactory.createWithMessage(errorMessage);
     dialog.setTargetFragment(this, 0);
     dialog.show(getFragmentManager(), DialogTags.ERROR);
   }
@@ -846,7 +846,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
    * The request code links this dialog's code-entered and retry callbacks back to this fragment.
    */
   protected void showSmsCodeDialog() {
-    DialogFragment dialog = SmsCodeDialog.newInstance(
+    DialogFragment dialog = ResendConfirmationDialog.newInstanceWithoutAttempts(
         getString(
             R.string.self_registration_sms_sent, 
             PhoneFormatter.format(registration.getPhone())), 
@@ -860,7 +860,7 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
   }
 
   @Override
-  public void onSmsCodeEntered(final int requestCode, final String code) {
+  public void onInputConfirmed(final int requestCode, final String code) {
     switch (requestCode) {
       case REQUEST_RESEND_CODE:
         registration.setAuthCode(code);
@@ -870,12 +870,12 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
   }
 
   @Override
-  public void onDialogDismissed(int requestCode) {
+  public void onCancelled(int requestCode) {
     FragmentNavigator.close(this);
   }
 
   @Override
-  public void onDialogResult(int requestCode) {
+  public void onDialogConfirmed(int requestCode) {
     // A closed error dialog restarts the flow at step 0. Earlier data stays in registration until
     // collectFormData runs again.
     switch (requestCode) {
@@ -887,14 +887,14 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
   }
 
   @Override
-  public void onBackStack() {
+  public void onDialogClosed() {
     if (getFragmentManager() != null) {
-      getFragmentManager().Y0();
+      getFragmentManager().popBackStack();
     }
   }
 
   @Override
-  public void onRetryRequested(int requestCode) {
+  public void onResendRequested(int requestCode) {
     switch (requestCode) {
       case REQUEST_RESEND_CODE:
         if (resendSmsTask != null)
@@ -915,12 +915,12 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
     if (result.isSuccess()) {
       // A successful transport result can still carry a server-side error message in its data, so
       // success alone does not move the flow forward.
-      if (result.getData() == null || result.getData().getErrorMessage() != null) {
-        errMsg = (result.getData() == null) ? getString(R.string.self_registration_server_error) : result.getData().getErrorMessage();
+      if (result.getResult() == null || result.getResult().getErrorMessage() != null) {
+        errMsg = (result.getResult() == null) ? getString(R.string.self_registration_server_error) : result.getResult().getErrorMessage();
       } else {
         // The server response replaces the local registration object, so later requests send
         // whatever the server returned, including the phone used in the SMS dialog.
-        registration = result.getData();
+        registration = result.getResult();
         showSmsCodeDialog();
         return;
       }
@@ -931,23 +931,23 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
           // Only this exact server message is replaced by the friendlier "data not found" text.
           // Any other 1007 message is shown as is in a plain error dialog, without the target
           // fragment.
-          if (!"1007: Внутренняя системная ошибка при вызове веб сервиса. Не удалось получить информацию о клиенте вызовом ХП ISMPL2_REGISTRATION. Код ошибки: 1".equals(result.getErrorMessage())) {
-            showError(result.getErrorMessage());
+          if (!"1007: Внутренняя системная ошибка при вызове веб сервиса. Не удалось получить информацию о клиенте вызовом ХП ISMPL2_REGISTRATION. Код ошибки: 1".equals(result.getMessage())) {
+            showError(result.getMessage());
             return;
           }
           errMsg = "Указанные данные не найдены. Попробуйте еще раз или свяжитесь с Банком по телефону.";
           break;
         case 1009:
-          errMsg = result.getErrorMessage();
+          errMsg = result.getMessage();
           break;
         case 1017:
           showError("Введен неверный код картинки");
           return;
         case 3000:
-          errMsg = result.getErrorMessage();
+          errMsg = result.getMessage();
           break;
         default:
-          showError(result.getErrorMessage());
+          showError(result.getMessage());
           return;
       }
     }

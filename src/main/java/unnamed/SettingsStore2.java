@@ -30,7 +30,6 @@ public class SettingsStore2 {
     private static final String DEVICE_TOKEN = "device_token";
     private static final String DEVICE_MODEL = "device_model";
     private static final String PIN_LENGTH = "pin_length";
-    private static final String PIN_REGISTERED = "pin_registered";
 
     private final SharedPreferences preferences;
     private final StringCipher cipher;
@@ -83,6 +82,17 @@ public class SettingsStore2 {
 
     public String getUserId() {
         return getText(USER_ID);
+    }
+
+    public void setUserId(String userId) {
+        setText(USER_ID, userId);
+    }
+
+    /**
+     * The login the user signs in with.
+     */
+    public String getUsername() {
+        return getLogin();
     }
 
     public void setToken(String token) {
@@ -185,8 +195,15 @@ public class SettingsStore2 {
         return preferences.getInt(PIN_LENGTH, 0);
     }
 
+    public void setPinLength(int length) {
+        preferences.edit().putInt(PIN_LENGTH, length).apply();
+    }
+
+    /**
+     * A registered PIN is what the PIN login checks for (isPinEnabled).
+     */
     public void setPinRegistered(boolean value) {
-        preferences.edit().putBoolean(PIN_REGISTERED, value).apply();
+        preferences.edit().putBoolean(PIN_ENABLED, value).apply();
     }
 
     /**

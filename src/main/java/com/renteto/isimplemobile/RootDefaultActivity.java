@@ -36,6 +36,7 @@ import unnamed.AuthorizationFragment;
 import unnamed.BaseFragment;
 import ru.iqchannels.sdk.ui.ChatFragment;
 import unnamed.DialogListener;
+import unnamed.ScreenHost;
 import unnamed.DialogTags;
 import unnamed.FingerprintAuthHelper;
 import unnamed.FragmentFactory;
@@ -64,7 +65,7 @@ import unnamed.SubtitleProvider;
  */
 
 public class RootDefaultActivity extends BaseActivity implements ProgressActivity,
-    MainActivity, NavigationView.OnNavigationItemSelectedListener, RootNavigation, UnreadListener {
+    MainActivity, NavigationView.OnNavigationItemSelectedListener, RootNavigation, UnreadListener, ScreenHost {
 
   private NotificationBadge notificationBadge;
   private ActionBar actionBar;
@@ -533,6 +534,12 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   }
 
   @Override
+  public void finishScreen() {
+    // The screen on top of the back stack: a screen opened from the menu, or one over the login form.
+    getSupportFragmentManager().popBackStack();
+  }
+
+  @Override
   public void resetSession() {
     MyApplication.getInstance().logout2();
     authorizationShown = false;
@@ -584,6 +591,8 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   @Override
   protected void onAuthenticated() {
     super.onAuthenticated();
+    // The login is over: a later showLogin (session end, self-blocking) may show it again.
+    setAuthorized(false);
 
     if (MyApplication.getInstance().isChatReady())
       navigationView.getMenu().findItem(R.id.drawer_button_chat).setVisible(true);

@@ -40,6 +40,8 @@ public abstract class AppTestBase {
         server = BankServer.start(0);
         app = MyApplication.getInstance();
         app.saveLogin("http://127.0.0.1:" + server.port() + "/");
+        // ivanov has declined the PIN set-up that follows a login (PinLoginTest sets one up).
+        app.getPreferences().putString("USE_PIN_REGISTRATION_USERivanov", "false");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The system's sticky connectivity broadcast, which the loading screen waits for.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)

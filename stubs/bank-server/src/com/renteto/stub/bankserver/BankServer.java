@@ -138,6 +138,12 @@ public final class BankServer {
     int failedAttempts;
     LocalDateTime blockedUntil;
     final Map<String, String[]> pinDevices = new HashMap<>(); // deviceId -> {pinSalt, H(pin, salt), deviceName}
+    String pinDevice;            // a PIN registration waiting for its code: device id
+    String[] pendingPin;         // ... and its {pinSalt, H(pin, salt), deviceName}
+    String[] pendingPassword;    // a password change waiting for its code: {docId, new salt, new H}
+    final List<String[]> passwordHistory = new ArrayList<>(); // {H, salt} of earlier passwords
+    int codeAttempts;            // wrong codes left for the pending PIN or password
+    String blockReason;          // set when the client blocked his own access
   }
 
   /** An issued challenge = the digest session. */
@@ -225,6 +231,13 @@ public final class BankServer {
     route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
+    route("GET", "rest/personal/pin/request_parameters", true, (r, c) -> pinParameters(r, c));
+    route("PUT", "rest/personal/pin/register", true, (r, c) -> registerPin(r, c));
+    route("PUT", "rest/personal/pin/confirm", true, (r, c) -> confirmPin(r, c));
+    route("POST", "rest/personal/userlogindata/passwd/change/request/v2", true, (r, c) -> passwordChange(r, c));
+    route("POST", "rest/personal/userlogindata/passwd/change/confirm", true, (r, c) -> confirmPasswordChange(r, c));
+    route("GET", "rest/personal/userlogindata/passwd/simplepasslist", true, (r, c) -> simplePasswords());
+    route("POST", "rest/personal/user/block", true, (r, c) -> blockUser(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -416,6 +429,10 @@ public final class BankServer {
   }
 
   private void checkBlocked(Client c) {
+    if (c.blockReason != null) {
+      throw new ApiError(403, "Доступ в интернет-банк заблокирован по вашему запросу. Для разблокировки обратитесь в банк.",
+          "password").code(10002);
+    }
     if (c.blockedUntil != null && LocalDateTime.now().isBefore(c.blockedUntil)) {
       String until = c.blockedUntil.format(RU_DATE_TIME);
       throw new ApiError(403, "Учётная запись временно заблокирована до " + until, "password")
@@ -516,6 +533,130 @@ public final class BankServer {
     o.addProperty("login", c.login);
     o.addProperty("serverTime", LocalDateTime.now().format(ISO_DATE_TIME));
     return o;
+  }
+
+  // PIN: parameters, registration of a device's salted PIN, its confirmation by the SMS code.
+
+  private JsonElement pinParameters(Req r, Client c) {
+    checkLoginAndDevice(r, c);
+    JsonObject pin = data.getAsJsonObject("pin"), o = new JsonObject();
+    o.add("length", pin.get("length"));
+    o.addProperty("salt", str(c.json, "pinSalt"));
+    o.addProperty("hashAlgorithm", ALGORITHM);
+    o.add("allowedSymbols", pin.get("allowedSymbols"));
+    return o;
+  }
+
+  private JsonElement registerPin(Req r, Client c) {
+    checkLoginAndDevice(r, c);
+    if (isEmpty(r.q("salted_pin"))) throw new ApiError(400, "Не указан ПИН-код", "salted_pin");
+    c.pinDevice = r.q("device_id");
+    c.pendingPin = new String[] {str(c.json, "pinSalt"), r.q("salted_pin"), r.q("device_name")};
+    return codeSent(c);
+  }
+
+  private JsonElement confirmPin(Req r, Client c) {
+    checkLoginAndDevice(r, c);
+    if (c.pendingPin == null || !r.q("device_id").equals(c.pinDevice)) {
+      throw new ApiError(400, "Нет ПИН-кода, ожидающего подтверждения", "device_id");
+    }
+    JsonObject result = checkCode(c, r.q("type"), r.q("result"));
+    if (result.get("success").getAsBoolean()) c.pinDevices.put(c.pinDevice, c.pendingPin);
+    if (result.get("success").getAsBoolean() || c.codeAttempts == 0) c.pendingPin = null;
+    return result;
+  }
+
+  private void checkLoginAndDevice(Req r, Client c) {
+    if (!c.login.equals(r.q("username"))) throw new ApiError(400, "Неверное имя пользователя", "username");
+    if (isEmpty(r.q("device_id"))) throw new ApiError(400, "Не указан идентификатор устройства", "device_id");
+  }
+
+  /** A new SMS code for the pending PIN or password: the confirmation info (type NOTIFY). */
+  private JsonObject codeSent(Client c) {
+    c.codeAttempts = data.getAsJsonObject("auth").get("maxAttempts").getAsInt();
+    String phone = str(c.json, "phone");
+    JsonObject o = new JsonObject();
+    o.addProperty("type", "NOTIFY");
+    o.addProperty("text", "Код подтверждения отправлен в SMS на номер +7 *** ***-" + phone.substring(7, 9) + "-" + phone.substring(9));
+    o.addProperty("attempts", String.valueOf(c.codeAttempts));
+    o.addProperty("leftAttempts", String.valueOf(c.codeAttempts));
+    o.addProperty("sysuser", c.id);
+    return o;
+  }
+
+  /** Checks a confirmation code (NOTIFY only): the confirmation result. */
+  private JsonObject checkCode(Client c, String type, String code) {
+    if (!"NOTIFY".equals(type)) throw new ApiError(400, "Тип подтверждения не поддерживается: " + type, "type");
+    JsonObject o = new JsonObject();
+    boolean ok = c.codeAttempts > 0 && data.getAsJsonObject("auth").get("smsCode").getAsString().equals(code);
+    c.codeAttempts = ok ? 0 : Math.max(0, c.codeAttempts - 1);
+    o.addProperty("success", ok);
+    o.addProperty("leftAttempts", c.codeAttempts);
+    if (ok) o.addProperty("sysuser", c.id);
+    else o.addProperty("message", "Неверный код подтверждения");
+    return o;
+  }
+
+  // Password change: the bank's policy with a new salt, the new hash under the old password, the SMS code.
+
+  private JsonElement passwordChange(Req r, Client c) {
+    JsonObject body = r.body.isBlank() ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+    if (!body.has("newHashedPassword")) {
+      JsonObject o = data.getAsJsonObject("passwordPolicy").deepCopy();
+      o.addProperty("hashPasswordAlg", ALGORITHM);
+      byte[] salt = new byte[16];
+      random.nextBytes(salt);
+      o.addProperty("saltPassword", hex(salt));
+      o.add("simplePasswdList", simplePasswords().getAsJsonObject().get("simplePasswdList"));
+      JsonArray history = new JsonArray();
+      for (String[] h : c.passwordHistory) {
+        JsonObject p = new JsonObject();
+        p.addProperty("hashedPassword", h[0]);
+        p.addProperty("salt", h[1]);
+        p.addProperty("hashAlg", ALGORITHM);
+        history.add(p);
+      }
+      o.add("passwdHistoryData", history);
+      return o;
+    }
+    String hash = str(body, "newHashedPassword"), salt = str(body, "newSalt");
+    if (isEmpty(hash) || isEmpty(salt)) throw new ApiError(400, "Не указан новый пароль", "newHashedPassword");
+    if (!ALGORITHM.equals(str(body, "newHashAlg"))) throw new ApiError(400, "Неизвестный алгоритм: " + str(body, "newHashAlg"), "newHashAlg");
+    c.pendingPassword = new String[] {String.valueOf(System.currentTimeMillis()), salt, hash};
+    JsonObject o = new JsonObject();
+    o.addProperty("docId", Long.parseLong(c.pendingPassword[0]));
+    o.add("confirmData", codeSent(c));
+    return o;
+  }
+
+  private JsonElement confirmPasswordChange(Req r, Client c) {
+    if (c.pendingPassword == null || !c.pendingPassword[0].equals(r.q("docId"))) {
+      throw new ApiError(400, "Нет смены пароля, ожидающей подтверждения", "docId");
+    }
+    JsonObject result = checkCode(c, r.q("type"), r.q("result")), o = new JsonObject();
+    boolean ok = result.get("success").getAsBoolean();
+    if (ok) {
+      c.passwordHistory.add(new String[] {c.passwordHash, c.salt});
+      c.salt = c.pendingPassword[1];
+      c.passwordHash = c.pendingPassword[2];
+      c.passwordExpired = false;
+    }
+    if (ok || c.codeAttempts == 0) c.pendingPassword = null;
+    o.addProperty("changeResult", ok);
+    o.add("confirmResult", result);
+    return o;
+  }
+
+  private JsonElement simplePasswords() {
+    JsonObject o = new JsonObject();
+    o.add("simplePasswdList", data.getAsJsonObject("passwordPolicy").get("simplePasswords").deepCopy());
+    return o;
+  }
+
+  private JsonElement blockUser(Req r, Client c) {
+    JsonObject body = r.body.isBlank() ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+    c.blockReason = body.has("blockReason") ? str(body, "blockReason") : "";
+    return new JsonObject();
   }
 
   private JsonElement clientInfo(Client c) {

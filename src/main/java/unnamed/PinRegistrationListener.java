@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives the PIN typed on the PIN entry screen: first alone, then together with its retype.
+ */
+public interface PinRegistrationListener {
+    void onPinEntered(String pin);
+
+    void onPinConfirmed(String pin, String retype);
+}

@@ -1,0 +1,79 @@
+package com.renteto.isimplemobile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.renteto.ibank.lexus.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4: change the password, when it has expired (at the login) and from the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest extends AppTestBase {
+
+    private static void fillForm(RootActivity activity, String old, String password, String repeat) {
+        ((EditText) activity.findViewById(R.id.fragment_pin_authorization_change_password_old_view)).setText(old);
+        ((EditText) activity.findViewById(R.id.fragment_pin_authorization_change_password_password_view)).setText(password);
+        ((EditText) activity.findViewById(R.id.fragment_pin_authorization_change_password_confirm_view)).setText(repeat);
+        activity.findViewById(R.id.fragment_pin_authorization_change_password_next_view).performClick();
+    }
+
+    /** Types the code into the code dialog that the texts show, and confirms it. */
+    private static void enterCode(String shown, String code) {
+        waitFor(() -> dialogTexts() != null && dialogTexts().toString().contains(shown));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_confirmation_edit_view)).setText(code);
+        dialog.findViewById(R.id.process_payment_confirmation_confirm).performClick();
+    }
+
+    @Test
+    public void expiredPasswordIsChangedOnTheLoginScreenThenTheNewOneLogsIn() {
+        app.getPreferences().putString("USE_PIN_REGISTRATION_USERsidorova", "false");
+        RootActivity activity = start();
+        logIn(activity, "sidorova", "Passw0rd");
+        waitFor(() -> activity.findViewById(R.id.fragment_pin_authorization_change_password_old_view));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d, "Пароль просрочен")));
+
+        fillForm(activity, "Passw0rd", "Sidorova2027", "Sidorova2027");
+        enterCode("Код подтверждения отправлен в SMS", "00000");
+        enterCode("Неверный код подтверждения. Осталось попыток: 2", "12345");
+        waitFor(() -> "Пароль успешно изменён".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.findViewById(R.id.fragment_pin_authorization_change_password_old_view) == null);
+
+        logIn(activity, "sidorova", "Sidorova2027");
+        waitFor(() -> !loginShown(activity));
+        assertTrue(app.isAuthorized());
+    }
+
+    @Test
+    public void fromTheSettingsAWrongOldPasswordIsRefusedByTheServer() {
+        RootActivity activity = loggedIn();
+        activity.findViewById(R.id.menu_item_settings).performClick();
+        waitFor(() -> activity.<android.view.View>findViewById(R.id.settings_change_password_view)).performClick();
+        waitFor(() -> activity.findViewById(R.id.fragment_pin_authorization_change_password_old_view));
+        fillForm(activity, "Wrong123", "Ivanov2027x", "Ivanov2027x");
+        assertTrue(waitFor(() -> dialogTexts() != null && dialogTexts().toString().contains("Неверный логин или пароль")));
+    }
+
+    @Test
+    public void theBanksPolicyRefusesSimpleShortAndMismatchedPasswords() {
+        RootActivity activity = loggedIn();
+        activity.findViewById(R.id.menu_item_settings).performClick();
+        waitFor(() -> activity.<android.view.View>findViewById(R.id.settings_change_password_view)).performClick();
+        waitFor(() -> activity.findViewById(R.id.fragment_pin_authorization_change_password_old_view));
+
+        fillForm(activity, "Qwerty123!", "Qwerty12345", "Qwerty12345");
+        assertTrue(waitFor(AppTestBase::dialogTexts).toString().contains("Новый пароль слишком простой"));
+        fillForm(activity, "Qwerty123!", "Ab1", "Ab2");
+        String texts = waitFor(AppTestBase::dialogTexts).toString();
+        assertTrue(texts, texts.contains("8"));
+        assertFalse(texts.contains("слишком простой"));
+    }
+}

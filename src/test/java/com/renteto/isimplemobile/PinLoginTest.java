@@ -1,0 +1,80 @@
+package com.renteto.isimplemobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.renteto.ibank.lexus.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J2: set up a PIN after the login, then log in with it. */
+@RunWith(RobolectricTestRunner.class)
+public class PinLoginTest extends AppTestBase {
+
+    /** Logs in by password and gets through the PIN entry and its retype. */
+    private RootActivity loginAndEnterPin(String pin, String retype) {
+        app.getPreferences().putString("USE_PIN_REGISTRATION_USERivanov", null);
+        RootActivity activity = start();
+        logIn(activity, "ivanov", "Qwerty123!");
+        waitFor(() -> shows(activity, "Придумайте ПИН-код из 4 цифр"));
+        ((EditText) activity.findViewById(R.id.fragment_pin_registration_pin_view)).setText(pin);
+        activity.findViewById(R.id.fragment_pin_registration_next_view).performClick();
+        waitFor(() -> shows(activity, "Повторите ПИН-код"));
+        ((EditText) activity.findViewById(R.id.fragment_pin_registration_pin_retype_view)).setText(retype);
+        activity.findViewById(R.id.fragment_pin_registration_next_view).performClick();
+        return activity;
+    }
+
+    private static void enterCode(RootActivity activity, String code) {
+        ((EditText) activity.findViewById(R.id.fragment_pin_confirmation_code_view)).setText(code);
+        activity.findViewById(R.id.fragment_pin_confirmation_next_view).performClick();
+    }
+
+    @Test
+    public void pinSetUpAfterLoginThenLogsInAlone() {
+        RootActivity activity = loginAndEnterPin("2468", "2468");
+        waitFor(() -> shows(activity, "Код подтверждения отправлен в SMS"));
+        enterCode(activity, "00000");
+        assertTrue(waitFor(AppTestBase::dialogTexts).toString().contains("Неверный код подтверждения. Осталось попыток: 2"));
+        enterCode(activity, "12345");
+        waitFor(() -> !loginShown(activity));
+        assertTrue(app.getPreferences().isPinEnabled());
+        assertEquals(4, app.getPreferences().getPinLength());
+
+        // The next start asks for the PIN only and signs in with it.
+        app.logout2();
+        RootActivity next = start();
+        assertTrue(shows(next, "Введите ПИН-код"));
+        ((EditText) next.findViewById(R.id.fragment_pin_authorization_pin_view)).setText("2468");
+        waitFor(() -> !loginShown(next));
+        assertTrue(app.isAuthorized());
+    }
+
+    @Test
+    public void differentRetypeStartsThePinEntryAgain() {
+        RootActivity activity = loginAndEnterPin("2468", "2469");
+        assertTrue(waitFor(AppTestBase::dialogTexts).toString().contains("ПИН-коды не совпадают"));
+        assertTrue(shows(activity, "Придумайте ПИН-код из 4 цифр"));
+        assertFalse(app.getPreferences().isPinEnabled());
+    }
+
+    @Test
+    public void wrongPinIsRefusedAndTheLoginLinkShowsTheLoginForm() {
+        RootActivity activity = loginAndEnterPin("2468", "2468");
+        waitFor(() -> shows(activity, "Код подтверждения отправлен в SMS"));
+        enterCode(activity, "12345");
+        waitFor(() -> !loginShown(activity));
+        app.logout2();
+        RootActivity next = start();
+        ((EditText) next.findViewById(R.id.fragment_pin_authorization_pin_view)).setText("1111");
+        assertTrue(waitFor(AppTestBase::dialogTexts).toString().contains("Неверный ПИН-код"));
+        next.findViewById(R.id.fragment_pin_authorization_by_login_view).performClick();
+        waitFor(() -> shows(next, "Войти"));
+        assertTrue(loginShown(next));
+    }
+}
