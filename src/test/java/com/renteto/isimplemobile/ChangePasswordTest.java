@@ -42,8 +42,8 @@ public class ChangePasswordTest extends AppTestBase {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d, "Пароль просрочен")));
 
         fillForm(activity, "Passw0rd", "Sidorova2027", "Sidorova2027");
-        enterCode("Код подтверждения отправлен в SMS", "00000");
-        enterCode("Неверный код подтверждения. Осталось попыток: 2", "12345");
+        enterCode("Код подтверждения отправлен на номер", "000000");
+        enterCode("Неверный код подтверждения. Осталось попыток: 2", "123456");
         waitFor(() -> "Пароль успешно изменён".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> activity.findViewById(R.id.fragment_pin_authorization_change_password_old_view) == null);
 

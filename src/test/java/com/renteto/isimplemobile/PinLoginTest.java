@@ -38,10 +38,10 @@ public class PinLoginTest extends AppTestBase {
     @Test
     public void pinSetUpAfterLoginThenLogsInAlone() {
         RootActivity activity = loginAndEnterPin("2468", "2468");
-        waitFor(() -> shows(activity, "Код подтверждения отправлен в SMS"));
-        enterCode(activity, "00000");
+        waitFor(() -> shows(activity, "Код подтверждения отправлен на номер"));
+        enterCode(activity, "000000");
         assertTrue(waitFor(AppTestBase::dialogTexts).toString().contains("Неверный код подтверждения. Осталось попыток: 2"));
-        enterCode(activity, "12345");
+        enterCode(activity, "123456");
         waitFor(() -> !loginShown(activity));
         assertTrue(app.getPreferences().isPinEnabled());
         assertEquals(4, app.getPreferences().getPinLength());
@@ -66,8 +66,8 @@ public class PinLoginTest extends AppTestBase {
     @Test
     public void wrongPinIsRefusedAndTheLoginLinkShowsTheLoginForm() {
         RootActivity activity = loginAndEnterPin("2468", "2468");
-        waitFor(() -> shows(activity, "Код подтверждения отправлен в SMS"));
-        enterCode(activity, "12345");
+        waitFor(() -> shows(activity, "Код подтверждения отправлен на номер"));
+        enterCode(activity, "123456");
         waitFor(() -> !loginShown(activity));
         app.logout2();
         RootActivity next = start();
