@@ -5,6 +5,8 @@ import com.renteto.isimplemobile.model.CanceledDocumentModel;
 import com.renteto.isimplemobile.model.ClientInfo;
 import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.SystemServices;
+import com.renteto.isimplemobile.model.directory.Bank1;
+import com.renteto.isimplemobile.model.transferrur.CorrAccount;
 import com.renteto.isimplemobile.model.contacts.BankContact;
 
 import java.util.List;
@@ -59,6 +61,20 @@ public final class BankDirectory {
      */
     public static String loadString(String[] documentIds) {
         return getApi().printPdf(documentIds);
+    }
+
+    /**
+     * Banks of the directory whose BIK starts with the given digits.
+     */
+    public static List<Bank1> findBanks(String bik) {
+        return getApi().getBanksByBik(bik);
+    }
+
+    /**
+     * The payee last paid to at this account number (empty when none).
+     */
+    public static CorrAccount getCorrAccount(String account) {
+        return getApi().getCorrAccount(account);
     }
 
     public static SystemServices getSystemServices() {

@@ -13,7 +13,7 @@ public class BankDirectorySearchTask extends AsyncLoadTask<String, Void, List<Ba
     }
 
     @Override
-    protected TaskResult<List<Bank1>> searchBanks(String... params) {
+    protected TaskResult<List<Bank1>> loadInBackground(String... params) {
         // Only the first parameter is used; an empty params array throws.
         return new TaskResult<>(BankDirectory.findBanks(params[0]));
     }

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -23,13 +25,17 @@ import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.components.form.FormAccountControl;
 import com.renteto.isimplemobile.components.form.FormInputControl;
+import com.renteto.isimplemobile.components.form.FormNDSRatesControl;
 import com.renteto.isimplemobile.components.form.FormPayStatsControl;
 import com.renteto.isimplemobile.components.form.FormPayTaxPeriodsControl;
 import com.renteto.isimplemobile.model.LastDocument;
+import com.renteto.isimplemobile.model.NDS;
 import com.renteto.isimplemobile.model.app.KskConfirmationData;
 import com.renteto.isimplemobile.model.app.NotifyConfirmationData;
 import com.renteto.isimplemobile.model.app.OtpConfirmationData;
 import com.renteto.isimplemobile.model.confirmation.ConfirmationInfo;
+import com.renteto.isimplemobile.model.directory.Bank1;
+import com.renteto.isimplemobile.model.transferrur.CorrAccount;
 import com.renteto.isimplemobile.model.transferrur.CorrDirection;
 import com.renteto.isimplemobile.model.transferrur.CorrType;
 import com.renteto.isimplemobile.model.transferrur.DocumentModel;
@@ -79,7 +85,7 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
     protected FormInputControl corrKppInput;
     protected FormInputControl amountInput;
     protected FormInputControl descriptionInput;
-    protected FormInputControl ndsTypeInput;
+    protected FormNDSRatesControl ndsTypeInput;
     protected FormPayStatsControl statusInput;
     protected FormInputControl uinInput;
     protected FormInputControl innInput;
@@ -104,6 +110,8 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
     private ReferenceTask referenceTask;
     private TransferProductsTask productsTask;
     private SaveDocumentTask saveTask;
+    private BankDirectorySearchTask bankTask;
+    private CorrAccountTask corrTask;
     private ConfirmationPresenter2 confirmation;
     private final ConfirmationPresenter2.UserData savedDocument = new ConfirmationPresenter2.UserData();
     private DocumentModel sentModel;
@@ -214,7 +222,9 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
         amountInput = addInput("Сумма, руб.");
         amountInput.setRequired(true);
         descriptionInput = addInput("Назначение платежа");
-        ndsTypeInput = addInput("Ставка НДС");
+        ndsTypeInput = new FormNDSRatesControl(getActivity(), null);
+        ndsTypeInput.setCaption("Ставка НДС");
+        container.addView(ndsTypeInput);
         sendButton = new Button(getActivity());
         sendButton.setText(getString(R.string.form_action_transfer));
         sendButton.setOnClickListener(this::onSendClicked);
@@ -223,7 +233,77 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
         docNumberInput.setVisibility(View.GONE);
         docDateInput.setVisibility(View.GONE);
         container.setVisibility(View.INVISIBLE);
+        bankBikInput.addTextWatcher(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                findBank(s.toString());
+            }
+        });
+        corrAccountInput.addTextWatcher(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                findPayee(s.toString());
+            }
+        });
         return scrollView;
+    }
+
+    /**
+     * A whole BIK (9 digits) is looked up in the bank directory; the bank's name shows under it.
+     */
+    private void findBank(String bik) {
+        if (!bik.matches("\\d{9}")) {
+            bankBikInput.setAdditional(null);
+            return;
+        }
+        bankTask = new BankDirectorySearchTask(MyApplication.getInstance().createRequest(), null, result -> {
+            if (result.isSuccess() && !result.getResult().isEmpty()) {
+                Bank1 bank = result.getResult().get(0);
+                bankBikInput.setAdditional(bank.getName() + ", " + bank.getPlace());
+            } else {
+                bankBikInput.setAdditional(getString(R.string.transfer_bank_not_found));
+            }
+        });
+        bankTask.execute(bik);
+    }
+
+    /**
+     * A whole account number (20 digits) that was paid to before fills the payee's empty fields.
+     */
+    private void findPayee(String account) {
+        if (!account.matches("\\d{20}") || fromLastDocument) {
+            return;
+        }
+        corrTask = new CorrAccountTask(MyApplication.getInstance().createRequest(), null, result -> {
+            CorrAccount corr = result.getResult();
+            if (!result.isSuccess() || corr == null || corr.getCorrAccNumber() == null) {
+                return;
+            }
+            for (Object[] field : new Object[][]{{bankBikInput, corr.getCorrBankBik()}, {lastNameInput, corr.getCorrLastname()},
+                    {firstNameInput, corr.getCorrFirstname()}, {secondNameInput, corr.getCorrSecondname()},
+                    {fullNameInput, corr.getCorrFullname()}, {corrInnInput, corr.getCorrInn()}, {corrKppInput, corr.getCorrKpp()}}) {
+                if (TextUtils.isEmpty(((FormInputControl) field[0]).getValue()) && field[1] != null) {
+                    ((FormInputControl) field[0]).setValue((String) field[1]);
+                }
+            }
+        });
+        corrTask.execute(account);
     }
 
     private FormInputControl addInput(String caption) {
@@ -242,7 +322,7 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (AsyncTask task : new AsyncTask[]{referenceTask, productsTask, saveTask}) {
+        for (AsyncTask task : new AsyncTask[]{referenceTask, productsTask, saveTask, bankTask, corrTask}) {
             if (task != null) {
                 task.cancel(true);
             }
@@ -285,6 +365,7 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
         statusInput.setAdapter(new PayStatAdapter(getActivity(), R.layout.spinner_nds_rates_item, result.getResult().stats));
         groundInput.setAdapter(new PayStatAdapter(getActivity(), R.layout.spinner_nds_rates_item, result.getResult().grounds));
         taxPeriodInput.setAdapter(new PayStatAdapter(getActivity(), R.layout.spinner_nds_rates_item, result.getResult().taxPeriods));
+        ndsTypeInput.setAdapter(new NdsSpinnerAdapter(getActivity(), result.getResult().ndsTypes));
         initData();
     }
 
@@ -560,7 +641,7 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
     }
 
     /**
-     * Loads the payer statuses, payment grounds and tax periods of budget payments.
+     * Loads the payer statuses, payment grounds and tax periods of budget payments, and the NDS rates.
      */
     private static class ReferenceTask extends AsyncLoadTask<Void, Void, ReferenceTask.References> {
 
@@ -574,6 +655,7 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
             references.stats = bankApi.getPayStats();
             references.grounds = bankApi.getPayGround();
             references.taxPeriods = bankApi.getTaxPeriods();
+            references.ndsTypes = bankApi.getNdsTypes();
             return new TaskResult<>(references);
         }
 
@@ -581,6 +663,7 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
             List<PayStat> stats;
             List<PayStat> grounds;
             List<PayStat> taxPeriods;
+            List<NDS> ndsTypes;
         }
     }
 }

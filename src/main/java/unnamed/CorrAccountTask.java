@@ -12,7 +12,7 @@ public class CorrAccountTask extends AsyncTaskBase<String, Void, CorrAccount> {
     }
 
     @Override
-    protected TaskResult<CorrAccount> loadData(String... params) {
+    protected TaskResult<CorrAccount> loadInBackground(String... params) {
         // Only params[0] is read; calling with no parameters throws.
         return new TaskResult<>(BankDirectory.getCorrAccount(params[0]));
     }

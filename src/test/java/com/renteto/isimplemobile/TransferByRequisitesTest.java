@@ -51,8 +51,14 @@ public class TransferByRequisitesTest extends AppTestBase {
     }
 
     @Test
-    public void transferWithoutAmountIsNotSent() {
+    public void formLooksUpBankAndPayeeAndRefusesAnEmptyAmount() {
         RootActivity activity = openRepeatedTransfer();
+        input(activity, "БИК").setValue("044525000");
+        waitFor(() -> shows(activity, "Банк с таким БИК не найден"));
+        // An account paid to before fills the payee's empty fields.
+        input(activity, "Фамилия получателя").setValue("");
+        input(activity, "Счет получателя").setValue("40817810000000000777");
+        waitFor(() -> "Смирнова".equals(input(activity, "Фамилия получателя").getValue()));
         input(activity, "Сумма").setValue("");
         button(activity, "Перевести").performClick();
         assertTrue(input(activity, "Сумма").isErrorVisible());
@@ -105,6 +111,7 @@ public class TransferByRequisitesTest extends AppTestBase {
         waitFor(() -> button(activity.getWindow().getDecorView(), "Перевести") != null
                 && button(activity, "Перевести").isShown());
         assertEquals("044525111", input(activity, "БИК").getValue());
+        waitFor(() -> shows(activity, "АО «Банк Пример», г. Москва"));
         return activity;
     }
 

@@ -240,6 +240,7 @@ public final class BankServer {
     route("GET", "rest/personal/print/pdf", true, (r, c) -> printPdf(r, c));
     route("POST", "rest/personal/document/create/pay_transfer_rur", true, (r, c) -> transferRur(r, c));
     route("GET", "rest/personal/template/get_by_id", true, (r, c) -> templateById(r, c));
+    route("GET", "rest/personal/other_corr/acc", true, (r, c) -> corrAccount(r, c));
     route("POST", "rest/personal/template/create_by_id", true, (r, c) -> createTemplate(r, c));
 
     executor = Executors.newFixedThreadPool(4);
@@ -1049,6 +1050,20 @@ public final class BankServer {
     d.add("_model", model);
     o.add("id", d.get("id"));
     return o;
+  }
+
+  /** The payee of the client's latest transfer to this account number; {} when none was made. */
+  private JsonElement corrAccount(Req r, Client c) {
+    JsonObject found = new JsonObject();
+    for (JsonElement e : documents(c)) {
+      JsonObject model = e.getAsJsonObject().getAsJsonObject("_model");
+      if (model != null && Objects.equals(str(model, "corrAccNumber"), r.q("account_number"))) {
+        found = new JsonObject();
+        copy(model, found, "corrAccNumber", "corrBankBik", "corrFirstname", "corrSecondname", "corrLastname",
+            "corrFullname", "corrInn", "corrKpp", "corrType");
+      }
+    }
+    return found;
   }
 
   /** A saved template, or (repeating a transfer) the requisites of a document, as the form's model. */
