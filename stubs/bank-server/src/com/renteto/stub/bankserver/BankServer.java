@@ -225,10 +225,17 @@ public final class BankServer {
     route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
+    route("POST", "rest/personal/open_credit", true, (r, c) -> openCredit(r, c));
+    route("POST", "rest/personal/request/process/request_open_acc", true, (r, c) -> openAccount(r, c));
+    route("POST", "rest/personal/request/process/open_contr", true, (r, c) -> openDeposit(r, c));
+    route("POST", "rest/personal/request/process/fl_request_open_card", true, (r, c) -> openCard(r, c));
+    route("GET", "rest/personal/document/confirmation/request", true, (r, c) -> confirmationInfo(r, c));
+    route("PUT", "rest/personal/document/confirmation/check", true, (r, c) -> confirmationCheck(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
     http.createContext("/", this::exchange);
+    http.createContext("/public/offers/", this::offerImage);
     http.setExecutor(executor);
     http.start();
   }
@@ -488,6 +495,9 @@ public final class BankServer {
   }
 
   private JsonElement publicJson(Req r) {
+    String catalog = Map.of("products", "offerGroups", "credit_type", "creditTypes", "prog_acc", "accountOffers",
+        "prog_contr_fl", "depositOffers", "progcard", "cardOffers").get(String.valueOf(r.q("service")));
+    if (catalog != null) return data.getAsJsonArray(catalog).deepCopy();
     if (!"WORK_CALENDAR".equals(r.q("service"))) {
       throw new ApiError(400, "Неизвестный справочник: " + r.q("service"), "service");
     }
@@ -581,6 +591,238 @@ public final class BankServer {
     }
     JsonObject o = new JsonObject();
     o.add("accIdProducts", products(c, false));
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- opening products
+
+  /** Numbers of the documents (requests) that clients send, and of the products they open. */
+  private int documents = 7000;
+
+  /** An offer's picture (public/offers/<name>.png), a file beside data.json. */
+  private void offerImage(HttpExchange ex) {
+    Path file = Paths.get(System.getProperty("bank.data", "stubs/bank-server/data.json")).resolveSibling("offers")
+        .resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
+    try {
+      byte[] bytes = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+      ex.getResponseHeaders().set("Content-Type", "image/png");
+      ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+      if (bytes != null) ex.getResponseBody().write(bytes);
+    } catch (IOException ignored) {
+      // the client went away
+    } finally {
+      ex.close();
+    }
+  }
+
+  private static JsonObject byId(JsonArray list, String id) {
+    for (JsonElement e : list) if (id != null && id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+    return null;
+  }
+
+  private static JsonObject idDocument(int id) {
+    JsonObject o = new JsonObject();
+    o.addProperty("id", String.valueOf(id));
+    return o;
+  }
+
+  /** An application for a credit type; one open application per type. */
+  private JsonElement openCredit(Req r, Client c) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    JsonObject type = byId(data.getAsJsonArray("creditTypes"), body.has("progId") ? str(body, "progId") : null);
+    if (type == null) throw new ApiError(400, "Неизвестный вид кредита", "progId");
+    if (!c.json.has("creditRequests")) c.json.add("creditRequests", new JsonArray());
+    for (JsonElement e : c.json.getAsJsonArray("creditRequests")) {
+      if (str(type, "id").equals(str(e.getAsJsonObject(), "progId"))) {
+        throw new ApiError(400, "Заявка на кредит «" + str(type, "caption") + "» уже подана", "progId");
+      }
+    }
+    JsonObject request = idDocument(++documents);
+    request.addProperty("progId", str(type, "id"));
+    request.addProperty("date", today().format(ISO_DATE));
+    c.json.getAsJsonArray("creditRequests").add(request);
+    return idDocument(documents);
+  }
+
+  /** Without an offer: the form's settings; with one: opens the account at once, once the rules are agreed. */
+  private JsonElement openAccount(Req r, Client c) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    if (!body.has("progContrId")) return docSettings("AGREE_RULES/ENABLED", "1",
+        "AGREE_RULES/TEXT", "С условиями открытия и обслуживания счёта согласен");
+    JsonObject offer = byId(data.getAsJsonArray("accountOffers"), str(body, "progContrId"));
+    if (offer == null) throw new ApiError(400, "Неизвестный вид счёта", "progContrId");
+    if (!body.has("agreeRules") || !body.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Необходимо согласие с условиями открытия счёта", "agreeRules");
+    }
+    JsonObject account = new JsonObject();
+    account.addProperty("id", String.valueOf(++documents));
+    account.addProperty("number", str(offer, "accountPrefix") + String.format("%012d", documents));
+    account.addProperty("info", str(offer, "caption"));
+    account.addProperty("balance", 0);
+    account.addProperty("status", "new");
+    account.addProperty("beginDate", today().format(ISO_DATE));
+    account.addProperty("openDate", today().format(ISO_DATE));
+    account.addProperty("productCode", str(offer, "code"));
+    if (offer.get("percentValue").getAsDouble() > 0) account.addProperty("interestRate", str(offer, "percentValue"));
+    c.json.getAsJsonArray("accounts").add(account);
+    return idDocument(documents);
+  }
+
+  /** Without an offer: the form's settings; with one: a request for a new card, kept with the client. */
+  private JsonElement openCard(Req r, Client c) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    if (!body.has("progCardId")) return docSettings("SECRET_WORD", "1", "CARD_SIGN", "1", "AGREE_RULES/ENABLED", "1",
+        "AGREE_RULES/TEXT", "С условиями выпуска и обслуживания карты согласен");
+    JsonObject offer = byId(data.getAsJsonArray("cardOffers"), str(body, "progCardId"));
+    if (offer == null) throw new ApiError(400, "Неизвестный вид карты", "progCardId");
+    if (!body.has("secretWord") || str(body, "secretWord").isBlank()) throw new ApiError(400, "Укажите кодовое слово", "secretWord");
+    if (!body.has("cardSign") || !str(body, "cardSign").matches("[A-Z]+( [A-Z]+)+")) {
+      throw new ApiError(400, "Имя на карте — имя и фамилия заглавными латинскими буквами", "cardSign");
+    }
+    if (!body.has("agreeRules") || !body.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Необходимо согласие с условиями выпуска карты", "agreeRules");
+    }
+    if (!c.json.has("cardRequests")) c.json.add("cardRequests", new JsonArray());
+    JsonObject request = idDocument(++documents);
+    request.addProperty("progCardId", str(offer, "id"));
+    request.add("cardSign", body.get("cardSign"));
+    request.addProperty("date", today().format(ISO_DATE));
+    c.json.getAsJsonArray("cardRequests").add(request);
+    return idDocument(documents);
+  }
+
+  /** Documents waiting for their confirmation code: id -> document (client, kind, body, attempts left). */
+  private final Map<String, JsonObject> unconfirmed = new HashMap<>();
+
+  /**
+   * With mode=products: the opening parameters of a deposit offer (the client's accounts in its
+   * currency); otherwise a deposit opening request, checked and kept until it is confirmed.
+   */
+  private JsonElement openDeposit(Req r, Client c) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    JsonObject offer = byId(data.getAsJsonArray("depositOffers"), body.has("progContrId") ? str(body, "progContrId") : null);
+    if (offer == null) throw new ApiError(400, "Неизвестный вклад", "progContrId");
+    String curr = currency(str(offer, "currCode"));
+    if ("products".equals(r.q("mode"))) {
+      JsonObject o = docSettings("AGREE_RULES/ENABLED", "1", "AGREE_RULES/TEXT", "С условиями вклада согласен");
+      o.add("id", offer.get("id"));
+      o.addProperty("endSelf", Integer.parseInt(offer.getAsJsonArray("endSelfTypes").get(0).getAsString()));
+      o.add("percentOnDeposit", offer.get("percentOnDeposit"));
+      o.add("percentOnAcc", offer.get("percentOnAccount"));
+      o.add("percentOnCard", offer.get("percentOnCard"));
+      for (String key : new String[] {"accIdProducts", "percentAccIdProducts", "endAccIdProducts"}) {
+        JsonObject products = products(c, false);
+        for (String kind : new String[] {"accounts", "cards", "deposits", "credits"}) {
+          JsonArray same = new JsonArray();
+          if (!kind.equals("credits") && !(kind.equals("deposits"))) {
+            for (JsonElement e : products.getAsJsonArray(kind)) if (curr.equals(str(e.getAsJsonObject(), "currency"))) same.add(e);
+          }
+          products.add(kind, same);
+        }
+        o.add(key, products);
+      }
+      return o;
+    }
+    BigDecimal amount = body.has("amount") ? body.get("amount").getAsBigDecimal() : BigDecimal.ZERO;
+    BigDecimal min = offer.get("minAmount").getAsBigDecimal(), max = offer.get("maxAmount").getAsBigDecimal();
+    if (amount.compareTo(min) < 0 || amount.compareTo(max) > 0) {
+      throw new ApiError(400, "Сумма вклада должна быть от " + min.toPlainString() + " до " + max.toPlainString() + " " + curr, "amount");
+    }
+    JsonObject from = null;
+    for (JsonElement e : c.json.getAsJsonArray("accounts")) {
+      if (str(e.getAsJsonObject(), "number").equals(body.has("accNumber") ? str(body, "accNumber") : null)) from = e.getAsJsonObject();
+    }
+    if (from == null) throw new ApiError(400, "Выберите счёт списания", "accNumber");
+    if (!"1".equals(body.has("isAgreeRules") ? str(body, "isAgreeRules") : null)) {
+      throw new ApiError(400, "Необходимо согласие с условиями вклада", "isAgreeRules");
+    }
+    if (from.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
+      throw new ApiError(400, "Недостаточно средств на счёте списания", "amount");
+    }
+    JsonObject doc = new JsonObject();
+    doc.addProperty("client", c.id);
+    doc.addProperty("kind", "open_contr");
+    doc.add("body", body);
+    doc.addProperty("leftAttempts", 3);
+    unconfirmed.put(String.valueOf(++documents), doc);
+    return idDocument(documents);
+  }
+
+  private JsonObject unconfirmed(Req r, Client c) {
+    JsonObject doc = unconfirmed.get(r.q("doc_id"));
+    if (doc == null || !c.id.equals(str(doc, "client"))) throw new ApiError(404, "Документ не найден", "doc_id");
+    return doc;
+  }
+
+  /** Every document is confirmed by the code from an SMS (the stand-in's code is in data.json, smsCode). */
+  private JsonElement confirmationInfo(Req r, Client c) {
+    JsonObject doc = unconfirmed(r, c), o = new JsonObject();
+    String phone = str(c.json, "phone");
+    o.addProperty("type", "NOTIFY");
+    o.addProperty("text", "Введите код из SMS, отправленного на номер +" + phone.substring(0, 4) + "***" + phone.substring(phone.length() - 4));
+    o.addProperty("attempts", "3");
+    o.addProperty("leftAttempts", str(doc, "leftAttempts"));
+    return o;
+  }
+
+  private JsonElement confirmationCheck(Req r, Client c) {
+    JsonObject doc = unconfirmed(r, c), o = new JsonObject();
+    if (!str(data, "smsCode").equals(r.q("result"))) {
+      int left = doc.get("leftAttempts").getAsInt() - 1;
+      doc.addProperty("leftAttempts", left);
+      if (left == 0) unconfirmed.remove(r.q("doc_id"));
+      o.addProperty("success", false);
+      o.addProperty("message", left == 0 ? "Неверный код, документ отклонён" : "Неверный код подтверждения");
+      o.addProperty("leftAttempts", left);
+      return o;
+    }
+    unconfirmed.remove(r.q("doc_id"));
+    openDeposit(c, doc.getAsJsonObject("body"), r.q("doc_id"));
+    o.addProperty("success", true);
+    o.addProperty("leftAttempts", 0);
+    return o;
+  }
+
+  /** A confirmed opening: the amount leaves the account and the new deposit starts today. */
+  private void openDeposit(Client c, JsonObject body, String docId) {
+    JsonObject offer = byId(data.getAsJsonArray("depositOffers"), str(body, "progContrId"));
+    BigDecimal amount = body.get("amount").getAsBigDecimal();
+    for (JsonElement e : c.json.getAsJsonArray("accounts")) {
+      JsonObject a = e.getAsJsonObject();
+      if (str(a, "number").equals(str(body, "accNumber"))) a.addProperty("balance", a.get("balance").getAsBigDecimal().subtract(amount));
+    }
+    int days = body.has("progValidDay") ? body.get("progValidDay").getAsInt() : offer.get("validDay").getAsInt();
+    JsonObject d = new JsonObject();
+    d.addProperty("id", docId);
+    d.addProperty("number", "42305" + str(offer, "currCode") + "0" + String.format("%011d", Long.parseLong(docId)));
+    d.addProperty("info", str(offer, "caption"));
+    d.addProperty("balance", amount);
+    d.addProperty("status", "new");
+    d.addProperty("interestRate", offer.get("percentValue").getAsBigDecimal().setScale(2).toPlainString());
+    d.addProperty("beginDate", today().format(ISO_DATE));
+    d.addProperty("openDate", today().format(ISO_DATE));
+    d.addProperty("endDate", today().plusDays(days).format(ISO_DATE));
+    d.addProperty("contractNumber", "ДВ-" + docId);
+    d.addProperty("productCode", str(offer, "code"));
+    d.addProperty("depositIsMove", offer.get("move").getAsBoolean());
+    d.addProperty("depositIsRemove", offer.get("remove").getAsBoolean());
+    d.add("minimumAmount", offer.get("minAmount"));
+    d.addProperty("depositPeriodPayPercent", offer.getAsJsonObject("interestPayment").get("name").getAsString());
+    d.addProperty("depositPercentAcc", body.has("percentAccNumber") ? str(body, "percentAccNumber") : str(body, "accNumber"));
+    d.addProperty("depositCountProlong", 0);
+    c.json.getAsJsonArray("deposits").add(d);
+  }
+
+  private static JsonObject docSettings(String... namesAndValues) {
+    JsonArray list = new JsonArray();
+    for (int i = 0; i < namesAndValues.length; i += 2) {
+      JsonObject setting = new JsonObject();
+      setting.addProperty("name", namesAndValues[i]);
+      setting.addProperty("value", namesAndValues[i + 1]);
+      list.add(setting);
+    }
+    JsonObject o = new JsonObject();
+    o.add("docSettings", list);
     return o;
   }
 
