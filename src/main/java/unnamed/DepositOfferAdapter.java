@@ -117,7 +117,7 @@ public class DepositOfferAdapter extends RecyclerView.Adapter<DepositOfferAdapte
             "с капитализацией" :
             "без капитализации"));
     // A missing minimum amount is shown as "от 0" rather than failing on unboxing.
-    holder.minimalAmount.setText("от " + new CurrencyFormatter((amount) -> DepositOfferAdapter.formatAmount(amount), offer.getCurrIsoCode()).format(offer.getMinAmount() != null ? offer.getMinAmount() : 0.0));
+    holder.minimalAmount.setText("от " + new CurrencyFormatter2((amount) -> DepositOfferAdapter.formatAmount(amount), offer.getCurrIsoCode()).formatAmount(offer.getMinAmount() != null ? offer.getMinAmount() : 0.0));
 
     // With progressive rates the maximum is shown after "до", and a missing maximum reads as 0.0;
     // otherwise the plain percent value is used.
@@ -153,7 +153,7 @@ public class DepositOfferAdapter extends RecyclerView.Adapter<DepositOfferAdapte
         holder.profitAmount.setVisibility(View.VISIBLE);
         holder.fullAmount.setVisibility(View.VISIBLE);
 
-        final CurrencyFormatter formatter = new CurrencyFormatter(new AmountFormatter(), offer.getCurrIsoCode());
+        final CurrencyFormatter2 formatter = new CurrencyFormatter2(new DefaultAmountFormatter(), offer.getCurrIsoCode());
         // The drawable is wrapped before tinting so the grey tint applies to this copy under
         // DrawableCompat.
         final Drawable dollarMark = DrawableCompat.wrap(
@@ -161,14 +161,14 @@ public class DepositOfferAdapter extends RecyclerView.Adapter<DepositOfferAdapte
                 R.drawable.ic_deposit_offer_profit_amount));
         DrawableCompat.setTint(dollarMark, holder.profitAmount.getResources().getColor(R.color.grey));
         holder.profitAmount.setCompoundDrawablesWithIntrinsicBounds(dollarMark, null, null, null);
-        holder.profitAmount.setText(formatter.format(offers.get(i).getProfitAmount()));
+        holder.profitAmount.setText(formatter.formatAmount(offers.get(i).getProfitAmount()));
 
         final Drawable totalAmount = DrawableCompat.wrap(
             ContextCompat.getDrawable(holder.fullAmount.getContext(),
                 R.drawable.ic_deposit_offer_total_amount));
         DrawableCompat.setTint(totalAmount, holder.fullAmount.getResources().getColor(R.color.grey));
         holder.fullAmount.setCompoundDrawablesWithIntrinsicBounds(totalAmount, null, null, null);
-        holder.fullAmount.setText(formatter.format(offers.get(i).getTotalAmount()));
+        holder.fullAmount.setText(formatter.formatAmount(offers.get(i).getTotalAmount()));
 
       }
     }
@@ -188,5 +188,35 @@ public class DepositOfferAdapter extends RecyclerView.Adapter<DepositOfferAdapte
   @Override
   public int getItemCount() {
     return offers.size();
+  }
+
+  /**
+   * One row: the offer and, when the client has chosen an amount, what it brings over the offer's
+   * term (simple interest on the amount for validDay days of a 365-day year).
+   */
+  public static class OfferItem {
+    private final DepositOffer offer;
+    private final Double amount;
+
+    public OfferItem(DepositOffer offer, Double amount) {
+      this.offer = offer;
+      this.amount = amount;
+    }
+
+    public DepositOffer getOffer() {
+      return offer;
+    }
+
+    public boolean hasAmounts() {
+      return amount != null && amount > 0;
+    }
+
+    public double getProfitAmount() {
+      return Math.round(amount * offer.getPercentValue() * offer.getValidDay() / 365.0) / 100.0;
+    }
+
+    public double getTotalAmount() {
+      return amount + getProfitAmount();
+    }
   }
 }

@@ -15,11 +15,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renteto.ibank.lexus.R;
+import com.squareup.picasso.PicassoProvider;
 import com.renteto.stub.bankserver.BankServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -41,6 +49,8 @@ public abstract class AppTestBase {
         app = MyApplication.getInstance();
         app.saveLogin("http://127.0.0.1:" + server.port() + "/");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The content provider of the manifest that the system creates for the app (Picasso's).
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.renteto.ibank.lexus.com.squareup.picasso");
         // The system's sticky connectivity broadcast, which the loading screen waits for.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
@@ -127,6 +137,50 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Taps the first shown view whose text is exactly the given one. */
+    protected static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("no \"" + text + "\" in " + visibleTexts(activity));
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the server again on data.json as the edit changes it, and points the app at it. */
+    protected void restartServer(Consumer<JsonObject> edit) throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/bank-server/data.json"))).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        System.setProperty("bank.data", file.toString());
+        try {
+            server = BankServer.start(0);
+        } finally {
+            System.clearProperty("bank.data");
+            Files.delete(file);
+        }
+        app.saveLogin("http://127.0.0.1:" + server.port() + "/");
     }
 
     protected static boolean shows(Activity activity, String text) {
