@@ -81,11 +81,11 @@ public class CreditOfferAdapter extends RecyclerView.Adapter<CreditOfferAdapter.
   }
 
   private void onDetailsClicked(CreditOffer offer, View v) {
-    listener.onOpen(offer);
+    listener.onDetails(offer);
   }
 
   private void onOpenClicked(CreditOffer offer, View v) {
-    listener.onDetails(offer);
+    listener.onOpen(offer);
   }
 
   @Override

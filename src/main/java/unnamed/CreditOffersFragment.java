@@ -7,6 +7,8 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.CreditOffer;
+import com.renteto.isimplemobile.model.IdDocument;
 
 import java.util.Collections;
 import java.util.List;
@@ -119,10 +122,9 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
     }
 
     /**
-     * The screen of one offer's details. Its content is not in the tree; it holds only what the
-     * list calls.
+     * The screen of one offer's details, with a button that goes on to the application.
      */
-    public static class CreditOfferInfoFragment extends Fragment {
+    public static class CreditOfferInfoFragment extends Fragment implements DialogListener {
 
         public static Fragment newInstance(CreditOffer offer) {
             Fragment fragment = new CreditOfferInfoFragment();
@@ -131,13 +133,33 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
             fragment.setArguments(args);
             return fragment;
         }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            CreditOffer offer = (CreditOffer) getArguments().getSerializable("EXTRA_OBJECT");
+            View view = inflater.inflate(R.layout.offer_fragment, container, false);
+            ((TextView) view.findViewById(R.id.offer_fragment_title_view)).setText(offer.getCaption());
+            ((TextView) view.findViewById(R.id.offer_fragment_details_view)).setText(offer.getDescription());
+            Button button = view.findViewById(R.id.offer_fragment_button_view);
+            button.setText(R.string.credit_offer_apply);
+            button.setOnClickListener(v -> FragmentNavigator.open(CreditOfferApplyFragment.newInstance(offer),
+                    CreditOfferApplyFragment.class.getSimpleName()));
+            return view;
+        }
+
+        @Override
+        public String getTitle() {
+            return getString(R.string.fragment_title_credit_offer);
+        }
     }
 
     /**
-     * The screen that applies for an offer. Its content is not in the tree; it holds only what the
-     * list calls.
+     * The screen that applies for an offer: the button sends the application, and the bank's
+     * answer shows in a dialog.
      */
-    public static class CreditOfferApplyFragment extends Fragment {
+    public static class CreditOfferApplyFragment extends Fragment implements DialogListener {
+        private CreditOffer offer;
+        private CreditApplyTask applyTask;
 
         public static Fragment newInstance(CreditOffer offer) {
             Fragment fragment = new CreditOfferApplyFragment();
@@ -145,6 +167,59 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
             args.putSerializable("EXTRA_OBJECT", offer);
             fragment.setArguments(args);
             return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            offer = (CreditOffer) getArguments().getSerializable("EXTRA_OBJECT");
+            View view = inflater.inflate(R.layout.offer_fragment, container, false);
+            ((TextView) view.findViewById(R.id.offer_fragment_title_view)).setText(offer.getCaption());
+            ((TextView) view.findViewById(R.id.offer_fragment_details_view)).setText(offer.getDescription());
+            Button button = view.findViewById(R.id.offer_fragment_button_view);
+            button.setText(R.string.credit_offer_send);
+            button.setOnClickListener(v -> apply());
+            return view;
+        }
+
+        @Override
+        public void onDestroy() {
+            if (applyTask != null) {
+                applyTask.cancel(true);
+            }
+            super.onDestroy();
+        }
+
+        private void apply() {
+            applyTask = new CreditApplyTask(MyApplication.getInstance().createRequest(), new ActivityHost(getActivity()), result -> {
+                if (result.isSuccess()) {
+                    SimpleDialogFragment.newInstanceDefaultButton(getTitle(),
+                            getString(R.string.credit_offer_sent, result.getResult().getId(), offer.getCaption()))
+                            .show(getParentFragmentManager(), DialogTags.MESSAGE);
+                } else {
+                    ErrorDialogFactory.create(result.getMessage()).show(getParentFragmentManager(), DialogTags.ERROR);
+                }
+            });
+            applyTask.execute(offer.getId());
+        }
+
+        @Override
+        public String getTitle() {
+            return getString(R.string.fragment_title_credit_offer);
+        }
+    }
+
+    /**
+     * Sends the application for a credit type.
+     */
+    static class CreditApplyTask extends AsyncTaskBase<Long, Void, IdDocument> {
+
+        CreditApplyTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<IdDocument> listener) {
+            super(bankApi, progressView, listener);
+        }
+
+        @Override
+        protected TaskResult<IdDocument> loadInBackground(Long... params) {
+            return new TaskResult<>(bankApi.requestOpenCredit(params[0]));
         }
     }
 }

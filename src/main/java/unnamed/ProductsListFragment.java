@@ -262,14 +262,14 @@ public class ProductsListFragment extends BaseFragment2
 
 
     /**
-     * Account and credit opening are always off; cards and deposits follow the card settings
-     * flags.
+     * Each kind of product can be opened when the bank's services allow it (the card settings
+     * flags).
      */
     protected void configureOpeningOptions()
     {
-        productsView.setUseOpeningAccounts(false);
+        productsView.setUseOpeningAccounts(MyApplication.getInstance().getCardSettings().isOpeningAccountsEnabled());
         productsView.setUseOpeningCards(MyApplication.getInstance().getCardSettings().isOpeningCardsEnabled());
-        productsView.setUseOpeningCredits(false);
+        productsView.setUseOpeningCredits(MyApplication.getInstance().getCardSettings().isCreditOpeningEnabled());
         productsView.setUseOpeningDeposits(MyApplication.getInstance().getCardSettings().isOpeningDepositsEnabled());
     }
 

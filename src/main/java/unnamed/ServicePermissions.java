@@ -69,6 +69,7 @@ public class ServicePermissions {
     public boolean isOpeningCardsEnabled() { return allowOpenCard; }
     public boolean isCreditOpeningEnabled() { return allowOpenCredit; }
     public boolean isOpeningDepositsEnabled() { return allowOpenDeposit; }
+    public boolean isOpeningAccountsEnabled() { return allowOpenAccount; }
     public boolean isSbpPullEnabled() { return allowSBPRequestPull; }
     public boolean isBlockingEnabled() { return allowSelfblocking; }
     public boolean isBlockingAllowed() { return allowCardLocking; }
