@@ -48,14 +48,20 @@ public class ProductsAdapterFactory extends AdapterFactory {
     }
 
     /**
-     * Only non-empty accounts and credits get a group. The options group is always added last,
-     * even when products is null.
+     * Only non-empty groups are added, in the order accounts, cards, deposits, credits. The
+     * options group is always added last, even when products is null.
      */
     public BaseExpandableListAdapter createExpandableAdapter(Products products) {
         List<Pair<ProductType, ArrayList<? extends ContentItem>>> items = new ArrayList<>();
         if (products != null) {
             if (products.getAccounts().size() > 0) {
                 items.add(new Pair<>(ProductType.ACCOUNT, products.getAccounts()));
+            }
+            if (products.getCards().size() > 0) {
+                items.add(new Pair<>(ProductType.CARD, products.getCards()));
+            }
+            if (products.getDeposits().size() > 0) {
+                items.add(new Pair<>(ProductType.DEPOSIT, products.getDeposits()));
             }
             if (products.getCredits().size() > 0) {
                 items.add(new Pair<>(ProductType.CREDIT, products.getCredits()));

@@ -1,0 +1,78 @@
+package com.renteto.isimplemobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.components.form.FormInputControl;
+import com.renteto.isimplemobile.model.Account;
+import com.renteto.isimplemobile.model.ContentItem;
+import com.renteto.isimplemobile.model.Deposit;
+import com.renteto.isimplemobile.model.Products;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24: open a deposit from the main screen's "open deposit" row: offers, filter, form, SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositOpeningTest extends AppTestBase {
+
+    @Test
+    public void aDepositOpensFromTheFilteredOffersOnceItsCodeIsConfirmed() {
+        RootActivity activity = loggedIn();
+        waitFor(() -> shows(activity, "Открыть вклад"));
+        tap(activity, "Открыть вклад");
+        waitFor(() -> shows(activity, "Вклад «Пополняемый»") && shows(activity, "Вклад «Надёжный»"));
+
+        // The filter starts at 5 000 ₽ for 181 days, which only one offer takes.
+        shadowOf(activity).clickMenuItem(R.id.filter);
+        DialogFragment filter = waitFor(() -> (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DepositFilterFragment"));
+        waitFor(() -> !shows(activity, "Вклад «Надёжный»"));
+        filter.dismiss();
+        waitFor(() -> shows(activity, "5 359.52 ₽"));
+        assertTrue(shows(activity, "Вклад «Пополняемый»"));
+
+        tap(activity, "Открыть");
+        waitFor(() -> shows(activity, "С условиями вклада согласен"));
+        assertEquals("5000", ((FormInputControl) activity.findViewById(R.id.deposit_offer_open_fragment_amount_view)).getValue());
+        activity.findViewById(R.id.deposit_offer_open_fragment_confirm_view).performClick();
+        assertEquals("Проверьте правильность заполнения полей", ShadowToast.getTextOfLatestToast());
+        tap(activity, "С условиями вклада согласен");
+        activity.findViewById(R.id.deposit_offer_open_fragment_confirm_view).performClick();
+
+        Dialog code = waitFor(() -> codeDialog(activity, "Осталось попыток: 3"));
+        assertTrue(shows(code, "Введите код из SMS"));
+        enter(code, "0000");
+        enter(waitFor(() -> codeDialog(activity, "Неверный код подтверждения. Осталось попыток: 2")), "4321");
+        assertTrue(shows(CreditApplicationTest.dialog(activity, "SUCCESS_DIALOG"), "Заявка на открытие вклада отправлена"));
+
+        Products products = app.createRequest().getProducts2();
+        boolean opened = false;
+        for (ContentItem item : products.getAll()) {
+            opened |= item instanceof Deposit && "Вклад «Пополняемый»".equals(item.getInfo()) && item.getBalance() == 5000;
+            if (item instanceof Account && "40817810500000012345".equals(item.getNumber())) {
+                assertEquals(120340.50, item.getBalance(), 0.001);
+            }
+        }
+        assertTrue(opened);
+    }
+
+    private static Dialog codeDialog(RootActivity activity, String text) {
+        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog, text) ? dialog : null;
+    }
+
+    private static void enter(Dialog dialog, String code) {
+        ((EditText) dialog.findViewById(R.id.dialog_confirmation_edit_view)).setText(code);
+        dialog.findViewById(R.id.process_payment_confirmation_confirm).performClick();
+    }
+}
