@@ -3,6 +3,7 @@ package com.renteto.isimplemobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,12 +16,15 @@ import com.renteto.isimplemobile.components.form.FormInputControl;
 import com.renteto.isimplemobile.model.Account;
 import com.renteto.isimplemobile.model.ContentItem;
 import com.renteto.isimplemobile.model.Deposit;
+import com.renteto.isimplemobile.model.OpenDepositDocument;
 import com.renteto.isimplemobile.model.Products;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ServerException;
 
 /** J24: open a deposit from the main screen's "open deposit" row: offers, filter, form, SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,28 @@ public class DepositOpeningTest extends AppTestBase {
             }
         }
         assertTrue(opened);
+    }
+
+    @Test
+    public void theBankRefusesAmountsOutsideTheOfferAndBeyondTheBalance() {
+        loggedIn();
+        assertEquals("Сумма вклада должна быть от 5000 до 5000000 RUR", refusal(4999));
+        assertEquals("Недостаточно средств на счёте списания", refusal(200000));
+    }
+
+    private String refusal(double amount) {
+        OpenDepositDocument document = new OpenDepositDocument();
+        document.setDepositOfferId("802");
+        document.setAccountNumber("40817810500000012345");
+        document.setAmount(amount);
+        document.setAgreeRules("1");
+        try {
+            app.createRequest().requestOpenDeposit(document, false);
+            fail();
+            return null;
+        } catch (ServerException e) {
+            return e.getMessage().replace("Ошибка:", "").trim();
+        }
     }
 
     private static Dialog codeDialog(RootActivity activity, String text) {

@@ -726,7 +726,8 @@ public final class BankServer {
     BigDecimal amount = body.has("amount") ? body.get("amount").getAsBigDecimal() : BigDecimal.ZERO;
     BigDecimal min = offer.get("minAmount").getAsBigDecimal(), max = offer.get("maxAmount").getAsBigDecimal();
     if (amount.compareTo(min) < 0 || amount.compareTo(max) > 0) {
-      throw new ApiError(400, "Сумма вклада должна быть от " + min.toPlainString() + " до " + max.toPlainString() + " " + curr, "amount");
+      throw new ApiError(400, "Сумма вклада должна быть от " + min.stripTrailingZeros().toPlainString() + " до "
+          + max.stripTrailingZeros().toPlainString() + " " + curr, "amount");
     }
     JsonObject from = null;
     for (JsonElement e : c.json.getAsJsonArray("accounts")) {
