@@ -56,7 +56,7 @@ public class DepositOpeningTest extends AppTestBase {
         Dialog code = waitFor(() -> codeDialog(activity, "Осталось попыток: 3"));
         assertTrue(shows(code, "Введите код из SMS"));
         enter(code, "0000");
-        enter(waitFor(() -> codeDialog(activity, "Неверный код подтверждения. Осталось попыток: 2")), "4321");
+        enter(waitFor(() -> codeDialog(activity, "Неверный код подтверждения. Осталось попыток: 2")), "123456");
         assertTrue(shows(CreditApplicationTest.dialog(activity, "SUCCESS_DIALOG"), "Заявка на открытие вклада отправлена"));
 
         Products products = app.createRequest().getProducts2();
