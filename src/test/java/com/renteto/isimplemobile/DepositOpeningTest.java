@@ -54,7 +54,7 @@ public class DepositOpeningTest extends AppTestBase {
         activity.findViewById(R.id.deposit_offer_open_fragment_confirm_view).performClick();
 
         Dialog code = waitFor(() -> codeDialog(activity, "Осталось попыток: 3"));
-        assertTrue(shows(code, "Введите код из SMS"));
+        assertTrue(shows(code, "Код подтверждения отправлен"));
         enter(code, "0000");
         enter(waitFor(() -> codeDialog(activity, "Неверный код подтверждения. Осталось попыток: 2")), "123456");
         assertTrue(shows(CreditApplicationTest.dialog(activity, "SUCCESS_DIALOG"), "Заявка на открытие вклада отправлена"));
