@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -178,6 +179,9 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         ScrollView scrollView = new ScrollView(getActivity());
+        // Opened over the history, the form covers it and takes its touches.
+        scrollView.setBackgroundColor(Color.WHITE);
+        scrollView.setClickable(true);
         container = new LinearLayout(getActivity());
         container.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(container);
