@@ -22,7 +22,7 @@ import com.renteto.isimplemobile.MyApplication;
  * Login by login and password, laid over the main screen. The LoginController checks the form
  * and signs in; then either a PIN is set up (subclasses) or the main screen is told to load.
  */
-public class BaseLoginFragment extends DialogFragment {
+public class BaseLoginFragment extends DialogFragment implements SelfRegistrationListener {
     /** Action for showPin: set up a new PIN after the first login. */
     public static final int PIN_REGISTRATION = 1;
 
@@ -52,6 +52,7 @@ public class BaseLoginFragment extends DialogFragment {
         View changeServer = view.findViewById(R.id.fragment_authorization_change_server);
         changeServer.setVisibility(getResources().getBoolean(R.bool.allow_server_change) ? View.VISIBLE : View.GONE);
         changeServer.setOnClickListener(v -> openServerSettings());
+        view.findViewById(R.id.fragment_authorization_registration).setOnClickListener(v -> openSelfRegistration());
         getParentFragmentManager().addOnBackStackChangedListener(childListener);
         return view;
     }
@@ -117,6 +118,22 @@ public class BaseLoginFragment extends DialogFragment {
      * Shows the fragment in place of the form. It joins this screen's fragment manager, as the
      * target fragment that PinRegistrationFragment2 gives it must.
      */
+    private void openSelfRegistration() {
+        Fragment registration = new SelfRegistrationFragment();
+        registration.setTargetFragment(this, 0);
+        showChildFragment(registration, "SELF_REGISTRATION");
+    }
+
+    /**
+     * The new login signs in at once.
+     */
+    @Override
+    public void onSelfRegistered(String login, String password) {
+        getParentFragmentManager().popBackStack("SELF_REGISTRATION", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        loginField.setText(login);
+        loginController.login(login, password);
+    }
+
     protected void showChildFragment(Fragment fragment, String tag) {
         childContainer.setVisibility(View.VISIBLE);
         getParentFragmentManager().beginTransaction()

@@ -42,4 +42,11 @@ public final class FingerprintManagerHelper {
     public static void savePin(String pin) {
         MyApplication.getInstance().getPreferences().putString("EXTRA_PIN", pin);
     }
+
+    /**
+     * The PIN that a successful scan logs in with; null when none is kept.
+     */
+    public static String loadPin() {
+        return MyApplication.getInstance().getPreferences().getString("EXTRA_PIN");
+    }
 }

@@ -110,7 +110,8 @@ public class MaskHandler {
      * The slot characters entered so far, without the literals.
      */
     public String getValue() {
-        return value.toString();
+        // Without strict input the field's callers (self-registration) read the shown text.
+        return strictInput ? value.toString() : field.getText().toString();
     }
 
     /**

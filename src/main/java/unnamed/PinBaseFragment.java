@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -55,6 +56,28 @@ public class PinBaseFragment extends DialogFragment {
         });
         view.findViewById(R.id.fragment_pin_authorization_by_login_view).setOnClickListener(v -> showLoginForm());
         return view;
+    }
+
+    /**
+     * Where fingerprint login is switched on in the settings, a scan logs in with the PIN kept for
+     * it; the PIN can still be typed.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        String storedPin = FingerprintManagerHelper.loadPin();
+        if (FingerprintAuthHelper.getInputByFingerprint() == SettingsFragment.FingerprintState.ENABLED.ordinal()
+                && storedPin != null && task == null
+                && FingerprintAuthHelper.isAuthState(FingerprintManagerHelper.AuthState.READY, getActivity())) {
+            FingerprintManagerHelper.authenticate(getActivity(), new SettingsFragment.FingerprintAuthCallback(getActivity()) {
+                @Override
+                public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                    if (isAdded() && task == null) {
+                        login(storedPin);
+                    }
+                }
+            });
+        }
     }
 
     @Override

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.renteto.ibank.lexus.R;
@@ -11,6 +17,8 @@ import com.renteto.ibank.lexus.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** J2: set up a PIN after the login, then log in with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +84,30 @@ public class PinLoginTest extends AppTestBase {
         next.findViewById(R.id.fragment_pin_authorization_by_login_view).performClick();
         waitFor(() -> shows(next, "Войти"));
         assertTrue(loginShown(next));
+    }
+
+    @Test
+    public void fingerprintSwitchedOnInTheSettingsUnlocksTheStoredPin() {
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        RootActivity activity = loginAndEnterPin("2468", "2468");
+        waitFor(() -> shows(activity, "Код подтверждения отправлен на номер"));
+        enterCode(activity, "123456");
+        waitFor(() -> !loginShown(activity));
+
+        activity.findViewById(R.id.menu_item_settings).performClick();
+        View fingerprintSwitch = waitFor(() -> activity.findViewById(R.id.settings_fingerprint_view));
+        ((CompoundButton) fingerprintSwitch).setChecked(true);
+        fingerprints.authenticationSucceeds();
+        waitFor(() -> ((CompoundButton) fingerprintSwitch).isChecked());
+
+        app.logout2();
+        RootActivity next = start();
+        waitFor(() -> shows(next, "Введите ПИН-код"));
+        fingerprints.authenticationSucceeds();
+        waitFor(() -> !loginShown(next));
+        assertTrue(app.isAuthorized());
     }
 }

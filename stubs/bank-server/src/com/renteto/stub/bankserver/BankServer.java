@@ -144,6 +144,8 @@ public final class BankServer {
     final List<String[]> passwordHistory = new ArrayList<>(); // {H, salt} of earlier passwords
     int codeAttempts;            // wrong codes left for the pending PIN or password
     String blockReason;          // set when the client blocked his own access
+    String registrationUuid;     // self-registration in progress: its client uuid
+    boolean registrationConfirmed; // ... and whether its SMS code was right
   }
 
   /** An issued challenge = the digest session. */
@@ -202,7 +204,7 @@ public final class BankServer {
       c.id = str(j, "id");
       c.login = str(j, "login");
       c.salt = str(j, "passwordSalt");
-      c.passwordHash = hashSecret(str(j, "password"), c.salt);
+      c.passwordHash = c.login == null ? null : hashSecret(str(j, "password"), c.salt);
       c.passwordExpired = j.has("passwordExpired") && j.get("passwordExpired").getAsBoolean();
       if (j.has("pinDevices")) {
         for (JsonElement d : j.getAsJsonArray("pinDevices")) {
@@ -212,7 +214,7 @@ public final class BankServer {
               new String[] {pinSalt, hashSecret(str(j, "pin"), pinSalt), str(dj, "deviceName")});
         }
       }
-      clientsByLogin.put(c.login, c);
+      if (c.login != null) clientsByLogin.put(c.login, c);
       clientsById.put(c.id, c);
     }
 
@@ -221,6 +223,11 @@ public final class BankServer {
     route("GET", "rest/public/system/property", false, (r, c) -> publicProperty(r));
     route("GET", "rest/public/chat/property", false, (r, c) -> chatProperties(null));
     route("GET", "public/json", false, (r, c) -> publicJson(r));
+    route("POST", "rest/public/toyota/self_reg_cred_contract/create_document", false, (r, c) -> selfRegistration(r));
+    route("POST", "rest/public/toyota/self_reg_cred_contract/confirm", false, (r, c) -> confirmSelfRegistration(r));
+    route("POST", "rest/public/toyota/self_reg_cred_contract/send_again", false, (r, c) -> selfRegistrationCode(r));
+    route("GET", "rest/public/toyota/self_reg_cred_contract/login_password/info/politics", false, (r, c) -> selfRegistrationPolicy(r));
+    route("POST", "rest/public/toyota/self_reg_cred_contract/login_password", false, (r, c) -> selfRegistrationLogin(r));
     route("GET", "public/rss", false, (r, c) -> newsRss(r));
     route("GET", "rest/public/currency_rate", false, (r, c) -> currencyRates());
     // The Central Bank's daily rates feed, at the path of its own address (R.string.cbrf_rates_url).
@@ -772,6 +779,112 @@ public final class BankServer {
     JsonObject body = r.body.isBlank() ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
     c.blockReason = body.has("blockReason") ? str(body, "blockReason") : "";
     return new JsonObject();
+  }
+
+  // Self-registration of a credit holder who has no login yet: found by contract or phone and birth
+  // date, confirmed by the SMS code; his login and password then sign in.
+
+  private JsonElement selfRegistration(Req r) {
+    JsonObject body = r.body.isBlank() ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+    if (!body.has("birthDate")) {
+      JsonObject o = new JsonObject();
+      o.add("docSettings", data.getAsJsonArray("selfRegistrationSettings").deepCopy());
+      return o;
+    }
+    String contract = str(body, "contractNumber"), phone = str(body, "phoneNumber"), birthDate = str(body, "birthDate");
+    if (isEmpty(contract) && isEmpty(phone)) throw new ApiError(400, "Не указан номер договора или телефона", "contractNumber");
+    for (Client c : clientsById.values()) {
+      boolean found = c.login == null && birthDate.equals(str(c.json, "birthDate"))
+          && (isEmpty(contract) ? phone.equals(str(c.json, "phone")) : hasContract(c, contract));
+      if (found) {
+        c.registrationUuid = md5hex(c.id + ":" + System.nanoTime()).toUpperCase(Locale.ROOT);
+        c.registrationConfirmed = false;
+        return selfRegistrationCode(registration(c));
+      }
+    }
+    throw new ApiError(400, "Указанные данные не найдены. Попробуйте еще раз или свяжитесь с Банком по телефону.", null).code(1009);
+  }
+
+  private boolean hasContract(Client c, String digits) {
+    for (JsonElement e : c.json.getAsJsonArray("credits")) {
+      if (str(e.getAsJsonObject(), "contractNum").replaceAll("\\D", "").equals(digits)) return true;
+    }
+    return false;
+  }
+
+  private Req registration(Client c) {
+    Req r = new Req();
+    r.query.put("id", c.id);
+    r.query.put("client_uuid", c.registrationUuid);
+    return r;
+  }
+
+  private Client registering(Req r) {
+    Client c = clientsById.get(r.q("id"));
+    if (c == null || c.login != null || c.registrationUuid == null || !c.registrationUuid.equals(r.q("client_uuid"))) {
+      throw new ApiError(400, "Регистрация не найдена", "id");
+    }
+    return c;
+  }
+
+  private JsonObject registrationAnswer(Client c) {
+    JsonObject o = new JsonObject();
+    o.addProperty("id", c.id);
+    o.addProperty("clientUuid", c.registrationUuid);
+    String phone = str(c.json, "phone");
+    o.addProperty("phone", "+7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9));
+    return o;
+  }
+
+  private JsonElement selfRegistrationCode(Req r) {
+    Client c = registering(r);
+    c.codeAttempts = data.getAsJsonObject("auth").get("maxAttempts").getAsInt();
+    return registrationAnswer(c);
+  }
+
+  private JsonElement confirmSelfRegistration(Req r) {
+    Client c = registering(r);
+    JsonObject check = checkCode(c, "NOTIFY", r.q("code")), o = registrationAnswer(c);
+    c.registrationConfirmed = check.get("success").getAsBoolean();
+    if (!c.registrationConfirmed) o.addProperty("errorMessage", "Неверный код подтверждения. Осталось попыток: " + c.codeAttempts);
+    return o;
+  }
+
+  private JsonElement selfRegistrationPolicy(Req r) {
+    Client c = registering(r);
+    JsonObject o = data.getAsJsonObject("passwordPolicy").deepCopy();
+    o.remove("simplePasswords");
+    o.addProperty("hashPasswordAlg", ALGORITHM);
+    byte[] salt = new byte[16];
+    random.nextBytes(salt);
+    c.salt = hex(salt);
+    o.addProperty("saltPassword", c.salt);
+    o.add("simplePasswdList", data.getAsJsonObject("passwordPolicy").get("simplePasswords").deepCopy());
+    return o;
+  }
+
+  private JsonElement selfRegistrationLogin(Req r) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    Req q = new Req();
+    q.query.put("id", str(body, "id"));
+    q.query.put("client_uuid", str(body, "clientUuid"));
+    Client c = registering(q);
+    JsonObject o = registrationAnswer(c);
+    String login = str(body, "useralias"), password = str(body, "password");
+    if (!c.registrationConfirmed) {
+      o.addProperty("errorMessage", "Регистрация не подтверждена кодом из SMS");
+    } else if (isEmpty(login) || clientsByLogin.containsKey(login)) {
+      o.addProperty("errorMessage", "Логин " + login + " уже занят");
+    } else if (isEmpty(password) || !ALGORITHM.equals(str(body, "hashAlg")) || !Objects.equals(c.salt, str(body, "salt"))) {
+      o.addProperty("errorMessage", "Пароль не задан");
+    } else {
+      c.login = login;
+      c.passwordHash = password;
+      c.registrationUuid = null;
+      clientsByLogin.put(login, c);
+      o.addProperty("useralias", login);
+    }
+    return o;
   }
 
   private JsonElement clientInfo(Client c) {
