@@ -9,8 +9,8 @@ public class ChatPropertiesTask extends AsyncLoadTask<Void, Void, ChatProperties
     }
 
     @Override
-    protected TaskResult<ChatProperties> loadResult(Void... params) {
+    protected TaskResult<ChatProperties> loadInBackground(Void... params) {
         // The API call runs in the background task, and its value is wrapped as the task result.
-        return new TaskResult<>(api.getChatProperties());
+        return new TaskResult<>(bankApi.getChatProperties());
     }
 }

@@ -41,6 +41,7 @@ import unnamed.FingerprintAuthHelper;
 import unnamed.FragmentFactory;
 import unnamed.FragmentNavigator;
 import unnamed.BankBranchMapper;
+import unnamed.LocationSource;
 import unnamed.MainActivity;
 import unnamed.MarkerMapper;
 import unnamed.NewsFragment;
@@ -64,7 +65,8 @@ import unnamed.SubtitleProvider;
  */
 
 public class RootDefaultActivity extends BaseActivity implements ProgressActivity,
-    MainActivity, NavigationView.OnNavigationItemSelectedListener, RootNavigation, UnreadListener {
+    MainActivity, NavigationView.OnNavigationItemSelectedListener, RootNavigation, UnreadListener,
+    LocationSource {
 
   private NotificationBadge notificationBadge;
   private ActionBar actionBar;
@@ -530,6 +532,30 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   @Override
   public Location getLocation() {
     return getLastKnownLocation();
+  }
+
+  /**
+   * The screens call LocationSource for their navigation: connect after the PIN is cleared starts a
+   * new session, stopUpdates when they close goes back, startUpdates hides the keyboard.
+   */
+  @Override
+  public void connect() {
+    resetSession();
+  }
+
+  @Override
+  public void disconnect() {
+    popBackStack();
+  }
+
+  @Override
+  public void startUpdates() {
+    hideKeyboard();
+  }
+
+  @Override
+  public void stopUpdates() {
+    navigateBack();
   }
 
   @Override

@@ -134,9 +134,27 @@ public abstract class AppTestBase {
     }
 
     protected static boolean shows(Dialog dialog, String text) {
+        return shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    protected static boolean shows(View view, String text) {
         List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return shows(texts, text);
+    }
+
+    /** Clicks the shown views under the root whose whole text is the given one (a button, a row). */
+    protected static void click(View view, String text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     private static boolean shows(List<String> texts, String text) {

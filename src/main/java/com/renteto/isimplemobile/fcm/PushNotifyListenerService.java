@@ -110,24 +110,24 @@ public class PushNotifyListenerService extends FirebaseMessagingService
       .setVibrate(new long[]{0, 100, 100, 100, 100, 100})//вибрация
       .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));//звук по умолчанию
 
-    notificationBuilder.k(message);
-    notificationBuilder.j(data.getString("message"));
-    notificationBuilder.f(true);
-    notificationBuilder.u(R.drawable.ic_notification);
+    notificationBuilder.setContentTitle(message);
+    notificationBuilder.setContentText(data.getString("message"));
+    notificationBuilder.setAutoCancel(true);
+    notificationBuilder.setSmallIcon(R.drawable.ic_notification);
     notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
-    notificationBuilder.l(3);
+    notificationBuilder.setDefaults(3);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-      notificationBuilder.z(Notification.VISIBILITY_PUBLIC);
+      notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
     Intent intent = new Intent(this, NotificationActivity.class);
     // A unique action keeps PendingIntent.getActivity from reusing an earlier intent and its old
     // extras, since request code 0 is the same for every notification.
     intent.setAction(getPackageName() + ":" + timeMillis);
     intent.putExtras(data);
-    notificationBuilder.i(
+    notificationBuilder.setContentIntent(
       PendingIntent.getActivity(this, 0, intent, 0)
     );
 
-    Notification notification = notificationBuilder.b();
+    Notification notification = notificationBuilder.build();
 
     // The cast keeps only the low 32 bits of the time, so the id can be negative; that is allowed.
     int notificationId = (int) timeMillis;
@@ -227,8 +227,8 @@ public class PushNotifyListenerService extends FirebaseMessagingService
     if (notification != null)
     {
       // если сообщение представлено в объекте "notification"
-      title = notification.c();
-      message_body = notification.a();
+      title = notification.getTitle();
+      message_body = notification.getBody();
     }
     else
     {

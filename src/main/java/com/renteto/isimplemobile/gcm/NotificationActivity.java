@@ -93,18 +93,18 @@ public class NotificationActivity extends androidx.appcompat.app.AppCompatActivi
           messageView.findViewById(R.id.dialog_content_notification_message_view);
         messageViewTextView.setText(body);
 
-        builder.s(messageView);//задаем содержимое диалогового окна
-        builder.r(getString(R.string.push_notification_default_title));//устнавливаем заголовок по дефолту
-        builder.i(title);//задаем сообщение
+        builder.setView(messageView);//задаем содержимое диалогового окна
+        builder.setTitle(getString(R.string.push_notification_default_title));//устнавливаем заголовок по дефолту
+        builder.setMessage(title);//задаем сообщение
       }
       else//иначе просто выставляем параметры на них
       {
-        builder.r(title);
-        builder.i(body);
+        builder.setTitle(title);
+        builder.setMessage(body);
       }
-      builder.f(R.drawable.logo);
+      builder.setIcon(R.drawable.logo);
       // The close button has no listener, so only cancelling the dialog opens RootActivity.
-      builder.n(R.string.form_action_close, null);
+      builder.setPositiveButton(R.string.form_action_close, null);
       builder.setOnCancelListener(new DialogInterface.OnCancelListener()//устанавливаем обработчик для события закрытия диалогового окна
       {
         @Override
@@ -112,7 +112,7 @@ public class NotificationActivity extends androidx.appcompat.app.AppCompatActivi
           openRootActivity(dialogInterface);
         }
       });
-      builder.t();
+      builder.show();
 
       //Запускаем сервис, который отправит информацию, что сообщение было прочитано
       Intent intent = new Intent(this, NotificationReadService.class);

@@ -126,6 +126,7 @@ public final class BankServer {
   private final Map<String, Client> clientsById = new HashMap<>();
   private final Map<String, Nonce> nonces = new HashMap<>();
   private final Map<String, Route> routes = new HashMap<>();
+  private final Map<String, String> pushStatuses = new HashMap<>(); // "cloudId/eventId" -> delivered|read
   private final HttpServer http;
   private final ExecutorService executor;
   private boolean log;
@@ -138,6 +139,7 @@ public final class BankServer {
     int failedAttempts;
     LocalDateTime blockedUntil;
     final Map<String, String[]> pinDevices = new HashMap<>(); // deviceId -> {pinSalt, H(pin, salt), deviceName}
+    final Map<String, String[]> pushDevices = new LinkedHashMap<>(); // deviceId -> {pushId, deviceName, platform}
   }
 
   /** An issued challenge = the digest session. */
@@ -225,6 +227,14 @@ public final class BankServer {
     route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
+    // Spending by category (J31), push device and message status (J37).
+    route("GET", "rest/personal/pfm/ping", true, (r, c) -> ping(c));
+    route("POST", "rest/personal/pfm/stat", true, (r, c) -> pfmStatistics(r, c));
+    route("GET", "rest/personal/notify/xmpp/check_device", true, (r, c) -> checkPushDevice(r, c));
+    route("PUT", "rest/personal/notify/xmpp/change_address", true, (r, c) -> changePushAddress(r, c));
+    route("PUT", "rest/personal/notify/xmpp/registration_device", true, (r, c) -> registerPushDevice(r, c));
+    route("DELETE", "rest/personal/notify/xmpp/unsubscribe_device", true, (r, c) -> unsubscribePushDevice(r, c));
+    route("POST", "public/json", false, (r, c) -> pushStatus(r));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -488,6 +498,7 @@ public final class BankServer {
   }
 
   private JsonElement publicJson(Req r) {
+    if ("atms".equals(r.q("service"))) return branches(r.q("office_type"));
     if (!"WORK_CALENDAR".equals(r.q("service"))) {
       throw new ApiError(400, "Неизвестный справочник: " + r.q("service"), "service");
     }
@@ -765,6 +776,167 @@ public final class BankServer {
       list.add(p);
     }
     return list;
+  }
+
+  // ---------------------------------------------------------------------------------- branches, PFM, push
+
+  /** Branches and ATMs of data.json "branches", all or those of one office_type ("01" offices, "09" ATMs). */
+  private JsonElement branches(String type) {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : data.getAsJsonArray("branches")) {
+      JsonObject b = e.getAsJsonObject(), o = new JsonObject();
+      if (type != null && !type.equals(str(b, "type"))) continue;
+      o.add("latitude", b.get("latitude"));
+      o.add("longitude", b.get("longitude"));
+      o.addProperty("objname", str(b, "name"));
+      o.addProperty("addr", str(b, "address"));
+      o.addProperty("worktime", str(b, "workTime"));
+      o.addProperty("phone", str(b, "phone"));
+      o.addProperty("typecode", str(b, "type"));
+      o.addProperty("typeCaption", "09".equals(str(b, "type")) ? "Банкомат" : "Отделение");
+      list.add(o);
+    }
+    return list;
+  }
+
+  /**
+   * Spending and income by category and sub-category over the client's operations between beginDate
+   * and endDate (yyyy-MM-dd) on the products named in "products"; names of other clients' products
+   * are ignored, and with none of the client's own named, all of them count.
+   */
+  private JsonElement pfmStatistics(Req r, Client c) {
+    JsonObject body = JsonParser.parseString(r.body.isEmpty() ? "{}" : r.body).getAsJsonObject();
+    if (str(body, "beginDate") == null || str(body, "endDate") == null) {
+      throw new ApiError(400, "Не задан период", str(body, "beginDate") == null ? "beginDate" : "endDate");
+    }
+    LocalDate begin = date(body, "beginDate"), end = date(body, "endDate");
+    if (begin.isAfter(end)) throw new ApiError(400, "Начало периода позже его конца", "beginDate");
+    Set<String> own = new HashSet<>(), named = new HashSet<>();
+    for (String group : new String[] {"accounts", "cards", "deposits"}) {
+      for (JsonElement e : c.json.getAsJsonArray(group)) own.add(str(e.getAsJsonObject(), "id"));
+    }
+    if (body.has("products")) body.getAsJsonArray("products").forEach(e -> named.add(e.getAsString()));
+    named.retainAll(own);
+    Set<String> products = named.isEmpty() ? own : named;
+    Map<String, JsonObject> categories = new LinkedHashMap<>();
+    for (JsonElement e : c.json.getAsJsonArray("operations")) {
+      JsonObject op = e.getAsJsonObject();
+      LocalDate d = date(op, "docDate");
+      if (!op.has("category") || !products.contains(str(op, "accId")) || d.isBefore(begin) || d.isAfter(end)) continue;
+      BigDecimal amount = op.get("amount").getAsBigDecimal();
+      boolean debit = amount.signum() < 0;
+      JsonObject stat = categories.computeIfAbsent(str(op, "category"), k -> pfmGroup("category", k));
+      stat.getAsJsonObject("category").addProperty("typeId", debit ? "debit" : "credit");
+      JsonObject item = null;
+      for (JsonElement i : stat.getAsJsonArray("items")) {
+        if (str(i.getAsJsonObject().getAsJsonObject("subCategory"), "caption").equals(str(op, "subCategory"))) item = i.getAsJsonObject();
+      }
+      if (item == null) {
+        item = pfmGroup("subCategory", str(op, "subCategory"));
+        item.add("transactions", new JsonArray());
+        stat.getAsJsonArray("items").add(item);
+      }
+      for (JsonObject sum : new JsonObject[] {stat, item}) {
+        String key = debit ? "amountDebit" : "amountCredit";
+        sum.add(key, money(sum.get(key).getAsBigDecimal().add(amount.abs())));
+      }
+      JsonObject t = new JsonObject();
+      t.addProperty("id", str(op, "id"));
+      t.addProperty("tranDate", d.atStartOfDay().format(ISO_DATE_TIME));
+      t.add("amount", money(amount.abs()));
+      t.add("amountRur", money(amount.abs()));
+      t.addProperty("tranCurr", "RUR");
+      t.addProperty("corrName", str(op, "name"));
+      t.addProperty("description", str(op, "description"));
+      t.addProperty("productId", str(op, "accId"));
+      t.addProperty("isTranDebit", debit);
+      item.getAsJsonArray("transactions").add(t);
+    }
+    JsonArray list = new JsonArray();
+    categories.values().forEach(list::add);
+    JsonObject o = new JsonObject();
+    o.add("statistic", list);
+    return o;
+  }
+
+  private static JsonObject pfmGroup(String key, String caption) {
+    JsonObject o = new JsonObject(), named = new JsonObject();
+    named.addProperty("id", md5hex(caption).substring(0, 8));
+    named.addProperty("caption", caption);
+    named.addProperty("imageRef", md5hex(caption).substring(0, 8));
+    o.add(key, named);
+    o.add("amountDebit", money(BigDecimal.ZERO));
+    o.add("amountCredit", money(BigDecimal.ZERO));
+    if (key.equals("category")) o.add("items", new JsonArray());
+    return o;
+  }
+
+  private static String required(Req r, String name) {
+    if (isEmpty(r.q(name))) throw new ApiError(400, "Не задан параметр " + name, name);
+    return r.q(name);
+  }
+
+  /** This device's registration with this push id, and the name of the client's active push device. */
+  private JsonElement checkPushDevice(Req r, Client c) {
+    String[] device = c.pushDevices.get(required(r, "device_id"));
+    JsonObject o = new JsonObject();
+    o.addProperty("registered", device != null && device[0].equals(required(r, "push_id")));
+    String[] active = c.pushDevices.values().stream().reduce((a, b) -> b).orElse(null);
+    if (active != null) {
+      o.addProperty("device_name", active[1]);
+      o.addProperty("platform", active[2]);
+    }
+    return o;
+  }
+
+  /** A registered device's new push id; an unregistered device is left as it is. */
+  private JsonElement changePushAddress(Req r, Client c) {
+    String[] device = c.pushDevices.get(required(r, "device_id"));
+    if (device != null) device[0] = required(r, "push_id");
+    return new JsonObject();
+  }
+
+  /** Registers the device for pushes; it becomes the client's active push device. */
+  private JsonElement registerPushDevice(Req r, Client c) {
+    String deviceId = required(r, "device_id");
+    String[] device = {required(r, "push_id"), required(r, "device_name"), required(r, "platform")};
+    c.pushDevices.remove(deviceId);
+    c.pushDevices.put(deviceId, device);
+    return new JsonObject();
+  }
+
+  private JsonElement unsubscribePushDevice(Req r, Client c) {
+    c.pushDevices.remove(required(r, "device_id"));
+    return new JsonObject();
+  }
+
+  /** POST public/json?service=push_status: a push message delivered to or read on a device. */
+  private JsonElement pushStatus(Req r) {
+    if (!"push_status".equals(r.q("service"))) {
+      throw new ApiError(400, "Неизвестный сервис: " + r.q("service"), "service");
+    }
+    JsonObject body = JsonParser.parseString(r.body.isEmpty() ? "{}" : r.body).getAsJsonObject();
+    for (String k : new String[] {"cloud_id", "event_id"}) {
+      if (isEmpty(str(body, k))) throw new ApiError(400, "Не задан " + k, k);
+    }
+    String status = str(body, "push_status");
+    if (!"delivered".equals(status) && !"read".equals(status)) {
+      throw new ApiError(400, "Неизвестный статус: " + status, "push_status");
+    }
+    String key = str(body, "cloud_id") + "/" + str(body, "event_id");
+    if (!"read".equals(pushStatuses.get(key))) pushStatuses.put(key, status);
+    return new JsonObject();
+  }
+
+  /** What the app last reported for a push message (delivered, read), or null. */
+  public synchronized String pushStatus(String cloudId, String eventId) {
+    return pushStatuses.get(cloudId + "/" + eventId);
+  }
+
+  /** The name of the login's device registered for pushes, or null. */
+  public synchronized String pushDevice(String login) {
+    String[] active = clientsByLogin.get(login).pushDevices.values().stream().reduce((a, b) -> b).orElse(null);
+    return active == null ? null : active[1];
   }
 
   // ---------------------------------------------------------------------------------- helpers
