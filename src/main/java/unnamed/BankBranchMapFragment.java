@@ -114,7 +114,9 @@ public class BankBranchMapFragment extends BaseMapFragment implements DialogList
                     ((MainActivity) getActivity()).getMarkerStyle());
         }
         markerManager.setRenderer(markerRenderer);
-        controller.setOnInfoWindowClickListener(this);
+        // The cluster manager takes over the map's marker listeners once the map is ready, so a
+        // branch's info window is heard through its collection of markers.
+        markerManager.getMarkerCollection().setOnInfoWindowClickListener(this);
 
         // The cluster manager receives camera changes and marker clicks so it can regroup and
         // dispatch markers.

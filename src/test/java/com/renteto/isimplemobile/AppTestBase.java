@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.renteto.ibank.lexus.R;
 import com.renteto.stub.bankserver.BankServer;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ public abstract class AppTestBase {
         app = MyApplication.getInstance();
         app.saveLogin("http://127.0.0.1:" + server.port() + "/");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The content provider of the manifest that the system creates for the app (Picasso's).
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.renteto.ibank.lexus.com.squareup.picasso");
         // The system's sticky connectivity broadcast, which the loading screen waits for.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));

@@ -308,6 +308,11 @@ public final class BankServer {
       try (InputStream in = ex.getRequestBody()) {
         r.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
       }
+      if ("GET".equals(r.method) && "rest/public/pfm/image".equals(r.path)) {
+        pfmImage(ex, r.q("requestPath"));
+        status = 200;
+        return;
+      }
       JsonElement result;
       synchronized (this) {
         result = dispatch(r);
@@ -1260,12 +1265,15 @@ public final class BankServer {
 
   // ---------------------------------------------------------------------------------- branches, PFM, push
 
-  /** Branches and ATMs of data.json "branches", all or those of one office_type ("01" offices, "09" ATMs). */
+  /**
+   * The bank's offices and ATMs (data.json "branches"), each with its type caption: office_type "09"
+   * gives the ATMs alone, any other the whole directory, which the app's screens filter by caption.
+   */
   private JsonElement branches(String type) {
     JsonArray list = new JsonArray();
     for (JsonElement e : data.getAsJsonArray("branches")) {
       JsonObject b = e.getAsJsonObject(), o = new JsonObject();
-      if (type != null && !type.equals(str(b, "type"))) continue;
+      if ("09".equals(type) && !"09".equals(str(b, "type"))) continue;
       o.add("latitude", b.get("latitude"));
       o.add("longitude", b.get("longitude"));
       o.addProperty("objname", str(b, "name"));
@@ -1337,6 +1345,23 @@ public final class BankServer {
     JsonObject o = new JsonObject();
     o.add("statistic", list);
     return o;
+  }
+
+  /** A category's icon (imageRef from the statistics): a 48-pixel PNG disc in a colour of its own. */
+  private void pfmImage(HttpExchange ex, String ref) throws IOException {
+    if (isEmpty(ref)) throw new ApiError(400, "Не задан requestPath", "requestPath");
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+    java.awt.Graphics2D g = image.createGraphics();
+    g.setColor(java.awt.Color.getHSBColor((ref.hashCode() & 0xff) / 255f, 0.6f, 0.85f));
+    g.fillOval(0, 0, 48, 48);
+    g.dispose();
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(image, "png", png);
+    ex.getResponseHeaders().set("Content-Type", "image/png");
+    ex.sendResponseHeaders(200, png.size());
+    try (OutputStream out = ex.getResponseBody()) {
+      png.writeTo(out);
+    }
   }
 
   private static JsonObject pfmGroup(String key, String caption) {
