@@ -2,9 +2,14 @@ package unnamed;
 
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.CanceledDocumentModel;
+import com.renteto.isimplemobile.model.ChangePasswordModel;
 import com.renteto.isimplemobile.model.ClientInfo;
+import com.renteto.isimplemobile.model.DocumentSetting;
 import com.renteto.isimplemobile.model.LastDocument;
+import com.renteto.isimplemobile.model.SelfRegistration;
 import com.renteto.isimplemobile.model.SystemServices;
+import com.renteto.isimplemobile.model.directory.Bank1;
+import com.renteto.isimplemobile.model.transferrur.CorrAccount;
 import com.renteto.isimplemobile.model.contacts.BankContact;
 
 import java.util.List;
@@ -61,11 +66,49 @@ public final class BankDirectory {
         return getApi().printPdf(documentIds);
     }
 
+    /**
+     * Banks of the directory whose BIK starts with the given digits.
+     */
+    public static List<Bank1> findBanks(String bik) {
+        return getApi().getBanksByBik(bik);
+    }
+
+    /**
+     * The payee last paid to at this account number (empty when none).
+     */
+    public static CorrAccount getCorrAccount(String account) {
+        return getApi().getCorrAccount(account);
+    }
+
     public static SystemServices getSystemServices() {
         return getApi().getSystemServices();
     }
 
     public static List<BankContact> getBankContacts() {
         return getApi().getContacts();
+    }
+
+    public static List<DocumentSetting> getDocumentSettings(String url, AuthLevel level) {
+        return getApi().getDocumentSettingsByUrl(url, level);
+    }
+
+    public static SelfRegistration registerPersonalData(SelfRegistration registration) {
+        return getApi().createSelfRegistrationDocument(registration);
+    }
+
+    public static SelfRegistration confirmSmsCode(SelfRegistration registration) {
+        return getApi().confirmSelfRegistration(registration);
+    }
+
+    public static SelfRegistration resendSmsCode(SelfRegistration registration) {
+        return getApi().resendSelfRegistrationCode(registration);
+    }
+
+    public static ChangePasswordModel getChangePasswordModel(SelfRegistration registration) {
+        return getApi().getPasswordPolicy(registration);
+    }
+
+    public static SelfRegistration setPassword(SelfRegistration registration) {
+        return getApi().submitSelfRegistrationPassword(registration);
     }
 }

@@ -36,6 +36,7 @@ import unnamed.AuthorizationFragment;
 import unnamed.BaseFragment;
 import ru.iqchannels.sdk.ui.ChatFragment;
 import unnamed.DialogListener;
+import unnamed.ScreenHost;
 import unnamed.DialogTags;
 import unnamed.FingerprintAuthHelper;
 import unnamed.FragmentFactory;
@@ -65,7 +66,7 @@ import unnamed.SubtitleProvider;
  */
 
 public class RootDefaultActivity extends BaseActivity implements ProgressActivity,
-    MainActivity, NavigationView.OnNavigationItemSelectedListener, RootNavigation, UnreadListener,
+    MainActivity, NavigationView.OnNavigationItemSelectedListener, RootNavigation, UnreadListener, ScreenHost,
     LocationSource {
 
   private NotificationBadge notificationBadge;
@@ -559,6 +560,12 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   }
 
   @Override
+  public void finishScreen() {
+    // The screen on top of the back stack: a screen opened from the menu, or one over the login form.
+    getSupportFragmentManager().popBackStack();
+  }
+
+  @Override
   public void resetSession() {
     MyApplication.getInstance().logout2();
     authorizationShown = false;
@@ -610,6 +617,8 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   @Override
   protected void onAuthenticated() {
     super.onAuthenticated();
+    // The login is over: a later showLogin (session end, self-blocking) may show it again.
+    setAuthorized(false);
 
     if (MyApplication.getInstance().isChatReady())
       navigationView.getMenu().findItem(R.id.drawer_button_chat).setVisible(true);
