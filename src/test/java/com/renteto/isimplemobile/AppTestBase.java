@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.renteto.ibank.lexus.R;
 import com.squareup.picasso.PicassoProvider;
 import com.renteto.stub.bankserver.BankServer;
-import com.squareup.picasso.PicassoProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.renteto.ibank.lexus.R;
@@ -58,8 +59,12 @@ public class SettingsTest extends AppTestBase {
         assertEquals("false", app.getPreferences().getString("PrefsShowCloseCredits"));
 
         activity.findViewById(R.id.settings_clear_pin_view).performClick();
-        waitFor(() -> dialogTexts() != null && dialogTexts().contains("Сбросить ПИН-код для входа в приложение?"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Сбросить");
+        Dialog question = waitFor(() -> {
+            DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("YesNoDialog");
+            return shown == null ? null : shown.getDialog();
+        });
+        waitFor(() -> shows(question, "Сбросить ПИН-код для входа в приложение?"));
+        click(question.getWindow().getDecorView(), "Сбросить");
         waitFor(() -> loginShown(activity));
         assertFalse(app.isAuthorized());
     }
