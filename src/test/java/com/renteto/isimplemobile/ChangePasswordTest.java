@@ -19,10 +19,32 @@ import org.robolectric.shadows.ShadowToast;
 public class ChangePasswordTest extends AppTestBase {
 
     private static void fillForm(RootActivity activity, String old, String password, String repeat) {
+        waitFor(() -> policyLoaded(activity.getSupportFragmentManager()));
         ((EditText) activity.findViewById(R.id.fragment_pin_authorization_change_password_old_view)).setText(old);
         ((EditText) activity.findViewById(R.id.fragment_pin_authorization_change_password_password_view)).setText(password);
         ((EditText) activity.findViewById(R.id.fragment_pin_authorization_change_password_confirm_view)).setText(repeat);
         activity.findViewById(R.id.fragment_pin_authorization_change_password_next_view).performClick();
+    }
+
+    /** Whether the change-password screen has the bank's policy (its model), which the form's hashing needs. */
+    private static boolean policyLoaded(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            try {
+                if (fragment instanceof unnamed.ChangePasswordView) {
+                    java.lang.reflect.Field presenter = unnamed.ChangePasswordView.class.getDeclaredField("presenter");
+                    presenter.setAccessible(true);
+                    java.lang.reflect.Field model = unnamed.ChangePasswordPresenter.class.getDeclaredField("changePasswordModel");
+                    model.setAccessible(true);
+                    return model.get(presenter.get(fragment)) != null;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            if (fragment.isAdded() && policyLoaded(fragment.getChildFragmentManager())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Types the code into the code dialog that the texts show, and confirms it. */
