@@ -317,7 +317,10 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
     }
 
     private void loadPushDevice() {
-        // Each call replaces the field, so onDestroy cancels only the latest load task.
+        // A load still running is cancelled before the field is replaced, so onDestroy reaches every one.
+        if (pushDeviceTask != null) {
+            pushDeviceTask.cancel(true);
+        }
         pushDeviceTask = new PushDeviceLoadTask(application.createRequest(), new PushDeviceService(), result -> handlePushDeviceResponse(result));
         if (pushDeviceText != null) {
             pushDeviceText.setText(getString(R.string.active_push_device, ""));
