@@ -629,7 +629,7 @@ public class TransferByPhoneFragment extends BaseFragment
 
     private void navigateBack() {
         if (getActivity() != null)
-            ((LocationSource) getActivity()).stopUpdates();
+            ((RootNavigation) getActivity()).navigateBack();
     }
 
     @Override
@@ -659,9 +659,9 @@ public class TransferByPhoneFragment extends BaseFragment
 
             case 0:
             // 0 is the token dialog code and 104 is the credit block dialog. The cast assumes the
-            // host activity implements LocationSource.
+            // host activity implements RootNavigation.
             case 104:
-                ((LocationSource) getActivity()).stopUpdates();
+                ((RootNavigation) getActivity()).navigateBack();
 
                 break;
 
@@ -961,7 +961,8 @@ public class TransferByPhoneFragment extends BaseFragment
 
             // "Не выбран" becomes position 0 of the bank spinner, which is why bank indexes start
             // at 1 elsewhere.
-            bankAdapter = new SbpMemberSpinnerAdapter(getContext(), result.getResult().getMembers(), "Не выбран", false, "");
+            // A copy that the adapter may reorder: moveBankToTop moves the recipient's bank up.
+            bankAdapter = new SbpMemberSpinnerAdapter(getContext(), new ArrayList<>(result.getResult().getMembers()), "Не выбран", false, "");
             corrBankControl.setAdapter(bankAdapter);
 
             setStep(STEP_PICK_ACC_AND_PHONE);
@@ -1363,7 +1364,7 @@ public class TransferByPhoneFragment extends BaseFragment
 
     private void onPickPhoneClick(View v) {
         if (allowOtherPhones) {
-            ((LocationSource) getActivity()).startUpdates();
+            ((MainActivity) getActivity()).hideKeyboard();
 
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 99);
@@ -1378,7 +1379,7 @@ public class TransferByPhoneFragment extends BaseFragment
     private void openContactPicker() {
         Fragment fragment = ContactPicker.newInstance();
         fragment.setTargetFragment(this, 0);
-        FragmentNavigator.open(fragment, "");
+        FragmentNavigator.addFragment(fragment, "");
     }
 
     private void showContactUnavailable() {
@@ -1397,7 +1398,7 @@ public class TransferByPhoneFragment extends BaseFragment
         SbpMemberSpinnerAdapter adapter = (SbpMemberSpinnerAdapter) corrBankControl.getAdapter();
         Fragment fragment = CorrBankSelectFragment.newInstance(getString(R.string.transfer_by_phone_corr_bank_caption), new ArrayList<>(adapter.getItems()), adapter.getHint(), selectedBankId);
         fragment.setTargetFragment(this, 0);
-        FragmentNavigator.open(fragment, "");
+        FragmentNavigator.addFragment(fragment, "");
     }
 
     private void loadClientInfoAndSubmit() {

@@ -60,8 +60,13 @@ public abstract class AppTestBase {
 
     /** The app started and logged in as ivanov, who has just touched the screen. */
     protected static RootActivity loggedIn() {
+        return loggedIn("ivanov", "Qwerty123!");
+    }
+
+    /** The app started and logged in as the given client, who has just touched the screen. */
+    protected static RootActivity loggedIn(String login, String password) {
         RootActivity activity = start();
-        logIn(activity, "ivanov", "Qwerty123!");
+        logIn(activity, login, password);
         waitFor(() -> !loginShown(activity));
         activity.onUserInteraction();
         return activity;

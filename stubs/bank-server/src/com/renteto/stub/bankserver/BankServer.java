@@ -126,6 +126,8 @@ public final class BankServer {
   private final Map<String, Client> clientsById = new HashMap<>();
   private final Map<String, Nonce> nonces = new HashMap<>();
   private final Map<String, Route> routes = new HashMap<>();
+  private final Map<String, Doc> documents = new LinkedHashMap<>();
+  private int lastDocId = 5000;
   private final HttpServer http;
   private final ExecutorService executor;
   private boolean log;
@@ -145,6 +147,14 @@ public final class BankServer {
     String value, scheme, user, deviceId;
     long lastUsed = System.currentTimeMillis();
     final Set<String> seen = new HashSet<>();
+  }
+
+  /** A document the client created: its fields (a LastDocument), what confirming it does, code attempts left. */
+  static final class Doc {
+    JsonObject json;
+    Client owner;
+    Runnable onConfirm;
+    int leftAttempts;
   }
 
   /** A parsed request. */
@@ -225,6 +235,16 @@ public final class BankServer {
     route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
+    // SBP transfer by phone; documents, their confirmation by code and their state.
+    route("GET", "rest/personal/sbp/document/create/transferbyphone/info/products", true, (r, c) -> sbpProducts(c));
+    route("GET", "rest/personal/toyota/sbp/check/terror", true, (r, c) -> sbpTerrorCheck(c));
+    route("GET", "rest/personal/toyota/sbp/document/transferbyphone/info/maxpayment/*", true, (r, c) -> sbpMaxPayment(r, c));
+    route("POST", "rest/personal/sbp/searchClientByPhoneNumber", true, (r, c) -> sbpSearchClient(r, c));
+    route("POST", "rest/personal/sbp/document/create/transferbyphone/info/commission", true, (r, c) -> sbpCommission(r, c));
+    route("POST", "rest/personal/sbp/document/create/transferbyphone", true, (r, c) -> sbpCreateTransfer(r, c));
+    route("GET", "rest/personal/document/confirmation/request", true, (r, c) -> confirmationRequest(r, c));
+    route("PUT", "rest/personal/document/confirmation/check", true, (r, c) -> confirmationCheck(r, c));
+    route("GET", "rest/personal/document/byid", true, (r, c) -> documentById(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -308,6 +328,13 @@ public final class BankServer {
 
   private JsonElement dispatch(Req r) {
     Route route = routes.get(r.method + " " + r.path);
+    for (Map.Entry<String, Route> e : routes.entrySet()) {
+      // a "*" segment of a route stands for any one segment of the path (an id)
+      if (route == null && e.getKey().contains("*")
+          && (r.method + " " + r.path).matches(Pattern.quote(e.getKey()).replace("*", "\\E[^/]+\\Q"))) {
+        route = e.getValue();
+      }
+    }
     if (route == null) {
       boolean otherMethod = routes.keySet().stream().anyMatch(k -> k.endsWith(" " + r.path));
       throw otherMethod
@@ -488,6 +515,7 @@ public final class BankServer {
   }
 
   private JsonElement publicJson(Req r) {
+    if ("sbp_members".equals(r.q("service"))) return sbpMembers();
     if (!"WORK_CALENDAR".equals(r.q("service"))) {
       throw new ApiError(400, "Неизвестный справочник: " + r.q("service"), "service");
     }
@@ -606,6 +634,326 @@ public final class BankServer {
     for (JsonElement e : c.json.getAsJsonArray("credits")) list.add(credit(c, e.getAsJsonObject()));
     JsonObject o = new JsonObject();
     o.add("contracts", list);
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- SBP, documents
+
+  /** SBP members as SbpMember; memberId (and id) is the member's SBP id. */
+  private JsonElement sbpMembers() {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : data.getAsJsonArray("sbpMembers")) {
+      JsonObject m = e.getAsJsonObject(), o = new JsonObject();
+      o.add("id", m.get("id"));
+      o.add("memberId", m.get("id"));
+      o.add("memberNameRus", m.get("name"));
+      o.add("profileName", m.get("name"));
+      o.addProperty("memberNameLatin", "");
+      o.addProperty("memberType", "bank");
+      o.addProperty("imageRef", "");
+      o.addProperty("backgroundLogoColor", "#FFFFFF");
+      list.add(o);
+    }
+    return list;
+  }
+
+  private String ownMemberId() {
+    String bic = str(data.getAsJsonObject("bank"), "bic");
+    for (JsonElement e : data.getAsJsonArray("sbpMembers")) {
+      if (bic.equals(str(e.getAsJsonObject(), "bic"))) return str(e.getAsJsonObject(), "id");
+    }
+    throw new IllegalStateException("the bank is no SBP member");
+  }
+
+  private JsonObject sbpMember(String memberId) {
+    for (JsonElement e : data.getAsJsonArray("sbpMembers")) {
+      if (str(e.getAsJsonObject(), "id").equals(memberId)) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  /** The client's rouble accounts and cards that are not blocked, with the SBP settings. */
+  private JsonElement sbpProducts(Client c) {
+    JsonObject p = products(c, false), o = new JsonObject();
+    for (String group : new String[] {"accounts", "cards", "deposits", "credits"}) {
+      JsonArray kept = new JsonArray();
+      if (group.equals("accounts") || group.equals("cards")) {
+        for (JsonElement e : p.getAsJsonArray(group)) {
+          if ("RUR".equals(str(e.getAsJsonObject(), "currency"))) kept.add(e);
+        }
+      }
+      p.add(group, kept);
+    }
+    o.add("accIdProducts", p);
+    JsonArray settings = new JsonArray();
+    for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("sbp").getAsJsonObject("settings").entrySet()) {
+      JsonObject s = new JsonObject();
+      s.addProperty("name", e.getKey());
+      s.add("value", e.getValue());
+      settings.add(s);
+    }
+    o.add("docSettings", settings);
+    return o;
+  }
+
+  private JsonElement sbpTerrorCheck(Client c) {
+    JsonObject o = new JsonObject();
+    boolean listed = c.json.has("sbpBlocked") && c.json.get("sbpBlocked").getAsBoolean();
+    o.addProperty("success", !listed);
+    if (listed) o.addProperty("errorMsg", "Операции по СБП для клиента ограничены");
+    return o;
+  }
+
+  /** A rouble account or card of the client by id, else an error on the field. */
+  private JsonObject ownProduct(Client c, String accId, String field) {
+    for (String group : new String[] {"accounts", "cards"}) {
+      for (JsonElement e : c.json.getAsJsonArray(group)) {
+        if (str(e.getAsJsonObject(), "id").equals(accId)) return e.getAsJsonObject();
+      }
+    }
+    throw new ApiError(400, "Счёт не найден", field);
+  }
+
+  private JsonElement sbpMaxPayment(Req r, Client c) {
+    JsonObject acc = ownProduct(c, r.path.substring(r.path.lastIndexOf('/') + 1), "accId");
+    JsonObject o = new JsonObject();
+    o.addProperty("maxPayAmount", acc.get("balance").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP).toPlainString());
+    return o;
+  }
+
+  /** The person that a phone number reaches by SBP: a client of this bank or one of the directory. */
+  private JsonObject sbpPerson(String phone) {
+    for (Client other : clientsByLogin.values()) {
+      if (phone.equals(str(other.json, "phone"))) {
+        JsonObject p = new JsonObject();
+        p.addProperty("name", fullName(other));
+        p.addProperty("pam", str(other.json, "firstname") + " " + str(other.json, "patronymic") + " "
+            + str(other.json, "surname").charAt(0) + ".");
+        p.addProperty("inn", str(other.json, "inn"));
+        p.addProperty("address", str(other.json, "address"));
+        JsonArray banks = new JsonArray();
+        banks.add(ownMemberId());
+        p.add("banks", banks);
+        p.addProperty("account", str(other.json.getAsJsonArray("accounts").get(0).getAsJsonObject(), "number"));
+        p.addProperty("login", other.login);
+        return p;
+      }
+    }
+    for (JsonElement e : data.getAsJsonObject("sbp").getAsJsonArray("directory")) {
+      if (phone.equals(str(e.getAsJsonObject(), "phone"))) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  private static String pam(Client c) {
+    return str(c.json, "firstname") + " " + str(c.json, "patronymic") + " " + str(c.json, "surname").charAt(0) + ".";
+  }
+
+  /**
+   * With "check": true, finds the recipient's default bank by his phone; else checks that he takes
+   * payments in the bank chosen (recipientBankId) and gives his details there. Not found: err/errMsg.
+   */
+  private JsonElement sbpSearchClient(Req r, Client c) {
+    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
+    String phone = str(b, "recipientId");
+    boolean check = b.has("check") && b.get("check").getAsBoolean();
+    JsonObject person = phone == null ? null : sbpPerson(phone);
+    JsonObject o = new JsonObject();
+    String bankId = !check ? str(b, "recipientBankId")
+        : person == null ? null : person.getAsJsonArray("banks").get(0).getAsString();
+    if (person == null || !strings(person.getAsJsonArray("banks")).contains(bankId)) {
+      o.addProperty("err", "I05003");
+      o.addProperty("errMsg", person == null ? "Получатель с номером +" + phone + " не найден в СБП"
+          : "Получатель не принимает переводы в выбранном банке");
+      return o;
+    }
+    byte[] id = new byte[8];
+    random.nextBytes(id);
+    o.addProperty("err", "0");
+    o.addProperty("fpMessageId", "A" + hex(id).toUpperCase(Locale.ROOT));
+    o.addProperty("controlValue", md5hex(phone + ":" + bankId).substring(0, 12));
+    o.addProperty("selfbank", bankId.equals(ownMemberId()));
+    o.addProperty("bankId", bankId);
+    JsonObject rec = new JsonObject();
+    rec.add("accountNumber", person.get("account"));
+    rec.addProperty("bic", str(sbpMember(bankId), "bic"));
+    rec.add("inn", person.get("inn"));
+    rec.add("name", person.get("name"));
+    rec.add("pam", person.get("pam"));
+    rec.add("address", person.get("address"));
+    o.add("recipient", rec);
+    o.addProperty("senderPam", pam(c));
+    o.addProperty("timemark", LocalDateTime.now().format(ISO_DATE_TIME));
+    return o;
+  }
+
+  /** Free up to the monthly limit of transfers by phone; above it a percentage, at most a cap. */
+  private BigDecimal sbpCommission(Client c, BigDecimal amount) {
+    JsonObject s = data.getAsJsonObject("sbp");
+    BigDecimal sent = BigDecimal.ZERO;
+    String month = today().format(ISO_DATE).substring(0, 7);
+    for (Doc d : documents.values()) {
+      if (d.owner == c && "doc_sbp_transferbyphone".equals(str(d.json, "docType")) && "end".equals(str(d.json, "status"))
+          && str(d.json, "docDate").startsWith(month)) {
+        sent = sent.add(d.json.get("amount").getAsBigDecimal());
+      }
+    }
+    BigDecimal over = sent.add(amount).subtract(s.get("freeMonthly").getAsBigDecimal()).max(BigDecimal.ZERO).min(amount);
+    return over.multiply(s.get("percent").getAsBigDecimal()).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
+        .min(s.get("maxCommission").getAsBigDecimal());
+  }
+
+  private JsonElement sbpCommission(Req r, Client c) {
+    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
+    JsonObject o = new JsonObject();
+    o.add("amount", money(sbpCommission(c, amount(b))));
+    return o;
+  }
+
+  private static BigDecimal amount(JsonObject b) {
+    if (!b.has("amount") || b.get("amount").getAsBigDecimal().signum() <= 0) {
+      throw new ApiError(400, "Укажите сумму", "amount");
+    }
+    return b.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP);
+  }
+
+  /** Creates the transfer; confirming it takes the money off the account (and credits a client of this bank). */
+  private JsonElement sbpCreateTransfer(Req r, Client c) {
+    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
+    JsonObject acc = ownProduct(c, str(b, "accId"), "accId");
+    BigDecimal amount = amount(b), commission = sbpCommission(c, amount), total = amount.add(commission);
+    JsonObject person = str(b, "corrPhone") == null ? null : sbpPerson(str(b, "corrPhone"));
+    if (person == null || !strings(person.getAsJsonArray("banks")).contains(str(b, "corrBankId"))) {
+      throw new ApiError(400, "Получатель не найден в выбранном банке", "corrPhone");
+    }
+    if (acc.get("balance").getAsBigDecimal().compareTo(total) < 0) {
+      throw new ApiError(400, "Недостаточно средств на счёте", "amount");
+    }
+    Doc d = newDoc(c, "doc_sbp_transferbyphone", "Перевод по номеру телефона");
+    JsonObject j = d.json;
+    j.add("accId", acc.get("id"));
+    j.add("accNumber", acc.get("number"));
+    j.add("amount", money(amount));
+    j.add("comissionAmount", money(commission));
+    j.add("amountAll", money(total));
+    j.addProperty("currCodeIso", "RUB");
+    copy(b, j, "corrPhone", "corrPam", "corrFullname", "corrAccNumber", "corrBankBik", "sbpComment", "sbpFpMessageId");
+    j.addProperty("corrBankName", str(sbpMember(str(b, "corrBankId")), "name"));
+    d.onConfirm = () -> {
+      if (acc.get("balance").getAsBigDecimal().compareTo(total) < 0) {
+        decline(d, "Недостаточно средств на счёте");
+        return;
+      }
+      acc.add("balance", money(acc.get("balance").getAsBigDecimal().subtract(total)));
+      operation(c, acc, total.negate(), "Перевод по СБП, " + str(b, "corrPam"), "Перевод СБП");
+      Client to = person.has("login") ? clientsByLogin.get(str(person, "login")) : null;
+      if (to != null) {
+        JsonObject toAcc = to.json.getAsJsonArray("accounts").get(0).getAsJsonObject();
+        toAcc.add("balance", money(toAcc.get("balance").getAsBigDecimal().add(amount)));
+        operation(to, toAcc, amount, "Перевод по СБП от " + pam(c), "Перевод СБП");
+      }
+      execute(d, "ACCEPTED");
+    };
+    return idDocument(d);
+  }
+
+  private Doc newDoc(Client c, String docType, String name) {
+    Doc d = new Doc();
+    d.owner = c;
+    d.leftAttempts = data.getAsJsonObject("confirmation").get("attempts").getAsInt();
+    d.json = new JsonObject();
+    d.json.addProperty("id", String.valueOf(++lastDocId));
+    d.json.addProperty("docModule", "ibankfl");
+    d.json.addProperty("docType", docType);
+    d.json.addProperty("docNumber", String.valueOf(lastDocId));
+    d.json.addProperty("name", name);
+    d.json.addProperty("docDate", today().format(ISO_DATE));
+    d.json.addProperty("status", "new");
+    d.json.addProperty("statusCaption", "Новый");
+    d.json.addProperty("registerStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+    documents.put(str(d.json, "id"), d);
+    return d;
+  }
+
+  private static JsonObject idDocument(Doc d) {
+    JsonObject o = new JsonObject();
+    o.add("id", d.json.get("id"));
+    return o;
+  }
+
+  private static void execute(Doc d, String sbpStatus) {
+    d.json.addProperty("status", "end");
+    d.json.addProperty("statusCaption", "Исполнен");
+    if (sbpStatus != null) d.json.addProperty("sbpStatus", sbpStatus);
+    d.json.addProperty("executeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+  }
+
+  private static void decline(Doc d, String reason) {
+    d.json.addProperty("status", "decline");
+    d.json.addProperty("statusCaption", "Отказан");
+    d.json.addProperty("sbpStatus", "REJECTED");
+    d.json.addProperty("declineInfo", reason);
+    d.json.addProperty("changeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+  }
+
+  private static void operation(Client c, JsonObject acc, BigDecimal amount, String description, String name) {
+    JsonObject op = new JsonObject();
+    op.addProperty("id", "op" + System.nanoTime());
+    op.add("accId", acc.get("id"));
+    op.addProperty("docDate", today().format(ISO_DATE));
+    op.add("amount", money(amount));
+    op.addProperty("description", description);
+    op.addProperty("name", name);
+    op.addProperty("isFastPayment", true);
+    c.json.getAsJsonArray("operations").add(op);
+  }
+
+  private Doc ownDoc(Client c, String id) {
+    Doc d = id == null ? null : documents.get(id);
+    if (d == null || d.owner != c) throw new ApiError(404, "Документ не найден", "doc_id");
+    return d;
+  }
+
+  /** A code is sent to the client's phone (the stand-in's code is in data.json "confirmation"). */
+  private JsonElement confirmationRequest(Req r, Client c) {
+    Doc d = ownDoc(c, r.q("doc_id"));
+    if (!"new".equals(str(d.json, "status"))) throw new ApiError(400, "Документ уже обработан", "doc_id");
+    d.json.addProperty("status", "wait_confirm");
+    d.json.addProperty("statusCaption", "Ожидает подтверждения");
+    String phone = str(c.json, "phone");
+    JsonObject o = new JsonObject();
+    o.addProperty("type", "NOTIFY");
+    o.addProperty("text", "Введите код из SMS, отправленного на номер +7 (" + phone.substring(1, 4) + ") ***-**-"
+        + phone.substring(9));
+    o.addProperty("attempts", data.getAsJsonObject("confirmation").get("attempts").getAsString());
+    o.addProperty("leftAttempts", String.valueOf(d.leftAttempts));
+    return o;
+  }
+
+  private JsonElement confirmationCheck(Req r, Client c) {
+    Doc d = ownDoc(c, r.q("doc_id"));
+    JsonObject o = new JsonObject();
+    if (!"wait_confirm".equals(str(d.json, "status"))) throw new ApiError(400, "Документ не ожидает подтверждения", "doc_id");
+    if (data.getAsJsonObject("confirmation").get("code").getAsString().equals(r.q("result"))) {
+      d.json.addProperty("status", "for_send");
+      d.json.addProperty("statusCaption", "Принят");
+      d.onConfirm.run();
+      o.addProperty("success", true);
+    } else {
+      if (--d.leftAttempts <= 0) decline(d, "Превышено число попыток ввода кода");
+      o.addProperty("success", false);
+      o.addProperty("message", "Неверный код");
+      o.addProperty("leftAttempts", d.leftAttempts);
+    }
+    return o;
+  }
+
+  /** {"<docType>": LastDocument}, the way the client's FetchLastDocument reads it. */
+  private JsonElement documentById(Req r, Client c) {
+    Doc d = ownDoc(c, r.q("doc_ids"));
+    if (!str(d.json, "docType").equals(r.q("doc_type"))) throw new ApiError(404, "Документ не найден", "doc_type");
+    JsonObject o = new JsonObject();
+    o.add(str(d.json, "docType"), d.json.deepCopy());
     return o;
   }
 

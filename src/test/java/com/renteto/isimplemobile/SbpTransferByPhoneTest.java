@@ -1,0 +1,197 @@
+package com.renteto.isimplemobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renteto.ibank.lexus.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J18: a transfer by phone number (SBP) to a phone picked from the contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class SbpTransferByPhoneTest extends AppTestBase {
+
+    @Test
+    public void transferToAContactLeavesTheAccount() {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RootActivity activity = transferScreen("kuznetsov", "Kuzn3tsov!");
+        assertTrue(shows(activity, "75 000"));
+        activity.findViewById(R.id.fragment_transfer_by_phone_pick_phone_number_button).performClick();
+        waitFor(() -> shows(activity, "Смирнова Анна"));
+        tapText(activity, "Смирнова Анна");
+        waitFor(() -> shows(activity, "+7(926)555-01-01"));
+        next(activity);
+        // the recipient's bank, found by his phone, is chosen for him
+        View amount = waitFor(() -> shown(activity, R.id.fragment_transfer_by_phone_amount_control));
+        assertTrue(shows(activity, "Банк Пример"));
+        type(amount, "1500");
+        next(activity);
+        waitFor(() -> shown(activity, R.id.fragment_transfer_by_phone_commission_view));
+        List<String> texts = visibleTexts(activity);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Анна Викторовна С.", "Банк Пример", "0.00", "1 500.00")));
+        next(activity);
+        enterCode("0000");
+        assertTrue(said("Неверный код. Осталось попыток: 2"));
+        enterCode("4321");
+        waitFor(() -> shown(activity, R.id.transfer_by_phone_operation_id_view));
+        assertTrue(waitFor(() -> shows(activity, "Исполнен")));
+        activity.onBackPressed();
+        waitFor(() -> shown(activity, R.id.fragment_requests_sbp_transfer_by_phone_view)).performClick();
+        assertTrue(waitFor(() -> shows(activity, "73 500")));
+    }
+
+    /** A client with a credit in force may not transfer by phone: the screen says so and closes. */
+    @Test
+    public void clientWithACreditIsRefused() {
+        RootActivity activity = loggedIn();
+        activity.findViewById(R.id.menu_item_requests).performClick();
+        waitFor(() -> shown(activity, R.id.fragment_requests_sbp_transfer_by_phone_view)).performClick();
+        assertTrue(said("Операция невозможна. Счет используется для исполнения обязательств перед банком по кредиту"));
+    }
+
+    @Test
+    public void phoneOutsideSbpAndAmountOverTheBalanceAreRefused() {
+        RootActivity activity = transferScreen("kuznetsov", "Kuzn3tsov!");
+        type(activity.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_control), "9990000000");
+        next(activity);
+        assertTrue(said("Получатель с номером +79990000000 не найден в СБП"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        RootActivity again = transferScreen("kuznetsov", "Kuzn3tsov!");
+        type(again.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_control), "9265550202");
+        next(again);
+        type(waitFor(() -> shown(again, R.id.fragment_transfer_by_phone_amount_control)), "80000");
+        next(again);
+        assertTrue(said("Сумма перевода с учётом комиссии превышает остаток средств на счёте"));
+    }
+
+    /** Logged in, the requests screen from the drawer, and its transfer-by-phone button. */
+    private static RootActivity transferScreen(String login, String password) {
+        RootActivity activity = loggedIn(login, password);
+        activity.findViewById(R.id.menu_item_requests).performClick();
+        waitFor(() -> shown(activity, R.id.fragment_requests_sbp_transfer_by_phone_view)).performClick();
+        waitFor(() -> shown(activity, R.id.fragment_transfer_by_phone_pick_phone_number_button));
+        return activity;
+    }
+
+    /** Whether the dialog shown says the text. */
+    static boolean said(String text) {
+        return String.join("\n", waitFor(AppTestBase::dialogTexts)).contains(text);
+    }
+
+    private static void next(RootActivity activity) {
+        activity.findViewById(R.id.transfer_by_phone_transfer_next_button).performClick();
+    }
+
+    private static void enterCode(String code) {
+        Dialog dialog = waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.dialog_confirmation_edit_view) != null ? shown : null;
+        });
+        ((EditText) dialog.findViewById(R.id.dialog_confirmation_edit_view)).setText(code);
+        dialog.findViewById(R.id.process_payment_confirmation_confirm).performClick();
+    }
+
+    static View shown(RootActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    static void type(View control, String text) {
+        EditText edit = find(control, EditText.class);
+        edit.setText(text);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tapText(RootActivity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View findText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The phone's contacts, as the contacts provider gives them. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {"Козлов Дмитрий", "+7 (926) 555-02-02"});
+            cursor.addRow(new Object[] {"Смирнова Анна", "+7 926 555-01-01"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
