@@ -332,7 +332,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
 
         final Fragment fragment = BankSelectFragment.newInstance(banks);
         fragment.setTargetFragment(this, 0);
-        FragmentNavigator.navigate(fragment, "");
+        FragmentNavigator.addFragment(fragment, "");
     }
 
     private void submitPullBanks() {
@@ -380,7 +380,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
 
     private void goBack() {
         if (getActivity() != null) {
-            ((LocationSource) getActivity()).stopUpdates();
+            ((RootNavigation) getActivity()).navigateBack();
         }
     }
 

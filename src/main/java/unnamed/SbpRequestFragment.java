@@ -162,7 +162,7 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
 
     private void closeActivity() {
         if (getActivity() != null) {
-            ((LocationSource) getActivity()).stopUpdates();
+            ((RootNavigation) getActivity()).navigateBack();
         }
     }
 

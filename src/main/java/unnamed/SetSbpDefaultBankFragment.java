@@ -128,8 +128,7 @@ public class SetSbpDefaultBankFragment extends BaseFragment
 
 	private void closeHost() {
 		if (getActivity() != null) {
-			LocationSource source = (LocationSource) getActivity();
-			source.stopUpdates();
+			((RootNavigation) getActivity()).navigateBack();
 		}
 	}
 

@@ -211,7 +211,7 @@ public class TransferFromAnotherBankFragment extends BaseFragment
                 rszbCode);
         // The target fragment lets the picker return its choice through onBankSelected.
         dialog.setTargetFragment(this, 0);
-        FragmentNavigator.show(dialog, "");
+        FragmentNavigator.addFragment(dialog, "");
     }
 
     private void onAgreeRulesChanged(boolean isChecked) {
@@ -574,12 +574,12 @@ public class TransferFromAnotherBankFragment extends BaseFragment
     }
 
     /**
-     * Leaving the screen only stops the activity's updates through its LocationSource cast, and
-     * does nothing when the fragment is detached.
+     * Leaves the screen through the activity's RootNavigation, and does nothing when the fragment
+     * is detached.
      */
     private void goBack() {
         if (getActivity() != null) {
-            ((LocationSource) getActivity()).stopUpdates();
+            ((RootNavigation) getActivity()).navigateBack();
         }
     }
 

@@ -102,7 +102,7 @@ public class SbpTransferByPhoneTest extends AppTestBase {
         activity.findViewById(R.id.transfer_by_phone_transfer_next_button).performClick();
     }
 
-    private static void enterCode(String code) {
+    static void enterCode(String code) {
         Dialog dialog = waitFor(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             return shown != null && shown.isShowing() && shown.findViewById(R.id.dialog_confirmation_edit_view) != null ? shown : null;

@@ -127,6 +127,7 @@ public final class BankServer {
   private final Map<String, Nonce> nonces = new HashMap<>();
   private final Map<String, Route> routes = new HashMap<>();
   private final Map<String, Doc> documents = new LinkedHashMap<>();
+  private final Map<String, int[]> sbpOtpAttempts = new HashMap<>(); // fpMessageId -> {attempts left}
   private int lastDocId = 5000;
   private final HttpServer http;
   private final ExecutorService executor;
@@ -217,6 +218,9 @@ public final class BankServer {
       }
       clientsByLogin.put(c.login, c);
       clientsById.put(c.id, c);
+      if (j.has("incomingPulls")) {
+        for (JsonElement p : j.getAsJsonArray("incomingPulls")) incomingPull(c, p.getAsJsonObject());
+      }
     }
 
     // Public (no auth).
@@ -226,7 +230,7 @@ public final class BankServer {
     route("GET", "public/json", false, (r, c) -> publicJson(r));
     // Secured (SP Digest / SPIN Digest).
     route("GET", "rest/personal/ping", true, (r, c) -> ping(c));
-    route("GET", "rest/personal/system/property", true, (r, c) -> personalProperty(r));
+    route("GET", "rest/personal/system/property", true, (r, c) -> personalProperty(r, c));
     route("GET", "rest/personal/client_info", true, (r, c) -> clientInfo(c));
     route("GET", "rest/personal/chat/property", true, (r, c) -> chatProperties(c));
     route("GET", "rest/personal/product", true, (r, c) -> products(c, "true".equals(r.q("with_blocked"))));
@@ -236,7 +240,7 @@ public final class BankServer {
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
     // SBP transfer by phone; documents, their confirmation by code and their state.
-    route("GET", "rest/personal/sbp/document/create/transferbyphone/info/products", true, (r, c) -> sbpProducts(c));
+    route("GET", "rest/personal/sbp/document/create/transferbyphone/info/products", true, (r, c) -> sbpProducts(c, "settings"));
     route("GET", "rest/personal/toyota/sbp/check/terror", true, (r, c) -> sbpTerrorCheck(c));
     route("GET", "rest/personal/toyota/sbp/document/transferbyphone/info/maxpayment/*", true, (r, c) -> sbpMaxPayment(r, c));
     route("POST", "rest/personal/sbp/searchClientByPhoneNumber", true, (r, c) -> sbpSearchClient(r, c));
@@ -245,6 +249,21 @@ public final class BankServer {
     route("GET", "rest/personal/document/confirmation/request", true, (r, c) -> confirmationRequest(r, c));
     route("PUT", "rest/personal/document/confirmation/check", true, (r, c) -> confirmationCheck(r, c));
     route("GET", "rest/personal/document/byid", true, (r, c) -> documentById(r, c));
+    // SBP pull from the client's account in another bank (Me2Me).
+    route("GET", "rest/personal/sbp/doc_sbp_request_pull/info/setup", true, (r, c) -> sbpProducts(c, "pullSettings"));
+    route("GET", "rest/personal/sbp/doc_sbp_request_pull/info/products", true, (r, c) -> sbpProducts(c, "pullSettings"));
+    route("POST", "rest/personal/sbp/doc_sbp_request_pull", true, (r, c) -> sbpCreateRequestPull(r, c));
+    // SBP pull requests of other banks to the client's account here, and the banks that may pull.
+    route("GET", "rest/personal/sbp/doc_sbp_transfer_pull/info/products", true, (r, c) -> sbpProducts(c, "transferPullSettings"));
+    route("POST", "rest/personal/sbp/doc_sbp_transfer_pull/confirm", true, (r, c) -> sbpConfirmTransferPull(r, c));
+    route("PUT", "rest/personal/sbp/doc_sbp_transfer_pull/*/cancel", true, (r, c) -> sbpCancelTransferPull(r, c));
+    route("GET", "rest/personal/sbp/doc_sbp_set_pull_banks/info/banks", true, (r, c) -> sbpPullBanks(c));
+    route("GET", "rest/personal/sbp/doc_sbp_set_pull_banks/info/products", true, (r, c) -> sbpProducts(c, "pullBanksSettings"));
+    route("POST", "rest/personal/sbp/doc_sbp_set_pull_banks", true, (r, c) -> sbpSetPullBanks(r, c));
+    // SBP default bank, confirmed by the SBP's own code.
+    route("GET", "rest/personal/sbp/document/create/setdefaultbank/info/products", true, (r, c) -> sbpProducts(c, "defaultBankSettings"));
+    route("POST", "rest/personal/sbp/identify", true, (r, c) -> sbpIdentify(c));
+    route("POST", "rest/personal/sbp/document/create/setdefaultbank", true, (r, c) -> sbpSetDefaultBank(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -507,15 +526,20 @@ public final class BankServer {
     return data.getAsJsonObject("publicServices").deepCopy();
   }
 
-  private JsonElement personalProperty(Req r) {
+  private JsonElement personalProperty(Req r, Client c) {
     String resource = r.q("resource");
     if (resource == null) return data.getAsJsonObject("systemProperties").deepCopy();
-    if ("SERVICES/FL".equals(resource)) return data.getAsJsonObject("services").deepCopy();
+    if ("SERVICES/FL".equals(resource)) {
+      // the bank's services, as a client's own contract may widen them
+      JsonObject services = data.getAsJsonObject("services").deepCopy();
+      if (c.json.has("services")) c.json.getAsJsonObject("services").entrySet().forEach(e -> services.add(e.getKey(), e.getValue()));
+      return services;
+    }
     throw new ApiError(400, "Неизвестный ресурс: " + resource, "resource");
   }
 
   private JsonElement publicJson(Req r) {
-    if ("sbp_members".equals(r.q("service"))) return sbpMembers();
+    if ("sbp_members".equals(r.q("service"))) return sbpMembers(r.q("scenarios"));
     if (!"WORK_CALENDAR".equals(r.q("service"))) {
       throw new ApiError(400, "Неизвестный справочник: " + r.q("service"), "service");
     }
@@ -639,11 +663,15 @@ public final class BankServer {
 
   // ---------------------------------------------------------------------------------- SBP, documents
 
-  /** SBP members as SbpMember; memberId (and id) is the member's SBP id. */
-  private JsonElement sbpMembers() {
+  /**
+   * SBP members as SbpMember; memberId (and id) is the member's SBP id. With scenarios=Me2MePull,
+   * the other banks that send money on a pull request.
+   */
+  private JsonElement sbpMembers(String scenarios) {
     JsonArray list = new JsonArray();
     for (JsonElement e : data.getAsJsonArray("sbpMembers")) {
       JsonObject m = e.getAsJsonObject(), o = new JsonObject();
+      if ("Me2MePull".equals(scenarios) && (!m.has("me2mePull") || str(m, "id").equals(ownMemberId()))) continue;
       o.add("id", m.get("id"));
       o.add("memberId", m.get("id"));
       o.add("memberNameRus", m.get("name"));
@@ -673,7 +701,7 @@ public final class BankServer {
   }
 
   /** The client's rouble accounts and cards that are not blocked, with the SBP settings. */
-  private JsonElement sbpProducts(Client c) {
+  private JsonElement sbpProducts(Client c, String settingsKey) {
     JsonObject p = products(c, false), o = new JsonObject();
     for (String group : new String[] {"accounts", "cards", "deposits", "credits"}) {
       JsonArray kept = new JsonArray();
@@ -686,7 +714,7 @@ public final class BankServer {
     }
     o.add("accIdProducts", p);
     JsonArray settings = new JsonArray();
-    for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("sbp").getAsJsonObject("settings").entrySet()) {
+    for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("sbp").getAsJsonObject(settingsKey).entrySet()) {
       JsonObject s = new JsonObject();
       s.addProperty("name", e.getKey());
       s.add("value", e.getValue());
@@ -855,6 +883,188 @@ public final class BankServer {
       execute(d, "ACCEPTED");
     };
     return idDocument(d);
+  }
+
+  /** A pull request to the client's own account in another bank; confirmed, that bank sends the money here. */
+  private JsonElement sbpCreateRequestPull(Req r, Client c) {
+    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
+    if (!b.has("agreeRules") || !b.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Необходимо согласие с условиями", "agreeRules");
+    }
+    JsonObject acc = ownProduct(c, str(b, "accId"), "accId");
+    BigDecimal amount = amount(b);
+    JsonObject bank = str(b, "sbpReceiverBankId") == null ? null : sbpMember(str(b, "sbpReceiverBankId"));
+    if (bank == null || !bank.has("me2mePull") || str(bank, "id").equals(ownMemberId())) {
+      throw new ApiError(400, "Выберите банк", "sbpReceiverBankId");
+    }
+    Doc d = newDoc(c, "doc_sbp_request_pull", "Пополнение из другого банка");
+    d.json.add("accId", acc.get("id"));
+    d.json.add("accNumber", acc.get("number"));
+    d.json.add("amount", money(amount));
+    d.json.addProperty("currCodeIso", "RUB");
+    d.json.add("sbpReceiverBankId", bank.get("id"));
+    d.json.add("sbpReceiverBankName", bank.get("name"));
+    copy(b, d.json, "sbpComment");
+    d.onConfirm = () -> {
+      acc.add("balance", money(acc.get("balance").getAsBigDecimal().add(amount)));
+      operation(c, acc, amount, "Пополнение по СБП из " + str(bank, "name"), "Перевод СБП");
+      execute(d, "ACCEPTED");
+    };
+    return idDocument(d);
+  }
+
+  /** A seeded request of another bank to take money from the client's account here; the client decides. */
+  private void incomingPull(Client c, JsonObject seed) {
+    JsonObject bank = sbpMember(str(seed, "bank"));
+    Doc d = newDoc(c, "doc_sbp_transfer_pull", "Запрос на перевод в " + str(bank, "name"));
+    documents.remove(str(d.json, "id"));
+    d.json.add("id", seed.get("id"));
+    documents.put(str(seed, "id"), d);
+    d.json.addProperty("status", "wait_confirm");
+    d.json.addProperty("statusCaption", "Ожидает подтверждения");
+    d.json.add("amount", money(seed.get("amount").getAsBigDecimal()));
+    d.json.add("commissionAmount", money(BigDecimal.ZERO));
+    d.json.addProperty("currCodeIso", "RUB");
+    d.json.add("sbpReceiverBankId", bank.get("id"));
+    d.json.add("sbpReceiverBankName", bank.get("name"));
+    d.onConfirm = () -> {
+      JsonObject acc = ownProduct(c, str(d.json, "accId"), "accId");
+      BigDecimal amount = d.json.get("amount").getAsBigDecimal();
+      if (acc.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
+        decline(d, "Недостаточно средств на счёте");
+        return;
+      }
+      acc.add("balance", money(acc.get("balance").getAsBigDecimal().subtract(amount)));
+      operation(c, acc, amount.negate(), "Перевод по СБП в " + str(bank, "name"), "Перевод СБП");
+      execute(d, "ACCEPTED");
+    };
+  }
+
+  private Doc ownDoc(Client c, String id, String docType, String status) {
+    Doc d = ownDoc(c, id);
+    if (!docType.equals(str(d.json, "docType"))) throw new ApiError(404, "Документ не найден", "id");
+    if (!status.equals(str(d.json, "status"))) throw new ApiError(400, "Запрос уже обработан", "id");
+    return d;
+  }
+
+  /** The client agrees to the pull from the account chosen; the code confirmation then sends the money. */
+  private JsonElement sbpConfirmTransferPull(Req r, Client c) {
+    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
+    Doc d = ownDoc(c, str(b, "id"), "doc_sbp_transfer_pull", "wait_confirm");
+    if (!b.has("agreeRules") || !b.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Необходимо согласие с условиями", "agreeRules");
+    }
+    JsonObject acc = ownProduct(c, str(b, "accId"), "accId");
+    d.json.add("accId", acc.get("id"));
+    d.json.add("accNumber", acc.get("number"));
+    d.json.addProperty("status", "new");
+    return idDocument(d);
+  }
+
+  private JsonElement sbpCancelTransferPull(Req r, Client c) {
+    String id = r.path.split("/")[r.path.split("/").length - 2];
+    Doc d = ownDoc(c, id, "doc_sbp_transfer_pull", "wait_confirm");
+    d.json.addProperty("status", "cancel");
+    d.json.addProperty("statusCaption", "Отменён");
+    d.json.addProperty("sbpStatus", "REJECTED");
+    d.json.addProperty("changeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+    return new JsonObject();
+  }
+
+  /** The other SBP banks, each enabled when it may take money from the client without asking. */
+  private JsonElement sbpPullBanks(Client c) {
+    Set<String> enabled = strings(c.json.getAsJsonArray("sbpPullBanks"));
+    JsonArray banks = new JsonArray();
+    for (JsonElement e : data.getAsJsonArray("sbpMembers")) {
+      JsonObject m = e.getAsJsonObject(), o = new JsonObject();
+      if (str(m, "id").equals(ownMemberId())) continue;
+      o.add("id", m.get("id"));
+      o.add("memberId", m.get("id"));
+      o.add("memberNameRus", m.get("name"));
+      o.add("bic", m.get("bic"));
+      o.addProperty("enabled", enabled.contains(str(m, "id")));
+      o.addProperty("imageRef", "");
+      o.addProperty("backgroundLogoColor", "#FFFFFF");
+      banks.add(o);
+    }
+    JsonObject o = new JsonObject();
+    o.addProperty("accId", Integer.parseInt(str(c.json.getAsJsonArray("accounts").get(0).getAsJsonObject(), "id")));
+    o.add("banks", banks);
+    return o;
+  }
+
+  private JsonElement sbpSetPullBanks(Req r, Client c) {
+    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
+    ownProduct(c, str(b, "accId"), "accId");
+    JsonArray changes = b.has("banks") ? b.getAsJsonArray("banks") : new JsonArray();
+    if (changes.isEmpty()) throw new ApiError(400, "Не выбран ни один банк", "banks");
+    for (JsonElement e : changes) {
+      JsonObject m = sbpMember(str(e.getAsJsonObject(), "memberId"));
+      if (m == null || str(m, "id").equals(ownMemberId())) throw new ApiError(400, "Банк не участвует в СБП", "banks");
+    }
+    Doc d = newDoc(c, "doc_sbp_set_pull_banks", "Банки для списания без подтверждения");
+    d.onConfirm = () -> {
+      Set<String> enabled = strings(c.json.getAsJsonArray("sbpPullBanks"));
+      for (JsonElement e : changes) {
+        if (e.getAsJsonObject().get("enabled").getAsBoolean()) enabled.add(str(e.getAsJsonObject(), "memberId"));
+        else enabled.remove(str(e.getAsJsonObject(), "memberId"));
+      }
+      JsonArray list = new JsonArray();
+      enabled.forEach(list::add);
+      c.json.add("sbpPullBanks", list);
+      execute(d, null);
+    };
+    return idDocument(d);
+  }
+
+  /** The client in SBP: an SBP session (fpMessageId) for which the SBP sends him a one-time code. */
+  private JsonElement sbpIdentify(Client c) {
+    byte[] id = new byte[8];
+    random.nextBytes(id);
+    JsonObject o = new JsonObject(), rec = new JsonObject();
+    o.addProperty("err", "0");
+    o.addProperty("fpMessageId", "B" + hex(id).toUpperCase(Locale.ROOT));
+    o.addProperty("controlValue", md5hex(str(c.json, "phone") + ":" + str(o, "fpMessageId")).substring(0, 12));
+    o.addProperty("selfbank", ownMemberId().equals(str(c.json, "sbpDefaultBank")));
+    o.addProperty("bankId", c.json.has("sbpDefaultBank") ? str(c.json, "sbpDefaultBank") : "");
+    rec.addProperty("accountNumber", str(c.json.getAsJsonArray("accounts").get(0).getAsJsonObject(), "number"));
+    rec.add("bic", data.getAsJsonObject("bank").get("bic"));
+    rec.addProperty("inn", str(c.json, "inn"));
+    rec.addProperty("name", fullName(c));
+    rec.addProperty("pam", pam(c));
+    rec.addProperty("address", str(c.json, "address"));
+    o.add("recipient", rec);
+    o.addProperty("senderPam", pam(c));
+    o.addProperty("timemark", LocalDateTime.now().format(ISO_DATE_TIME));
+    sbpOtpAttempts.put(str(o, "fpMessageId") + ":" + c.id, new int[] {data.getAsJsonObject("confirmation").get("attempts").getAsInt()});
+    return o;
+  }
+
+  /** Answers in the SBP's codes: I00000 done, I05020 wrong code, I05019 no attempts left, 3011 unknown session. */
+  private JsonElement sbpSetDefaultBank(Req r, Client c) {
+    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject(), o = new JsonObject();
+    int[] left = sbpOtpAttempts.get(str(b, "sbpFpMessageId") + ":" + c.id);
+    if (left == null) {
+      o.addProperty("sbpRespCode", "3011");
+      o.addProperty("sbpRespDetail", "Сессия СБП не найдена, повторите операцию");
+      return o;
+    }
+    if (!data.getAsJsonObject("sbp").get("otp").getAsString().equals(str(b, "sbpOtp"))) {
+      o.addProperty("sbpRespCode", --left[0] > 0 ? "I05020" : "I05019");
+      if (left[0] <= 0) sbpOtpAttempts.remove(str(b, "sbpFpMessageId") + ":" + c.id);
+      return o;
+    }
+    sbpOtpAttempts.remove(str(b, "sbpFpMessageId") + ":" + c.id);
+    JsonObject acc = b.has("accId") ? ownProduct(c, str(b, "accId"), "accId") : c.json.getAsJsonArray("accounts").get(0).getAsJsonObject();
+    Doc d = newDoc(c, "doc_sbp_set_default_bank", "Банк по умолчанию для СБП");
+    d.json.add("accId", acc.get("id"));
+    execute(d, "ACCEPTED");
+    c.json.addProperty("sbpDefaultBank", ownMemberId());
+    c.json.add("sbpDefaultAccount", acc.get("id"));
+    o.add("id", d.json.get("id"));
+    o.addProperty("sbpRespCode", "I00000");
+    o.addProperty("sbpRespDetail", "Банк по умолчанию установлен");
+    return o;
   }
 
   private Doc newDoc(Client c, String docType, String name) {

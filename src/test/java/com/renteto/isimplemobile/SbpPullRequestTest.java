@@ -1,0 +1,59 @@
+package com.renteto.isimplemobile;
+
+import static com.renteto.isimplemobile.SbpTransferByPhoneTest.enterCode;
+import static com.renteto.isimplemobile.SbpTransferByPhoneTest.find;
+import static com.renteto.isimplemobile.SbpTransferByPhoneTest.said;
+import static com.renteto.isimplemobile.SbpTransferByPhoneTest.shown;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
+
+import com.renteto.ibank.lexus.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J20: another bank's request to take money from the account here, opened from its link after login. */
+@RunWith(RobolectricTestRunner.class)
+public class SbpPullRequestTest extends AppTestBase {
+
+    @Test
+    public void requestFromItsLinkIsConfirmedWithACode() {
+        RootActivity activity = opened("7001").get();
+        logIn(activity, "kuznetsov", "Kuzn3tsov!");
+        waitFor(() -> shown(activity, R.id.sbp_request_confirm_btn));
+        assertTrue(shows(activity, "Банк Пример"));
+        assertTrue(shows(activity, "3 000.00"));
+        find(activity.findViewById(R.id.sbp_request_agree_view), CheckBox.class).performClick();
+        activity.findViewById(R.id.sbp_request_confirm_btn).performClick();
+        enterCode("4321");
+        // then the bank may be allowed to take money without asking; the account shows what is left
+        waitFor(() -> shown(activity, R.id.sbp_pull_banks_confirm_btn));
+        assertTrue(waitFor(() -> shows(activity, "72 000")));
+        assertTrue(shows(activity, "Банк «Банк Пример» может списывать средства с вашего счёта без подтверждения"));
+    }
+
+    @Test
+    public void declinedRequestCannotBeOpenedAgain() {
+        ActivityController<RootActivity> controller = opened("7002");
+        RootActivity activity = controller.get();
+        logIn(activity, "kuznetsov", "Kuzn3tsov!");
+        waitFor(() -> shown(activity, R.id.sbp_request_cancel_btn)).performClick();
+        waitFor(() -> shown(activity, R.id.sbp_pull_banks_confirm_btn));
+        controller.newIntent(link("7002"));
+        assertTrue(said("Вы уже подтвердили или отменили этот запрос средств"));
+    }
+
+    private static ActivityController<RootActivity> opened(String id) {
+        return Robolectric.buildActivity(RootActivity.class, link(id)).setup();
+    }
+
+    private static Intent link(String id) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://qr.nspk.ru/me2mepull/accept/" + id));
+    }
+}
