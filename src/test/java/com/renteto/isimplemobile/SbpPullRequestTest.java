@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 
 import com.renteto.ibank.lexus.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,16 @@ import org.robolectric.android.controller.ActivityController;
 /** J20: another bank's request to take money from the account here, opened from its link after login. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpPullRequestTest extends AppTestBase {
+    private ActivityController<RootActivity> linked;
+
+    /**
+     * The link's activity stops listening for logins (its receivers live in a process-wide
+     * broadcast manager), so that a later test's login does not open this link again.
+     */
+    @After
+    public void pauseLinked() {
+        linked.pause();
+    }
 
     @Test
     public void requestFromItsLinkIsConfirmedWithACode() {
@@ -31,7 +42,7 @@ public class SbpPullRequestTest extends AppTestBase {
         assertTrue(shows(activity, "3 000.00"));
         find(activity.findViewById(R.id.sbp_request_agree_view), CheckBox.class).performClick();
         activity.findViewById(R.id.sbp_request_confirm_btn).performClick();
-        enterCode("4321");
+        enterCode("123456");
         // then the bank may be allowed to take money without asking; the account shows what is left
         waitFor(() -> shown(activity, R.id.sbp_pull_banks_confirm_btn));
         assertTrue(waitFor(() -> shows(activity, "72 000")));
@@ -49,8 +60,9 @@ public class SbpPullRequestTest extends AppTestBase {
         assertTrue(said("Вы уже подтвердили или отменили этот запрос средств"));
     }
 
-    private static ActivityController<RootActivity> opened(String id) {
-        return Robolectric.buildActivity(RootActivity.class, link(id)).setup();
+    private ActivityController<RootActivity> opened(String id) {
+        linked = Robolectric.buildActivity(RootActivity.class, link(id)).setup();
+        return linked;
     }
 
     private static Intent link(String id) {

@@ -32,7 +32,7 @@ public class SbpPullTest extends AppTestBase {
         type(activity.findViewById(R.id.fragment_transfer_from_another_bank_amount_control), "2500");
         find(activity.findViewById(R.id.fragment_transfer_from_another_bank_agree_rules_view), CheckBox.class).performClick();
         activity.findViewById(R.id.transfer_from_another_bank_next_button).performClick();
-        SbpTransferByPhoneTest.enterCode("4321");
+        SbpTransferByPhoneTest.enterCode("123456");
         waitFor(() -> shows(activity, "Исполнен"));
         assertTrue(shows(activity, "2 500.00 RUB"));
         activity.findViewById(R.id.transfer_from_another_bank_cancel_button).performClick();

@@ -50,8 +50,8 @@ public class SbpTransferByPhoneTest extends AppTestBase {
         assertTrue(texts.toString(), texts.containsAll(List.of("Анна Викторовна С.", "Банк Пример", "0.00", "1 500.00")));
         next(activity);
         enterCode("0000");
-        assertTrue(said("Неверный код. Осталось попыток: 2"));
-        enterCode("4321");
+        assertTrue(said("Неверный код подтверждения. Осталось попыток: 2"));
+        enterCode("123456");
         waitFor(() -> shown(activity, R.id.transfer_by_phone_operation_id_view));
         assertTrue(waitFor(() -> shows(activity, "Исполнен")));
         activity.onBackPressed();
@@ -69,18 +69,20 @@ public class SbpTransferByPhoneTest extends AppTestBase {
     }
 
     @Test
-    public void phoneOutsideSbpAndAmountOverTheBalanceAreRefused() {
+    public void phoneOutsideSbpIsRefused() {
         RootActivity activity = transferScreen("kuznetsov", "Kuzn3tsov!");
         type(activity.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_control), "9990000000");
         next(activity);
         assertTrue(said("Получатель с номером +79990000000 не найден в СБП"));
-        ShadowDialog.getLatestDialog().dismiss();
+    }
 
-        RootActivity again = transferScreen("kuznetsov", "Kuzn3tsov!");
-        type(again.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_control), "9265550202");
-        next(again);
-        type(waitFor(() -> shown(again, R.id.fragment_transfer_by_phone_amount_control)), "80000");
-        next(again);
+    @Test
+    public void amountOverTheBalanceIsRefused() {
+        RootActivity activity = transferScreen("kuznetsov", "Kuzn3tsov!");
+        type(activity.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_control), "9265550202");
+        next(activity);
+        type(waitFor(() -> shown(activity, R.id.fragment_transfer_by_phone_amount_control)), "80000");
+        next(activity);
         assertTrue(said("Сумма перевода с учётом комиссии превышает остаток средств на счёте"));
     }
 

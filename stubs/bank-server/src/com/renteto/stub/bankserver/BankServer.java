@@ -126,9 +126,7 @@ public final class BankServer {
   private final Map<String, Client> clientsById = new HashMap<>();
   private final Map<String, Nonce> nonces = new HashMap<>();
   private final Map<String, Route> routes = new HashMap<>();
-  private final Map<String, Doc> documents = new LinkedHashMap<>();
-  private final Map<String, int[]> sbpOtpAttempts = new HashMap<>(); // fpMessageId -> {attempts left}
-  private int lastDocId = 5000;
+  private final Map<String, int[]> sbpOtpAttempts = new HashMap<>(); // SBP session -> {code attempts left}
   private final HttpServer http;
   private final ExecutorService executor;
   private boolean log;
@@ -150,17 +148,10 @@ public final class BankServer {
     final Set<String> seen = new HashSet<>();
   }
 
-  /** A document the client created: its fields (a LastDocument), what confirming it does, code attempts left. */
-  static final class Doc {
-    JsonObject json;
-    Client owner;
-    Runnable onConfirm;
-    int leftAttempts;
-  }
-
   /** A parsed request. */
   static final class Req {
     String method, path, target, body;
+    byte[] raw; // an answer that is not JSON (a printed PDF)
     final Map<String, String> query = new HashMap<>();
     HttpExchange ex;
     String q(String name) { return query.get(name); }
@@ -228,6 +219,10 @@ public final class BankServer {
     route("GET", "rest/public/system/property", false, (r, c) -> publicProperty(r));
     route("GET", "rest/public/chat/property", false, (r, c) -> chatProperties(null));
     route("GET", "public/json", false, (r, c) -> publicJson(r));
+    route("GET", "public/rss", false, (r, c) -> newsRss(r));
+    route("GET", "rest/public/currency_rate", false, (r, c) -> currencyRates());
+    // The Central Bank's daily rates feed, at the path of its own address (R.string.cbrf_rates_url).
+    route("GET", "scripts/XML_daily.asp", false, (r, c) -> cbrfRates(r));
     // Secured (SP Digest / SPIN Digest).
     route("GET", "rest/personal/ping", true, (r, c) -> ping(c));
     route("GET", "rest/personal/system/property", true, (r, c) -> personalProperty(r, c));
@@ -239,16 +234,13 @@ public final class BankServer {
     route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
-    // SBP transfer by phone; documents, their confirmation by code and their state.
+    // SBP transfer by phone.
     route("GET", "rest/personal/sbp/document/create/transferbyphone/info/products", true, (r, c) -> sbpProducts(c, "settings"));
     route("GET", "rest/personal/toyota/sbp/check/terror", true, (r, c) -> sbpTerrorCheck(c));
     route("GET", "rest/personal/toyota/sbp/document/transferbyphone/info/maxpayment/*", true, (r, c) -> sbpMaxPayment(r, c));
     route("POST", "rest/personal/sbp/searchClientByPhoneNumber", true, (r, c) -> sbpSearchClient(r, c));
     route("POST", "rest/personal/sbp/document/create/transferbyphone/info/commission", true, (r, c) -> sbpCommission(r, c));
     route("POST", "rest/personal/sbp/document/create/transferbyphone", true, (r, c) -> sbpCreateTransfer(r, c));
-    route("GET", "rest/personal/document/confirmation/request", true, (r, c) -> confirmationRequest(r, c));
-    route("PUT", "rest/personal/document/confirmation/check", true, (r, c) -> confirmationCheck(r, c));
-    route("GET", "rest/personal/document/byid", true, (r, c) -> documentById(r, c));
     // SBP pull from the client's account in another bank (Me2Me).
     route("GET", "rest/personal/sbp/doc_sbp_request_pull/info/setup", true, (r, c) -> sbpProducts(c, "pullSettings"));
     route("GET", "rest/personal/sbp/doc_sbp_request_pull/info/products", true, (r, c) -> sbpProducts(c, "pullSettings"));
@@ -264,6 +256,17 @@ public final class BankServer {
     route("GET", "rest/personal/sbp/document/create/setdefaultbank/info/products", true, (r, c) -> sbpProducts(c, "defaultBankSettings"));
     route("POST", "rest/personal/sbp/identify", true, (r, c) -> sbpIdentify(c));
     route("POST", "rest/personal/sbp/document/create/setdefaultbank", true, (r, c) -> sbpSetDefaultBank(r, c));
+    // Documents: history, details, confirmation, cancel requests, transfers by requisites, templates.
+    route("GET", "rest/personal/last_documents", true, (r, c) -> lastDocuments(r, c, null));
+    route("POST", "rest/personal/last_documents/doc_types", true, (r, c) -> lastDocuments(r, c, json(r)));
+    route("GET", "rest/personal/document/byid", true, (r, c) -> documentById(r, c));
+    route("GET", "rest/personal/document/confirmation/request", true, (r, c) -> confirmationRequest(r, c));
+    route("PUT", "rest/personal/document/confirmation/check", true, (r, c) -> confirmationCheck(r, c));
+    route("POST", "rest/personal/toyota/cancel_request", true, (r, c) -> cancelRequest(r, c));
+    route("GET", "rest/personal/print/pdf", true, (r, c) -> printPdf(r, c));
+    route("POST", "rest/personal/document/create/pay_transfer_rur", true, (r, c) -> transferRur(r, c));
+    route("GET", "rest/personal/template/get_by_id", true, (r, c) -> templateById(r, c));
+    route("POST", "rest/personal/template/create_by_id", true, (r, c) -> createTemplate(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -326,7 +329,8 @@ public final class BankServer {
         result = dispatch(r);
       }
       status = 200;
-      send(ex, 200, result, Map.of());
+      if (r.raw != null) sendRaw(ex, r.raw);
+      else if (result != null) send(ex, 200, result, Map.of()); // null: the handler sent a text body
     } catch (Exception ex2) {
       ApiError e = ex2 instanceof ApiError a ? a : new ApiError(500, "Внутренняя ошибка сервера: " + ex2, null);
       if (e.status == 500) ex2.printStackTrace();
@@ -362,6 +366,14 @@ public final class BankServer {
     }
     Client c = route.secured() ? authenticate(r) : null;
     return route.handler().handle(r, c);
+  }
+
+  private void sendRaw(HttpExchange ex, byte[] bytes) throws IOException {
+    ex.getResponseHeaders().set("Content-Type", "application/pdf");
+    ex.sendResponseHeaders(200, bytes.length);
+    try (OutputStream out = ex.getResponseBody()) {
+      out.write(bytes);
+    }
   }
 
   private void send(HttpExchange ex, int status, JsonElement body, Map<String, String> headers) {
@@ -540,6 +552,16 @@ public final class BankServer {
 
   private JsonElement publicJson(Req r) {
     if ("sbp_members".equals(r.q("service"))) return sbpMembers(r.q("scenarios"));
+    if ("contacts".equals(r.q("service"))) return data.getAsJsonArray("contacts").deepCopy();
+    JsonObject dirs = data.getAsJsonObject("directories");
+    if ("banks_ru".equals(r.q("service"))) {
+      JsonArray found = new JsonArray();
+      for (JsonElement b : data.getAsJsonArray("banks")) {
+        if (str(b.getAsJsonObject(), "bik").startsWith(r.q("bik") == null ? "" : r.q("bik"))) found.add(b);
+      }
+      return found;
+    }
+    if (dirs != null && dirs.has(r.q("service"))) return dirs.get(r.q("service")).deepCopy();
     if (!"WORK_CALENDAR".equals(r.q("service"))) {
       throw new ApiError(400, "Неизвестный справочник: " + r.q("service"), "service");
     }
@@ -560,6 +582,86 @@ public final class BankServer {
       days.add(day);
     }
     return days;
+  }
+
+  /** The news as RSS 2.0, newest first, each item's date at 10:00 Moscow time. */
+  private JsonElement newsRss(Req r) {
+    DateTimeFormatter rfc822 = DateTimeFormatter.ofPattern("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
+    StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\">\n<channel>\n")
+        .append("<title>").append(xmlText(str(data.getAsJsonObject("bank"), "name"))).append("</title>\n");
+    for (JsonElement e : data.getAsJsonArray("news")) {
+      JsonObject n = e.getAsJsonObject();
+      xml.append("<item>\n\t<title>").append(xmlText(str(n, "title"))).append("</title>\n")
+          .append("\t<description>").append(xmlText(str(n, "text"))).append("</description>\n");
+      if (n.has("link")) xml.append("\t<link>").append(xmlText(str(n, "link"))).append("</link>\n");
+      xml.append("\t<pubDate>").append(date(n, "date").atTime(10, 0).atZone(java.time.ZoneId.of("Europe/Moscow"))
+          .format(rfc822)).append("</pubDate>\n</item>\n");
+    }
+    return sendText(r, "application/rss+xml", StandardCharsets.UTF_8, xml.append("</channel>\n</rss>\n").toString());
+  }
+
+  /** The bank's buy ("get") and sell ("put") rates of each currency against the rouble. */
+  private JsonElement currencyRates() {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : data.getAsJsonArray("rates")) {
+      JsonObject rate = e.getAsJsonObject();
+      list.add(currencyRate(rate, "get", "Покупка", rate.get("buy")));
+      list.add(currencyRate(rate, "put", "Продажа", rate.get("sell")));
+    }
+    JsonObject o = new JsonObject();
+    o.add("currencyRates", list);
+    return o;
+  }
+
+  private static JsonObject currencyRate(JsonObject rate, String type, String typeName, JsonElement value) {
+    JsonObject o = new JsonObject(), rateType = new JsonObject();
+    o.add("currRate", value);
+    o.addProperty("currScale", rate.has("nominal") ? rate.get("nominal").getAsInt() : 1);
+    o.addProperty("baseCode", "810");
+    o.addProperty("baseIso", "RUR");
+    o.addProperty("baseName", "Российский рубль");
+    o.addProperty("currCode", str(rate, "code"));
+    o.addProperty("currIso", str(rate, "currency"));
+    o.addProperty("currName", str(rate, "name"));
+    rateType.addProperty("code", type);
+    rateType.addProperty("name", typeName);
+    o.add("rateType", rateType);
+    return o;
+  }
+
+  /** The Central Bank's official rates for today in its feed's form (windows-1251, decimal comma). */
+  private JsonElement cbrfRates(Req r) {
+    StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"windows-1251\"?>")
+        .append("<ValCurs Date=\"").append(today().format(RU_DATE)).append("\" name=\"Foreign Currency Market\">");
+    for (JsonElement e : data.getAsJsonArray("rates")) {
+      JsonObject rate = e.getAsJsonObject();
+      xml.append("<Valute ID=\"R").append(str(rate, "code")).append("\">")
+          .append("<NumCode>").append(str(rate, "code")).append("</NumCode>")
+          .append("<CharCode>").append(str(rate, "currency")).append("</CharCode>")
+          .append("<Nominal>").append(rate.has("nominal") ? rate.get("nominal").getAsInt() : 1).append("</Nominal>")
+          .append("<Name>").append(xmlText(str(rate, "name"))).append("</Name>")
+          .append("<Value>").append(rate.get("cbr").getAsBigDecimal().setScale(4, RoundingMode.HALF_UP)
+              .toPlainString().replace('.', ',')).append("</Value></Valute>");
+    }
+    return sendText(r, "application/xml", java.nio.charset.Charset.forName("windows-1251"), xml.append("</ValCurs>").toString());
+  }
+
+  private static JsonElement sendText(Req r, String contentType, java.nio.charset.Charset charset, String text) {
+    try {
+      byte[] bytes = text.getBytes(charset);
+      r.ex.getResponseHeaders().set("Content-Type", contentType + "; charset=" + charset.name());
+      r.ex.sendResponseHeaders(200, bytes.length);
+      try (OutputStream out = r.ex.getResponseBody()) {
+        out.write(bytes);
+      }
+    } catch (IOException ignored) {
+      // the client went away
+    }
+    return null;
+  }
+
+  static String xmlText(String s) {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
   private JsonElement ping(Client c) {
@@ -661,7 +763,378 @@ public final class BankServer {
     return o;
   }
 
-  // ---------------------------------------------------------------------------------- SBP, documents
+  // ---------------------------------------------------------------------------------- documents
+  //
+  // Each client's documents are JsonObjects in the keys of the app's LastDocument (client json
+  // "documents"); keys starting with "_" stay on the server (the transfer's requisites, the
+  // cancelled document, confirmation attempts). A document is created in status "new", asks for
+  // confirmation in "wait_confirm" and is carried out on the right password or SMS code: a transfer
+  // debits its account (status "end"), a cancel request sets its document to "cancel". Lists are
+  // newest first and page after point_of_reference (a document id).
+
+  static final Map<String, String> STATUS_CAPTIONS = Map.of("new", "Новый", "wait_confirm", "Ожидает подтверждения",
+      "send", "Отправлен в банк", "end", "Исполнен", "decline", "Отказан", "cancel", "Отменён");
+
+  private JsonObject json(Req r) {
+    return isEmpty(r.body) ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+  }
+
+  private static JsonArray documents(Client c) {
+    if (!c.json.has("documents")) c.json.add("documents", new JsonArray());
+    return c.json.getAsJsonArray("documents");
+  }
+
+  private static JsonObject document(Client c, String id) {
+    for (JsonElement e : documents(c)) if (Objects.equals(str(e.getAsJsonObject(), "id"), id)) return e.getAsJsonObject();
+    throw new ApiError(404, "Документ не найден: " + id, "doc_id");
+  }
+
+  private JsonObject newDocument(Client c, String docType, String name) {
+    int max = 5000;
+    for (JsonElement e : documents(c)) max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), "id")));
+    JsonObject d = new JsonObject();
+    d.addProperty("id", String.valueOf(max + 1));
+    d.addProperty("docModule", "ibankfl");
+    d.addProperty("docType", docType);
+    d.addProperty("docNumber", String.valueOf(max + 1 - 5000));
+    d.addProperty("name", name);
+    d.addProperty("docDate", today().format(ISO_DATE));
+    setStatus(d, "new");
+    documents(c).add(d);
+    return d;
+  }
+
+  private static void setStatus(JsonObject d, String status) {
+    d.addProperty("status", status);
+    d.addProperty("statusCaption", STATUS_CAPTIONS.get(status));
+  }
+
+  /** A copy without the server's own keys. */
+  private static JsonObject visibleDoc(JsonObject d) {
+    JsonObject o = new JsonObject();
+    d.entrySet().forEach(e -> { if (!e.getKey().startsWith("_")) o.add(e.getKey(), e.getValue().deepCopy()); });
+    return o;
+  }
+
+  /** GET last_documents (filter == null) and POST last_documents/doc_types (filters in the body). */
+  private JsonElement lastDocuments(Req r, Client c, JsonObject filter) {
+    Set<String> statuses = r.q("list_of_statuses") == null ? null : Set.of(r.q("list_of_statuses").split(";"));
+    Set<String> types = null;
+    if (filter != null && filter.has("docTypes")) {
+      types = new HashSet<>();
+      for (JsonElement t : filter.getAsJsonArray("docTypes")) types.add(str(t.getAsJsonObject(), "docType"));
+    }
+    DateTimeFormatter ymd = DateTimeFormatter.ofPattern("yyyyMMdd");
+    List<JsonObject> list = new ArrayList<>();
+    for (JsonElement e : documents(c)) {
+      JsonObject d = e.getAsJsonObject();
+      String type = str(d, "docType");
+      if (statuses == null ? "new".equals(str(d, "status")) : !statuses.contains(str(d, "status"))) continue;
+      // Cancel requests are listed among the requests whatever kinds are asked for.
+      if (types != null && !types.contains(type) && !"request_cancel".equals(type)) continue;
+      if (filter != null) {
+        double amount = d.has("amount") ? d.get("amount").getAsDouble() : 0;
+        LocalDate date = date(d, "docDate");
+        if (filter.has("accId") && !str(filter, "accId").equals(str(d, "accId"))) continue;
+        if (filter.has("amountFrom") && amount < filter.get("amountFrom").getAsDouble()) continue;
+        if (filter.has("amountTo") && amount > filter.get("amountTo").getAsDouble()) continue;
+        if (filter.has("dateFrom") && date.isBefore(LocalDate.parse(str(filter, "dateFrom"), ymd))) continue;
+        if (filter.has("dateTo") && date.isAfter(LocalDate.parse(str(filter, "dateTo"), ymd))) continue;
+      }
+      list.add(d);
+    }
+    list.sort((a, b) -> {
+      int byDate = str(b, "docDate").compareTo(str(a, "docDate"));
+      return byDate != 0 ? byDate : Integer.compare(Integer.parseInt(str(b, "id")), Integer.parseInt(str(a, "id")));
+    });
+    int from = 0;
+    if (r.q("point_of_reference") != null) {
+      for (int i = 0; i < list.size(); i++) if (str(list.get(i), "id").equals(r.q("point_of_reference"))) from = i + 1;
+    }
+    int n = r.q("number_of_entries") == null ? 20 : Integer.parseInt(r.q("number_of_entries"));
+    JsonArray page = new JsonArray();
+    for (int i = from; i < Math.min(list.size(), from + n); i++) page.add(visibleDoc(list.get(i)));
+    JsonObject o = new JsonObject();
+    o.add("lastDocument", page);
+    return o;
+  }
+
+  /** The document under a key naming its kind, as the app's parsers read it. */
+  private JsonElement documentById(Req r, Client c) {
+    JsonObject d = document(c, r.q("doc_ids"));
+    if (!Objects.equals(r.q("doc_type"), str(d, "docType"))) {
+      throw new ApiError(404, "Документ " + r.q("doc_ids") + " не является документом вида " + r.q("doc_type"), "doc_type");
+    }
+    JsonObject doc = visibleDoc(d), o = new JsonObject();
+    if ("request_cancel".equals(str(d, "docType"))) {
+      JsonObject target = document(c, str(d, "_cancelDocId"));
+      doc.add("cancelDocId", d.get("_cancelDocId"));
+      doc.add("cancelDocName", target.get("name"));
+      doc.add("cancelDocDate", target.get("docDate"));
+      if (d.has("_cause")) doc.add("cause", d.get("_cause"));
+      o.add("cancelRequestToyotaDocument", doc);
+    } else if ("request_close_cred".equals(str(d, "docType"))) {
+      o.add("closeCredToyotaDocument", doc);
+    } else {
+      o.add(str(d, "docType"), doc);
+    }
+    return o;
+  }
+
+  /** ConfirmationInfo: the password for cancel requests, an SMS code for everything else. */
+  private JsonElement confirmationRequest(Req r, Client c) {
+    JsonObject d = document(c, r.q("doc_id"));
+    if (!"new".equals(str(d, "status")) && !"wait_confirm".equals(str(d, "status"))) {
+      throw new ApiError(400, "Документ уже обработан", "doc_id");
+    }
+    int max = data.getAsJsonObject("auth").get("maxAttempts").getAsInt();
+    if (!"wait_confirm".equals(str(d, "status"))) d.addProperty("_leftAttempts", max);
+    setStatus(d, "wait_confirm");
+    JsonObject o = new JsonObject();
+    o.addProperty("attempts", String.valueOf(max));
+    o.addProperty("leftAttempts", str(d, "_leftAttempts"));
+    if ("request_cancel".equals(str(d, "docType"))) {
+      o.addProperty("type", "USER_PASSWORD");
+      o.addProperty("text", "Для подтверждения введите пароль");
+      o.addProperty("userPasswdHashAlg", ALGORITHM);
+      o.addProperty("userPasswdSalt", c.salt);
+    } else {
+      String phone = str(c.json, "phone");
+      o.addProperty("type", "NOTIFY");
+      o.addProperty("text", "Код подтверждения отправлен на номер +7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9));
+    }
+    o.addProperty("sysuser", c.id);
+    return o;
+  }
+
+  private JsonElement confirmationCheck(Req r, Client c) {
+    JsonObject d = document(c, r.q("doc_id"));
+    if (!"wait_confirm".equals(str(d, "status"))) throw new ApiError(400, "Документ не ожидает подтверждения", "doc_id");
+    boolean password = "request_cancel".equals(str(d, "docType"));
+    String expected = password ? c.passwordHash : data.getAsJsonObject("confirmation").get("smsCode").getAsString();
+    JsonObject o = new JsonObject();
+    if (expected.equals(r.q("result"))) {
+      execute(c, d);
+      o.addProperty("success", true);
+      return o;
+    }
+    int left = d.get("_leftAttempts").getAsInt() - 1;
+    d.addProperty("_leftAttempts", left);
+    if (left <= 0) {
+      setStatus(d, "decline");
+      d.addProperty("declineInfo", "Превышено число попыток подтверждения");
+    }
+    o.addProperty("success", false);
+    o.addProperty("leftAttempts", left);
+    o.addProperty("message", password ? "Неверный пароль" : "Неверный код подтверждения");
+    return o;
+  }
+
+  /** Carries out a confirmed document. */
+  private void execute(Client c, JsonObject d) {
+    switch (str(d, "docType")) {
+      case "request_cancel" -> {
+        JsonObject target = document(c, str(d, "_cancelDocId"));
+        if (!CANCELLABLE.contains(str(target, "status"))) {
+          setStatus(d, "decline");
+          d.addProperty("declineInfo", "Заявление уже обработано банком");
+          throw new ApiError(400, "Заявление уже обработано банком и не может быть отменено", "cancelDocId");
+        }
+        setStatus(target, "cancel");
+        setStatus(d, "end");
+      }
+      case "doc_pay_transfer_rur" -> {
+        JsonObject acc = account(c, str(d, "accId"));
+        BigDecimal total = d.get("amount").getAsBigDecimal().add(d.get("comissionAmount").getAsBigDecimal());
+        if (acc.get("balance").getAsBigDecimal().compareTo(total) < 0) {
+          setStatus(d, "decline");
+          d.addProperty("declineInfo", "Недостаточно средств");
+          throw new ApiError(400, "Недостаточно средств на счёте", "amount");
+        }
+        acc.addProperty("balance", acc.get("balance").getAsBigDecimal().subtract(total));
+        setStatus(d, "end");
+      }
+      case "doc_sbp_transferbyphone", "doc_sbp_request_pull", "doc_sbp_transfer_pull", "doc_sbp_set_pull_banks" ->
+          executeSbp(c, d);
+      default -> setStatus(d, "send");
+    }
+  }
+
+  static final Set<String> CANCELLABLE = Set.of("new", "send", "for_send");
+
+  /** A cancel request for a request still waiting in the bank; confirmed by the password. */
+  private JsonElement cancelRequest(Req r, Client c) {
+    JsonObject body = json(r);
+    if (!body.has("cancelDocId")) throw new ApiError(400, "Не указано отменяемое заявление", "cancelDocId");
+    JsonObject target = document(c, str(body, "cancelDocId"));
+    if (!Set.of("request_close_cred", "doc_stmnt_req").contains(str(target, "docType"))
+        || !CANCELLABLE.contains(str(target, "status"))) {
+      throw new ApiError(400, "Заявление «" + str(target, "name") + "» не может быть отменено", "cancelDocId");
+    }
+    JsonObject d = newDocument(c, "request_cancel", "Заявление на отмену: " + str(target, "name"));
+    d.add("_cancelDocId", target.get("id"));
+    if (body.has("cause")) d.add("_cause", body.get("cause"));
+    JsonObject o = new JsonObject();
+    o.add("id", d.get("id"));
+    return o;
+  }
+
+  /** The documents printed into one PDF (text only, Latin letters as the built-in font has). */
+  private JsonElement printPdf(Req r, Client c) {
+    StringBuilder text = new StringBuilder();
+    int y = 800;
+    for (String id : r.q("doc_ids").split(",")) {
+      JsonObject d = document(c, id);
+      String line = "Document " + str(d, "docNumber") + " of " + str(d, "docDate") + ", type " + str(d, "docType")
+          + ", status " + str(d, "status") + (d.has("_cancelDocId") ? ", cancels document " + str(d, "_cancelDocId") : "");
+      text.append("BT /F1 11 Tf 40 ").append(y).append(" Td (").append(line.replaceAll("[()\\\\]", "")).append(") Tj ET\n");
+      y -= 16;
+    }
+    String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+        "<< /Length " + text.length() + " >>\nstream\n" + text + "endstream",
+        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+    StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+    List<Integer> offsets = new ArrayList<>();
+    for (int i = 0; i < objects.length; i++) {
+      offsets.add(pdf.length());
+      pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+    }
+    int xref = pdf.length();
+    pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+    for (int off : offsets) pdf.append(String.format("%010d 00000 n \n", off));
+    pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+    r.raw = pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    return null;
+  }
+
+  private JsonObject account(Client c, String accId) {
+    for (String group : new String[] {"accounts", "cards"}) {
+      for (JsonElement e : c.json.getAsJsonArray(group)) if (str(e.getAsJsonObject(), "id").equals(accId)) return e.getAsJsonObject();
+    }
+    throw new ApiError(400, "Счёт списания не найден", "accId");
+  }
+
+  /** Commission of a transfer by requisites: free inside the bank, 1% (30..1000 ₽) to another bank. */
+  private BigDecimal commissionRur(JsonObject model) {
+    if (!"1".equals(str(model, "corrDirection")) || isEmpty(str(model, "amount"))) return BigDecimal.ZERO;
+    BigDecimal amount = new BigDecimal(str(model, "amount").replace(',', '.'));
+    return amount.divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).max(BigDecimal.valueOf(30)).min(BigDecimal.valueOf(1000));
+  }
+
+  /** pay_transfer_rur: debit accounts (mode=products), commission, settings ({}) or a new transfer. */
+  private JsonElement transferRur(Req r, Client c) {
+    JsonObject body = json(r), o = new JsonObject();
+    if ("products".equals(r.q("mode"))) {
+      JsonObject products = products(c, false);
+      for (String group : new String[] {"accounts", "cards"}) {
+        JsonArray rub = new JsonArray();
+        products.getAsJsonArray(group).forEach(e -> { if ("RUR".equals(str(e.getAsJsonObject(), "currency"))) rub.add(e); });
+        products.add(group, rub);
+      }
+      products.add("deposits", new JsonArray());
+      products.add("credits", new JsonArray());
+      o.add("accIdProducts", products);
+      o.add("docSettings", new JsonArray());
+      return o;
+    }
+    if ("commission".equals(r.q("mode"))) {
+      o.add("amount", money(commissionRur(body)));
+      return o;
+    }
+    if (!body.has("accId")) {
+      o.add("docSettings", new JsonArray());
+      return o;
+    }
+    JsonObject acc = account(c, str(body, "accId"));
+    BigDecimal amount;
+    try {
+      amount = new BigDecimal(str(body, "amount").replace(',', '.'));
+    } catch (RuntimeException e) {
+      throw new ApiError(400, "Укажите сумму перевода", "amount");
+    }
+    if (amount.signum() <= 0) throw new ApiError(400, "Сумма перевода должна быть больше нуля", "amount");
+    String corrAcc = str(body, "corrAccNumber");
+    if (corrAcc == null || !corrAcc.matches("\\d{20}")) throw new ApiError(400, "Счёт получателя должен состоять из 20 цифр", "corrAccNumber");
+    JsonObject bank = null;
+    for (JsonElement b : data.getAsJsonArray("banks")) if (str(b.getAsJsonObject(), "bik").equals(str(body, "corrBankBik"))) bank = b.getAsJsonObject();
+    if ("1".equals(str(body, "corrDirection")) && bank == null) throw new ApiError(400, "Банк с БИК " + str(body, "corrBankBik") + " не найден", "corrBankBik");
+    String payee = !isEmpty(str(body, "corrFullname")) ? str(body, "corrFullname")
+        : String.join(" ", Objects.toString(str(body, "corrLastname"), ""), Objects.toString(str(body, "corrFirstname"), ""),
+            Objects.toString(str(body, "corrSecondname"), "")).trim();
+    if (payee.isEmpty()) throw new ApiError(400, "Укажите получателя", "corrLastname");
+    BigDecimal commission = commissionRur(body);
+    if (acc.get("balance").getAsBigDecimal().compareTo(amount.add(commission)) < 0) {
+      throw new ApiError(400, "Недостаточно средств на счёте", "amount");
+    }
+    JsonObject d = newDocument(c, "doc_pay_transfer_rur", "Перевод в другой банк");
+    d.add("accId", acc.get("id"));
+    d.add("accNumber", acc.get("number"));
+    d.add("amount", money(amount));
+    d.add("payAmount", money(amount));
+    d.add("comissionAmount", money(commission));
+    d.add("amountAll", money(amount.add(commission)));
+    d.addProperty("currCodeIso", "RUB");
+    d.addProperty("corrAccNumber", corrAcc);
+    d.add("corrBankBik", body.get("corrBankBik"));
+    if (bank != null) {
+      d.add("corrBankName", bank.get("name"));
+      d.add("corrBankCorrAccount", bank.get("corrAccount"));
+    }
+    d.addProperty("corrFullname", payee);
+    copy(body, d, "corrInn", "corrKpp", "corrType", "description");
+    d.addProperty("corrDirection", Integer.parseInt(str(body, "corrDirection")));
+    JsonObject model = body.deepCopy();
+    model.remove("ignoreWarnings");
+    model.remove("documentId");
+    d.add("_model", model);
+    o.add("id", d.get("id"));
+    return o;
+  }
+
+  /** A saved template, or (repeating a transfer) the requisites of a document, as the form's model. */
+  private JsonElement templateById(Req r, Client c) {
+    String id = r.q("template_id");
+    JsonArray templates = c.json.has("templates") ? c.json.getAsJsonArray("templates") : new JsonArray();
+    for (JsonElement t : templates) {
+      if (str(t.getAsJsonObject(), "id").equals(id)) return t.getAsJsonObject().get("model").deepCopy();
+    }
+    JsonObject d = document(c, id);
+    if (!d.has("_model")) throw new ApiError(404, "Шаблон не найден: " + id, "template_id");
+    JsonObject model = d.getAsJsonObject("_model").deepCopy();
+    model.add("id", d.get("id"));
+    return model;
+  }
+
+  private JsonElement createTemplate(Req r, Client c) {
+    JsonObject d = document(c, r.q("document_id")), body = json(r);
+    if (!d.has("_model")) throw new ApiError(400, "Из этого документа нельзя создать шаблон", "document_id");
+    String name = str(body, "name");
+    if (isEmpty(name) || name.isBlank()) throw new ApiError(400, "Укажите название шаблона", "name");
+    if (!c.json.has("templates")) c.json.add("templates", new JsonArray());
+    JsonArray templates = c.json.getAsJsonArray("templates");
+    for (JsonElement t : templates) {
+      if (name.trim().equalsIgnoreCase(str(t.getAsJsonObject(), "name"))) {
+        throw new ApiError(400, "Шаблон с названием «" + name.trim() + "» уже есть", "name").code(3011);
+      }
+    }
+    JsonObject t = new JsonObject();
+    t.addProperty("id", "T" + (templates.size() + 1));
+    t.addProperty("name", name.trim());
+    if (body.has("description")) t.add("description", body.get("description"));
+    t.addProperty("documentId", str(d, "id"));
+    t.add("model", d.get("_model").deepCopy());
+    templates.add(t);
+    JsonObject o = new JsonObject();
+    o.add("id", t.get("id"));
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- SBP
+  //
+  // Fast payments. The SBP members and the people that a phone number reaches in other banks are
+  // in data.json "sbpMembers" and "sbp" (clients of this bank are reached by their own phone). SBP
+  // documents live among the client's documents and are carried out by executeSbp once confirmed.
 
   /**
    * SBP members as SbpMember; memberId (and id) is the member's SBP id. With scenarios=Me2MePull,
@@ -700,7 +1173,7 @@ public final class BankServer {
     return null;
   }
 
-  /** The client's rouble accounts and cards that are not blocked, with the SBP settings. */
+  /** The client's rouble accounts and cards that are not blocked, with the settings of the document kind. */
   private JsonElement sbpProducts(Client c, String settingsKey) {
     JsonObject p = products(c, false), o = new JsonObject();
     for (String group : new String[] {"accounts", "cards", "deposits", "credits"}) {
@@ -732,21 +1205,15 @@ public final class BankServer {
     return o;
   }
 
-  /** A rouble account or card of the client by id, else an error on the field. */
-  private JsonObject ownProduct(Client c, String accId, String field) {
-    for (String group : new String[] {"accounts", "cards"}) {
-      for (JsonElement e : c.json.getAsJsonArray(group)) {
-        if (str(e.getAsJsonObject(), "id").equals(accId)) return e.getAsJsonObject();
-      }
-    }
-    throw new ApiError(400, "Счёт не найден", field);
-  }
-
   private JsonElement sbpMaxPayment(Req r, Client c) {
-    JsonObject acc = ownProduct(c, r.path.substring(r.path.lastIndexOf('/') + 1), "accId");
+    JsonObject acc = account(c, r.path.substring(r.path.lastIndexOf('/') + 1));
     JsonObject o = new JsonObject();
     o.addProperty("maxPayAmount", acc.get("balance").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP).toPlainString());
     return o;
+  }
+
+  private static String pam(Client c) {
+    return str(c.json, "firstname") + " " + str(c.json, "patronymic") + " " + str(c.json, "surname").charAt(0) + ".";
   }
 
   /** The person that a phone number reaches by SBP: a client of this bank or one of the directory. */
@@ -755,8 +1222,7 @@ public final class BankServer {
       if (phone.equals(str(other.json, "phone"))) {
         JsonObject p = new JsonObject();
         p.addProperty("name", fullName(other));
-        p.addProperty("pam", str(other.json, "firstname") + " " + str(other.json, "patronymic") + " "
-            + str(other.json, "surname").charAt(0) + ".");
+        p.addProperty("pam", pam(other));
         p.addProperty("inn", str(other.json, "inn"));
         p.addProperty("address", str(other.json, "address"));
         JsonArray banks = new JsonArray();
@@ -773,8 +1239,10 @@ public final class BankServer {
     return null;
   }
 
-  private static String pam(Client c) {
-    return str(c.json, "firstname") + " " + str(c.json, "patronymic") + " " + str(c.json, "surname").charAt(0) + ".";
+  private String fpMessageId(String prefix) {
+    byte[] id = new byte[8];
+    random.nextBytes(id);
+    return prefix + hex(id).toUpperCase(Locale.ROOT);
   }
 
   /**
@@ -782,7 +1250,7 @@ public final class BankServer {
    * payments in the bank chosen (recipientBankId) and gives his details there. Not found: err/errMsg.
    */
   private JsonElement sbpSearchClient(Req r, Client c) {
-    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
+    JsonObject b = json(r);
     String phone = str(b, "recipientId");
     boolean check = b.has("check") && b.get("check").getAsBoolean();
     JsonObject person = phone == null ? null : sbpPerson(phone);
@@ -795,10 +1263,8 @@ public final class BankServer {
           : "Получатель не принимает переводы в выбранном банке");
       return o;
     }
-    byte[] id = new byte[8];
-    random.nextBytes(id);
     o.addProperty("err", "0");
-    o.addProperty("fpMessageId", "A" + hex(id).toUpperCase(Locale.ROOT));
+    o.addProperty("fpMessageId", fpMessageId("A"));
     o.addProperty("controlValue", md5hex(phone + ":" + bankId).substring(0, 12));
     o.addProperty("selfbank", bankId.equals(ownMemberId()));
     o.addProperty("bankId", bankId);
@@ -820,10 +1286,11 @@ public final class BankServer {
     JsonObject s = data.getAsJsonObject("sbp");
     BigDecimal sent = BigDecimal.ZERO;
     String month = today().format(ISO_DATE).substring(0, 7);
-    for (Doc d : documents.values()) {
-      if (d.owner == c && "doc_sbp_transferbyphone".equals(str(d.json, "docType")) && "end".equals(str(d.json, "status"))
-          && str(d.json, "docDate").startsWith(month)) {
-        sent = sent.add(d.json.get("amount").getAsBigDecimal());
+    for (JsonElement e : documents(c)) {
+      JsonObject d = e.getAsJsonObject();
+      if ("doc_sbp_transferbyphone".equals(str(d, "docType")) && "end".equals(str(d, "status"))
+          && str(d, "docDate").startsWith(month)) {
+        sent = sent.add(d.get("amount").getAsBigDecimal());
       }
     }
     BigDecimal over = sent.add(amount).subtract(s.get("freeMonthly").getAsBigDecimal()).max(BigDecimal.ZERO).min(amount);
@@ -832,24 +1299,29 @@ public final class BankServer {
   }
 
   private JsonElement sbpCommission(Req r, Client c) {
-    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
     JsonObject o = new JsonObject();
-    o.add("amount", money(sbpCommission(c, amount(b))));
+    o.add("amount", money(sbpCommission(c, sbpAmount(json(r)))));
     return o;
   }
 
-  private static BigDecimal amount(JsonObject b) {
+  private static BigDecimal sbpAmount(JsonObject b) {
     if (!b.has("amount") || b.get("amount").getAsBigDecimal().signum() <= 0) {
       throw new ApiError(400, "Укажите сумму", "amount");
     }
     return b.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP);
   }
 
-  /** Creates the transfer; confirming it takes the money off the account (and credits a client of this bank). */
+  private static JsonObject idOf(JsonObject d) {
+    JsonObject o = new JsonObject();
+    o.add("id", d.get("id"));
+    return o;
+  }
+
+  /** The transfer; confirmed, it takes the money off the account (and credits a client of this bank). */
   private JsonElement sbpCreateTransfer(Req r, Client c) {
-    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
-    JsonObject acc = ownProduct(c, str(b, "accId"), "accId");
-    BigDecimal amount = amount(b), commission = sbpCommission(c, amount), total = amount.add(commission);
+    JsonObject b = json(r);
+    JsonObject acc = account(c, str(b, "accId"));
+    BigDecimal amount = sbpAmount(b), commission = sbpCommission(c, amount), total = amount.add(commission);
     JsonObject person = str(b, "corrPhone") == null ? null : sbpPerson(str(b, "corrPhone"));
     if (person == null || !strings(person.getAsJsonArray("banks")).contains(str(b, "corrBankId"))) {
       throw new ApiError(400, "Получатель не найден в выбранном банке", "corrPhone");
@@ -857,117 +1329,82 @@ public final class BankServer {
     if (acc.get("balance").getAsBigDecimal().compareTo(total) < 0) {
       throw new ApiError(400, "Недостаточно средств на счёте", "amount");
     }
-    Doc d = newDoc(c, "doc_sbp_transferbyphone", "Перевод по номеру телефона");
-    JsonObject j = d.json;
-    j.add("accId", acc.get("id"));
-    j.add("accNumber", acc.get("number"));
-    j.add("amount", money(amount));
-    j.add("comissionAmount", money(commission));
-    j.add("amountAll", money(total));
-    j.addProperty("currCodeIso", "RUB");
-    copy(b, j, "corrPhone", "corrPam", "corrFullname", "corrAccNumber", "corrBankBik", "sbpComment", "sbpFpMessageId");
-    j.addProperty("corrBankName", str(sbpMember(str(b, "corrBankId")), "name"));
-    d.onConfirm = () -> {
-      if (acc.get("balance").getAsBigDecimal().compareTo(total) < 0) {
-        decline(d, "Недостаточно средств на счёте");
-        return;
-      }
-      acc.add("balance", money(acc.get("balance").getAsBigDecimal().subtract(total)));
-      operation(c, acc, total.negate(), "Перевод по СБП, " + str(b, "corrPam"), "Перевод СБП");
-      Client to = person.has("login") ? clientsByLogin.get(str(person, "login")) : null;
-      if (to != null) {
-        JsonObject toAcc = to.json.getAsJsonArray("accounts").get(0).getAsJsonObject();
-        toAcc.add("balance", money(toAcc.get("balance").getAsBigDecimal().add(amount)));
-        operation(to, toAcc, amount, "Перевод по СБП от " + pam(c), "Перевод СБП");
-      }
-      execute(d, "ACCEPTED");
-    };
-    return idDocument(d);
+    JsonObject d = newDocument(c, "doc_sbp_transferbyphone", "Перевод по номеру телефона");
+    d.add("accId", acc.get("id"));
+    d.add("accNumber", acc.get("number"));
+    d.add("amount", money(amount));
+    d.add("comissionAmount", money(commission));
+    d.add("amountAll", money(total));
+    d.addProperty("currCodeIso", "RUB");
+    copy(b, d, "corrPhone", "corrPam", "corrFullname", "corrAccNumber", "corrBankBik", "sbpComment", "sbpFpMessageId");
+    d.addProperty("corrBankName", str(sbpMember(str(b, "corrBankId")), "name"));
+    if (person.has("login")) d.add("_corrLogin", person.get("login"));
+    return idOf(d);
   }
 
   /** A pull request to the client's own account in another bank; confirmed, that bank sends the money here. */
   private JsonElement sbpCreateRequestPull(Req r, Client c) {
-    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
+    JsonObject b = json(r);
     if (!b.has("agreeRules") || !b.get("agreeRules").getAsBoolean()) {
       throw new ApiError(400, "Необходимо согласие с условиями", "agreeRules");
     }
-    JsonObject acc = ownProduct(c, str(b, "accId"), "accId");
-    BigDecimal amount = amount(b);
+    JsonObject acc = account(c, str(b, "accId"));
+    BigDecimal amount = sbpAmount(b);
     JsonObject bank = str(b, "sbpReceiverBankId") == null ? null : sbpMember(str(b, "sbpReceiverBankId"));
     if (bank == null || !bank.has("me2mePull") || str(bank, "id").equals(ownMemberId())) {
       throw new ApiError(400, "Выберите банк", "sbpReceiverBankId");
     }
-    Doc d = newDoc(c, "doc_sbp_request_pull", "Пополнение из другого банка");
-    d.json.add("accId", acc.get("id"));
-    d.json.add("accNumber", acc.get("number"));
-    d.json.add("amount", money(amount));
-    d.json.addProperty("currCodeIso", "RUB");
-    d.json.add("sbpReceiverBankId", bank.get("id"));
-    d.json.add("sbpReceiverBankName", bank.get("name"));
-    copy(b, d.json, "sbpComment");
-    d.onConfirm = () -> {
-      acc.add("balance", money(acc.get("balance").getAsBigDecimal().add(amount)));
-      operation(c, acc, amount, "Пополнение по СБП из " + str(bank, "name"), "Перевод СБП");
-      execute(d, "ACCEPTED");
-    };
-    return idDocument(d);
+    JsonObject d = newDocument(c, "doc_sbp_request_pull", "Пополнение из другого банка");
+    d.add("accId", acc.get("id"));
+    d.add("accNumber", acc.get("number"));
+    d.add("amount", money(amount));
+    d.addProperty("currCodeIso", "RUB");
+    d.add("sbpReceiverBankId", bank.get("id"));
+    d.add("sbpReceiverBankName", bank.get("name"));
+    copy(b, d, "sbpComment");
+    return idOf(d);
   }
 
   /** A seeded request of another bank to take money from the client's account here; the client decides. */
   private void incomingPull(Client c, JsonObject seed) {
     JsonObject bank = sbpMember(str(seed, "bank"));
-    Doc d = newDoc(c, "doc_sbp_transfer_pull", "Запрос на перевод в " + str(bank, "name"));
-    documents.remove(str(d.json, "id"));
-    d.json.add("id", seed.get("id"));
-    documents.put(str(seed, "id"), d);
-    d.json.addProperty("status", "wait_confirm");
-    d.json.addProperty("statusCaption", "Ожидает подтверждения");
-    d.json.add("amount", money(seed.get("amount").getAsBigDecimal()));
-    d.json.add("commissionAmount", money(BigDecimal.ZERO));
-    d.json.addProperty("currCodeIso", "RUB");
-    d.json.add("sbpReceiverBankId", bank.get("id"));
-    d.json.add("sbpReceiverBankName", bank.get("name"));
-    d.onConfirm = () -> {
-      JsonObject acc = ownProduct(c, str(d.json, "accId"), "accId");
-      BigDecimal amount = d.json.get("amount").getAsBigDecimal();
-      if (acc.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
-        decline(d, "Недостаточно средств на счёте");
-        return;
-      }
-      acc.add("balance", money(acc.get("balance").getAsBigDecimal().subtract(amount)));
-      operation(c, acc, amount.negate(), "Перевод по СБП в " + str(bank, "name"), "Перевод СБП");
-      execute(d, "ACCEPTED");
-    };
+    JsonObject d = newDocument(c, "doc_sbp_transfer_pull", "Запрос на перевод в " + str(bank, "name"));
+    d.add("id", seed.get("id"));
+    setStatus(d, "wait_confirm");
+    d.add("amount", money(seed.get("amount").getAsBigDecimal()));
+    d.add("commissionAmount", money(BigDecimal.ZERO));
+    d.addProperty("currCodeIso", "RUB");
+    d.add("sbpReceiverBankId", bank.get("id"));
+    d.add("sbpReceiverBankName", bank.get("name"));
   }
 
-  private Doc ownDoc(Client c, String id, String docType, String status) {
-    Doc d = ownDoc(c, id);
-    if (!docType.equals(str(d.json, "docType"))) throw new ApiError(404, "Документ не найден", "id");
-    if (!status.equals(str(d.json, "status"))) throw new ApiError(400, "Запрос уже обработан", "id");
+  private static JsonObject pullRequest(Client c, String id) {
+    JsonObject d = document(c, id);
+    if (!"doc_sbp_transfer_pull".equals(str(d, "docType"))) throw new ApiError(404, "Документ не найден: " + id, "id");
+    if (!"wait_confirm".equals(str(d, "status")) || d.has("accId")) throw new ApiError(400, "Запрос уже обработан", "id");
     return d;
   }
 
   /** The client agrees to the pull from the account chosen; the code confirmation then sends the money. */
   private JsonElement sbpConfirmTransferPull(Req r, Client c) {
-    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
-    Doc d = ownDoc(c, str(b, "id"), "doc_sbp_transfer_pull", "wait_confirm");
+    JsonObject b = json(r);
+    JsonObject d = pullRequest(c, str(b, "id"));
     if (!b.has("agreeRules") || !b.get("agreeRules").getAsBoolean()) {
       throw new ApiError(400, "Необходимо согласие с условиями", "agreeRules");
     }
-    JsonObject acc = ownProduct(c, str(b, "accId"), "accId");
-    d.json.add("accId", acc.get("id"));
-    d.json.add("accNumber", acc.get("number"));
-    d.json.addProperty("status", "new");
-    return idDocument(d);
+    JsonObject acc = account(c, str(b, "accId"));
+    d.add("accId", acc.get("id"));
+    d.add("accNumber", acc.get("number"));
+    setStatus(d, "new");
+    return idOf(d);
   }
 
   private JsonElement sbpCancelTransferPull(Req r, Client c) {
-    String id = r.path.split("/")[r.path.split("/").length - 2];
-    Doc d = ownDoc(c, id, "doc_sbp_transfer_pull", "wait_confirm");
-    d.json.addProperty("status", "cancel");
-    d.json.addProperty("statusCaption", "Отменён");
-    d.json.addProperty("sbpStatus", "REJECTED");
-    d.json.addProperty("changeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+    String[] path = r.path.split("/");
+    JsonObject d = pullRequest(c, path[path.length - 2]);
+    setStatus(d, "cancel");
+    d.addProperty("sbpStatus", "REJECTED");
+    d.addProperty("changeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
     return new JsonObject();
   }
 
@@ -994,36 +1431,95 @@ public final class BankServer {
   }
 
   private JsonElement sbpSetPullBanks(Req r, Client c) {
-    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
-    ownProduct(c, str(b, "accId"), "accId");
+    JsonObject b = json(r);
+    account(c, str(b, "accId"));
     JsonArray changes = b.has("banks") ? b.getAsJsonArray("banks") : new JsonArray();
     if (changes.isEmpty()) throw new ApiError(400, "Не выбран ни один банк", "banks");
     for (JsonElement e : changes) {
       JsonObject m = sbpMember(str(e.getAsJsonObject(), "memberId"));
       if (m == null || str(m, "id").equals(ownMemberId())) throw new ApiError(400, "Банк не участвует в СБП", "banks");
     }
-    Doc d = newDoc(c, "doc_sbp_set_pull_banks", "Банки для списания без подтверждения");
-    d.onConfirm = () -> {
-      Set<String> enabled = strings(c.json.getAsJsonArray("sbpPullBanks"));
-      for (JsonElement e : changes) {
-        if (e.getAsJsonObject().get("enabled").getAsBoolean()) enabled.add(str(e.getAsJsonObject(), "memberId"));
-        else enabled.remove(str(e.getAsJsonObject(), "memberId"));
+    JsonObject d = newDocument(c, "doc_sbp_set_pull_banks", "Банки для списания без подтверждения");
+    d.add("_banks", changes);
+    return idOf(d);
+  }
+
+  /** Carries out a confirmed SBP document. */
+  private void executeSbp(Client c, JsonObject d) {
+    switch (str(d, "docType")) {
+      case "doc_sbp_transferbyphone" -> {
+        JsonObject acc = account(c, str(d, "accId"));
+        BigDecimal amount = d.get("amount").getAsBigDecimal(), total = d.get("amountAll").getAsBigDecimal();
+        if (acc.get("balance").getAsBigDecimal().compareTo(total) < 0) {
+          sbpDecline(d, "Недостаточно средств на счёте");
+          return;
+        }
+        acc.add("balance", money(acc.get("balance").getAsBigDecimal().subtract(total)));
+        operation(c, acc, total.negate(), "Перевод по СБП, " + str(d, "corrPam"));
+        Client to = d.has("_corrLogin") ? clientsByLogin.get(str(d, "_corrLogin")) : null;
+        if (to != null) {
+          JsonObject toAcc = to.json.getAsJsonArray("accounts").get(0).getAsJsonObject();
+          toAcc.add("balance", money(toAcc.get("balance").getAsBigDecimal().add(amount)));
+          operation(to, toAcc, amount, "Перевод по СБП от " + pam(c));
+        }
       }
-      JsonArray list = new JsonArray();
-      enabled.forEach(list::add);
-      c.json.add("sbpPullBanks", list);
-      execute(d, null);
-    };
-    return idDocument(d);
+      case "doc_sbp_request_pull" -> {
+        JsonObject acc = account(c, str(d, "accId"));
+        BigDecimal amount = d.get("amount").getAsBigDecimal();
+        acc.add("balance", money(acc.get("balance").getAsBigDecimal().add(amount)));
+        operation(c, acc, amount, "Пополнение по СБП из " + str(d, "sbpReceiverBankName"));
+      }
+      case "doc_sbp_transfer_pull" -> {
+        if (!d.has("accId")) throw new ApiError(400, "Не выбран счёт списания", "accId");
+        JsonObject acc = account(c, str(d, "accId"));
+        BigDecimal amount = d.get("amount").getAsBigDecimal();
+        if (acc.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
+          sbpDecline(d, "Недостаточно средств на счёте");
+          return;
+        }
+        acc.add("balance", money(acc.get("balance").getAsBigDecimal().subtract(amount)));
+        operation(c, acc, amount.negate(), "Перевод по СБП в " + str(d, "sbpReceiverBankName"));
+      }
+      default -> {
+        Set<String> enabled = strings(c.json.getAsJsonArray("sbpPullBanks"));
+        for (JsonElement e : d.getAsJsonArray("_banks")) {
+          if (e.getAsJsonObject().get("enabled").getAsBoolean()) enabled.add(str(e.getAsJsonObject(), "memberId"));
+          else enabled.remove(str(e.getAsJsonObject(), "memberId"));
+        }
+        JsonArray list = new JsonArray();
+        enabled.forEach(list::add);
+        c.json.add("sbpPullBanks", list);
+      }
+    }
+    setStatus(d, "end");
+    d.addProperty("sbpStatus", "ACCEPTED");
+    d.addProperty("executeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+  }
+
+  private static void sbpDecline(JsonObject d, String reason) {
+    setStatus(d, "decline");
+    d.addProperty("sbpStatus", "REJECTED");
+    d.addProperty("declineInfo", reason);
+    d.addProperty("changeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+  }
+
+  private static void operation(Client c, JsonObject acc, BigDecimal amount, String description) {
+    JsonObject op = new JsonObject();
+    op.addProperty("id", "op" + System.nanoTime());
+    op.add("accId", acc.get("id"));
+    op.addProperty("docDate", today().format(ISO_DATE));
+    op.add("amount", money(amount));
+    op.addProperty("description", description);
+    op.addProperty("name", "Перевод СБП");
+    op.addProperty("isFastPayment", true);
+    c.json.getAsJsonArray("operations").add(op);
   }
 
   /** The client in SBP: an SBP session (fpMessageId) for which the SBP sends him a one-time code. */
   private JsonElement sbpIdentify(Client c) {
-    byte[] id = new byte[8];
-    random.nextBytes(id);
     JsonObject o = new JsonObject(), rec = new JsonObject();
     o.addProperty("err", "0");
-    o.addProperty("fpMessageId", "B" + hex(id).toUpperCase(Locale.ROOT));
+    o.addProperty("fpMessageId", fpMessageId("B"));
     o.addProperty("controlValue", md5hex(str(c.json, "phone") + ":" + str(o, "fpMessageId")).substring(0, 12));
     o.addProperty("selfbank", ownMemberId().equals(str(c.json, "sbpDefaultBank")));
     o.addProperty("bankId", c.json.has("sbpDefaultBank") ? str(c.json, "sbpDefaultBank") : "");
@@ -1036,14 +1532,15 @@ public final class BankServer {
     o.add("recipient", rec);
     o.addProperty("senderPam", pam(c));
     o.addProperty("timemark", LocalDateTime.now().format(ISO_DATE_TIME));
-    sbpOtpAttempts.put(str(o, "fpMessageId") + ":" + c.id, new int[] {data.getAsJsonObject("confirmation").get("attempts").getAsInt()});
+    sbpOtpAttempts.put(str(o, "fpMessageId") + ":" + c.id, new int[] {data.getAsJsonObject("auth").get("maxAttempts").getAsInt()});
     return o;
   }
 
   /** Answers in the SBP's codes: I00000 done, I05020 wrong code, I05019 no attempts left, 3011 unknown session. */
   private JsonElement sbpSetDefaultBank(Req r, Client c) {
-    JsonObject b = JsonParser.parseString(r.body).getAsJsonObject(), o = new JsonObject();
-    int[] left = sbpOtpAttempts.get(str(b, "sbpFpMessageId") + ":" + c.id);
+    JsonObject b = json(r), o = new JsonObject();
+    String session = str(b, "sbpFpMessageId") + ":" + c.id;
+    int[] left = sbpOtpAttempts.get(session);
     if (left == null) {
       o.addProperty("sbpRespCode", "3011");
       o.addProperty("sbpRespDetail", "Сессия СБП не найдена, повторите операцию");
@@ -1051,119 +1548,19 @@ public final class BankServer {
     }
     if (!data.getAsJsonObject("sbp").get("otp").getAsString().equals(str(b, "sbpOtp"))) {
       o.addProperty("sbpRespCode", --left[0] > 0 ? "I05020" : "I05019");
-      if (left[0] <= 0) sbpOtpAttempts.remove(str(b, "sbpFpMessageId") + ":" + c.id);
+      if (left[0] <= 0) sbpOtpAttempts.remove(session);
       return o;
     }
-    sbpOtpAttempts.remove(str(b, "sbpFpMessageId") + ":" + c.id);
-    JsonObject acc = b.has("accId") ? ownProduct(c, str(b, "accId"), "accId") : c.json.getAsJsonArray("accounts").get(0).getAsJsonObject();
-    Doc d = newDoc(c, "doc_sbp_set_default_bank", "Банк по умолчанию для СБП");
-    d.json.add("accId", acc.get("id"));
-    execute(d, "ACCEPTED");
+    sbpOtpAttempts.remove(session);
+    JsonObject acc = b.has("accId") ? account(c, str(b, "accId")) : c.json.getAsJsonArray("accounts").get(0).getAsJsonObject();
+    JsonObject d = newDocument(c, "doc_sbp_set_default_bank", "Банк по умолчанию для СБП");
+    d.add("accId", acc.get("id"));
+    setStatus(d, "end");
     c.json.addProperty("sbpDefaultBank", ownMemberId());
     c.json.add("sbpDefaultAccount", acc.get("id"));
-    o.add("id", d.json.get("id"));
+    o.add("id", d.get("id"));
     o.addProperty("sbpRespCode", "I00000");
     o.addProperty("sbpRespDetail", "Банк по умолчанию установлен");
-    return o;
-  }
-
-  private Doc newDoc(Client c, String docType, String name) {
-    Doc d = new Doc();
-    d.owner = c;
-    d.leftAttempts = data.getAsJsonObject("confirmation").get("attempts").getAsInt();
-    d.json = new JsonObject();
-    d.json.addProperty("id", String.valueOf(++lastDocId));
-    d.json.addProperty("docModule", "ibankfl");
-    d.json.addProperty("docType", docType);
-    d.json.addProperty("docNumber", String.valueOf(lastDocId));
-    d.json.addProperty("name", name);
-    d.json.addProperty("docDate", today().format(ISO_DATE));
-    d.json.addProperty("status", "new");
-    d.json.addProperty("statusCaption", "Новый");
-    d.json.addProperty("registerStamp", LocalDateTime.now().format(ISO_DATE_TIME));
-    documents.put(str(d.json, "id"), d);
-    return d;
-  }
-
-  private static JsonObject idDocument(Doc d) {
-    JsonObject o = new JsonObject();
-    o.add("id", d.json.get("id"));
-    return o;
-  }
-
-  private static void execute(Doc d, String sbpStatus) {
-    d.json.addProperty("status", "end");
-    d.json.addProperty("statusCaption", "Исполнен");
-    if (sbpStatus != null) d.json.addProperty("sbpStatus", sbpStatus);
-    d.json.addProperty("executeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
-  }
-
-  private static void decline(Doc d, String reason) {
-    d.json.addProperty("status", "decline");
-    d.json.addProperty("statusCaption", "Отказан");
-    d.json.addProperty("sbpStatus", "REJECTED");
-    d.json.addProperty("declineInfo", reason);
-    d.json.addProperty("changeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
-  }
-
-  private static void operation(Client c, JsonObject acc, BigDecimal amount, String description, String name) {
-    JsonObject op = new JsonObject();
-    op.addProperty("id", "op" + System.nanoTime());
-    op.add("accId", acc.get("id"));
-    op.addProperty("docDate", today().format(ISO_DATE));
-    op.add("amount", money(amount));
-    op.addProperty("description", description);
-    op.addProperty("name", name);
-    op.addProperty("isFastPayment", true);
-    c.json.getAsJsonArray("operations").add(op);
-  }
-
-  private Doc ownDoc(Client c, String id) {
-    Doc d = id == null ? null : documents.get(id);
-    if (d == null || d.owner != c) throw new ApiError(404, "Документ не найден", "doc_id");
-    return d;
-  }
-
-  /** A code is sent to the client's phone (the stand-in's code is in data.json "confirmation"). */
-  private JsonElement confirmationRequest(Req r, Client c) {
-    Doc d = ownDoc(c, r.q("doc_id"));
-    if (!"new".equals(str(d.json, "status"))) throw new ApiError(400, "Документ уже обработан", "doc_id");
-    d.json.addProperty("status", "wait_confirm");
-    d.json.addProperty("statusCaption", "Ожидает подтверждения");
-    String phone = str(c.json, "phone");
-    JsonObject o = new JsonObject();
-    o.addProperty("type", "NOTIFY");
-    o.addProperty("text", "Введите код из SMS, отправленного на номер +7 (" + phone.substring(1, 4) + ") ***-**-"
-        + phone.substring(9));
-    o.addProperty("attempts", data.getAsJsonObject("confirmation").get("attempts").getAsString());
-    o.addProperty("leftAttempts", String.valueOf(d.leftAttempts));
-    return o;
-  }
-
-  private JsonElement confirmationCheck(Req r, Client c) {
-    Doc d = ownDoc(c, r.q("doc_id"));
-    JsonObject o = new JsonObject();
-    if (!"wait_confirm".equals(str(d.json, "status"))) throw new ApiError(400, "Документ не ожидает подтверждения", "doc_id");
-    if (data.getAsJsonObject("confirmation").get("code").getAsString().equals(r.q("result"))) {
-      d.json.addProperty("status", "for_send");
-      d.json.addProperty("statusCaption", "Принят");
-      d.onConfirm.run();
-      o.addProperty("success", true);
-    } else {
-      if (--d.leftAttempts <= 0) decline(d, "Превышено число попыток ввода кода");
-      o.addProperty("success", false);
-      o.addProperty("message", "Неверный код");
-      o.addProperty("leftAttempts", d.leftAttempts);
-    }
-    return o;
-  }
-
-  /** {"<docType>": LastDocument}, the way the client's FetchLastDocument reads it. */
-  private JsonElement documentById(Req r, Client c) {
-    Doc d = ownDoc(c, r.q("doc_ids"));
-    if (!str(d.json, "docType").equals(r.q("doc_type"))) throw new ApiError(404, "Документ не найден", "doc_type");
-    JsonObject o = new JsonObject();
-    o.add(str(d.json, "docType"), d.json.deepCopy());
     return o;
   }
 
