@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renteto.ibank.lexus.R;
@@ -21,7 +22,7 @@ import com.renteto.isimplemobile.MyApplication;
  * Login by login and password, laid over the main screen. The LoginController checks the form
  * and signs in; then either a PIN is set up (subclasses) or the main screen is told to load.
  */
-public class BaseLoginFragment extends DialogFragment {
+public class BaseLoginFragment extends DialogFragment implements SelfRegistrationListener {
     /** Action for showPin: set up a new PIN after the first login. */
     public static final int PIN_REGISTRATION = 1;
 
@@ -32,6 +33,7 @@ public class BaseLoginFragment extends DialogFragment {
     protected View inputField;
     protected Fragment pinFragment;
     private View childContainer;
+    private final FragmentManager.OnBackStackChangedListener childListener = this::onChildBackStackChanged;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,8 +52,15 @@ public class BaseLoginFragment extends DialogFragment {
         View changeServer = view.findViewById(R.id.fragment_authorization_change_server);
         changeServer.setVisibility(getResources().getBoolean(R.bool.allow_server_change) ? View.VISIBLE : View.GONE);
         changeServer.setOnClickListener(v -> openServerSettings());
-        getChildFragmentManager().addOnBackStackChangedListener(this::onChildBackStackChanged);
+        view.findViewById(R.id.fragment_authorization_registration).setOnClickListener(v -> openSelfRegistration());
+        getParentFragmentManager().addOnBackStackChangedListener(childListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getParentFragmentManager().removeOnBackStackChangedListener(childListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -72,7 +81,7 @@ public class BaseLoginFragment extends DialogFragment {
     }
 
     private void onChildBackStackChanged() {
-        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+        if (getView() != null && childFragment() == null) {
             childContainer.setVisibility(View.GONE);
             inputField.setVisibility(View.VISIBLE);
         }
@@ -105,9 +114,29 @@ public class BaseLoginFragment extends DialogFragment {
         showChildFragment(new ServerSettingsFragment(), "CHANGE_SERVER");
     }
 
+    /**
+     * Shows the fragment in place of the form. It joins this screen's fragment manager, as the
+     * target fragment that PinRegistrationFragment2 gives it must.
+     */
+    private void openSelfRegistration() {
+        Fragment registration = new SelfRegistrationFragment();
+        registration.setTargetFragment(this, 0);
+        showChildFragment(registration, "SELF_REGISTRATION");
+    }
+
+    /**
+     * The new login signs in at once.
+     */
+    @Override
+    public void onSelfRegistered(String login, String password) {
+        getParentFragmentManager().popBackStack("SELF_REGISTRATION", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        loginField.setText(login);
+        loginController.login(login, password);
+    }
+
     protected void showChildFragment(Fragment fragment, String tag) {
         childContainer.setVisibility(View.VISIBLE);
-        getChildFragmentManager().beginTransaction()
+        getParentFragmentManager().beginTransaction()
                 .replace(R.id.fragment_authorization_child_container, fragment, tag)
                 .addToBackStack(tag)
                 .commit();
@@ -121,6 +150,10 @@ public class BaseLoginFragment extends DialogFragment {
         }
     }
 
+    private Fragment childFragment() {
+        return getParentFragmentManager().findFragmentById(R.id.fragment_authorization_child_container);
+    }
+
     void showError(String message) {
         ErrorDialogFactory.create(null, "Ошибка", message).show(getChildFragmentManager(), DialogTags.ERROR_DIALOG);
     }
@@ -130,6 +163,10 @@ public class BaseLoginFragment extends DialogFragment {
      */
     protected void finishLogin() {
         if (getFragmentManager() != null) {
+            Fragment child = childFragment();
+            if (child != null) {
+                getFragmentManager().popBackStack(child.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
         LocalBroadcastManager.getInstance(MyApplication.getInstance())

@@ -1,9 +1,15 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,13 +26,17 @@ import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.components.form.FormAccountControl;
 import com.renteto.isimplemobile.components.form.FormInputControl;
+import com.renteto.isimplemobile.components.form.FormNDSRatesControl;
 import com.renteto.isimplemobile.components.form.FormPayStatsControl;
 import com.renteto.isimplemobile.components.form.FormPayTaxPeriodsControl;
 import com.renteto.isimplemobile.model.LastDocument;
+import com.renteto.isimplemobile.model.NDS;
 import com.renteto.isimplemobile.model.app.KskConfirmationData;
 import com.renteto.isimplemobile.model.app.NotifyConfirmationData;
 import com.renteto.isimplemobile.model.app.OtpConfirmationData;
 import com.renteto.isimplemobile.model.confirmation.ConfirmationInfo;
+import com.renteto.isimplemobile.model.directory.Bank1;
+import com.renteto.isimplemobile.model.transferrur.CorrAccount;
 import com.renteto.isimplemobile.model.transferrur.CorrDirection;
 import com.renteto.isimplemobile.model.transferrur.CorrType;
 import com.renteto.isimplemobile.model.transferrur.DocumentModel;
@@ -44,7 +54,7 @@ import java.util.List;
  * (rest/personal/document/create/pay_transfer_rur) for confirmation. Subclasses fill the form:
  * initData once the reference lists are in, populateFields once the accounts are in.
  */
-public abstract class BaseTransferFragment extends BaseFragment implements DialogListener,
+public abstract class BaseTransferFragment extends TemplateSaveFragment implements DialogListener,
         ConfirmationContract,
         ConfirmationDialogFragment.ConfirmListener,
         TokenDialog.TokenDialogListener,
@@ -76,7 +86,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
     protected FormInputControl corrKppInput;
     protected FormInputControl amountInput;
     protected FormInputControl descriptionInput;
-    protected FormInputControl ndsTypeInput;
+    protected FormNDSRatesControl ndsTypeInput;
     protected FormPayStatsControl statusInput;
     protected FormInputControl uinInput;
     protected FormInputControl innInput;
@@ -101,6 +111,8 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
     private ReferenceTask referenceTask;
     private TransferProductsTask productsTask;
     private SaveDocumentTask saveTask;
+    private BankDirectorySearchTask bankTask;
+    private CorrAccountTask corrTask;
     private ConfirmationPresenter2 confirmation;
     private final ConfirmationPresenter2.UserData savedDocument = new ConfirmationPresenter2.UserData();
     private DocumentModel sentModel;
@@ -123,9 +135,40 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
      */
     protected abstract void populateFields();
 
+    /**
+     * The sent document, which a template is made from.
+     */
+    @Override
+    protected String getTemplateKey() {
+        return String.valueOf(savedDocument.getId());
+    }
+
+    /**
+     * A sent document that is only viewed offers to copy it into a new transfer.
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        menu.clear();
+        if (fromLastDocument) {
+            inflater.inflate(R.menu.last_document, menu);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_copy) {
+            FragmentNavigator.open(((MainActivity) getActivity()).getProfileRepository()
+                    .createCorrespondenceByDirectionFragment(lastDocument.getId(), transferDirection), "");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         fragmentManager = getFragmentManager();
         Bundle b = getArguments();
         if (b != null && b.containsKey(CORR_DIRECTION_KEY)) {
@@ -136,6 +179,9 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         ScrollView scrollView = new ScrollView(getActivity());
+        // Opened over the history, the form covers it and takes its touches.
+        scrollView.setBackgroundColor(Color.WHITE);
+        scrollView.setClickable(true);
         container = new LinearLayout(getActivity());
         container.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(container);
@@ -180,7 +226,9 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
         amountInput = addInput("Сумма, руб.");
         amountInput.setRequired(true);
         descriptionInput = addInput("Назначение платежа");
-        ndsTypeInput = addInput("Ставка НДС");
+        ndsTypeInput = new FormNDSRatesControl(getActivity(), null);
+        ndsTypeInput.setCaption("Ставка НДС");
+        container.addView(ndsTypeInput);
         sendButton = new Button(getActivity());
         sendButton.setText(getString(R.string.form_action_transfer));
         sendButton.setOnClickListener(this::onSendClicked);
@@ -189,7 +237,77 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
         docNumberInput.setVisibility(View.GONE);
         docDateInput.setVisibility(View.GONE);
         container.setVisibility(View.INVISIBLE);
+        bankBikInput.addTextWatcher(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                findBank(s.toString());
+            }
+        });
+        corrAccountInput.addTextWatcher(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                findPayee(s.toString());
+            }
+        });
         return scrollView;
+    }
+
+    /**
+     * A whole BIK (9 digits) is looked up in the bank directory; the bank's name shows under it.
+     */
+    private void findBank(String bik) {
+        if (!bik.matches("\\d{9}")) {
+            bankBikInput.setAdditional(null);
+            return;
+        }
+        bankTask = new BankDirectorySearchTask(MyApplication.getInstance().createRequest(), null, result -> {
+            if (result.isSuccess() && !result.getResult().isEmpty()) {
+                Bank1 bank = result.getResult().get(0);
+                bankBikInput.setAdditional(bank.getName() + ", " + bank.getPlace());
+            } else {
+                bankBikInput.setAdditional(getString(R.string.transfer_bank_not_found));
+            }
+        });
+        bankTask.execute(bik);
+    }
+
+    /**
+     * A whole account number (20 digits) that was paid to before fills the payee's empty fields.
+     */
+    private void findPayee(String account) {
+        if (!account.matches("\\d{20}") || fromLastDocument) {
+            return;
+        }
+        corrTask = new CorrAccountTask(MyApplication.getInstance().createRequest(), null, result -> {
+            CorrAccount corr = result.getResult();
+            if (!result.isSuccess() || corr == null || corr.getCorrAccNumber() == null) {
+                return;
+            }
+            for (Object[] field : new Object[][]{{bankBikInput, corr.getCorrBankBik()}, {lastNameInput, corr.getCorrLastname()},
+                    {firstNameInput, corr.getCorrFirstname()}, {secondNameInput, corr.getCorrSecondname()},
+                    {fullNameInput, corr.getCorrFullname()}, {corrInnInput, corr.getCorrInn()}, {corrKppInput, corr.getCorrKpp()}}) {
+                if (TextUtils.isEmpty(((FormInputControl) field[0]).getValue()) && field[1] != null) {
+                    ((FormInputControl) field[0]).setValue((String) field[1]);
+                }
+            }
+        });
+        corrTask.execute(account);
     }
 
     private FormInputControl addInput(String caption) {
@@ -208,7 +326,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (AsyncTask task : new AsyncTask[]{referenceTask, productsTask, saveTask}) {
+        for (AsyncTask task : new AsyncTask[]{referenceTask, productsTask, saveTask, bankTask, corrTask}) {
             if (task != null) {
                 task.cancel(true);
             }
@@ -251,6 +369,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
         statusInput.setAdapter(new PayStatAdapter(getActivity(), R.layout.spinner_nds_rates_item, result.getResult().stats));
         groundInput.setAdapter(new PayStatAdapter(getActivity(), R.layout.spinner_nds_rates_item, result.getResult().grounds));
         taxPeriodInput.setAdapter(new PayStatAdapter(getActivity(), R.layout.spinner_nds_rates_item, result.getResult().taxPeriods));
+        ndsTypeInput.setAdapter(new NdsSpinnerAdapter(getActivity(), result.getResult().ndsTypes));
         initData();
     }
 
@@ -516,7 +635,8 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
     @Override
     public void showSuccessDialog() {
         org.greenrobot.eventbus.EventBus.getDefault().post(new DocumentConfirmedEvent());
-        finishScreen();
+        // The sent document may be saved as a template; closing the message closes the form.
+        showPendingSuccess();
     }
 
     @Override
@@ -525,7 +645,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
     }
 
     /**
-     * Loads the payer statuses, payment grounds and tax periods of budget payments.
+     * Loads the payer statuses, payment grounds and tax periods of budget payments, and the NDS rates.
      */
     private static class ReferenceTask extends AsyncLoadTask<Void, Void, ReferenceTask.References> {
 
@@ -539,6 +659,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
             references.stats = bankApi.getPayStats();
             references.grounds = bankApi.getPayGround();
             references.taxPeriods = bankApi.getTaxPeriods();
+            references.ndsTypes = bankApi.getNdsTypes();
             return new TaskResult<>(references);
         }
 
@@ -546,6 +667,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements Dialo
             List<PayStat> stats;
             List<PayStat> grounds;
             List<PayStat> taxPeriods;
+            List<NDS> ndsTypes;
         }
     }
 }

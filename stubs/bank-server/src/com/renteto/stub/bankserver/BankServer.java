@@ -139,6 +139,14 @@ public final class BankServer {
     int failedAttempts;
     LocalDateTime blockedUntil;
     final Map<String, String[]> pinDevices = new HashMap<>(); // deviceId -> {pinSalt, H(pin, salt), deviceName}
+    String pinDevice;            // a PIN registration waiting for its code: device id
+    String[] pendingPin;         // ... and its {pinSalt, H(pin, salt), deviceName}
+    String[] pendingPassword;    // a password change waiting for its code: {docId, new salt, new H}
+    final List<String[]> passwordHistory = new ArrayList<>(); // {H, salt} of earlier passwords
+    int codeAttempts;            // wrong codes left for the pending PIN or password
+    String blockReason;          // set when the client blocked his own access
+    String registrationUuid;     // self-registration in progress: its client uuid
+    boolean registrationConfirmed; // ... and whether its SMS code was right
   }
 
   /** An issued challenge = the digest session. */
@@ -197,7 +205,7 @@ public final class BankServer {
       c.id = str(j, "id");
       c.login = str(j, "login");
       c.salt = str(j, "passwordSalt");
-      c.passwordHash = hashSecret(str(j, "password"), c.salt);
+      c.passwordHash = c.login == null ? null : hashSecret(str(j, "password"), c.salt);
       c.passwordExpired = j.has("passwordExpired") && j.get("passwordExpired").getAsBoolean();
       if (j.has("pinDevices")) {
         for (JsonElement d : j.getAsJsonArray("pinDevices")) {
@@ -207,7 +215,7 @@ public final class BankServer {
               new String[] {pinSalt, hashSecret(str(j, "pin"), pinSalt), str(dj, "deviceName")});
         }
       }
-      clientsByLogin.put(c.login, c);
+      if (c.login != null) clientsByLogin.put(c.login, c);
       clientsById.put(c.id, c);
       if (j.has("incomingPulls")) {
         for (JsonElement p : j.getAsJsonArray("incomingPulls")) incomingPull(c, p.getAsJsonObject());
@@ -219,6 +227,11 @@ public final class BankServer {
     route("GET", "rest/public/system/property", false, (r, c) -> publicProperty(r));
     route("GET", "rest/public/chat/property", false, (r, c) -> chatProperties(null));
     route("GET", "public/json", false, (r, c) -> publicJson(r));
+    route("POST", "rest/public/toyota/self_reg_cred_contract/create_document", false, (r, c) -> selfRegistration(r));
+    route("POST", "rest/public/toyota/self_reg_cred_contract/confirm", false, (r, c) -> confirmSelfRegistration(r));
+    route("POST", "rest/public/toyota/self_reg_cred_contract/send_again", false, (r, c) -> selfRegistrationCode(r));
+    route("GET", "rest/public/toyota/self_reg_cred_contract/login_password/info/politics", false, (r, c) -> selfRegistrationPolicy(r));
+    route("POST", "rest/public/toyota/self_reg_cred_contract/login_password", false, (r, c) -> selfRegistrationLogin(r));
     route("GET", "public/rss", false, (r, c) -> newsRss(r));
     route("GET", "rest/public/currency_rate", false, (r, c) -> currencyRates());
     // The Central Bank's daily rates feed, at the path of its own address (R.string.cbrf_rates_url).
@@ -256,6 +269,17 @@ public final class BankServer {
     route("GET", "rest/personal/sbp/document/create/setdefaultbank/info/products", true, (r, c) -> sbpProducts(c, "defaultBankSettings"));
     route("POST", "rest/personal/sbp/identify", true, (r, c) -> sbpIdentify(c));
     route("POST", "rest/personal/sbp/document/create/setdefaultbank", true, (r, c) -> sbpSetDefaultBank(r, c));
+    route("POST", "rest/personal/open_credit", true, (r, c) -> openCredit(r, c));
+    route("POST", "rest/personal/request/process/request_open_acc", true, (r, c) -> openAccount(r, c));
+    route("POST", "rest/personal/request/process/open_contr", true, (r, c) -> openDeposit(r, c));
+    route("POST", "rest/personal/request/process/fl_request_open_card", true, (r, c) -> openCard(r, c));
+    route("GET", "rest/personal/pin/request_parameters", true, (r, c) -> pinParameters(r, c));
+    route("PUT", "rest/personal/pin/register", true, (r, c) -> registerPin(r, c));
+    route("PUT", "rest/personal/pin/confirm", true, (r, c) -> confirmPin(r, c));
+    route("POST", "rest/personal/userlogindata/passwd/change/request/v2", true, (r, c) -> passwordChange(r, c));
+    route("POST", "rest/personal/userlogindata/passwd/change/confirm", true, (r, c) -> confirmPasswordChange(r, c));
+    route("GET", "rest/personal/userlogindata/passwd/simplepasslist", true, (r, c) -> simplePasswords());
+    route("POST", "rest/personal/user/block", true, (r, c) -> blockUser(r, c));
     // Documents: history, details, confirmation, cancel requests, transfers by requisites, templates.
     route("GET", "rest/personal/last_documents", true, (r, c) -> lastDocuments(r, c, null));
     route("POST", "rest/personal/last_documents/doc_types", true, (r, c) -> lastDocuments(r, c, json(r)));
@@ -266,11 +290,13 @@ public final class BankServer {
     route("GET", "rest/personal/print/pdf", true, (r, c) -> printPdf(r, c));
     route("POST", "rest/personal/document/create/pay_transfer_rur", true, (r, c) -> transferRur(r, c));
     route("GET", "rest/personal/template/get_by_id", true, (r, c) -> templateById(r, c));
+    route("GET", "rest/personal/other_corr/acc", true, (r, c) -> corrAccount(r, c));
     route("POST", "rest/personal/template/create_by_id", true, (r, c) -> createTemplate(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
     http.createContext("/", this::exchange);
+    http.createContext("/public/offers/", this::offerImage);
     http.setExecutor(executor);
     http.start();
   }
@@ -474,6 +500,10 @@ public final class BankServer {
   }
 
   private void checkBlocked(Client c) {
+    if (c.blockReason != null) {
+      throw new ApiError(403, "Доступ в интернет-банк заблокирован по вашему запросу. Для разблокировки обратитесь в банк.",
+          "password").code(10002);
+    }
     if (c.blockedUntil != null && LocalDateTime.now().isBefore(c.blockedUntil)) {
       String until = c.blockedUntil.format(RU_DATE_TIME);
       throw new ApiError(403, "Учётная запись временно заблокирована до " + until, "password")
@@ -552,6 +582,9 @@ public final class BankServer {
 
   private JsonElement publicJson(Req r) {
     if ("sbp_members".equals(r.q("service"))) return sbpMembers(r.q("scenarios"));
+    String catalog = Map.of("products", "offerGroups", "credit_type", "creditTypes", "prog_acc", "accountOffers",
+        "prog_contr_fl", "depositOffers", "progcard", "cardOffers").get(String.valueOf(r.q("service")));
+    if (catalog != null) return data.getAsJsonArray(catalog).deepCopy();
     if ("contacts".equals(r.q("service"))) return data.getAsJsonArray("contacts").deepCopy();
     JsonObject dirs = data.getAsJsonObject("directories");
     if ("banks_ru".equals(r.q("service"))) {
@@ -672,6 +705,236 @@ public final class BankServer {
     return o;
   }
 
+  // PIN: parameters, registration of a device's salted PIN, its confirmation by the SMS code.
+
+  private JsonElement pinParameters(Req r, Client c) {
+    checkLoginAndDevice(r, c);
+    JsonObject pin = data.getAsJsonObject("pin"), o = new JsonObject();
+    o.add("length", pin.get("length"));
+    o.addProperty("salt", str(c.json, "pinSalt"));
+    o.addProperty("hashAlgorithm", ALGORITHM);
+    o.add("allowedSymbols", pin.get("allowedSymbols"));
+    return o;
+  }
+
+  private JsonElement registerPin(Req r, Client c) {
+    checkLoginAndDevice(r, c);
+    if (isEmpty(r.q("salted_pin"))) throw new ApiError(400, "Не указан ПИН-код", "salted_pin");
+    c.pinDevice = r.q("device_id");
+    c.pendingPin = new String[] {str(c.json, "pinSalt"), r.q("salted_pin"), r.q("device_name")};
+    return codeSent(c);
+  }
+
+  private JsonElement confirmPin(Req r, Client c) {
+    checkLoginAndDevice(r, c);
+    if (c.pendingPin == null || !r.q("device_id").equals(c.pinDevice)) {
+      throw new ApiError(400, "Нет ПИН-кода, ожидающего подтверждения", "device_id");
+    }
+    JsonObject result = checkCode(c, r.q("type"), r.q("result"));
+    if (result.get("success").getAsBoolean()) c.pinDevices.put(c.pinDevice, c.pendingPin);
+    if (result.get("success").getAsBoolean() || c.codeAttempts == 0) c.pendingPin = null;
+    return result;
+  }
+
+  private void checkLoginAndDevice(Req r, Client c) {
+    if (!c.login.equals(r.q("username"))) throw new ApiError(400, "Неверное имя пользователя", "username");
+    if (isEmpty(r.q("device_id"))) throw new ApiError(400, "Не указан идентификатор устройства", "device_id");
+  }
+
+  /** A new SMS code for the pending PIN or password: the confirmation info (type NOTIFY). */
+  private JsonObject codeSent(Client c) {
+    c.codeAttempts = data.getAsJsonObject("auth").get("maxAttempts").getAsInt();
+    String phone = str(c.json, "phone");
+    JsonObject o = new JsonObject();
+    o.addProperty("type", "NOTIFY");
+    o.addProperty("text", "Код подтверждения отправлен на номер +7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9));
+    o.addProperty("attempts", String.valueOf(c.codeAttempts));
+    o.addProperty("leftAttempts", String.valueOf(c.codeAttempts));
+    o.addProperty("sysuser", c.id);
+    return o;
+  }
+
+  /** Checks a confirmation code (NOTIFY only): the confirmation result. */
+  private JsonObject checkCode(Client c, String type, String code) {
+    if (!"NOTIFY".equals(type)) throw new ApiError(400, "Тип подтверждения не поддерживается: " + type, "type");
+    JsonObject o = new JsonObject();
+    boolean ok = c.codeAttempts > 0 && data.getAsJsonObject("confirmation").get("smsCode").getAsString().equals(code);
+    c.codeAttempts = ok ? 0 : Math.max(0, c.codeAttempts - 1);
+    o.addProperty("success", ok);
+    o.addProperty("leftAttempts", c.codeAttempts);
+    if (ok) o.addProperty("sysuser", c.id);
+    else o.addProperty("message", "Неверный код подтверждения");
+    return o;
+  }
+
+  // Password change: the bank's policy with a new salt, the new hash under the old password, the SMS code.
+
+  private JsonElement passwordChange(Req r, Client c) {
+    JsonObject body = r.body.isBlank() ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+    if (!body.has("newHashedPassword")) {
+      JsonObject o = data.getAsJsonObject("passwordPolicy").deepCopy();
+      o.addProperty("hashPasswordAlg", ALGORITHM);
+      byte[] salt = new byte[16];
+      random.nextBytes(salt);
+      o.addProperty("saltPassword", hex(salt));
+      o.add("simplePasswdList", simplePasswords().getAsJsonObject().get("simplePasswdList"));
+      JsonArray history = new JsonArray();
+      for (String[] h : c.passwordHistory) {
+        JsonObject p = new JsonObject();
+        p.addProperty("hashedPassword", h[0]);
+        p.addProperty("salt", h[1]);
+        p.addProperty("hashAlg", ALGORITHM);
+        history.add(p);
+      }
+      o.add("passwdHistoryData", history);
+      return o;
+    }
+    String hash = str(body, "newHashedPassword"), salt = str(body, "newSalt");
+    if (isEmpty(hash) || isEmpty(salt)) throw new ApiError(400, "Не указан новый пароль", "newHashedPassword");
+    if (!ALGORITHM.equals(str(body, "newHashAlg"))) throw new ApiError(400, "Неизвестный алгоритм: " + str(body, "newHashAlg"), "newHashAlg");
+    c.pendingPassword = new String[] {String.valueOf(System.currentTimeMillis()), salt, hash};
+    JsonObject o = new JsonObject();
+    o.addProperty("docId", Long.parseLong(c.pendingPassword[0]));
+    o.add("confirmData", codeSent(c));
+    return o;
+  }
+
+  private JsonElement confirmPasswordChange(Req r, Client c) {
+    if (c.pendingPassword == null || !c.pendingPassword[0].equals(r.q("docId"))) {
+      throw new ApiError(400, "Нет смены пароля, ожидающей подтверждения", "docId");
+    }
+    JsonObject result = checkCode(c, r.q("type"), r.q("result")), o = new JsonObject();
+    boolean ok = result.get("success").getAsBoolean();
+    if (ok) {
+      c.passwordHistory.add(new String[] {c.passwordHash, c.salt});
+      c.salt = c.pendingPassword[1];
+      c.passwordHash = c.pendingPassword[2];
+      c.passwordExpired = false;
+    }
+    if (ok || c.codeAttempts == 0) c.pendingPassword = null;
+    o.addProperty("changeResult", ok);
+    o.add("confirmResult", result);
+    return o;
+  }
+
+  private JsonElement simplePasswords() {
+    JsonObject o = new JsonObject();
+    o.add("simplePasswdList", data.getAsJsonObject("passwordPolicy").get("simplePasswords").deepCopy());
+    return o;
+  }
+
+  private JsonElement blockUser(Req r, Client c) {
+    JsonObject body = r.body.isBlank() ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+    c.blockReason = body.has("blockReason") ? str(body, "blockReason") : "";
+    return new JsonObject();
+  }
+
+  // Self-registration of a credit holder who has no login yet: found by contract or phone and birth
+  // date, confirmed by the SMS code; his login and password then sign in.
+
+  private JsonElement selfRegistration(Req r) {
+    JsonObject body = r.body.isBlank() ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+    if (!body.has("birthDate")) {
+      JsonObject o = new JsonObject();
+      o.add("docSettings", data.getAsJsonArray("selfRegistrationSettings").deepCopy());
+      return o;
+    }
+    String contract = str(body, "contractNumber"), phone = str(body, "phoneNumber"), birthDate = str(body, "birthDate");
+    if (isEmpty(contract) && isEmpty(phone)) throw new ApiError(400, "Не указан номер договора или телефона", "contractNumber");
+    for (Client c : clientsById.values()) {
+      boolean found = c.login == null && birthDate.equals(str(c.json, "birthDate"))
+          && (isEmpty(contract) ? phone.equals(str(c.json, "phone")) : hasContract(c, contract));
+      if (found) {
+        c.registrationUuid = md5hex(c.id + ":" + System.nanoTime()).toUpperCase(Locale.ROOT);
+        c.registrationConfirmed = false;
+        return selfRegistrationCode(registration(c));
+      }
+    }
+    throw new ApiError(400, "Указанные данные не найдены. Попробуйте еще раз или свяжитесь с Банком по телефону.", null).code(1009);
+  }
+
+  private boolean hasContract(Client c, String digits) {
+    for (JsonElement e : c.json.getAsJsonArray("credits")) {
+      if (str(e.getAsJsonObject(), "contractNum").replaceAll("\\D", "").equals(digits)) return true;
+    }
+    return false;
+  }
+
+  private Req registration(Client c) {
+    Req r = new Req();
+    r.query.put("id", c.id);
+    r.query.put("client_uuid", c.registrationUuid);
+    return r;
+  }
+
+  private Client registering(Req r) {
+    Client c = clientsById.get(r.q("id"));
+    if (c == null || c.login != null || c.registrationUuid == null || !c.registrationUuid.equals(r.q("client_uuid"))) {
+      throw new ApiError(400, "Регистрация не найдена", "id");
+    }
+    return c;
+  }
+
+  private JsonObject registrationAnswer(Client c) {
+    JsonObject o = new JsonObject();
+    o.addProperty("id", c.id);
+    o.addProperty("clientUuid", c.registrationUuid);
+    String phone = str(c.json, "phone");
+    o.addProperty("phone", "+7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9));
+    return o;
+  }
+
+  private JsonElement selfRegistrationCode(Req r) {
+    Client c = registering(r);
+    c.codeAttempts = data.getAsJsonObject("auth").get("maxAttempts").getAsInt();
+    return registrationAnswer(c);
+  }
+
+  private JsonElement confirmSelfRegistration(Req r) {
+    Client c = registering(r);
+    JsonObject check = checkCode(c, "NOTIFY", r.q("code")), o = registrationAnswer(c);
+    c.registrationConfirmed = check.get("success").getAsBoolean();
+    if (!c.registrationConfirmed) o.addProperty("errorMessage", "Неверный код подтверждения. Осталось попыток: " + c.codeAttempts);
+    return o;
+  }
+
+  private JsonElement selfRegistrationPolicy(Req r) {
+    Client c = registering(r);
+    JsonObject o = data.getAsJsonObject("passwordPolicy").deepCopy();
+    o.remove("simplePasswords");
+    o.addProperty("hashPasswordAlg", ALGORITHM);
+    byte[] salt = new byte[16];
+    random.nextBytes(salt);
+    c.salt = hex(salt);
+    o.addProperty("saltPassword", c.salt);
+    o.add("simplePasswdList", data.getAsJsonObject("passwordPolicy").get("simplePasswords").deepCopy());
+    return o;
+  }
+
+  private JsonElement selfRegistrationLogin(Req r) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    Req q = new Req();
+    q.query.put("id", str(body, "id"));
+    q.query.put("client_uuid", str(body, "clientUuid"));
+    Client c = registering(q);
+    JsonObject o = registrationAnswer(c);
+    String login = str(body, "useralias"), password = str(body, "password");
+    if (!c.registrationConfirmed) {
+      o.addProperty("errorMessage", "Регистрация не подтверждена кодом из SMS");
+    } else if (isEmpty(login) || clientsByLogin.containsKey(login)) {
+      o.addProperty("errorMessage", "Логин " + login + " уже занят");
+    } else if (isEmpty(password) || !ALGORITHM.equals(str(body, "hashAlg")) || !Objects.equals(c.salt, str(body, "salt"))) {
+      o.addProperty("errorMessage", "Пароль не задан");
+    } else {
+      c.login = login;
+      c.passwordHash = password;
+      c.registrationUuid = null;
+      clientsByLogin.put(login, c);
+      o.addProperty("useralias", login);
+    }
+    return o;
+  }
+
   private JsonElement clientInfo(Client c) {
     JsonObject j = c.json, o = new JsonObject();
     String phone = str(j, "phone"); // 11 digits, 7XXXXXXXXXX
@@ -735,6 +998,197 @@ public final class BankServer {
     }
     JsonObject o = new JsonObject();
     o.add("accIdProducts", products(c, false));
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- opening products
+
+  /** Numbers of the documents (requests) that clients send, and of the products they open. */
+  private int documents = 7000;
+
+  /** An offer's picture (public/offers/<name>.png), a file beside data.json. */
+  private void offerImage(HttpExchange ex) {
+    Path file = Paths.get(System.getProperty("bank.data", "stubs/bank-server/data.json")).resolveSibling("offers")
+        .resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
+    try {
+      byte[] bytes = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+      ex.getResponseHeaders().set("Content-Type", "image/png");
+      ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+      if (bytes != null) ex.getResponseBody().write(bytes);
+    } catch (IOException ignored) {
+      // the client went away
+    } finally {
+      ex.close();
+    }
+  }
+
+  private static JsonObject byId(JsonArray list, String id) {
+    for (JsonElement e : list) if (id != null && id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+    return null;
+  }
+
+  private static JsonObject idDocument(int id) {
+    JsonObject o = new JsonObject();
+    o.addProperty("id", String.valueOf(id));
+    return o;
+  }
+
+  /** An application for a credit type; one open application per type. */
+  private JsonElement openCredit(Req r, Client c) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    JsonObject type = byId(data.getAsJsonArray("creditTypes"), body.has("progId") ? str(body, "progId") : null);
+    if (type == null) throw new ApiError(400, "Неизвестный вид кредита", "progId");
+    if (!c.json.has("creditRequests")) c.json.add("creditRequests", new JsonArray());
+    for (JsonElement e : c.json.getAsJsonArray("creditRequests")) {
+      if (str(type, "id").equals(str(e.getAsJsonObject(), "progId"))) {
+        throw new ApiError(400, "Заявка на кредит «" + str(type, "caption") + "» уже подана", "progId");
+      }
+    }
+    JsonObject request = idDocument(++documents);
+    request.addProperty("progId", str(type, "id"));
+    request.addProperty("date", today().format(ISO_DATE));
+    c.json.getAsJsonArray("creditRequests").add(request);
+    return idDocument(documents);
+  }
+
+  /** Without an offer: the form's settings; with one: opens the account at once, once the rules are agreed. */
+  private JsonElement openAccount(Req r, Client c) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    if (!body.has("progContrId")) return docSettings("AGREE_RULES/ENABLED", "1",
+        "AGREE_RULES/TEXT", "С условиями открытия и обслуживания счёта согласен");
+    JsonObject offer = byId(data.getAsJsonArray("accountOffers"), str(body, "progContrId"));
+    if (offer == null) throw new ApiError(400, "Неизвестный вид счёта", "progContrId");
+    if (!body.has("agreeRules") || !body.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Необходимо согласие с условиями открытия счёта", "agreeRules");
+    }
+    JsonObject account = new JsonObject();
+    account.addProperty("id", String.valueOf(++documents));
+    account.addProperty("number", str(offer, "accountPrefix") + String.format("%012d", documents));
+    account.addProperty("info", str(offer, "caption"));
+    account.addProperty("balance", 0);
+    account.addProperty("status", "new");
+    account.addProperty("beginDate", today().format(ISO_DATE));
+    account.addProperty("openDate", today().format(ISO_DATE));
+    account.addProperty("productCode", str(offer, "code"));
+    if (offer.get("percentValue").getAsDouble() > 0) account.addProperty("interestRate", str(offer, "percentValue"));
+    c.json.getAsJsonArray("accounts").add(account);
+    return idDocument(documents);
+  }
+
+  /** Without an offer: the form's settings; with one: a request for a new card, kept with the client. */
+  private JsonElement openCard(Req r, Client c) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    if (!body.has("progCardId")) return docSettings("SECRET_WORD", "1", "CARD_SIGN", "1", "AGREE_RULES/ENABLED", "1",
+        "AGREE_RULES/TEXT", "С условиями выпуска и обслуживания карты согласен");
+    JsonObject offer = byId(data.getAsJsonArray("cardOffers"), str(body, "progCardId"));
+    if (offer == null) throw new ApiError(400, "Неизвестный вид карты", "progCardId");
+    if (!body.has("secretWord") || str(body, "secretWord").isBlank()) throw new ApiError(400, "Укажите кодовое слово", "secretWord");
+    if (!body.has("cardSign") || !str(body, "cardSign").matches("[A-Z]+( [A-Z]+)+")) {
+      throw new ApiError(400, "Имя на карте — имя и фамилия заглавными латинскими буквами", "cardSign");
+    }
+    if (!body.has("agreeRules") || !body.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Необходимо согласие с условиями выпуска карты", "agreeRules");
+    }
+    if (!c.json.has("cardRequests")) c.json.add("cardRequests", new JsonArray());
+    JsonObject request = idDocument(++documents);
+    request.addProperty("progCardId", str(offer, "id"));
+    request.add("cardSign", body.get("cardSign"));
+    request.addProperty("date", today().format(ISO_DATE));
+    c.json.getAsJsonArray("cardRequests").add(request);
+    return idDocument(documents);
+  }
+
+  /**
+   * With mode=products: the opening parameters of a deposit offer (the client's accounts in its
+   * currency); otherwise a deposit opening request, checked and kept until it is confirmed.
+   */
+  private JsonElement openDeposit(Req r, Client c) {
+    JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+    JsonObject offer = byId(data.getAsJsonArray("depositOffers"), body.has("progContrId") ? str(body, "progContrId") : null);
+    if (offer == null) throw new ApiError(400, "Неизвестный вклад", "progContrId");
+    String curr = currency(str(offer, "currCode"));
+    if ("products".equals(r.q("mode"))) {
+      JsonObject o = docSettings("AGREE_RULES/ENABLED", "1", "AGREE_RULES/TEXT", "С условиями вклада согласен");
+      o.add("id", offer.get("id"));
+      o.addProperty("endSelf", Integer.parseInt(offer.getAsJsonArray("endSelfTypes").get(0).getAsString()));
+      o.add("percentOnDeposit", offer.get("percentOnDeposit"));
+      o.add("percentOnAcc", offer.get("percentOnAccount"));
+      o.add("percentOnCard", offer.get("percentOnCard"));
+      for (String key : new String[] {"accIdProducts", "percentAccIdProducts", "endAccIdProducts"}) {
+        JsonObject products = products(c, false);
+        for (String kind : new String[] {"accounts", "cards", "deposits", "credits"}) {
+          JsonArray same = new JsonArray();
+          if (!kind.equals("credits") && !(kind.equals("deposits"))) {
+            for (JsonElement e : products.getAsJsonArray(kind)) if (curr.equals(str(e.getAsJsonObject(), "currency"))) same.add(e);
+          }
+          products.add(kind, same);
+        }
+        o.add(key, products);
+      }
+      return o;
+    }
+    BigDecimal amount = body.has("amount") ? body.get("amount").getAsBigDecimal() : BigDecimal.ZERO;
+    BigDecimal min = offer.get("minAmount").getAsBigDecimal(), max = offer.get("maxAmount").getAsBigDecimal();
+    if (amount.compareTo(min) < 0 || amount.compareTo(max) > 0) {
+      throw new ApiError(400, "Сумма вклада должна быть от " + min.stripTrailingZeros().toPlainString() + " до "
+          + max.stripTrailingZeros().toPlainString() + " " + curr, "amount");
+    }
+    JsonObject from = null;
+    for (JsonElement e : c.json.getAsJsonArray("accounts")) {
+      if (str(e.getAsJsonObject(), "number").equals(body.has("accNumber") ? str(body, "accNumber") : null)) from = e.getAsJsonObject();
+    }
+    if (from == null) throw new ApiError(400, "Выберите счёт списания", "accNumber");
+    if (!"1".equals(body.has("isAgreeRules") ? str(body, "isAgreeRules") : null)) {
+      throw new ApiError(400, "Необходимо согласие с условиями вклада", "isAgreeRules");
+    }
+    if (from.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
+      throw new ApiError(400, "Недостаточно средств на счёте списания", "amount");
+    }
+    JsonObject doc = newDocument(c, "open_contr", "Открытие вклада: " + str(offer, "caption"));
+    doc.add("_body", body);
+    return idDocument(Integer.parseInt(str(doc, "id")));
+  }
+
+  /** A confirmed opening: the amount leaves the account and the new deposit starts today. */
+  private void openDeposit(Client c, JsonObject body, String docId) {
+    JsonObject offer = byId(data.getAsJsonArray("depositOffers"), str(body, "progContrId"));
+    BigDecimal amount = body.get("amount").getAsBigDecimal();
+    for (JsonElement e : c.json.getAsJsonArray("accounts")) {
+      JsonObject a = e.getAsJsonObject();
+      if (str(a, "number").equals(str(body, "accNumber"))) a.addProperty("balance", a.get("balance").getAsBigDecimal().subtract(amount));
+    }
+    int days = body.has("progValidDay") ? body.get("progValidDay").getAsInt() : offer.get("validDay").getAsInt();
+    JsonObject d = new JsonObject();
+    d.addProperty("id", docId);
+    d.addProperty("number", "42305" + str(offer, "currCode") + "0" + String.format("%011d", Long.parseLong(docId)));
+    d.addProperty("info", str(offer, "caption"));
+    d.addProperty("balance", amount);
+    d.addProperty("status", "new");
+    d.addProperty("interestRate", offer.get("percentValue").getAsBigDecimal().setScale(2).toPlainString());
+    d.addProperty("beginDate", today().format(ISO_DATE));
+    d.addProperty("openDate", today().format(ISO_DATE));
+    d.addProperty("endDate", today().plusDays(days).format(ISO_DATE));
+    d.addProperty("contractNumber", "ДВ-" + docId);
+    d.addProperty("productCode", str(offer, "code"));
+    d.addProperty("depositIsMove", offer.get("move").getAsBoolean());
+    d.addProperty("depositIsRemove", offer.get("remove").getAsBoolean());
+    d.add("minimumAmount", offer.get("minAmount"));
+    d.addProperty("depositPeriodPayPercent", offer.getAsJsonObject("interestPayment").get("name").getAsString());
+    d.addProperty("depositPercentAcc", body.has("percentAccNumber") ? str(body, "percentAccNumber") : str(body, "accNumber"));
+    d.addProperty("depositCountProlong", 0);
+    c.json.getAsJsonArray("deposits").add(d);
+  }
+
+  private static JsonObject docSettings(String... namesAndValues) {
+    JsonArray list = new JsonArray();
+    for (int i = 0; i < namesAndValues.length; i += 2) {
+      JsonObject setting = new JsonObject();
+      setting.addProperty("name", namesAndValues[i]);
+      setting.addProperty("value", namesAndValues[i + 1]);
+      list.add(setting);
+    }
+    JsonObject o = new JsonObject();
+    o.add("docSettings", list);
     return o;
   }
 
@@ -956,6 +1410,10 @@ public final class BankServer {
       }
       case "doc_sbp_transferbyphone", "doc_sbp_request_pull", "doc_sbp_transfer_pull", "doc_sbp_set_pull_banks" ->
           executeSbp(c, d);
+      case "open_contr" -> {
+        openDeposit(c, d.getAsJsonObject("_body"), str(d, "id"));
+        setStatus(d, "end");
+      }
       default -> setStatus(d, "send");
     }
   }
@@ -1090,6 +1548,20 @@ public final class BankServer {
     d.add("_model", model);
     o.add("id", d.get("id"));
     return o;
+  }
+
+  /** The payee of the client's latest transfer to this account number; {} when none was made. */
+  private JsonElement corrAccount(Req r, Client c) {
+    JsonObject found = new JsonObject();
+    for (JsonElement e : documents(c)) {
+      JsonObject model = e.getAsJsonObject().getAsJsonObject("_model");
+      if (model != null && Objects.equals(str(model, "corrAccNumber"), r.q("account_number"))) {
+        found = new JsonObject();
+        copy(model, found, "corrAccNumber", "corrBankBik", "corrFirstname", "corrSecondname", "corrLastname",
+            "corrFullname", "corrInn", "corrKpp", "corrType");
+      }
+    }
+    return found;
   }
 
   /** A saved template, or (repeating a transfer) the requisites of a document, as the form's model. */
