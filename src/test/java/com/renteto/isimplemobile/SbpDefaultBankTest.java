@@ -5,6 +5,7 @@ import static com.renteto.isimplemobile.SbpTransferByPhoneTest.said;
 import static com.renteto.isimplemobile.SbpTransferByPhoneTest.shown;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.material.navigation.NavigationView;
 import com.renteto.ibank.lexus.R;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ public class SbpDefaultBankTest extends AppTestBase {
     @Test
     public void defaultBankIsSetAfterAWrongCode() {
         RootActivity activity = loggedIn("kuznetsov", "Kuzn3tsov!");
-        activity.findViewById(R.id.menu_item_settings).performClick();
+        ((NavigationView) activity.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.drawer_button_settings, 0);
         waitFor(() -> shown(activity, R.id.settings_set_sbp_default_bank_view)).performClick();
         waitFor(() -> shown(activity, R.id.fragment_set_sbp_default_bank_corr_acc_view));
         assertTrue(waitFor(() -> shows(activity, "75 000")));

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.google.android.material.navigation.NavigationView;
 import com.renteto.ibank.lexus.R;
 
 import org.junit.After;
@@ -89,7 +90,7 @@ public class SbpPullBanksTest extends AppTestBase {
     /** Logged in, Settings from the drawer, and its row of the banks that may pull. */
     private static RootActivity pullBanksScreen() {
         RootActivity activity = loggedIn("kuznetsov", "Kuzn3tsov!");
-        activity.findViewById(R.id.menu_item_settings).performClick();
+        ((NavigationView) activity.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.drawer_button_settings, 0);
         waitFor(() -> shown(activity, R.id.settings_pull_banks_request)).performClick();
         waitFor(() -> shows(activity, "Банки, которые могут списывать средства с вашего счёта без подтверждения"));
         return activity;
