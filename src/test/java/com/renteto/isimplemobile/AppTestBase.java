@@ -48,8 +48,9 @@ public abstract class AppTestBase {
         server = BankServer.start(0);
         app = MyApplication.getInstance();
         app.saveLogin("http://127.0.0.1:" + server.port() + "/");
-        // ivanov has declined the PIN set-up that follows a login (PinLoginTest sets one up).
+        // ivanov and kuznetsov have declined the PIN set-up that follows a login (PinLoginTest sets one up).
         app.getPreferences().putString("USE_PIN_REGISTRATION_USERivanov", "false");
+        app.getPreferences().putString("USE_PIN_REGISTRATION_USERkuznetsov", "false");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The content provider of the manifest that the system creates for the app (Picasso's).
         Robolectric.setupContentProvider(PicassoProvider.class, "com.renteto.ibank.lexus.com.squareup.picasso");
@@ -72,8 +73,13 @@ public abstract class AppTestBase {
 
     /** The app started and logged in as ivanov, who has just touched the screen. */
     protected static RootActivity loggedIn() {
+        return loggedIn("ivanov", "Qwerty123!");
+    }
+
+    /** The app started and logged in as the given client, who has just touched the screen. */
+    protected static RootActivity loggedIn(String login, String password) {
         RootActivity activity = start();
-        logIn(activity, "ivanov", "Qwerty123!");
+        logIn(activity, login, password);
         waitFor(() -> !loginShown(activity));
         activity.onUserInteraction();
         return activity;
