@@ -36,6 +36,7 @@ import unnamed.AuthorizationFragment;
 import unnamed.BaseFragment;
 import ru.iqchannels.sdk.ui.ChatFragment;
 import unnamed.DialogListener;
+import unnamed.DocumentListener;
 import unnamed.DialogTags;
 import unnamed.FingerprintAuthHelper;
 import unnamed.FragmentFactory;
@@ -64,7 +65,8 @@ import unnamed.SubtitleProvider;
  */
 
 public class RootDefaultActivity extends BaseActivity implements ProgressActivity,
-    MainActivity, NavigationView.OnNavigationItemSelectedListener, RootNavigation, UnreadListener {
+    MainActivity, NavigationView.OnNavigationItemSelectedListener, RootNavigation, UnreadListener,
+    DocumentListener {
 
   private NotificationBadge notificationBadge;
   private ActionBar actionBar;
@@ -89,6 +91,13 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
   private ProductsAdapterFactory adapterFactory;
   private boolean busy = false;
   protected ResourceProvider resourceProvider;
+  /** Set when a document or template was saved, so lists of documents load again. */
+  private boolean documentsChanged;
+
+  @Override
+  public void setDocumentsChanged(boolean changed) {
+    documentsChanged = changed;
+  }
 
   @Override
   public void setBusy(boolean value) {

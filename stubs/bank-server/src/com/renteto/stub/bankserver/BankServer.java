@@ -129,6 +129,8 @@ public final class BankServer {
   private final HttpServer http;
   private final ExecutorService executor;
   private boolean log;
+  private long nextDocId = 7001;
+  private volatile String lastCode;
 
   /** One seeded client; products stay as JsonObjects inside {@link #json} (mutable state). */
   static final class Client {
@@ -225,6 +227,16 @@ public final class BankServer {
     route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
+    // Transfers between own accounts with conversion, and the confirmation of any document.
+    route("POST", "rest/personal/document/create/selffree", true, (r, c) -> selfTransfer(r, c));
+    route("GET", "rest/personal/conversion", true, (r, c) -> conversion(r));
+    route("GET", "rest/personal/conversion/define_selffree_currency", true, (r, c) -> comparison(r));
+    route("GET", "rest/public/currency_rate", false, (r, c) -> currencyRate(r));
+    route("GET", "rest/personal/usefultip/get", true, (r, c) -> usefulTip(r, c));
+    route("POST", "rest/personal/usefultip/not_show", true, (r, c) -> hideTip(r, c));
+    route("GET", "rest/personal/template/get_by_id", true, (r, c) -> documentModel(r, c));
+    route("GET", "rest/personal/document/confirmation/request", true, (r, c) -> confirmationInfo(r, c));
+    route("PUT", "rest/personal/document/confirmation/check", true, (r, c) -> confirmationCheck(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -607,6 +619,251 @@ public final class BankServer {
     JsonObject o = new JsonObject();
     o.add("contracts", list);
     return o;
+  }
+
+  // ---------------------------------------------------------------------------------- own transfers
+
+  /** Products to pick (mode=products), the commission (mode=commission), else a new document. */
+  private JsonElement selfTransfer(Req r, Client c) {
+    JsonObject body = r.body == null || r.body.isBlank() ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+    if ("products".equals(r.q("mode"))) {
+      JsonObject o = new JsonObject(), agree = new JsonObject();
+      o.add("accIdProducts", transferProducts(c));
+      o.add("corrAccIdProducts", transferProducts(c));
+      agree.addProperty("name", "AGREE_RULES/ENABLED");
+      agree.addProperty("value", "1");
+      JsonArray settings = new JsonArray();
+      settings.add(agree);
+      o.add("docSettings", settings);
+      return o;
+    }
+    JsonObject from = product(c, str(body, "accId"), "accId"), to = product(c, str(body, "corrAccId"), "corrAccId");
+    if (from == to) throw new ApiError(400, "Счета списания и зачисления совпадают", "corrAccId");
+    String debit = str(from, "number").substring(5, 8), credit = str(to, "number").substring(5, 8);
+    BigDecimal pay = positive(body, "payAmount"), amount;
+    if (debit.equals(credit)) {
+      amount = pay;
+    } else if (credit.equals(str(body, "currCode"))) {
+      amount = positive(body, "amount");
+      pay = toDebit(amount, debit, credit);
+    } else {
+      amount = toCredit(pay, debit, credit);
+    }
+    if ("commission".equals(r.q("mode"))) {
+      JsonObject o = new JsonObject();
+      o.add("amount", money(BigDecimal.ZERO));
+      return o;
+    }
+    if (from.get("balance").getAsBigDecimal().compareTo(pay) < 0) {
+      throw new ApiError(400, "Недостаточно средств на счёте списания", "payAmount");
+    }
+    if (!body.has("agreeRules") || !body.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Нужно согласие с условиями перевода", "agreeRules");
+    }
+    JsonObject doc = new JsonObject();
+    doc.addProperty("id", String.valueOf(nextDocId++));
+    doc.addProperty("docModule", "ibankfl");
+    doc.addProperty("docType", "doc_pay_selffree");
+    doc.addProperty("docNumber", doc.get("id").getAsString());
+    doc.addProperty("docDate", today().format(ISO_DATE));
+    doc.addProperty("status", "new");
+    doc.addProperty("accId", str(from, "id"));
+    doc.addProperty("corrAccId", str(to, "id"));
+    doc.add("amount", money(amount));
+    doc.add("payAmount", money(pay));
+    doc.addProperty("currCode", debit.equals(credit) ? null : str(body, "currCode"));
+    documents(c).add(doc);
+    JsonObject o = new JsonObject();
+    o.add("id", doc.get("id"));
+    o.add("docModule", doc.get("docModule"));
+    o.add("docType", doc.get("docType"));
+    return o;
+  }
+
+  /** The client's open accounts and cards, in the Products shape. */
+  private JsonObject transferProducts(Client c) {
+    JsonObject p = products(c, false);
+    p.add("deposits", new JsonArray());
+    p.add("credits", new JsonArray());
+    return p;
+  }
+
+  /** An open account or card of the client (seed objects, so balances can change). */
+  private static JsonObject product(Client c, String id, String field) {
+    for (String kind : new String[] {"accounts", "cards"}) {
+      for (JsonElement e : c.json.getAsJsonArray(kind)) {
+        JsonObject p = e.getAsJsonObject();
+        if (str(p, "id").equals(id) && visible(p, false)) return p;
+      }
+    }
+    throw new ApiError(400, "Счёт не найден", field);
+  }
+
+  private static BigDecimal positive(JsonObject body, String field) {
+    BigDecimal v = body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsBigDecimal() : null;
+    if (v == null || v.signum() <= 0) throw new ApiError(400, "Укажите сумму больше нуля", field);
+    return v;
+  }
+
+  /** Rubles for one unit of a currency: the bank buys at "buy" and sells at "sell"; the ruble is 1. */
+  private BigDecimal rubles(String code, boolean bankSells) {
+    if ("810".equals(code) || "643".equals(code)) return BigDecimal.ONE;
+    for (JsonElement e : data.getAsJsonArray("rates")) {
+      JsonObject rate = e.getAsJsonObject();
+      if (currency(code).equals(str(rate, "currency"))) return rate.get(bankSells ? "sell" : "buy").getAsBigDecimal();
+    }
+    throw new ApiError(400, "Нет курса для валюты " + code, "currency");
+  }
+
+  /** What the credit account gets for the amount paid from the debit account. */
+  private BigDecimal toCredit(BigDecimal pay, String debit, String credit) {
+    return pay.multiply(rubles(debit, false)).divide(rubles(credit, true), 2, RoundingMode.HALF_UP);
+  }
+
+  /** What the debit account pays for the amount the credit account is to get. */
+  private BigDecimal toDebit(BigDecimal amount, String debit, String credit) {
+    return amount.multiply(rubles(credit, true)).divide(rubles(debit, false), 2, RoundingMode.UP);
+  }
+
+  private JsonElement conversion(Req r) {
+    String debit = r.q("debit_currency"), credit = r.q("credit_currency");
+    BigDecimal amount = new BigDecimal(r.q("amount"));
+    boolean fromDebit = debit.equals(r.q("currency"));
+    JsonObject o = new JsonObject();
+    o.add("amount", money(fromDebit ? toCredit(amount, debit, credit) : toDebit(amount, debit, credit)));
+    o.addProperty("currency", fromDebit ? credit : debit);
+    o.add("rate", money(rubles(debit, false).divide(rubles(credit, true), 4, RoundingMode.HALF_UP)));
+    return o;
+  }
+
+  /** The amount is fixed in the foreign currency when one side is rubles, else in the payer's. */
+  private JsonElement comparison(Req r) {
+    String debit = r.q("debit_currency"), credit = r.q("credit_currency");
+    JsonObject o = new JsonObject();
+    boolean debitRub = "RUR".equals(currency(debit)), creditRub = "RUR".equals(currency(credit));
+    o.addProperty("currency", debitRub ? credit : debit);
+    o.addProperty("mode", debitRub || creditRub ? "STRONG" : "PAYER_ACC");
+    return o;
+  }
+
+  /** The bank's rate of one currency against another (base = the currency paid). */
+  private JsonElement currencyRate(Req r) {
+    String base = r.q("baseCurrencyCode"), counter = r.q("counterCurrencyCode");
+    if (base == null || counter == null) throw new ApiError(400, "Укажите валюты", "baseCurrencyCode");
+    JsonObject o = new JsonObject(), type = new JsonObject();
+    boolean baseRub = "RUR".equals(currency(base));
+    o.addProperty("currScale", 1);
+    o.addProperty("baseCode", base);
+    o.addProperty("baseIso", currency(base));
+    o.addProperty("baseName", currencyName(base));
+    o.addProperty("currCode", counter);
+    o.addProperty("currIso", currency(counter));
+    o.addProperty("currName", currencyName(counter));
+    // From rubles: rubles asked for one unit bought; otherwise units of the counter currency given
+    // for one unit of the base ("cross" puts the scale first when shown).
+    o.add("currRate", money(baseRub ? rubles(counter, true)
+        : rubles(base, false).divide(rubles(counter, true), 4, RoundingMode.HALF_UP)));
+    type.addProperty("code", baseRub ? "sell" : "cross");
+    type.addProperty("name", baseRub ? "Продажа" : "Покупка");
+    o.add("rateType", type);
+    return o;
+  }
+
+  private static String currencyName(String code) {
+    switch (currency(code)) {
+      case "RUR": return "Рубль";
+      case "USD": return "Доллар США";
+      case "EUR": return "Евро";
+      case "CNY": return "Юань";
+      default: return code;
+    }
+  }
+
+  /** The tip for a kind of document, until the client asks not to see it again. */
+  private JsonElement usefulTip(Req r, Client c) {
+    JsonObject tips = data.getAsJsonObject("usefulTips");
+    String key = r.q("doc_module") + "/" + r.q("doc_type");
+    if (tips == null || !tips.has(key) || hiddenTips(c).contains(new JsonPrimitive(key))) return new JsonObject();
+    return tips.get(key).deepCopy();
+  }
+
+  private JsonElement hideTip(Req r, Client c) {
+    hiddenTips(c).add(r.q("doc_module") + "/" + r.q("doc_type"));
+    return new JsonObject();
+  }
+
+  private static JsonArray hiddenTips(Client c) {
+    if (!c.json.has("hiddenTips")) c.json.add("hiddenTips", new JsonArray());
+    return c.json.getAsJsonArray("hiddenTips");
+  }
+
+  /** A saved document as its form reads it again (to repeat it). */
+  private JsonElement documentModel(Req r, Client c) {
+    JsonObject doc = document(c, r.q("template_id"), "template_id"), o = new JsonObject();
+    copy(doc, o, "id", "docModule", "docType", "docDate", "accId", "corrAccId", "amount", "payAmount", "currCode");
+    return o;
+  }
+
+  private static JsonArray documents(Client c) {
+    if (!c.json.has("documents")) c.json.add("documents", new JsonArray());
+    return c.json.getAsJsonArray("documents");
+  }
+
+  private static JsonObject document(Client c, String id, String field) {
+    for (JsonElement e : documents(c)) {
+      if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+    }
+    throw new ApiError(404, "Документ не найден", field);
+  }
+
+  /** A new code "sent" by SMS to the client's phone for a document waiting for confirmation. */
+  private JsonElement confirmationInfo(Req r, Client c) {
+    JsonObject doc = document(c, r.q("doc_id"), "doc_id");
+    if (!"new".equals(str(doc, "status"))) throw new ApiError(400, "Документ уже обработан", "doc_id");
+    doc.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+    doc.addProperty("leftAttempts", 3);
+    lastCode = str(doc, "code");
+    String phone = str(c.json, "phone");
+    JsonObject o = new JsonObject();
+    o.addProperty("type", "NOTIFY");
+    o.addProperty("text", "Код подтверждения отправлен на номер +7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9));
+    o.addProperty("attempts", "3");
+    o.addProperty("leftAttempts", "3");
+    return o;
+  }
+
+  /** The code checked; a right one carries the document out, three wrong ones decline it. */
+  private JsonElement confirmationCheck(Req r, Client c) {
+    JsonObject doc = document(c, r.q("doc_id"), "doc_id"), o = new JsonObject();
+    if (!"new".equals(str(doc, "status")) || !doc.has("code")) throw new ApiError(400, "Документ не ждёт подтверждения", "doc_id");
+    if (str(doc, "code").equals(r.q("result"))) {
+      execute(c, doc);
+      doc.remove("code");
+      o.addProperty("success", true);
+      return o;
+    }
+    int left = doc.get("leftAttempts").getAsInt() - 1;
+    doc.addProperty("leftAttempts", left);
+    if (left == 0) doc.addProperty("status", "decline");
+    o.addProperty("success", false);
+    o.addProperty("message", left > 0 ? "Неверный код" : "Неверный код, документ отклонён");
+    o.addProperty("leftAttempts", left);
+    return o;
+  }
+
+  /** Carries out a confirmed document: a transfer moves the money and shows on both products. */
+  private void execute(Client c, JsonObject doc) {
+    doc.addProperty("status", "done");
+    if ("doc_pay_selffree".equals(str(doc, "docType"))) {
+      JsonObject from = product(c, str(doc, "accId"), "accId"), to = product(c, str(doc, "corrAccId"), "corrAccId");
+      from.addProperty("balance", from.get("balance").getAsBigDecimal().subtract(doc.get("payAmount").getAsBigDecimal()));
+      to.addProperty("balance", to.get("balance").getAsBigDecimal().add(doc.get("amount").getAsBigDecimal()));
+    }
+  }
+
+  /** The code of the last confirmation "sent" to a client, as the client's phone would show it. */
+  public String lastConfirmationCode() {
+    return lastCode;
   }
 
   // ---------------------------------------------------------------------------------- product views
