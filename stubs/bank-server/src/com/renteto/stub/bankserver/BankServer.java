@@ -237,6 +237,8 @@ public final class BankServer {
     route("GET", "rest/personal/template/get_by_id", true, (r, c) -> documentModel(r, c));
     route("GET", "rest/personal/document/confirmation/request", true, (r, c) -> confirmationInfo(r, c));
     route("PUT", "rest/personal/document/confirmation/check", true, (r, c) -> confirmationCheck(r, c));
+    // Top-up by card on the payment operator's page.
+    route("GET", "rest/personal/pay_operator/pay_info", true, (r, c) -> payInfo(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -618,6 +620,30 @@ public final class BankServer {
     for (JsonElement e : c.json.getAsJsonArray("credits")) list.add(credit(c, e.getAsJsonObject()));
     JsonObject o = new JsonObject();
     o.add("contracts", list);
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- top-up by card
+
+  /** Commission, total and the operator's page for topping up an account by card. */
+  private JsonElement payInfo(Req r, Client c) {
+    JsonObject account = product(c, r.q("accId"), "accId");
+    BigDecimal amount;
+    try {
+      amount = new BigDecimal(r.q("amount"));
+    } catch (RuntimeException e) {
+      throw new ApiError(400, "Укажите сумму", "amount");
+    }
+    JsonObject k = data.getAsJsonObject("koronaPay");
+    BigDecimal min = k.get("minAmount").getAsBigDecimal();
+    if (amount.compareTo(min) < 0) throw new ApiError(400, "Сумма пополнения не меньше " + min.toPlainString() + " ₽", "amount");
+    BigDecimal commission = amount.multiply(k.get("commissionPercent").getAsBigDecimal())
+        .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).max(k.get("commissionMin").getAsBigDecimal());
+    JsonObject o = new JsonObject();
+    o.addProperty("commissionAmount", money(commission).getAsString());
+    o.addProperty("amountAll", money(amount.add(commission)).getAsString());
+    o.addProperty("url", str(k, "urlLexus") + "?account=" + str(account, "number") + "&amount="
+        + money(amount).getAsString() + "&commission=" + money(commission).getAsString());
     return o;
   }
 
