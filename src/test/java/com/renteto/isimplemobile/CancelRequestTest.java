@@ -67,7 +67,7 @@ public class CancelRequestTest extends AppTestBase {
         drawer.getMenu().performIdentifierAction(R.id.drawer_button_history, 0);
         ListView list = waitFor(() -> {
             ListView l = activity.findViewById(R.id.fragment_last_documents_list);
-            return l != null && l.getCount() == 4 ? l : null;
+            return l != null && l.getCount() == 5 ? l : null;
         });
         for (int i = 0; i < list.getCount(); i++) {
             LastDocument doc = (LastDocument) list.getItemAtPosition(i);

@@ -235,7 +235,7 @@ public final class BankServer {
     route("GET", "rest/public/toyota/self_reg_cred_contract/login_password/info/politics", false, (r, c) -> selfRegistrationPolicy(r));
     route("POST", "rest/public/toyota/self_reg_cred_contract/login_password", false, (r, c) -> selfRegistrationLogin(r));
     route("GET", "public/rss", false, (r, c) -> newsRss(r));
-    route("GET", "rest/public/currency_rate", false, (r, c) -> currencyRates());
+    route("GET", "rest/public/currency_rate", false, (r, c) -> r.q("baseCurrencyCode") != null ? currencyRate(r) : currencyRates());
     // The Central Bank's daily rates feed, at the path of its own address (R.string.cbrf_rates_url).
     route("GET", "scripts/XML_daily.asp", false, (r, c) -> cbrfRates(r));
     // Secured (SP Digest / SPIN Digest).
@@ -302,6 +302,14 @@ public final class BankServer {
     route("GET", "rest/personal/template/get_by_id", true, (r, c) -> templateById(r, c));
     route("GET", "rest/personal/other_corr/acc", true, (r, c) -> corrAccount(r, c));
     route("POST", "rest/personal/template/create_by_id", true, (r, c) -> createTemplate(r, c));
+    // Transfers between own accounts with conversion.
+    route("POST", "rest/personal/document/create/selffree", true, (r, c) -> selfTransfer(r, c));
+    route("GET", "rest/personal/conversion", true, (r, c) -> conversion(r));
+    route("GET", "rest/personal/conversion/define_selffree_currency", true, (r, c) -> comparison(r));
+    route("GET", "rest/personal/usefultip/get", true, (r, c) -> usefulTip(r, c));
+    route("POST", "rest/personal/usefultip/not_show", true, (r, c) -> hideTip(r, c));
+    // Top-up by card on the payment operator's page.
+    route("GET", "rest/personal/pay_operator/pay_info", true, (r, c) -> payInfo(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -1426,6 +1434,17 @@ public final class BankServer {
       }
       case "doc_sbp_transferbyphone", "doc_sbp_request_pull", "doc_sbp_transfer_pull", "doc_sbp_set_pull_banks" ->
           executeSbp(c, d);
+      case "doc_pay_selffree" -> {
+        JsonObject from = account(c, str(d, "accId")), to = account(c, str(d, "corrAccId"));
+        if (from.get("balance").getAsBigDecimal().compareTo(d.get("payAmount").getAsBigDecimal()) < 0) {
+          setStatus(d, "decline");
+          d.addProperty("declineInfo", "Недостаточно средств");
+          throw new ApiError(400, "Недостаточно средств на счёте списания", "payAmount");
+        }
+        from.addProperty("balance", from.get("balance").getAsBigDecimal().subtract(d.get("payAmount").getAsBigDecimal()));
+        to.addProperty("balance", to.get("balance").getAsBigDecimal().add(d.get("amount").getAsBigDecimal()));
+        setStatus(d, "end");
+      }
       case "open_contr" -> {
         openDeposit(c, d.getAsJsonObject("_body"), str(d, "id"));
         setStatus(d, "end");
@@ -2050,6 +2069,195 @@ public final class BankServer {
     o.addProperty("sbpRespCode", "I00000");
     o.addProperty("sbpRespDetail", "Банк по умолчанию установлен");
     return o;
+  // ---------------------------------------------------------------------------------- top-up by card
+
+  /** Commission, total and the operator's page for topping up an account by card. */
+  private JsonElement payInfo(Req r, Client c) {
+    JsonObject account = account(c, r.q("accId"));
+    BigDecimal amount;
+    try {
+      amount = new BigDecimal(r.q("amount"));
+    } catch (RuntimeException e) {
+      throw new ApiError(400, "Укажите сумму", "amount");
+    }
+    JsonObject k = data.getAsJsonObject("koronaPay");
+    BigDecimal min = k.get("minAmount").getAsBigDecimal();
+    if (amount.compareTo(min) < 0) throw new ApiError(400, "Сумма пополнения не меньше " + min.toPlainString() + " ₽", "amount");
+    BigDecimal commission = amount.multiply(k.get("commissionPercent").getAsBigDecimal())
+        .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).max(k.get("commissionMin").getAsBigDecimal());
+    JsonObject o = new JsonObject();
+    o.addProperty("commissionAmount", money(commission).getAsString());
+    o.addProperty("amountAll", money(amount.add(commission)).getAsString());
+    o.addProperty("url", str(k, "urlLexus") + "?account=" + str(account, "number") + "&amount="
+        + money(amount).getAsString() + "&commission=" + money(commission).getAsString());
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- own transfers
+
+  /** Products to pick (mode=products), the commission (mode=commission), else a new document. */
+  private JsonElement selfTransfer(Req r, Client c) {
+    JsonObject body = json(r);
+    if ("products".equals(r.q("mode"))) {
+      JsonObject o = new JsonObject(), agree = new JsonObject();
+      o.add("accIdProducts", transferProducts(c));
+      o.add("corrAccIdProducts", transferProducts(c));
+      agree.addProperty("name", "AGREE_RULES/ENABLED");
+      agree.addProperty("value", "1");
+      JsonArray settings = new JsonArray();
+      settings.add(agree);
+      o.add("docSettings", settings);
+      return o;
+    }
+    JsonObject from = account(c, str(body, "accId")), to = account(c, str(body, "corrAccId"));
+    if (from == to) throw new ApiError(400, "Счета списания и зачисления совпадают", "corrAccId");
+    String debit = str(from, "number").substring(5, 8), credit = str(to, "number").substring(5, 8);
+    BigDecimal pay = positive(body, "payAmount"), amount;
+    if (debit.equals(credit)) {
+      amount = pay;
+    } else if (credit.equals(str(body, "currCode"))) {
+      amount = positive(body, "amount");
+      pay = toDebit(amount, debit, credit);
+    } else {
+      amount = toCredit(pay, debit, credit);
+    }
+    if ("commission".equals(r.q("mode"))) {
+      JsonObject o = new JsonObject();
+      o.add("amount", money(BigDecimal.ZERO));
+      return o;
+    }
+    if (from.get("balance").getAsBigDecimal().compareTo(pay) < 0) {
+      throw new ApiError(400, "Недостаточно средств на счёте списания", "payAmount");
+    }
+    if (!body.has("agreeRules") || !body.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Нужно согласие с условиями перевода", "agreeRules");
+    }
+    JsonObject doc = newDocument(c, "doc_pay_selffree", "Перевод между своими счетами"), model = new JsonObject();
+    doc.add("accId", from.get("id"));
+    doc.add("accNumber", from.get("number"));
+    doc.add("corrAccId", to.get("id"));
+    doc.add("corrAccNumber", to.get("number"));
+    doc.add("amount", money(amount));
+    doc.add("payAmount", money(pay));
+    doc.addProperty("currCodeIso", currency(credit));
+    model.add("accId", from.get("id"));
+    model.add("corrAccId", to.get("id"));
+    model.addProperty("amount", amount.toPlainString());
+    model.addProperty("payAmount", pay.toPlainString());
+    if (!debit.equals(credit)) model.add("currCode", body.get("currCode"));
+    model.addProperty("docType", "doc_pay_selffree");
+    doc.add("_model", model);
+    JsonObject o = new JsonObject();
+    o.add("id", doc.get("id"));
+    o.add("docModule", doc.get("docModule"));
+    o.add("docType", doc.get("docType"));
+    return o;
+  }
+
+  /** The client's open accounts and cards, in the Products shape. */
+  private JsonObject transferProducts(Client c) {
+    JsonObject p = products(c, false);
+    p.add("deposits", new JsonArray());
+    p.add("credits", new JsonArray());
+    return p;
+  }
+
+  private static BigDecimal positive(JsonObject body, String field) {
+    BigDecimal v = body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsBigDecimal() : null;
+    if (v == null || v.signum() <= 0) throw new ApiError(400, "Укажите сумму больше нуля", field);
+    return v;
+  }
+
+  /** Rubles for one unit of a currency: the bank buys at "buy" and sells at "sell"; the ruble is 1. */
+  private BigDecimal rubles(String code, boolean bankSells) {
+    if ("810".equals(code) || "643".equals(code)) return BigDecimal.ONE;
+    for (JsonElement e : data.getAsJsonArray("rates")) {
+      JsonObject rate = e.getAsJsonObject();
+      if (currency(code).equals(str(rate, "currency"))) return rate.get(bankSells ? "sell" : "buy").getAsBigDecimal();
+    }
+    throw new ApiError(400, "Нет курса для валюты " + code, "currency");
+  }
+
+  /** What the credit account gets for the amount paid from the debit account. */
+  private BigDecimal toCredit(BigDecimal pay, String debit, String credit) {
+    return pay.multiply(rubles(debit, false)).divide(rubles(credit, true), 2, RoundingMode.HALF_UP);
+  }
+
+  /** What the debit account pays for the amount the credit account is to get. */
+  private BigDecimal toDebit(BigDecimal amount, String debit, String credit) {
+    return amount.multiply(rubles(credit, true)).divide(rubles(debit, false), 2, RoundingMode.UP);
+  }
+
+  private JsonElement conversion(Req r) {
+    String debit = r.q("debit_currency"), credit = r.q("credit_currency");
+    BigDecimal amount = new BigDecimal(r.q("amount"));
+    boolean fromDebit = debit.equals(r.q("currency"));
+    JsonObject o = new JsonObject();
+    o.add("amount", money(fromDebit ? toCredit(amount, debit, credit) : toDebit(amount, debit, credit)));
+    o.addProperty("currency", fromDebit ? credit : debit);
+    o.add("rate", money(rubles(debit, false).divide(rubles(credit, true), 4, RoundingMode.HALF_UP)));
+    return o;
+  }
+
+  /** The amount is fixed in the foreign currency when one side is rubles, else in the payer's. */
+  private JsonElement comparison(Req r) {
+    String debit = r.q("debit_currency"), credit = r.q("credit_currency");
+    JsonObject o = new JsonObject();
+    boolean debitRub = "RUR".equals(currency(debit)), creditRub = "RUR".equals(currency(credit));
+    o.addProperty("currency", debitRub ? credit : debit);
+    o.addProperty("mode", debitRub || creditRub ? "STRONG" : "PAYER_ACC");
+    return o;
+  }
+
+  /** The bank's rate of one currency against another (base = the currency paid). */
+  private JsonElement currencyRate(Req r) {
+    String base = r.q("baseCurrencyCode"), counter = r.q("counterCurrencyCode");
+    if (base == null || counter == null) throw new ApiError(400, "Укажите валюты", "baseCurrencyCode");
+    JsonObject o = new JsonObject(), type = new JsonObject();
+    boolean baseRub = "RUR".equals(currency(base));
+    o.addProperty("currScale", 1);
+    o.addProperty("baseCode", base);
+    o.addProperty("baseIso", currency(base));
+    o.addProperty("baseName", currencyName(base));
+    o.addProperty("currCode", counter);
+    o.addProperty("currIso", currency(counter));
+    o.addProperty("currName", currencyName(counter));
+    // From rubles: rubles asked for one unit bought; otherwise units of the counter currency given
+    // for one unit of the base ("cross" puts the scale first when shown).
+    o.add("currRate", money(baseRub ? rubles(counter, true)
+        : rubles(base, false).divide(rubles(counter, true), 4, RoundingMode.HALF_UP)));
+    type.addProperty("code", baseRub ? "sell" : "cross");
+    type.addProperty("name", baseRub ? "Продажа" : "Покупка");
+    o.add("rateType", type);
+    return o;
+  }
+
+  private static String currencyName(String code) {
+    switch (currency(code)) {
+      case "RUR": return "Рубль";
+      case "USD": return "Доллар США";
+      case "EUR": return "Евро";
+      case "CNY": return "Юань";
+      default: return code;
+    }
+  }
+
+  /** The tip for a kind of document, until the client asks not to see it again. */
+  private JsonElement usefulTip(Req r, Client c) {
+    JsonObject tips = data.getAsJsonObject("usefulTips");
+    String key = r.q("doc_module") + "/" + r.q("doc_type");
+    if (tips == null || !tips.has(key) || hiddenTips(c).contains(new JsonPrimitive(key))) return new JsonObject();
+    return tips.get(key).deepCopy();
+  }
+
+  private JsonElement hideTip(Req r, Client c) {
+    hiddenTips(c).add(r.q("doc_module") + "/" + r.q("doc_type"));
+    return new JsonObject();
+  }
+
+  private static JsonArray hiddenTips(Client c) {
+    if (!c.json.has("hiddenTips")) c.json.add("hiddenTips", new JsonArray());
+    return c.json.getAsJsonArray("hiddenTips");
   }
 
   // ---------------------------------------------------------------------------------- product views
