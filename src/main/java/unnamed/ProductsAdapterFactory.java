@@ -48,7 +48,7 @@ public class ProductsAdapterFactory extends AdapterFactory {
     }
 
     /**
-     * Only non-empty accounts and credits get a group. The options group is always added last,
+     * Only non-empty accounts, cards and credits get a group. The options group is always added last,
      * even when products is null.
      */
     public BaseExpandableListAdapter createExpandableAdapter(Products products) {
@@ -56,6 +56,9 @@ public class ProductsAdapterFactory extends AdapterFactory {
         if (products != null) {
             if (products.getAccounts().size() > 0) {
                 items.add(new Pair<>(ProductType.ACCOUNT, products.getAccounts()));
+            }
+            if (products.getCards().size() > 0) {
+                items.add(new Pair<>(ProductType.CARD, products.getCards()));
             }
             if (products.getCredits().size() > 0) {
                 items.add(new Pair<>(ProductType.CREDIT, products.getCredits()));

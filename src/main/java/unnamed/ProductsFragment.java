@@ -15,6 +15,7 @@ import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.RootActivity;
 import com.renteto.isimplemobile.model.Account;
+import com.renteto.isimplemobile.model.Card;
 import com.renteto.isimplemobile.model.ClientInfo;
 import com.renteto.isimplemobile.model.ContentItem;
 import com.renteto.isimplemobile.model.Credit;
@@ -110,13 +111,15 @@ public class ProductsFragment extends ProductsListFragment {
     }
 
     /**
-     * Credits get the navigator's own fragment, and every other item gets the generic details
-     * screen. A null fragment is not shown.
+     * Credits get the navigator's own fragment, cards their tabs (information, requisites,
+     * statement), and every other item gets the generic details screen. A null fragment is not shown.
      */
     private void onProductClicked(ContentItem item) {
         Fragment contentDetails;
         if (item instanceof Credit) {
             contentDetails = fragmentFactory.createCreditFragment((Credit) item);
+        } else if (item instanceof Card) {
+            contentDetails = fragmentFactory.createCardInfoFragment((Card) item);
         } else {
             contentDetails = ProductDetailsFragment.newInstance(item, products);
         }

@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ErrorDialogFactory;
+import unnamed.LocationSource;
 import unnamed.PermissionResultEvent;
 import unnamed.SessionEvent;
 import unnamed.SettingsStore2;
@@ -57,7 +58,8 @@ public abstract class BaseActivity
     implements
     GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener,
-    ErrorDialogFactory.Listener {
+    ErrorDialogFactory.Listener,
+    LocationSource {
   protected static final Logger logger = LoggerManager.getLogger();
 
   private LocalBroadcastManager localBroadcastManager;
@@ -426,6 +428,30 @@ public abstract class BaseActivity
         onAuthenticated();
     }
   };
+
+  /**
+   * LocationSource: the Play services client connects in onStart and disconnects in onStop, and the
+   * position is read when asked for (getLastKnownLocation), so no updates are requested.
+   */
+  @Override
+  public void connect() {
+    if (!googleApiClient.isConnecting() && !googleApiClient.isConnected()) {
+      googleApiClient.connect();
+    }
+  }
+
+  @Override
+  public void disconnect() {
+    googleApiClient.disconnect();
+  }
+
+  @Override
+  public void startUpdates() {
+  }
+
+  @Override
+  public void stopUpdates() {
+  }
 
   protected Location getLastKnownLocation() {
     // Returns null unless the client is connected and fine location is granted; a

@@ -225,6 +225,20 @@ public final class BankServer {
     route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
+    // Product details, requisites, statements, rename (jobs J7-J11).
+    route("POST", "rest/personal/toyota/acc_oper", true, (r, c) -> lastOperations(r, c));
+    route("POST", "rest/personal/last_documents/doc_types", true, (r, c) -> lastDocumentsByType(r, c));
+    route("POST", "rest/personal/send/transfer_detail/product", true, (r, c) -> sendRequisites(r, c));
+    route("PUT", "rest/personal/product/change_alias", true, (r, c) -> changeAlias(r, c));
+    route("GET", "rest/personal/account/statement", true, (r, c) -> statement(r, c));
+    route("POST", "rest/personal/toyota/statement_request", true, (r, c) -> statementRequest(r, c));
+    // Cards: block and reissue (J23); confirmation of a document by a code (any job's documents).
+    route("POST", "rest/personal/request/process/lock_card_request", true, (r, c) -> lockCardRequest(r, c));
+    route("POST", "rest/personal/request/process/fl_request_reopen_card", true, (r, c) -> reopenCardRequest(r, c));
+    route("GET", "rest/personal/document/confirmation/request", true, (r, c) -> confirmationRequest(r, c));
+    route("PUT", "rest/personal/document/confirmation/check", true, (r, c) -> confirmationCheck(r, c));
+    // Credit schedule (J12).
+    route("GET", "rest/personal/toyota/payment_schedule", true, (r, c) -> paymentSchedule(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -488,6 +502,10 @@ public final class BankServer {
   }
 
   private JsonElement publicJson(Req r) {
+    JsonObject directories = data.getAsJsonObject("directories");
+    if (directories != null && r.q("service") != null && directories.has(r.q("service"))) {
+      return directories.get(r.q("service")).deepCopy();
+    }
     if (!"WORK_CALENDAR".equals(r.q("service"))) {
       throw new ApiError(400, "Неизвестный справочник: " + r.q("service"), "service");
     }
@@ -606,6 +624,322 @@ public final class BankServer {
     for (JsonElement e : c.json.getAsJsonArray("credits")) list.add(credit(c, e.getAsJsonObject()));
     JsonObject o = new JsonObject();
     o.add("contracts", list);
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- products' operations and documents
+
+  private int nextDocId = 7001;
+
+  static JsonObject body(Req r) {
+    if (isEmpty(r.body)) return new JsonObject();
+    JsonElement e = JsonParser.parseString(r.body);
+    if (!e.isJsonObject()) throw new ApiError(400, "Ожидался JSON-объект", null);
+    return e.getAsJsonObject();
+  }
+
+  /** The client's product (account, card, deposit or credit) whose key field has the value; an error if none. */
+  static JsonObject product(Client c, String key, String value, String field) {
+    for (String group : new String[] {"accounts", "cards", "deposits", "credits"}) {
+      for (JsonElement e : c.json.getAsJsonArray(group)) {
+        if (value != null && value.equals(str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+      }
+    }
+    throw new ApiError(404, "Продукт не найден", field);
+  }
+
+  /** The client's documents (history), created on first use. */
+  static JsonArray documents(Client c) {
+    if (!c.json.has("documents")) c.json.add("documents", new JsonArray());
+    return c.json.getAsJsonArray("documents");
+  }
+
+  private JsonObject newDocument(Client c, String docType, String name, String status) {
+    JsonObject d = new JsonObject();
+    d.addProperty("id", String.valueOf(nextDocId++));
+    d.addProperty("docModule", "ibankfl");
+    d.addProperty("docType", docType);
+    d.addProperty("docNumber", String.valueOf(documents(c).size() + 1));
+    d.addProperty("name", name);
+    d.addProperty("docDate", today().format(ISO_DATE));
+    setStatus(d, status);
+    documents(c).add(d);
+    return d;
+  }
+
+  static void setStatus(JsonObject d, String status) {
+    d.addProperty("status", status);
+    d.addProperty("statusCaption", switch (status) {
+      case "new" -> "Новый";
+      case "wait_confirm" -> "Ожидает подтверждения";
+      case "send" -> "Отправлен в банк";
+      case "end" -> "Исполнен";
+      case "decline" -> "Отклонён";
+      default -> status;
+    });
+  }
+
+  private static JsonObject idDocument(JsonObject d) {
+    JsonObject o = new JsonObject();
+    o.add("id", d.get("id"));
+    o.add("docModule", d.get("docModule"));
+    o.add("docType", d.get("docType"));
+    return o;
+  }
+
+  /** Operations of one product (by its 20-digit number), newest first. */
+  private JsonElement lastOperations(Req r, Client c) {
+    String number = str(body(r), "accNumber");
+    JsonObject p = product(c, "number", number, "accNumber");
+    JsonArray list = new JsonArray();
+    for (JsonObject op : operations(c, str(p, "id"))) {
+      JsonObject t = new JsonObject();
+      copy(op, t, "id", "docDate", "description", "name");
+      t.addProperty("docModule", "ibankfl");
+      t.addProperty("docType", op.has("docType") ? str(op, "docType") : "acc_oper");
+      t.addProperty("docNumber", str(op, "id"));
+      t.addProperty("accId", str(p, "id"));
+      t.addProperty("accNumber", number);
+      t.addProperty("amount", op.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP).toPlainString());
+      t.addProperty("isFastPayment", String.valueOf(op.has("isFastPayment") && op.get("isFastPayment").getAsBoolean()));
+      list.add(t);
+    }
+    JsonObject o = new JsonObject();
+    o.addProperty("accNumber", number);
+    o.addProperty("maxCount", String.valueOf(list.size()));
+    o.addProperty("offset", "0");
+    o.add("transactions", list);
+    return o;
+  }
+
+  /** The product's operations, newest first. */
+  static List<JsonObject> operations(Client c, String accId) {
+    List<JsonObject> list = new ArrayList<>();
+    for (JsonElement e : c.json.getAsJsonArray("operations")) {
+      if (accId.equals(str(e.getAsJsonObject(), "accId"))) list.add(e.getAsJsonObject());
+    }
+    list.sort((a, b) -> str(b, "docDate").compareTo(str(a, "docDate")));
+    return list;
+  }
+
+  /** The client's documents of the requested types, newest first, at most number_of_entries. */
+  private JsonElement lastDocumentsByType(Req r, Client c) {
+    Set<String> types = new HashSet<>();
+    JsonObject b = body(r);
+    if (b.has("docTypes")) b.getAsJsonArray("docTypes").forEach(e -> types.add(str(e.getAsJsonObject(), "docType")));
+    int max = r.q("number_of_entries") != null ? Integer.parseInt(r.q("number_of_entries")) : Integer.MAX_VALUE;
+    List<JsonObject> found = new ArrayList<>();
+    for (JsonElement e : documents(c)) {
+      if (types.isEmpty() || types.contains(str(e.getAsJsonObject(), "docType"))) found.add(e.getAsJsonObject());
+    }
+    found.sort((x, y) -> Integer.compare(Integer.parseInt(str(y, "id")), Integer.parseInt(str(x, "id"))));
+    JsonArray list = new JsonArray();
+    found.stream().limit(max).forEach(list::add);
+    JsonObject o = new JsonObject();
+    o.add("lastDocument", list);
+    return o;
+  }
+
+  /** Requisites of a product sent to an e-mail address: kept in the server's outbox. */
+  private JsonElement sendRequisites(Req r, Client c) {
+    JsonObject b = body(r);
+    JsonObject p = product(c, "id", str(b, "id"), "id");
+    String email = str(b, "email");
+    if (isEmpty(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+      throw new ApiError(400, "Укажите адрес электронной почты", "email");
+    }
+    JsonObject mail = new JsonObject();
+    mail.addProperty("to", email);
+    mail.addProperty("subject", "Реквизиты счёта " + str(p, "number"));
+    if (!data.has("outbox")) data.add("outbox", new JsonArray());
+    data.getAsJsonArray("outbox").add(mail);
+    JsonObject o = new JsonObject();
+    o.addProperty("success", true);
+    return o;
+  }
+
+  private JsonElement changeAlias(Req r, Client c) {
+    JsonObject b = body(r);
+    JsonObject p = product(c, "id", str(b, "id"), "id");
+    String alias = str(b, "alias");
+    if (alias == null || alias.trim().isEmpty()) throw new ApiError(400, "Название не может быть пустым", "alias");
+    if (alias.trim().length() > 50) throw new ApiError(400, "Название длиннее 50 символов", "alias");
+    p.addProperty("alias", alias.trim());
+    JsonObject o = new JsonObject();
+    o.addProperty("success", true);
+    return o;
+  }
+
+  /** Statement of a product for a period (yyyyMMdd bounds, each optional): balances and the period's operations. */
+  private JsonElement statement(Req r, Client c) {
+    JsonObject p = product(c, "id", r.q("account_id"), "account_id");
+    DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyyMMdd");
+    LocalDate from = r.q("date_from") != null ? LocalDate.parse(r.q("date_from"), f) : LocalDate.MIN;
+    LocalDate to = r.q("date_to") != null ? LocalDate.parse(r.q("date_to"), f) : LocalDate.MAX;
+    if (from.isAfter(to)) throw new ApiError(400, "Начало периода позже его конца", "date_from");
+    BigDecimal closing = p.has("balance") ? p.get("balance").getAsBigDecimal() : BigDecimal.ZERO;
+    BigDecimal opening = closing;
+    JsonArray list = new JsonArray();
+    String currency = currency(str(p, "number").substring(5, 8));
+    for (JsonObject op : operations(c, str(p, "id"))) {
+      LocalDate d = date(op, "docDate");
+      BigDecimal amount = op.get("amount").getAsBigDecimal();
+      if (d.isAfter(to)) {
+        closing = closing.subtract(amount);
+        opening = opening.subtract(amount);
+      } else if (!d.isBefore(from)) {
+        opening = opening.subtract(amount);
+        JsonObject t = new JsonObject();
+        t.add("amount", money(amount));
+        t.addProperty("charType", amount.signum() < 0 ? "D" : "C");
+        t.addProperty("docNumber", str(op, "id"));
+        t.addProperty("details", str(op, "description"));
+        t.addProperty("currency", currency);
+        t.addProperty("docDate", str(op, "docDate"));
+        t.addProperty("name", str(op, "name"));
+        copy(op, t, "counterpartName", "counterpartAccountNumber");
+        list.add(t);
+      }
+    }
+    JsonObject o = new JsonObject();
+    o.add("balance", money(closing));
+    o.add("openingBalance", money(opening));
+    o.add("closingBalance", money(closing));
+    o.addProperty("accountNumber", str(p, "number"));
+    if (r.q("date_from") != null) o.addProperty("dateFrom", from.format(ISO_DATE));
+    if (r.q("date_to") != null) o.addProperty("dateTo", to.format(ISO_DATE));
+    o.add("transactions", list);
+    return o;
+  }
+
+  /** An order of an official statement of one account for a period: a doc_stmnt_req document. */
+  private JsonElement statementRequest(Req r, Client c) {
+    JsonObject b = body(r);
+    JsonObject p = product(c, "id", str(b, "accId"), "accId");
+    if (isEmpty(str(b, "beginDate")) || isEmpty(str(b, "endDate"))) {
+      throw new ApiError(400, "Укажите период выписки", isEmpty(str(b, "beginDate")) ? "beginDate" : "endDate");
+    }
+    LocalDate begin = date(b, "beginDate"), end = date(b, "endDate");
+    if (begin.isAfter(end)) throw new ApiError(400, "Начало периода позже его конца", "beginDate");
+    if (end.isAfter(today())) throw new ApiError(400, "Конец периода не может быть позже сегодняшнего дня", "endDate");
+    JsonObject d = newDocument(c, "doc_stmnt_req", "Заказ выписки", "send");
+    d.addProperty("accId", str(p, "id"));
+    d.addProperty("accNumber", str(p, "number"));
+    d.addProperty("description", "Выписка по счёту " + str(p, "number") + " за период с "
+        + begin.format(RU_DATE) + " по " + end.format(RU_DATE));
+    return idDocument(d);
+  }
+
+  /** A request to block a card (by its masked number) for a reason; it takes effect once confirmed. */
+  private JsonElement lockCardRequest(Req r, Client c) {
+    JsonObject b = body(r);
+    JsonObject card = product(c, "cardNumber", str(b, "cardNum"), "cardNum");
+    if (isEmpty(str(b, "description"))) throw new ApiError(400, "Укажите причину блокировки", "description");
+    if ("block".equals(str(card, "status"))) throw new ApiError(400, "Карта уже заблокирована", "cardNum");
+    JsonObject d = newDocument(c, "lock_card_request", "Блокировка карты", "wait_confirm");
+    d.addProperty("accId", str(card, "id"));
+    d.addProperty("cardNumber", str(card, "cardNumber"));
+    d.addProperty("description", str(b, "description"));
+    JsonObject o = new JsonObject();
+    o.addProperty("id", Integer.parseInt(str(d, "id")));
+    return o;
+  }
+
+  /** With an empty body the request's settings; else a request to reissue a card, confirmed by a code. */
+  private JsonElement reopenCardRequest(Req r, Client c) {
+    JsonObject b = body(r);
+    if (!b.has("corrCardNumber")) {
+      JsonArray settings = new JsonArray();
+      for (String name : new String[] {"SECRET_WORD", "CARD_SIGN", "REASON"}) {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("name", name);
+        setting.addProperty("value", "1");
+        settings.add(setting);
+      }
+      JsonObject o = new JsonObject();
+      o.add("docSettings", settings);
+      return o;
+    }
+    JsonObject card = product(c, "cardNumber", str(b, "corrCardNumber"), "corrCardNumber");
+    if (isEmpty(str(b, "secretWord"))) throw new ApiError(400, "Укажите кодовое слово", "secretWord");
+    if (isEmpty(str(b, "reason"))) throw new ApiError(400, "Укажите причину перевыпуска", "reason");
+    JsonObject d = newDocument(c, "fl_request_reopen_card", "Перевыпуск карты", "wait_confirm");
+    d.addProperty("accId", str(card, "id"));
+    d.addProperty("cardNumber", str(card, "cardNumber"));
+    d.addProperty("description", "Перевыпуск карты " + str(card, "cardNumber") + ": " + str(b, "reason"));
+    return idDocument(d);
+  }
+
+  private static JsonObject document(Client c, String id) {
+    for (JsonElement e : documents(c)) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+    throw new ApiError(404, "Документ не найден", "doc_id");
+  }
+
+  /** The client's confirmation code is sent by SMS (the stand-in keeps it in data.json as smsCode). */
+  private JsonElement confirmationRequest(Req r, Client c) {
+    JsonObject d = document(c, r.q("doc_id"));
+    if (!"wait_confirm".equals(str(d, "status"))) throw new ApiError(400, "Документ не ожидает подтверждения", "doc_id");
+    if (!d.has("leftAttempts")) d.addProperty("leftAttempts", 3);
+    String phone = str(c.json, "phone");
+    JsonObject o = new JsonObject();
+    o.addProperty("type", "NOTIFY");
+    o.addProperty("text", "Код подтверждения отправлен на номер +7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9));
+    o.addProperty("attempts", "3");
+    o.addProperty("leftAttempts", String.valueOf(d.get("leftAttempts").getAsInt()));
+    return o;
+  }
+
+  private JsonElement confirmationCheck(Req r, Client c) {
+    JsonObject d = document(c, r.q("doc_id"));
+    if (!"wait_confirm".equals(str(d, "status"))) throw new ApiError(400, "Документ не ожидает подтверждения", "doc_id");
+    JsonObject o = new JsonObject();
+    if (str(c.json, "smsCode").equals(r.q("result"))) {
+      confirmed(c, d);
+      o.addProperty("success", true);
+      return o;
+    }
+    int left = (d.has("leftAttempts") ? d.get("leftAttempts").getAsInt() : 3) - 1;
+    d.addProperty("leftAttempts", left);
+    if (left <= 0) setStatus(d, "decline");
+    o.addProperty("success", false);
+    o.addProperty("leftAttempts", left);
+    o.addProperty("message", left > 0 ? "Неверный код подтверждения" : "Попытки исчерпаны, документ отклонён");
+    return o;
+  }
+
+  /** What a confirmed document does: it goes to the bank, and a card block takes effect at once. */
+  private void confirmed(Client c, JsonObject d) {
+    setStatus(d, "send");
+    if ("lock_card_request".equals(str(d, "docType"))) {
+      product(c, "id", str(d, "accId"), "accId").addProperty("status", "block");
+      setStatus(d, "end");
+    }
+  }
+
+  /** The credit's schedule (by contract number or id): one planList row a month. */
+  private JsonElement paymentSchedule(Req r, Client c) {
+    String key = r.q("credit_contract_id");
+    JsonObject credit = null;
+    for (JsonElement e : c.json.getAsJsonArray("credits")) {
+      JsonObject s = e.getAsJsonObject();
+      if (Objects.equals(key, str(s, "contractNum")) || Objects.equals(key, str(s, "id"))) credit = s;
+    }
+    if (credit == null) throw new ApiError(404, "Кредитный договор не найден", "credit_contract_id");
+    JsonArray plan = new JsonArray();
+    String start = str(credit, "openDate");
+    for (JsonObject p : schedule(credit)) {
+      JsonObject row = p.deepCopy();
+      row.addProperty("payDateStart", start);
+      row.add("payDateEnd", p.get("payDate"));
+      row.add("actualSubTotalAmount", p.get("amount"));
+      row.addProperty("paymentStatusFlag", LocalDate.parse(str(p, "payDate"), ISO_DATE).isBefore(today()) ? "1" : "0");
+      plan.add(row);
+      start = str(p, "payDate");
+    }
+    JsonObject o = new JsonObject();
+    o.add("planList", plan);
+    o.addProperty("returnCode", "0");
+    o.addProperty("returnStatus", "OK");
     return o;
   }
 

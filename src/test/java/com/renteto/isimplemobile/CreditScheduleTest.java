@@ -1,0 +1,42 @@
+package com.renteto.isimplemobile;
+
+import static org.junit.Assert.assertTrue;
+
+import com.renteto.ibank.lexus.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J12: a credit tapped on the main screen, its terms, the next credit, and its payment schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditScheduleTest extends AppTestBase {
+
+    @After
+    public void clearToday() {
+        System.clearProperty("bank.today");
+    }
+
+    @Test
+    public void creditShowsItsTermsAndItsSchedule() {
+        System.setProperty("bank.today", "2026-12-14");
+        RootActivity activity = loggedIn();
+        waitFor(() -> shows(activity, "Мои кредиты"));
+        tap(activity, "45507 810 3 0000 0004001");
+        waitFor(() -> shows(activity, "Договор № АК-10/0154 от 15.03.2024"));
+        assertTrue(shows(activity, "Ближайший платёж 33 290.92 ₽ до 15.12.2026"));
+        assertTrue(shows(activity, "Действует"));
+
+
+        activity.findViewById(R.id.credit_detail_pay_graph_button).performClick();
+        waitFor(() -> shows(activity, "График платежей") && shows(activity, "15 декабря 2026 г."));
+        assertTrue(shows(activity, "15 января 2027 г."));
+        activity.onBackPressed();
+
+        // The next credit has ended: it can no longer be paid.
+        assertTrue(activity.findViewById(R.id.credit_detail_pay_button).isEnabled());
+        activity.findViewById(R.id.credit_detail_credits_pager_right).performClick();
+        waitFor(() -> !activity.findViewById(R.id.credit_detail_pay_button).isEnabled());
+    }
+}

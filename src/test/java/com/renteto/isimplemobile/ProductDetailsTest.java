@@ -1,0 +1,40 @@
+package com.renteto.isimplemobile;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renteto.ibank.lexus.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J7: a product tapped on the main screen, with its last operations; paging to the next product. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailsTest extends AppTestBase {
+
+    @Test
+    public void tappedAccountShowsItsOperationsNewestFirst() {
+        RootActivity activity = loggedIn();
+        waitFor(() -> shows(activity, "Мои счета"));
+        tap(activity, "40817 810 5 0000 0012345");
+        waitFor(() -> shows(activity, "Оплата покупки, ПЯТЁРОЧКА 1234, Москва"));
+        java.util.List<String> texts = visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("-2 350.00 ₽"));
+        assertTrue(texts.indexOf("Оплата покупки, ПЯТЁРОЧКА 1234, Москва")
+                < texts.indexOf("Заработная плата за ноябрь 2026"));
+        // The card's operations belong to the card, not to this account.
+        assertTrue(!texts.contains("Оплата покупки, АПТЕКА 36,6"));
+
+        RecyclerView pager = activity.findViewById(R.id.Lexus_product_details_pager);
+        int shown = first(pager);
+        activity.findViewById(R.id.Lexus_product_details_accounts_right).performClick();
+        waitFor(() -> first(pager) == shown + 1);
+    }
+
+    private static int first(RecyclerView pager) {
+        return ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+}
