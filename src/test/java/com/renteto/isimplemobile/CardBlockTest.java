@@ -34,7 +34,7 @@ public class CardBlockTest extends AppTestBase {
         Dialog code = waitFor(() -> dialogWith("Код подтверждения отправлен на номер +7 (916) ***-**-67"));
         enter(code, "1111");
         code = waitFor(() -> dialogWith("Неверный код подтверждения. Осталось попыток: 2"));
-        enter(code, "4417");
+        enter(code, "123456");
         waitFor(() -> dialogWith("Заявка на блокировку карты принята"));
 
         // A blocked card leaves the main screen's list (blocked products are hidden by default).

@@ -31,7 +31,7 @@ public class CardReissueTest extends AppTestBase {
 
         secretWord.setValue("Барсик");
         activity.findViewById(R.id.card_offer_open_confirm).performClick();
-        CardBlockTest.enter(waitFor(() -> CardBlockTest.dialogWith("Код подтверждения отправлен")), "4417");
+        CardBlockTest.enter(waitFor(() -> CardBlockTest.dialogWith("Код подтверждения отправлен")), "123456");
         waitFor(() -> CardBlockTest.dialogWith("Заявка на перевыпуск карты отправлена"));
     }
 }
