@@ -147,11 +147,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Taps the first shown view whose text is exactly the given one. */
+    /** Taps the first shown view whose text is exactly the given one, or the clickable row around it. */
     protected static void tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
         if (view == null) {
-            fail("no \"" + text + "\" in " + visibleTexts(activity));
+            fail("nothing to tap shows " + text + ": " + visibleTexts(activity));
         }
         view.performClick();
     }
