@@ -2084,6 +2084,8 @@ public final class BankServer {
     o.addProperty("sbpRespCode", "I00000");
     o.addProperty("sbpRespDetail", "Банк по умолчанию установлен");
     return o;
+  }
+
   // ---------------------------------------------------------------------------------- top-up by card
 
   /** Commission, total and the operator's page for topping up an account by card. */
