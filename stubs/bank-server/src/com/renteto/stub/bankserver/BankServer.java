@@ -127,6 +127,7 @@ public final class BankServer {
   private final Map<String, Nonce> nonces = new HashMap<>();
   private final Map<String, Route> routes = new HashMap<>();
   private final Map<String, String> pushStatuses = new HashMap<>(); // "cloudId/eventId" -> delivered|read
+  private final Map<String, int[]> sbpOtpAttempts = new HashMap<>(); // SBP session -> {code attempts left}
   private final HttpServer http;
   private final ExecutorService executor;
   private boolean log;
@@ -218,6 +219,9 @@ public final class BankServer {
       }
       if (c.login != null) clientsByLogin.put(c.login, c);
       clientsById.put(c.id, c);
+      if (j.has("incomingPulls")) {
+        for (JsonElement p : j.getAsJsonArray("incomingPulls")) incomingPull(c, p.getAsJsonObject());
+      }
     }
 
     // Public (no auth).
@@ -231,12 +235,12 @@ public final class BankServer {
     route("GET", "rest/public/toyota/self_reg_cred_contract/login_password/info/politics", false, (r, c) -> selfRegistrationPolicy(r));
     route("POST", "rest/public/toyota/self_reg_cred_contract/login_password", false, (r, c) -> selfRegistrationLogin(r));
     route("GET", "public/rss", false, (r, c) -> newsRss(r));
-    route("GET", "rest/public/currency_rate", false, (r, c) -> currencyRates());
+    route("GET", "rest/public/currency_rate", false, (r, c) -> r.q("baseCurrencyCode") != null ? currencyRate(r) : currencyRates());
     // The Central Bank's daily rates feed, at the path of its own address (R.string.cbrf_rates_url).
     route("GET", "scripts/XML_daily.asp", false, (r, c) -> cbrfRates(r));
     // Secured (SP Digest / SPIN Digest).
     route("GET", "rest/personal/ping", true, (r, c) -> ping(c));
-    route("GET", "rest/personal/system/property", true, (r, c) -> personalProperty(r));
+    route("GET", "rest/personal/system/property", true, (r, c) -> personalProperty(r, c));
     route("GET", "rest/personal/client_info", true, (r, c) -> clientInfo(c));
     route("GET", "rest/personal/chat/property", true, (r, c) -> chatProperties(c));
     route("GET", "rest/personal/product", true, (r, c) -> products(c, "true".equals(r.q("with_blocked"))));
@@ -253,6 +257,39 @@ public final class BankServer {
     route("PUT", "rest/personal/notify/xmpp/registration_device", true, (r, c) -> registerPushDevice(r, c));
     route("DELETE", "rest/personal/notify/xmpp/unsubscribe_device", true, (r, c) -> unsubscribePushDevice(r, c));
     route("POST", "public/json", false, (r, c) -> pushStatus(r));
+    // SBP transfer by phone.
+    route("GET", "rest/personal/sbp/document/create/transferbyphone/info/products", true, (r, c) -> sbpProducts(c, "settings"));
+    route("GET", "rest/personal/toyota/sbp/check/terror", true, (r, c) -> sbpTerrorCheck(c));
+    route("GET", "rest/personal/toyota/sbp/document/transferbyphone/info/maxpayment/*", true, (r, c) -> sbpMaxPayment(r, c));
+    route("POST", "rest/personal/sbp/searchClientByPhoneNumber", true, (r, c) -> sbpSearchClient(r, c));
+    route("POST", "rest/personal/sbp/document/create/transferbyphone/info/commission", true, (r, c) -> sbpCommission(r, c));
+    route("POST", "rest/personal/sbp/document/create/transferbyphone", true, (r, c) -> sbpCreateTransfer(r, c));
+    // SBP pull from the client's account in another bank (Me2Me).
+    route("GET", "rest/personal/sbp/doc_sbp_request_pull/info/setup", true, (r, c) -> sbpProducts(c, "pullSettings"));
+    route("GET", "rest/personal/sbp/doc_sbp_request_pull/info/products", true, (r, c) -> sbpProducts(c, "pullSettings"));
+    route("POST", "rest/personal/sbp/doc_sbp_request_pull", true, (r, c) -> sbpCreateRequestPull(r, c));
+    // SBP pull requests of other banks to the client's account here, and the banks that may pull.
+    route("GET", "rest/personal/sbp/doc_sbp_transfer_pull/info/products", true, (r, c) -> sbpProducts(c, "transferPullSettings"));
+    route("POST", "rest/personal/sbp/doc_sbp_transfer_pull/confirm", true, (r, c) -> sbpConfirmTransferPull(r, c));
+    route("PUT", "rest/personal/sbp/doc_sbp_transfer_pull/*/cancel", true, (r, c) -> sbpCancelTransferPull(r, c));
+    route("GET", "rest/personal/sbp/doc_sbp_set_pull_banks/info/banks", true, (r, c) -> sbpPullBanks(c));
+    route("GET", "rest/personal/sbp/doc_sbp_set_pull_banks/info/products", true, (r, c) -> sbpProducts(c, "pullBanksSettings"));
+    route("POST", "rest/personal/sbp/doc_sbp_set_pull_banks", true, (r, c) -> sbpSetPullBanks(r, c));
+    // SBP default bank, confirmed by the SBP's own code.
+    route("GET", "rest/personal/sbp/document/create/setdefaultbank/info/products", true, (r, c) -> sbpProducts(c, "defaultBankSettings"));
+    route("POST", "rest/personal/sbp/identify", true, (r, c) -> sbpIdentify(c));
+    route("POST", "rest/personal/sbp/document/create/setdefaultbank", true, (r, c) -> sbpSetDefaultBank(r, c));
+    // Product details, requisites, statements, rename (jobs J7-J11).
+    route("POST", "rest/personal/toyota/acc_oper", true, (r, c) -> lastOperations(r, c));
+    route("POST", "rest/personal/send/transfer_detail/product", true, (r, c) -> sendRequisites(r, c));
+    route("PUT", "rest/personal/product/change_alias", true, (r, c) -> changeAlias(r, c));
+    route("GET", "rest/personal/account/statement", true, (r, c) -> statement(r, c));
+    route("POST", "rest/personal/toyota/statement_request", true, (r, c) -> statementRequest(r, c));
+    // Cards: block and reissue (J23), confirmed like any document.
+    route("POST", "rest/personal/request/process/lock_card_request", true, (r, c) -> lockCardRequest(r, c));
+    route("POST", "rest/personal/request/process/fl_request_reopen_card", true, (r, c) -> reopenCardRequest(r, c));
+    // Credit schedule (J12).
+    route("GET", "rest/personal/toyota/payment_schedule", true, (r, c) -> paymentSchedule(r, c));
     route("POST", "rest/personal/open_credit", true, (r, c) -> openCredit(r, c));
     route("POST", "rest/personal/request/process/request_open_acc", true, (r, c) -> openAccount(r, c));
     route("POST", "rest/personal/request/process/open_contr", true, (r, c) -> openDeposit(r, c));
@@ -276,6 +313,14 @@ public final class BankServer {
     route("GET", "rest/personal/template/get_by_id", true, (r, c) -> templateById(r, c));
     route("GET", "rest/personal/other_corr/acc", true, (r, c) -> corrAccount(r, c));
     route("POST", "rest/personal/template/create_by_id", true, (r, c) -> createTemplate(r, c));
+    // Transfers between own accounts with conversion.
+    route("POST", "rest/personal/document/create/selffree", true, (r, c) -> selfTransfer(r, c));
+    route("GET", "rest/personal/conversion", true, (r, c) -> conversion(r));
+    route("GET", "rest/personal/conversion/define_selffree_currency", true, (r, c) -> comparison(r));
+    route("GET", "rest/personal/usefultip/get", true, (r, c) -> usefulTip(r, c));
+    route("POST", "rest/personal/usefultip/not_show", true, (r, c) -> hideTip(r, c));
+    // Top-up by card on the payment operator's page.
+    route("GET", "rest/personal/pay_operator/pay_info", true, (r, c) -> payInfo(r, c));
 
     executor = Executors.newFixedThreadPool(4);
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -366,6 +411,13 @@ public final class BankServer {
 
   private JsonElement dispatch(Req r) {
     Route route = routes.get(r.method + " " + r.path);
+    for (Map.Entry<String, Route> e : routes.entrySet()) {
+      // a "*" segment of a route stands for any one segment of the path (an id)
+      if (route == null && e.getKey().contains("*")
+          && (r.method + " " + r.path).matches(Pattern.quote(e.getKey()).replace("*", "\\E[^/]+\\Q"))) {
+        route = e.getValue();
+      }
+    }
     if (route == null) {
       boolean otherMethod = routes.keySet().stream().anyMatch(k -> k.endsWith(" " + r.path));
       throw otherMethod
@@ -550,15 +602,21 @@ public final class BankServer {
     return data.getAsJsonObject("publicServices").deepCopy();
   }
 
-  private JsonElement personalProperty(Req r) {
+  private JsonElement personalProperty(Req r, Client c) {
     String resource = r.q("resource");
     if (resource == null) return data.getAsJsonObject("systemProperties").deepCopy();
-    if ("SERVICES/FL".equals(resource)) return data.getAsJsonObject("services").deepCopy();
+    if ("SERVICES/FL".equals(resource)) {
+      // the bank's services, as a client's own contract may widen them
+      JsonObject services = data.getAsJsonObject("services").deepCopy();
+      if (c.json.has("services")) c.json.getAsJsonObject("services").entrySet().forEach(e -> services.add(e.getKey(), e.getValue()));
+      return services;
+    }
     throw new ApiError(400, "Неизвестный ресурс: " + resource, "resource");
   }
 
   private JsonElement publicJson(Req r) {
     if ("atms".equals(r.q("service"))) return branches(r.q("office_type"));
+    if ("sbp_members".equals(r.q("service"))) return sbpMembers(r.q("scenarios"));
     String catalog = Map.of("products", "offerGroups", "credit_type", "creditTypes", "prog_acc", "accountOffers",
         "prog_contr_fl", "depositOffers", "progcard", "cardOffers").get(String.valueOf(r.q("service")));
     if (catalog != null) return data.getAsJsonArray(catalog).deepCopy();
@@ -1385,6 +1443,23 @@ public final class BankServer {
         acc.addProperty("balance", acc.get("balance").getAsBigDecimal().subtract(total));
         setStatus(d, "end");
       }
+      case "doc_sbp_transferbyphone", "doc_sbp_request_pull", "doc_sbp_transfer_pull", "doc_sbp_set_pull_banks" ->
+          executeSbp(c, d);
+      case "doc_pay_selffree" -> {
+        JsonObject from = account(c, str(d, "accId")), to = account(c, str(d, "corrAccId"));
+        if (from.get("balance").getAsBigDecimal().compareTo(d.get("payAmount").getAsBigDecimal()) < 0) {
+          setStatus(d, "decline");
+          d.addProperty("declineInfo", "Недостаточно средств");
+          throw new ApiError(400, "Недостаточно средств на счёте списания", "payAmount");
+        }
+        from.addProperty("balance", from.get("balance").getAsBigDecimal().subtract(d.get("payAmount").getAsBigDecimal()));
+        to.addProperty("balance", to.get("balance").getAsBigDecimal().add(d.get("amount").getAsBigDecimal()));
+        setStatus(d, "end");
+      }
+      case "lock_card_request" -> {
+        product(c, "id", str(d, "accId"), "accId").addProperty("status", "block");
+        setStatus(d, "end");
+      }
       case "open_contr" -> {
         openDeposit(c, d.getAsJsonObject("_body"), str(d, "id"));
         setStatus(d, "end");
@@ -1574,6 +1649,844 @@ public final class BankServer {
     templates.add(t);
     JsonObject o = new JsonObject();
     o.add("id", t.get("id"));
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- SBP
+  //
+  // Fast payments. The SBP members and the people that a phone number reaches in other banks are
+  // in data.json "sbpMembers" and "sbp" (clients of this bank are reached by their own phone). SBP
+  // documents live among the client's documents and are carried out by executeSbp once confirmed.
+
+  /**
+   * SBP members as SbpMember; memberId (and id) is the member's SBP id. With scenarios=Me2MePull,
+   * the other banks that send money on a pull request.
+   */
+  private JsonElement sbpMembers(String scenarios) {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : data.getAsJsonArray("sbpMembers")) {
+      JsonObject m = e.getAsJsonObject(), o = new JsonObject();
+      if ("Me2MePull".equals(scenarios) && (!m.has("me2mePull") || str(m, "id").equals(ownMemberId()))) continue;
+      o.add("id", m.get("id"));
+      o.add("memberId", m.get("id"));
+      o.add("memberNameRus", m.get("name"));
+      o.add("profileName", m.get("name"));
+      o.addProperty("memberNameLatin", "");
+      o.addProperty("memberType", "bank");
+      o.addProperty("imageRef", "");
+      o.addProperty("backgroundLogoColor", "#FFFFFF");
+      list.add(o);
+    }
+    return list;
+  }
+
+  private String ownMemberId() {
+    String bic = str(data.getAsJsonObject("bank"), "bic");
+    for (JsonElement e : data.getAsJsonArray("sbpMembers")) {
+      if (bic.equals(str(e.getAsJsonObject(), "bic"))) return str(e.getAsJsonObject(), "id");
+    }
+    throw new IllegalStateException("the bank is no SBP member");
+  }
+
+  private JsonObject sbpMember(String memberId) {
+    for (JsonElement e : data.getAsJsonArray("sbpMembers")) {
+      if (str(e.getAsJsonObject(), "id").equals(memberId)) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  /** The client's rouble accounts and cards that are not blocked, with the settings of the document kind. */
+  private JsonElement sbpProducts(Client c, String settingsKey) {
+    JsonObject p = products(c, false), o = new JsonObject();
+    for (String group : new String[] {"accounts", "cards", "deposits", "credits"}) {
+      JsonArray kept = new JsonArray();
+      if (group.equals("accounts") || group.equals("cards")) {
+        for (JsonElement e : p.getAsJsonArray(group)) {
+          if ("RUR".equals(str(e.getAsJsonObject(), "currency"))) kept.add(e);
+        }
+      }
+      p.add(group, kept);
+    }
+    o.add("accIdProducts", p);
+    JsonArray settings = new JsonArray();
+    for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("sbp").getAsJsonObject(settingsKey).entrySet()) {
+      JsonObject s = new JsonObject();
+      s.addProperty("name", e.getKey());
+      s.add("value", e.getValue());
+      settings.add(s);
+    }
+    o.add("docSettings", settings);
+    return o;
+  }
+
+  private JsonElement sbpTerrorCheck(Client c) {
+    JsonObject o = new JsonObject();
+    boolean listed = c.json.has("sbpBlocked") && c.json.get("sbpBlocked").getAsBoolean();
+    o.addProperty("success", !listed);
+    if (listed) o.addProperty("errorMsg", "Операции по СБП для клиента ограничены");
+    return o;
+  }
+
+  private JsonElement sbpMaxPayment(Req r, Client c) {
+    JsonObject acc = account(c, r.path.substring(r.path.lastIndexOf('/') + 1));
+    JsonObject o = new JsonObject();
+    o.addProperty("maxPayAmount", acc.get("balance").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP).toPlainString());
+    return o;
+  }
+
+  private static String pam(Client c) {
+    return str(c.json, "firstname") + " " + str(c.json, "patronymic") + " " + str(c.json, "surname").charAt(0) + ".";
+  }
+
+  /** The person that a phone number reaches by SBP: a client of this bank or one of the directory. */
+  private JsonObject sbpPerson(String phone) {
+    for (Client other : clientsByLogin.values()) {
+      if (phone.equals(str(other.json, "phone"))) {
+        JsonObject p = new JsonObject();
+        p.addProperty("name", fullName(other));
+        p.addProperty("pam", pam(other));
+        p.addProperty("inn", str(other.json, "inn"));
+        p.addProperty("address", str(other.json, "address"));
+        JsonArray banks = new JsonArray();
+        banks.add(ownMemberId());
+        p.add("banks", banks);
+        p.addProperty("account", str(other.json.getAsJsonArray("accounts").get(0).getAsJsonObject(), "number"));
+        p.addProperty("login", other.login);
+        return p;
+      }
+    }
+    for (JsonElement e : data.getAsJsonObject("sbp").getAsJsonArray("directory")) {
+      if (phone.equals(str(e.getAsJsonObject(), "phone"))) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  private String fpMessageId(String prefix) {
+    byte[] id = new byte[8];
+    random.nextBytes(id);
+    return prefix + hex(id).toUpperCase(Locale.ROOT);
+  }
+
+  /**
+   * With "check": true, finds the recipient's default bank by his phone; else checks that he takes
+   * payments in the bank chosen (recipientBankId) and gives his details there. Not found: err/errMsg.
+   */
+  private JsonElement sbpSearchClient(Req r, Client c) {
+    JsonObject b = json(r);
+    String phone = str(b, "recipientId");
+    boolean check = b.has("check") && b.get("check").getAsBoolean();
+    JsonObject person = phone == null ? null : sbpPerson(phone);
+    JsonObject o = new JsonObject();
+    String bankId = !check ? str(b, "recipientBankId")
+        : person == null ? null : person.getAsJsonArray("banks").get(0).getAsString();
+    if (person == null || !strings(person.getAsJsonArray("banks")).contains(bankId)) {
+      o.addProperty("err", "I05003");
+      o.addProperty("errMsg", person == null ? "Получатель с номером +" + phone + " не найден в СБП"
+          : "Получатель не принимает переводы в выбранном банке");
+      return o;
+    }
+    o.addProperty("err", "0");
+    o.addProperty("fpMessageId", fpMessageId("A"));
+    o.addProperty("controlValue", md5hex(phone + ":" + bankId).substring(0, 12));
+    o.addProperty("selfbank", bankId.equals(ownMemberId()));
+    o.addProperty("bankId", bankId);
+    JsonObject rec = new JsonObject();
+    rec.add("accountNumber", person.get("account"));
+    rec.addProperty("bic", str(sbpMember(bankId), "bic"));
+    rec.add("inn", person.get("inn"));
+    rec.add("name", person.get("name"));
+    rec.add("pam", person.get("pam"));
+    rec.add("address", person.get("address"));
+    o.add("recipient", rec);
+    o.addProperty("senderPam", pam(c));
+    o.addProperty("timemark", LocalDateTime.now().format(ISO_DATE_TIME));
+    return o;
+  }
+
+  /** Free up to the monthly limit of transfers by phone; above it a percentage, at most a cap. */
+  private BigDecimal sbpCommission(Client c, BigDecimal amount) {
+    JsonObject s = data.getAsJsonObject("sbp");
+    BigDecimal sent = BigDecimal.ZERO;
+    String month = today().format(ISO_DATE).substring(0, 7);
+    for (JsonElement e : documents(c)) {
+      JsonObject d = e.getAsJsonObject();
+      if ("doc_sbp_transferbyphone".equals(str(d, "docType")) && "end".equals(str(d, "status"))
+          && str(d, "docDate").startsWith(month)) {
+        sent = sent.add(d.get("amount").getAsBigDecimal());
+      }
+    }
+    BigDecimal over = sent.add(amount).subtract(s.get("freeMonthly").getAsBigDecimal()).max(BigDecimal.ZERO).min(amount);
+    return over.multiply(s.get("percent").getAsBigDecimal()).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
+        .min(s.get("maxCommission").getAsBigDecimal());
+  }
+
+  private JsonElement sbpCommission(Req r, Client c) {
+    JsonObject o = new JsonObject();
+    o.add("amount", money(sbpCommission(c, sbpAmount(json(r)))));
+    return o;
+  }
+
+  private static BigDecimal sbpAmount(JsonObject b) {
+    if (!b.has("amount") || b.get("amount").getAsBigDecimal().signum() <= 0) {
+      throw new ApiError(400, "Укажите сумму", "amount");
+    }
+    return b.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP);
+  }
+
+  private static JsonObject idOf(JsonObject d) {
+    JsonObject o = new JsonObject();
+    o.add("id", d.get("id"));
+    return o;
+  }
+
+  /** The transfer; confirmed, it takes the money off the account (and credits a client of this bank). */
+  private JsonElement sbpCreateTransfer(Req r, Client c) {
+    JsonObject b = json(r);
+    JsonObject acc = account(c, str(b, "accId"));
+    BigDecimal amount = sbpAmount(b), commission = sbpCommission(c, amount), total = amount.add(commission);
+    JsonObject person = str(b, "corrPhone") == null ? null : sbpPerson(str(b, "corrPhone"));
+    if (person == null || !strings(person.getAsJsonArray("banks")).contains(str(b, "corrBankId"))) {
+      throw new ApiError(400, "Получатель не найден в выбранном банке", "corrPhone");
+    }
+    if (acc.get("balance").getAsBigDecimal().compareTo(total) < 0) {
+      throw new ApiError(400, "Недостаточно средств на счёте", "amount");
+    }
+    JsonObject d = newDocument(c, "doc_sbp_transferbyphone", "Перевод по номеру телефона");
+    d.add("accId", acc.get("id"));
+    d.add("accNumber", acc.get("number"));
+    d.add("amount", money(amount));
+    d.add("comissionAmount", money(commission));
+    d.add("amountAll", money(total));
+    d.addProperty("currCodeIso", "RUB");
+    copy(b, d, "corrPhone", "corrPam", "corrFullname", "corrAccNumber", "corrBankBik", "sbpComment", "sbpFpMessageId");
+    d.addProperty("corrBankName", str(sbpMember(str(b, "corrBankId")), "name"));
+    if (person.has("login")) d.add("_corrLogin", person.get("login"));
+    return idOf(d);
+  }
+
+  /** A pull request to the client's own account in another bank; confirmed, that bank sends the money here. */
+  private JsonElement sbpCreateRequestPull(Req r, Client c) {
+    JsonObject b = json(r);
+    if (!b.has("agreeRules") || !b.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Необходимо согласие с условиями", "agreeRules");
+    }
+    JsonObject acc = account(c, str(b, "accId"));
+    BigDecimal amount = sbpAmount(b);
+    JsonObject bank = str(b, "sbpReceiverBankId") == null ? null : sbpMember(str(b, "sbpReceiverBankId"));
+    if (bank == null || !bank.has("me2mePull") || str(bank, "id").equals(ownMemberId())) {
+      throw new ApiError(400, "Выберите банк", "sbpReceiverBankId");
+    }
+    JsonObject d = newDocument(c, "doc_sbp_request_pull", "Пополнение из другого банка");
+    d.add("accId", acc.get("id"));
+    d.add("accNumber", acc.get("number"));
+    d.add("amount", money(amount));
+    d.addProperty("currCodeIso", "RUB");
+    d.add("sbpReceiverBankId", bank.get("id"));
+    d.add("sbpReceiverBankName", bank.get("name"));
+    copy(b, d, "sbpComment");
+    return idOf(d);
+  }
+
+  /** A seeded request of another bank to take money from the client's account here; the client decides. */
+  private void incomingPull(Client c, JsonObject seed) {
+    JsonObject bank = sbpMember(str(seed, "bank"));
+    JsonObject d = newDocument(c, "doc_sbp_transfer_pull", "Запрос на перевод в " + str(bank, "name"));
+    d.add("id", seed.get("id"));
+    setStatus(d, "wait_confirm");
+    d.add("amount", money(seed.get("amount").getAsBigDecimal()));
+    d.add("commissionAmount", money(BigDecimal.ZERO));
+    d.addProperty("currCodeIso", "RUB");
+    d.add("sbpReceiverBankId", bank.get("id"));
+    d.add("sbpReceiverBankName", bank.get("name"));
+  }
+
+  private static JsonObject pullRequest(Client c, String id) {
+    JsonObject d = document(c, id);
+    if (!"doc_sbp_transfer_pull".equals(str(d, "docType"))) throw new ApiError(404, "Документ не найден: " + id, "id");
+    if (!"wait_confirm".equals(str(d, "status")) || d.has("accId")) throw new ApiError(400, "Запрос уже обработан", "id");
+    return d;
+  }
+
+  /** The client agrees to the pull from the account chosen; the code confirmation then sends the money. */
+  private JsonElement sbpConfirmTransferPull(Req r, Client c) {
+    JsonObject b = json(r);
+    JsonObject d = pullRequest(c, str(b, "id"));
+    if (!b.has("agreeRules") || !b.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Необходимо согласие с условиями", "agreeRules");
+    }
+    JsonObject acc = account(c, str(b, "accId"));
+    d.add("accId", acc.get("id"));
+    d.add("accNumber", acc.get("number"));
+    setStatus(d, "new");
+    return idOf(d);
+  }
+
+  private JsonElement sbpCancelTransferPull(Req r, Client c) {
+    String[] path = r.path.split("/");
+    JsonObject d = pullRequest(c, path[path.length - 2]);
+    setStatus(d, "cancel");
+    d.addProperty("sbpStatus", "REJECTED");
+    d.addProperty("changeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+    return new JsonObject();
+  }
+
+  /** The other SBP banks, each enabled when it may take money from the client without asking. */
+  private JsonElement sbpPullBanks(Client c) {
+    Set<String> enabled = strings(c.json.getAsJsonArray("sbpPullBanks"));
+    JsonArray banks = new JsonArray();
+    for (JsonElement e : data.getAsJsonArray("sbpMembers")) {
+      JsonObject m = e.getAsJsonObject(), o = new JsonObject();
+      if (str(m, "id").equals(ownMemberId())) continue;
+      o.add("id", m.get("id"));
+      o.add("memberId", m.get("id"));
+      o.add("memberNameRus", m.get("name"));
+      o.add("bic", m.get("bic"));
+      o.addProperty("enabled", enabled.contains(str(m, "id")));
+      o.addProperty("imageRef", "");
+      o.addProperty("backgroundLogoColor", "#FFFFFF");
+      banks.add(o);
+    }
+    JsonObject o = new JsonObject();
+    o.addProperty("accId", Integer.parseInt(str(c.json.getAsJsonArray("accounts").get(0).getAsJsonObject(), "id")));
+    o.add("banks", banks);
+    return o;
+  }
+
+  private JsonElement sbpSetPullBanks(Req r, Client c) {
+    JsonObject b = json(r);
+    account(c, str(b, "accId"));
+    JsonArray changes = b.has("banks") ? b.getAsJsonArray("banks") : new JsonArray();
+    if (changes.isEmpty()) throw new ApiError(400, "Не выбран ни один банк", "banks");
+    for (JsonElement e : changes) {
+      JsonObject m = sbpMember(str(e.getAsJsonObject(), "memberId"));
+      if (m == null || str(m, "id").equals(ownMemberId())) throw new ApiError(400, "Банк не участвует в СБП", "banks");
+    }
+    JsonObject d = newDocument(c, "doc_sbp_set_pull_banks", "Банки для списания без подтверждения");
+    d.add("_banks", changes);
+    return idOf(d);
+  }
+
+  /** Carries out a confirmed SBP document. */
+  private void executeSbp(Client c, JsonObject d) {
+    switch (str(d, "docType")) {
+      case "doc_sbp_transferbyphone" -> {
+        JsonObject acc = account(c, str(d, "accId"));
+        BigDecimal amount = d.get("amount").getAsBigDecimal(), total = d.get("amountAll").getAsBigDecimal();
+        if (acc.get("balance").getAsBigDecimal().compareTo(total) < 0) {
+          sbpDecline(d, "Недостаточно средств на счёте");
+          return;
+        }
+        acc.add("balance", money(acc.get("balance").getAsBigDecimal().subtract(total)));
+        operation(c, acc, total.negate(), "Перевод по СБП, " + str(d, "corrPam"));
+        Client to = d.has("_corrLogin") ? clientsByLogin.get(str(d, "_corrLogin")) : null;
+        if (to != null) {
+          JsonObject toAcc = to.json.getAsJsonArray("accounts").get(0).getAsJsonObject();
+          toAcc.add("balance", money(toAcc.get("balance").getAsBigDecimal().add(amount)));
+          operation(to, toAcc, amount, "Перевод по СБП от " + pam(c));
+        }
+      }
+      case "doc_sbp_request_pull" -> {
+        JsonObject acc = account(c, str(d, "accId"));
+        BigDecimal amount = d.get("amount").getAsBigDecimal();
+        acc.add("balance", money(acc.get("balance").getAsBigDecimal().add(amount)));
+        operation(c, acc, amount, "Пополнение по СБП из " + str(d, "sbpReceiverBankName"));
+      }
+      case "doc_sbp_transfer_pull" -> {
+        if (!d.has("accId")) throw new ApiError(400, "Не выбран счёт списания", "accId");
+        JsonObject acc = account(c, str(d, "accId"));
+        BigDecimal amount = d.get("amount").getAsBigDecimal();
+        if (acc.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
+          sbpDecline(d, "Недостаточно средств на счёте");
+          return;
+        }
+        acc.add("balance", money(acc.get("balance").getAsBigDecimal().subtract(amount)));
+        operation(c, acc, amount.negate(), "Перевод по СБП в " + str(d, "sbpReceiverBankName"));
+      }
+      default -> {
+        Set<String> enabled = strings(c.json.getAsJsonArray("sbpPullBanks"));
+        for (JsonElement e : d.getAsJsonArray("_banks")) {
+          if (e.getAsJsonObject().get("enabled").getAsBoolean()) enabled.add(str(e.getAsJsonObject(), "memberId"));
+          else enabled.remove(str(e.getAsJsonObject(), "memberId"));
+        }
+        JsonArray list = new JsonArray();
+        enabled.forEach(list::add);
+        c.json.add("sbpPullBanks", list);
+      }
+    }
+    setStatus(d, "end");
+    d.addProperty("sbpStatus", "ACCEPTED");
+    d.addProperty("executeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+  }
+
+  private static void sbpDecline(JsonObject d, String reason) {
+    setStatus(d, "decline");
+    d.addProperty("sbpStatus", "REJECTED");
+    d.addProperty("declineInfo", reason);
+    d.addProperty("changeStamp", LocalDateTime.now().format(ISO_DATE_TIME));
+  }
+
+  private static void operation(Client c, JsonObject acc, BigDecimal amount, String description) {
+    JsonObject op = new JsonObject();
+    op.addProperty("id", "op" + System.nanoTime());
+    op.add("accId", acc.get("id"));
+    op.addProperty("docDate", today().format(ISO_DATE));
+    op.add("amount", money(amount));
+    op.addProperty("description", description);
+    op.addProperty("name", "Перевод СБП");
+    op.addProperty("isFastPayment", true);
+    c.json.getAsJsonArray("operations").add(op);
+  }
+
+  /** The client in SBP: an SBP session (fpMessageId) for which the SBP sends him a one-time code. */
+  private JsonElement sbpIdentify(Client c) {
+    JsonObject o = new JsonObject(), rec = new JsonObject();
+    o.addProperty("err", "0");
+    o.addProperty("fpMessageId", fpMessageId("B"));
+    o.addProperty("controlValue", md5hex(str(c.json, "phone") + ":" + str(o, "fpMessageId")).substring(0, 12));
+    o.addProperty("selfbank", ownMemberId().equals(str(c.json, "sbpDefaultBank")));
+    o.addProperty("bankId", c.json.has("sbpDefaultBank") ? str(c.json, "sbpDefaultBank") : "");
+    rec.addProperty("accountNumber", str(c.json.getAsJsonArray("accounts").get(0).getAsJsonObject(), "number"));
+    rec.add("bic", data.getAsJsonObject("bank").get("bic"));
+    rec.addProperty("inn", str(c.json, "inn"));
+    rec.addProperty("name", fullName(c));
+    rec.addProperty("pam", pam(c));
+    rec.addProperty("address", str(c.json, "address"));
+    o.add("recipient", rec);
+    o.addProperty("senderPam", pam(c));
+    o.addProperty("timemark", LocalDateTime.now().format(ISO_DATE_TIME));
+    sbpOtpAttempts.put(str(o, "fpMessageId") + ":" + c.id, new int[] {data.getAsJsonObject("auth").get("maxAttempts").getAsInt()});
+    return o;
+  }
+
+  /** Answers in the SBP's codes: I00000 done, I05020 wrong code, I05019 no attempts left, 3011 unknown session. */
+  private JsonElement sbpSetDefaultBank(Req r, Client c) {
+    JsonObject b = json(r), o = new JsonObject();
+    String session = str(b, "sbpFpMessageId") + ":" + c.id;
+    int[] left = sbpOtpAttempts.get(session);
+    if (left == null) {
+      o.addProperty("sbpRespCode", "3011");
+      o.addProperty("sbpRespDetail", "Сессия СБП не найдена, повторите операцию");
+      return o;
+    }
+    if (!data.getAsJsonObject("sbp").get("otp").getAsString().equals(str(b, "sbpOtp"))) {
+      o.addProperty("sbpRespCode", --left[0] > 0 ? "I05020" : "I05019");
+      if (left[0] <= 0) sbpOtpAttempts.remove(session);
+      return o;
+    }
+    sbpOtpAttempts.remove(session);
+    JsonObject acc = b.has("accId") ? account(c, str(b, "accId")) : c.json.getAsJsonArray("accounts").get(0).getAsJsonObject();
+    JsonObject d = newDocument(c, "doc_sbp_set_default_bank", "Банк по умолчанию для СБП");
+    d.add("accId", acc.get("id"));
+    setStatus(d, "end");
+    c.json.addProperty("sbpDefaultBank", ownMemberId());
+    c.json.add("sbpDefaultAccount", acc.get("id"));
+    o.add("id", d.get("id"));
+    o.addProperty("sbpRespCode", "I00000");
+    o.addProperty("sbpRespDetail", "Банк по умолчанию установлен");
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- top-up by card
+
+  /** Commission, total and the operator's page for topping up an account by card. */
+  private JsonElement payInfo(Req r, Client c) {
+    JsonObject account = account(c, r.q("accId"));
+    BigDecimal amount;
+    try {
+      amount = new BigDecimal(r.q("amount"));
+    } catch (RuntimeException e) {
+      throw new ApiError(400, "Укажите сумму", "amount");
+    }
+    JsonObject k = data.getAsJsonObject("koronaPay");
+    BigDecimal min = k.get("minAmount").getAsBigDecimal();
+    if (amount.compareTo(min) < 0) throw new ApiError(400, "Сумма пополнения не меньше " + min.toPlainString() + " ₽", "amount");
+    BigDecimal commission = amount.multiply(k.get("commissionPercent").getAsBigDecimal())
+        .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).max(k.get("commissionMin").getAsBigDecimal());
+    JsonObject o = new JsonObject();
+    o.addProperty("commissionAmount", money(commission).getAsString());
+    o.addProperty("amountAll", money(amount.add(commission)).getAsString());
+    o.addProperty("url", str(k, "urlLexus") + "?account=" + str(account, "number") + "&amount="
+        + money(amount).getAsString() + "&commission=" + money(commission).getAsString());
+    return o;
+  }
+
+  // ---------------------------------------------------------------------------------- own transfers
+
+  /** Products to pick (mode=products), the commission (mode=commission), else a new document. */
+  private JsonElement selfTransfer(Req r, Client c) {
+    JsonObject body = json(r);
+    if ("products".equals(r.q("mode"))) {
+      JsonObject o = new JsonObject(), agree = new JsonObject();
+      o.add("accIdProducts", transferProducts(c));
+      o.add("corrAccIdProducts", transferProducts(c));
+      agree.addProperty("name", "AGREE_RULES/ENABLED");
+      agree.addProperty("value", "1");
+      JsonArray settings = new JsonArray();
+      settings.add(agree);
+      o.add("docSettings", settings);
+      return o;
+    }
+    JsonObject from = account(c, str(body, "accId")), to = account(c, str(body, "corrAccId"));
+    if (from == to) throw new ApiError(400, "Счета списания и зачисления совпадают", "corrAccId");
+    String debit = str(from, "number").substring(5, 8), credit = str(to, "number").substring(5, 8);
+    BigDecimal pay = positive(body, "payAmount"), amount;
+    if (debit.equals(credit)) {
+      amount = pay;
+    } else if (credit.equals(str(body, "currCode"))) {
+      amount = positive(body, "amount");
+      pay = toDebit(amount, debit, credit);
+    } else {
+      amount = toCredit(pay, debit, credit);
+    }
+    if ("commission".equals(r.q("mode"))) {
+      JsonObject o = new JsonObject();
+      o.add("amount", money(BigDecimal.ZERO));
+      return o;
+    }
+    if (from.get("balance").getAsBigDecimal().compareTo(pay) < 0) {
+      throw new ApiError(400, "Недостаточно средств на счёте списания", "payAmount");
+    }
+    if (!body.has("agreeRules") || !body.get("agreeRules").getAsBoolean()) {
+      throw new ApiError(400, "Нужно согласие с условиями перевода", "agreeRules");
+    }
+    JsonObject doc = newDocument(c, "doc_pay_selffree", "Перевод между своими счетами"), model = new JsonObject();
+    doc.add("accId", from.get("id"));
+    doc.add("accNumber", from.get("number"));
+    doc.add("corrAccId", to.get("id"));
+    doc.add("corrAccNumber", to.get("number"));
+    doc.add("amount", money(amount));
+    doc.add("payAmount", money(pay));
+    doc.addProperty("currCodeIso", currency(credit));
+    model.add("accId", from.get("id"));
+    model.add("corrAccId", to.get("id"));
+    model.addProperty("amount", amount.toPlainString());
+    model.addProperty("payAmount", pay.toPlainString());
+    if (!debit.equals(credit)) model.add("currCode", body.get("currCode"));
+    model.addProperty("docType", "doc_pay_selffree");
+    doc.add("_model", model);
+    JsonObject o = new JsonObject();
+    o.add("id", doc.get("id"));
+    o.add("docModule", doc.get("docModule"));
+    o.add("docType", doc.get("docType"));
+    return o;
+  }
+
+  /** The client's open accounts and cards, in the Products shape. */
+  private JsonObject transferProducts(Client c) {
+    JsonObject p = products(c, false);
+    p.add("deposits", new JsonArray());
+    p.add("credits", new JsonArray());
+    return p;
+  }
+
+  private static BigDecimal positive(JsonObject body, String field) {
+    BigDecimal v = body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsBigDecimal() : null;
+    if (v == null || v.signum() <= 0) throw new ApiError(400, "Укажите сумму больше нуля", field);
+    return v;
+  }
+
+  /** Rubles for one unit of a currency: the bank buys at "buy" and sells at "sell"; the ruble is 1. */
+  private BigDecimal rubles(String code, boolean bankSells) {
+    if ("810".equals(code) || "643".equals(code)) return BigDecimal.ONE;
+    for (JsonElement e : data.getAsJsonArray("rates")) {
+      JsonObject rate = e.getAsJsonObject();
+      if (currency(code).equals(str(rate, "currency"))) return rate.get(bankSells ? "sell" : "buy").getAsBigDecimal();
+    }
+    throw new ApiError(400, "Нет курса для валюты " + code, "currency");
+  }
+
+  /** What the credit account gets for the amount paid from the debit account. */
+  private BigDecimal toCredit(BigDecimal pay, String debit, String credit) {
+    return pay.multiply(rubles(debit, false)).divide(rubles(credit, true), 2, RoundingMode.HALF_UP);
+  }
+
+  /** What the debit account pays for the amount the credit account is to get. */
+  private BigDecimal toDebit(BigDecimal amount, String debit, String credit) {
+    return amount.multiply(rubles(credit, true)).divide(rubles(debit, false), 2, RoundingMode.UP);
+  }
+
+  private JsonElement conversion(Req r) {
+    String debit = r.q("debit_currency"), credit = r.q("credit_currency");
+    BigDecimal amount = new BigDecimal(r.q("amount"));
+    boolean fromDebit = debit.equals(r.q("currency"));
+    JsonObject o = new JsonObject();
+    o.add("amount", money(fromDebit ? toCredit(amount, debit, credit) : toDebit(amount, debit, credit)));
+    o.addProperty("currency", fromDebit ? credit : debit);
+    o.add("rate", money(rubles(debit, false).divide(rubles(credit, true), 4, RoundingMode.HALF_UP)));
+    return o;
+  }
+
+  /** The amount is fixed in the foreign currency when one side is rubles, else in the payer's. */
+  private JsonElement comparison(Req r) {
+    String debit = r.q("debit_currency"), credit = r.q("credit_currency");
+    JsonObject o = new JsonObject();
+    boolean debitRub = "RUR".equals(currency(debit)), creditRub = "RUR".equals(currency(credit));
+    o.addProperty("currency", debitRub ? credit : debit);
+    o.addProperty("mode", debitRub || creditRub ? "STRONG" : "PAYER_ACC");
+    return o;
+  }
+
+  /** The bank's rate of one currency against another (base = the currency paid). */
+  private JsonElement currencyRate(Req r) {
+    String base = r.q("baseCurrencyCode"), counter = r.q("counterCurrencyCode");
+    if (base == null || counter == null) throw new ApiError(400, "Укажите валюты", "baseCurrencyCode");
+    JsonObject o = new JsonObject(), type = new JsonObject();
+    boolean baseRub = "RUR".equals(currency(base));
+    o.addProperty("currScale", 1);
+    o.addProperty("baseCode", base);
+    o.addProperty("baseIso", currency(base));
+    o.addProperty("baseName", currencyName(base));
+    o.addProperty("currCode", counter);
+    o.addProperty("currIso", currency(counter));
+    o.addProperty("currName", currencyName(counter));
+    // From rubles: rubles asked for one unit bought; otherwise units of the counter currency given
+    // for one unit of the base ("cross" puts the scale first when shown).
+    o.add("currRate", money(baseRub ? rubles(counter, true)
+        : rubles(base, false).divide(rubles(counter, true), 4, RoundingMode.HALF_UP)));
+    type.addProperty("code", baseRub ? "sell" : "cross");
+    type.addProperty("name", baseRub ? "Продажа" : "Покупка");
+    o.add("rateType", type);
+    return o;
+  }
+
+  private static String currencyName(String code) {
+    switch (currency(code)) {
+      case "RUR": return "Рубль";
+      case "USD": return "Доллар США";
+      case "EUR": return "Евро";
+      case "CNY": return "Юань";
+      default: return code;
+    }
+  }
+
+  /** The tip for a kind of document, until the client asks not to see it again. */
+  private JsonElement usefulTip(Req r, Client c) {
+    JsonObject tips = data.getAsJsonObject("usefulTips");
+    String key = r.q("doc_module") + "/" + r.q("doc_type");
+    if (tips == null || !tips.has(key) || hiddenTips(c).contains(new JsonPrimitive(key))) return new JsonObject();
+    return tips.get(key).deepCopy();
+  }
+
+  private JsonElement hideTip(Req r, Client c) {
+    hiddenTips(c).add(r.q("doc_module") + "/" + r.q("doc_type"));
+    return new JsonObject();
+  }
+
+  private static JsonArray hiddenTips(Client c) {
+    if (!c.json.has("hiddenTips")) c.json.add("hiddenTips", new JsonArray());
+    return c.json.getAsJsonArray("hiddenTips");
+  }
+
+  // ---------------------------------------------------------------------------------- products' operations, statements, cards
+
+  /** The client's product (account, card, deposit or credit) whose key field has the value; an error if none. */
+  static JsonObject product(Client c, String key, String value, String field) {
+    for (String group : new String[] {"accounts", "cards", "deposits", "credits"}) {
+      for (JsonElement e : c.json.getAsJsonArray(group)) {
+        if (value != null && value.equals(str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+      }
+    }
+    throw new ApiError(404, "Продукт не найден", field);
+  }
+
+  private static JsonObject idDocument(JsonObject d) {
+    JsonObject o = new JsonObject();
+    o.add("id", d.get("id"));
+    o.add("docModule", d.get("docModule"));
+    o.add("docType", d.get("docType"));
+    return o;
+  }
+
+  /** Operations of one product (by its 20-digit number), newest first. */
+  private JsonElement lastOperations(Req r, Client c) {
+    String number = str(json(r), "accNumber");
+    JsonObject p = product(c, "number", number, "accNumber");
+    JsonArray list = new JsonArray();
+    for (JsonObject op : operations(c, str(p, "id"))) {
+      JsonObject t = new JsonObject();
+      copy(op, t, "id", "docDate", "description", "name");
+      t.addProperty("docModule", "ibankfl");
+      t.addProperty("docType", op.has("docType") ? str(op, "docType") : "acc_oper");
+      t.addProperty("docNumber", str(op, "id"));
+      t.addProperty("accId", str(p, "id"));
+      t.addProperty("accNumber", number);
+      t.addProperty("amount", op.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP).toPlainString());
+      t.addProperty("isFastPayment", String.valueOf(op.has("isFastPayment") && op.get("isFastPayment").getAsBoolean()));
+      list.add(t);
+    }
+    JsonObject o = new JsonObject();
+    o.addProperty("accNumber", number);
+    o.addProperty("maxCount", String.valueOf(list.size()));
+    o.addProperty("offset", "0");
+    o.add("transactions", list);
+    return o;
+  }
+
+  /** The product's operations, newest first. */
+  static List<JsonObject> operations(Client c, String accId) {
+    List<JsonObject> list = new ArrayList<>();
+    for (JsonElement e : c.json.getAsJsonArray("operations")) {
+      if (accId.equals(str(e.getAsJsonObject(), "accId"))) list.add(e.getAsJsonObject());
+    }
+    list.sort((a, b) -> str(b, "docDate").compareTo(str(a, "docDate")));
+    return list;
+  }
+
+  /** Requisites of a product sent to an e-mail address: kept in the server's outbox. */
+  private JsonElement sendRequisites(Req r, Client c) {
+    JsonObject b = json(r);
+    JsonObject p = product(c, "id", str(b, "id"), "id");
+    String email = str(b, "email");
+    if (isEmpty(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+      throw new ApiError(400, "Укажите адрес электронной почты", "email");
+    }
+    JsonObject mail = new JsonObject();
+    mail.addProperty("to", email);
+    mail.addProperty("subject", "Реквизиты счёта " + str(p, "number"));
+    if (!data.has("outbox")) data.add("outbox", new JsonArray());
+    data.getAsJsonArray("outbox").add(mail);
+    JsonObject o = new JsonObject();
+    o.addProperty("success", true);
+    return o;
+  }
+
+  private JsonElement changeAlias(Req r, Client c) {
+    JsonObject b = json(r);
+    JsonObject p = product(c, "id", str(b, "id"), "id");
+    String alias = str(b, "alias");
+    if (alias == null || alias.trim().isEmpty()) throw new ApiError(400, "Название не может быть пустым", "alias");
+    if (alias.trim().length() > 50) throw new ApiError(400, "Название длиннее 50 символов", "alias");
+    p.addProperty("alias", alias.trim());
+    JsonObject o = new JsonObject();
+    o.addProperty("success", true);
+    return o;
+  }
+
+  /** Statement of a product for a period (yyyyMMdd bounds, each optional): balances and the period's operations. */
+  private JsonElement statement(Req r, Client c) {
+    JsonObject p = product(c, "id", r.q("account_id"), "account_id");
+    DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyyMMdd");
+    LocalDate from = r.q("date_from") != null ? LocalDate.parse(r.q("date_from"), f) : LocalDate.MIN;
+    LocalDate to = r.q("date_to") != null ? LocalDate.parse(r.q("date_to"), f) : LocalDate.MAX;
+    if (from.isAfter(to)) throw new ApiError(400, "Начало периода позже его конца", "date_from");
+    BigDecimal closing = p.has("balance") ? p.get("balance").getAsBigDecimal() : BigDecimal.ZERO;
+    BigDecimal opening = closing;
+    JsonArray list = new JsonArray();
+    String currency = currency(str(p, "number").substring(5, 8));
+    for (JsonObject op : operations(c, str(p, "id"))) {
+      LocalDate d = date(op, "docDate");
+      BigDecimal amount = op.get("amount").getAsBigDecimal();
+      if (d.isAfter(to)) {
+        closing = closing.subtract(amount);
+        opening = opening.subtract(amount);
+      } else if (!d.isBefore(from)) {
+        opening = opening.subtract(amount);
+        JsonObject t = new JsonObject();
+        t.add("amount", money(amount));
+        t.addProperty("charType", amount.signum() < 0 ? "D" : "C");
+        t.addProperty("docNumber", str(op, "id"));
+        t.addProperty("details", str(op, "description"));
+        t.addProperty("currency", currency);
+        t.addProperty("docDate", str(op, "docDate"));
+        t.addProperty("name", str(op, "name"));
+        copy(op, t, "counterpartName", "counterpartAccountNumber");
+        list.add(t);
+      }
+    }
+    JsonObject o = new JsonObject();
+    o.add("balance", money(closing));
+    o.add("openingBalance", money(opening));
+    o.add("closingBalance", money(closing));
+    o.addProperty("accountNumber", str(p, "number"));
+    if (r.q("date_from") != null) o.addProperty("dateFrom", from.format(ISO_DATE));
+    if (r.q("date_to") != null) o.addProperty("dateTo", to.format(ISO_DATE));
+    o.add("transactions", list);
+    return o;
+  }
+
+  /** An order of an official statement of one account for a period: a doc_stmnt_req document. */
+  private JsonElement statementRequest(Req r, Client c) {
+    JsonObject b = json(r);
+    JsonObject p = product(c, "id", str(b, "accId"), "accId");
+    if (isEmpty(str(b, "beginDate")) || isEmpty(str(b, "endDate"))) {
+      throw new ApiError(400, "Укажите период выписки", isEmpty(str(b, "beginDate")) ? "beginDate" : "endDate");
+    }
+    LocalDate begin = date(b, "beginDate"), end = date(b, "endDate");
+    if (begin.isAfter(end)) throw new ApiError(400, "Начало периода позже его конца", "beginDate");
+    if (end.isAfter(today())) throw new ApiError(400, "Конец периода не может быть позже сегодняшнего дня", "endDate");
+    JsonObject d = newDocument(c, "doc_stmnt_req", "Заказ выписки");
+    setStatus(d, "send");
+    d.addProperty("accId", str(p, "id"));
+    d.addProperty("accNumber", str(p, "number"));
+    d.addProperty("description", "Выписка по счёту " + str(p, "number") + " за период с "
+        + begin.format(RU_DATE) + " по " + end.format(RU_DATE));
+    return idDocument(d);
+  }
+
+  /** A request to block a card (by its masked number) for a reason; it takes effect once confirmed. */
+  private JsonElement lockCardRequest(Req r, Client c) {
+    JsonObject b = json(r);
+    JsonObject card = product(c, "cardNumber", str(b, "cardNum"), "cardNum");
+    if (isEmpty(str(b, "description"))) throw new ApiError(400, "Укажите причину блокировки", "description");
+    if ("block".equals(str(card, "status"))) throw new ApiError(400, "Карта уже заблокирована", "cardNum");
+    JsonObject d = newDocument(c, "lock_card_request", "Блокировка карты");
+    d.addProperty("accId", str(card, "id"));
+    d.addProperty("cardNumber", str(card, "cardNumber"));
+    d.addProperty("description", str(b, "description"));
+    JsonObject o = new JsonObject();
+    o.addProperty("id", Integer.parseInt(str(d, "id")));
+    return o;
+  }
+
+  /** With an empty body the request's settings; else a request to reissue a card, confirmed by a code. */
+  private JsonElement reopenCardRequest(Req r, Client c) {
+    JsonObject b = json(r);
+    if (!b.has("corrCardNumber")) {
+      JsonArray settings = new JsonArray();
+      for (String name : new String[] {"SECRET_WORD", "CARD_SIGN", "REASON"}) {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("name", name);
+        setting.addProperty("value", "1");
+        settings.add(setting);
+      }
+      JsonObject o = new JsonObject();
+      o.add("docSettings", settings);
+      return o;
+    }
+    JsonObject card = product(c, "cardNumber", str(b, "corrCardNumber"), "corrCardNumber");
+    if (isEmpty(str(b, "secretWord"))) throw new ApiError(400, "Укажите кодовое слово", "secretWord");
+    if (isEmpty(str(b, "reason"))) throw new ApiError(400, "Укажите причину перевыпуска", "reason");
+    JsonObject d = newDocument(c, "fl_request_reopen_card", "Перевыпуск карты");
+    d.addProperty("accId", str(card, "id"));
+    d.addProperty("cardNumber", str(card, "cardNumber"));
+    d.addProperty("description", "Перевыпуск карты " + str(card, "cardNumber") + ": " + str(b, "reason"));
+    return idDocument(d);
+  }
+
+  /** The credit's schedule (by contract number or id): one planList row a month. */
+  private JsonElement paymentSchedule(Req r, Client c) {
+    String key = r.q("credit_contract_id");
+    JsonObject credit = null;
+    for (JsonElement e : c.json.getAsJsonArray("credits")) {
+      JsonObject s = e.getAsJsonObject();
+      if (Objects.equals(key, str(s, "contractNum")) || Objects.equals(key, str(s, "id"))) credit = s;
+    }
+    if (credit == null) throw new ApiError(404, "Кредитный договор не найден", "credit_contract_id");
+    JsonArray plan = new JsonArray();
+    String start = str(credit, "openDate");
+    for (JsonObject p : schedule(credit)) {
+      JsonObject row = p.deepCopy();
+      row.addProperty("payDateStart", start);
+      row.add("payDateEnd", p.get("payDate"));
+      row.add("actualSubTotalAmount", p.get("amount"));
+      row.addProperty("paymentStatusFlag", LocalDate.parse(str(p, "payDate"), ISO_DATE).isBefore(today()) ? "1" : "0");
+      plan.add(row);
+      start = str(p, "payDate");
+    }
+    JsonObject o = new JsonObject();
+    o.add("planList", plan);
+    o.addProperty("returnCode", "0");
+    o.addProperty("returnStatus", "OK");
     return o;
   }
 
