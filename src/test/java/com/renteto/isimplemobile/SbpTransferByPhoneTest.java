@@ -105,9 +105,14 @@ public class SbpTransferByPhoneTest extends AppTestBase {
     }
 
     static void enterCode(String code) {
+        // The code dialog, whichever dialog came last (the push question may follow a login).
         Dialog dialog = waitFor(() -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing() && shown.findViewById(R.id.dialog_confirmation_edit_view) != null ? shown : null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.dialog_confirmation_edit_view) != null) {
+                    return shown;
+                }
+            }
+            return null;
         });
         ((EditText) dialog.findViewById(R.id.dialog_confirmation_edit_view)).setText(code);
         dialog.findViewById(R.id.process_payment_confirmation_confirm).performClick();
