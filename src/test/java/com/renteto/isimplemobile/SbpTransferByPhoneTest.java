@@ -107,9 +107,10 @@ public class SbpTransferByPhoneTest extends AppTestBase {
     static void enterCode(String code) {
         // The code dialog, whichever dialog came last (the push question may follow a login).
         Dialog dialog = waitFor(() -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown.isShowing() && shown.findViewById(R.id.dialog_confirmation_edit_view) != null) {
-                    return shown;
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_confirmation_edit_view) != null) {
+                    return shown.get(i);
                 }
             }
             return null;
