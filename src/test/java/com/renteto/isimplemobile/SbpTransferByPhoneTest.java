@@ -105,9 +105,15 @@ public class SbpTransferByPhoneTest extends AppTestBase {
     }
 
     static void enterCode(String code) {
+        // The code dialog, whichever dialog came last (the push question may follow a login).
         Dialog dialog = waitFor(() -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing() && shown.findViewById(R.id.dialog_confirmation_edit_view) != null ? shown : null;
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_confirmation_edit_view) != null) {
+                    return shown.get(i);
+                }
+            }
+            return null;
         });
         ((EditText) dialog.findViewById(R.id.dialog_confirmation_edit_view)).setText(code);
         dialog.findViewById(R.id.process_payment_confirmation_confirm).performClick();
