@@ -40,6 +40,22 @@ public class SelfRegistrationTest extends AppTestBase {
         dialog.findViewById(R.id.process_payment_confirmation_confirm).performClick();
     }
 
+    /** Whether the registration screen has the bank's password policy, which the password's hashing needs. */
+    private static boolean policyLoaded(RootActivity activity) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof unnamed.SelfRegistrationFragment) {
+                try {
+                    java.lang.reflect.Field model = unnamed.SelfRegistrationFragment.class.getDeclaredField("changePasswordModel");
+                    model.setAccessible(true);
+                    return model.get(fragment) != null;
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void creditHolderChoosesLoginAndPasswordAndIsLoggedIn() {
         RootActivity activity = sendPersonalData("12345678", "05031990");
@@ -47,7 +63,7 @@ public class SelfRegistrationTest extends AppTestBase {
         waitFor(() -> shows(activity, "Придумайте логин"));
         ((FormInputControl) activity.findViewById(R.id.et_username)).setValue("Petrov90");
         activity.findViewById(R.id.submit_button).performClick();
-        waitFor(() -> shows(activity, "Придумайте пароль"));
+        waitFor(() -> shows(activity, "Придумайте пароль") && policyLoaded(activity));
         ((FormInputControl) activity.findViewById(R.id.et_passwd)).setValue("Petrov2025x");
         ((FormInputControl) activity.findViewById(R.id.et_passwd_confirm)).setValue("Petrov2025x");
         activity.findViewById(R.id.submit_button).performClick();
