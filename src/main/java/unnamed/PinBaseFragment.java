@@ -3,28 +3,26 @@ package unnamed;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.InputFilter;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
+import com.renteto.isimplemobile.components.KeyboardControl;
 
 /**
  * Login by PIN, laid over the main screen like the login form: the PIN (length from the
- * EXTRA_PIN_LENGTH argument) is sent as soon as it is complete; on success the session starts,
- * otherwise the field is cleared. The "by login" link swaps this screen for the login form.
+ * EXTRA_PIN_LENGTH argument), typed on the keypad, is sent as soon as it is complete; on success
+ * the session starts, otherwise the pins are cleared. The "by login" link swaps this screen for
+ * the login form.
  */
 public class PinBaseFragment extends DialogFragment {
     protected int pinLength;
-    protected EditText pinView;
+    protected KeyboardControl pinView;
     private LoginController.LoginTask task;
 
     @Override
@@ -37,23 +35,8 @@ public class PinBaseFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pin_authorization, container, false);
         pinView = view.findViewById(R.id.fragment_pin_authorization_pin_view);
-        pinView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(pinLength)});
-        pinView.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() == pinLength) {
-                    login(s.toString());
-                }
-            }
-        });
+        pinView.setPinLength(pinLength);
+        pinView.setOnSubmitListener(() -> login(pinView.getValue()));
         view.findViewById(R.id.fragment_pin_authorization_by_login_view).setOnClickListener(v -> showLoginForm());
         return view;
     }
@@ -97,7 +80,7 @@ public class PinBaseFragment extends DialogFragment {
     private void onLoginResult(String pin, TaskResult<SettingsResponse.Data> result) {
         task = null;
         if (!result.isSuccess()) {
-            pinView.setText(null);
+            pinView.clearPins();
             ErrorDialogFactory.create(result.getMessage()).show(getChildFragmentManager(), DialogTags.ERROR_DIALOG);
             return;
         }

@@ -9,9 +9,7 @@ public class SbpClientInfoLoadTask extends AsyncLoadTask<Void, Void, SbpClientIn
     }
 
     @Override
-    protected TaskResult<SbpClientInfo> doInBackground(Void... params) {
-        // An exception from identifySbpClient() is not caught here; only a returned value is
-        // wrapped.
+    protected TaskResult<SbpClientInfo> loadInBackground(Void... params) {
         TaskResult<SbpClientInfo> sbpClientInfoTaskResult = new TaskResult<>(bankApi.identifySbpClient());
         return sbpClientInfoTaskResult;
     }

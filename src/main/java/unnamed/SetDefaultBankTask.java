@@ -15,8 +15,8 @@ public class SetDefaultBankTask extends AsyncTaskBase<SbpSetDefaultBankCreateMod
     }
 
     @Override
-    protected TaskResult<SbpSetDefaultBankIdDocument> createRequest(SbpSetDefaultBankCreateModel... param) {
+    protected TaskResult<SbpSetDefaultBankIdDocument> loadInBackground(SbpSetDefaultBankCreateModel... param) {
         // Calling execute with no model throws ArrayIndexOutOfBoundsException here.
-        return new TaskResult<>(ApiRequests.setDefaultBank(param[0]));
+        return new TaskResult<>(bankApi.createSetDefaultBank(param[0]));
     }
 }

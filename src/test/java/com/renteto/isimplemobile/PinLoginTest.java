@@ -43,6 +43,17 @@ public class PinLoginTest extends AppTestBase {
         activity.findViewById(R.id.fragment_pin_confirmation_next_view).performClick();
     }
 
+    /** Taps the PIN's digits on the login screen's keypad. */
+    private static void typePin(RootActivity activity, String pin) {
+        int[] keys = {R.id.component_keyboard_zero_view, R.id.component_keyboard_one_view, R.id.component_keyboard_two_view,
+                R.id.component_keyboard_three_view, R.id.component_keyboard_four_view, R.id.component_keyboard_five_view,
+                R.id.component_keyboard_six_view, R.id.component_keyboard_seven_view, R.id.component_keyboard_eight_view,
+                R.id.component_keyboard_nine_view};
+        for (char digit : pin.toCharArray()) {
+            activity.findViewById(keys[digit - '0']).performClick();
+        }
+    }
+
     @Test
     public void pinSetUpAfterLoginThenLogsInAlone() {
         RootActivity activity = loginAndEnterPin("2468", "2468");
@@ -58,7 +69,7 @@ public class PinLoginTest extends AppTestBase {
         app.logout2();
         RootActivity next = start();
         assertTrue(shows(next, "Введите ПИН-код"));
-        ((EditText) next.findViewById(R.id.fragment_pin_authorization_pin_view)).setText("2468");
+        typePin(next, "2468");
         waitFor(() -> !loginShown(next));
         assertTrue(app.isAuthorized());
     }
@@ -79,7 +90,7 @@ public class PinLoginTest extends AppTestBase {
         waitFor(() -> !loginShown(activity));
         app.logout2();
         RootActivity next = start();
-        ((EditText) next.findViewById(R.id.fragment_pin_authorization_pin_view)).setText("1111");
+        typePin(next, "1111");
         assertTrue(waitFor(AppTestBase::dialogTexts).toString().contains("Неверный ПИН-код"));
         next.findViewById(R.id.fragment_pin_authorization_by_login_view).performClick();
         waitFor(() -> shows(next, "Войти"));
