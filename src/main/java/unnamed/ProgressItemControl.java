@@ -27,11 +27,11 @@ public class ProgressItemControl extends RelativeLayout {
 
    private void updateViews() {
       if(this.filled) {
-         ViewVisibilityHelper.show(this.getContext(), this.filledView);
-         ViewVisibilityHelper.hide(this.getContext(), this.emptyView);
+         ViewTransitions.show(this.getContext(), this.filledView);
+         ViewTransitions.hide(this.getContext(), this.emptyView);
       } else {
-         ViewVisibilityHelper.show(this.getContext(), this.emptyView);
-         ViewVisibilityHelper.hide(this.getContext(), this.filledView);
+         ViewTransitions.show(this.getContext(), this.emptyView);
+         ViewTransitions.hide(this.getContext(), this.filledView);
       }
 
    }

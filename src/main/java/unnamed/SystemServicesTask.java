@@ -11,7 +11,7 @@ public class SystemServicesTask extends AsyncLoadTask<Void, Void, SystemServices
     }
 
     @Override  // unnamed.AsyncLoadTask
-    protected TaskResult<SystemServices> loadResult(Void... params) {
+    protected TaskResult<SystemServices> loadInBackground(Void... params) {
         return new TaskResult<>(BankDirectory.getSystemServices());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renteto.ibank.lexus.R;
 
-import unnamed.PinView;
+import unnamed.ProgressItemControl;
 
 /**
  * PIN keypad. The row of pin dots is built by setPinLength, and submit fires when the last pin is
@@ -166,7 +166,7 @@ public class KeyboardControl extends LinearLayout {
      */
     private void addPinViews() {
         for (int i = 0; i < pinLength; ++i) {
-            PinView pinView = new PinView(getContext());
+            ProgressItemControl pinView = new ProgressItemControl(getContext());
             pinsView.addView(pinView);
         }
     }
@@ -175,7 +175,7 @@ public class KeyboardControl extends LinearLayout {
     private boolean addDigit(String digit) {
         int childCount = pinsView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
-            PinView pinView = (PinView)pinsView.getChildAt(i);
+            ProgressItemControl pinView = (ProgressItemControl)pinsView.getChildAt(i);
 
             if (!pinView.isFilled()) {
                 pinView.setFilled(true);
@@ -192,7 +192,7 @@ public class KeyboardControl extends LinearLayout {
 
     private void removeDigit() {
         for (int i = pinsView.getChildCount() - 1; i >= 0; --i) {
-            PinView pinView = (PinView)pinsView.getChildAt(i);
+            ProgressItemControl pinView = (ProgressItemControl)pinsView.getChildAt(i);
 
             if (pinView.isFilled()) {
                 pinView.setFilled(false);
@@ -203,7 +203,7 @@ public class KeyboardControl extends LinearLayout {
 
     public void clearPins() {
         for (int i = pinsView.getChildCount() - 1; i >= 0; --i) {
-            PinView pinView = (PinView)pinsView.getChildAt(i);
+            ProgressItemControl pinView = (ProgressItemControl)pinsView.getChildAt(i);
             pinView.setFilled(false);
         }
     }
