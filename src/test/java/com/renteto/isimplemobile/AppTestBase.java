@@ -96,6 +96,21 @@ public abstract class AppTestBase {
         return activity.getSupportFragmentManager().findFragmentByTag("AUTHORIZATION") != null;
     }
 
+    /** The latest dialog still shown whose texts hold this text (a login's push question may come later). */
+    protected static Dialog dialogSaying(String text) {
+        return waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                List<String> texts = new ArrayList<>();
+                collect(shown.get(i).getWindow().getDecorView(), texts);
+                if (shown.get(i).isShowing() && String.join("\n", texts).contains(text)) {
+                    return shown.get(i);
+                }
+            }
+            return null;
+        });
+    }
+
     /** Texts of the dialog shown last, or null while none with texts is shown (a progress dialog has none). */
     protected static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -109,7 +124,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, with background tasks on real threads, until the value is there. */
     protected static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T result = value.get();

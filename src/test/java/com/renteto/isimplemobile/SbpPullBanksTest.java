@@ -3,7 +3,6 @@ package com.renteto.isimplemobile;
 import static com.renteto.isimplemobile.SbpTransferByPhoneTest.enterCode;
 import static com.renteto.isimplemobile.SbpTransferByPhoneTest.find;
 import static com.renteto.isimplemobile.SbpTransferByPhoneTest.findText;
-import static com.renteto.isimplemobile.SbpTransferByPhoneTest.said;
 import static com.renteto.isimplemobile.SbpTransferByPhoneTest.shown;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J21: the banks that may take money from the client's account without asking him. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +53,7 @@ public class SbpPullBanksTest extends AppTestBase {
         find(activity.findViewById(R.id.sbp_pull_banks_agree_view), CheckBox.class).performClick();
         confirm.performClick();
         enterCode("123456");
-        assertTrue(said("Список банков для переводов без подтверждения изменён"));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
+        find(dialogSaying("Список банков для переводов без подтверждения изменён").getWindow().getDecorView(), Button.class).performClick();
 
         waitFor(() -> shown(activity, R.id.settings_pull_banks_request)).performClick();
         choose.run();

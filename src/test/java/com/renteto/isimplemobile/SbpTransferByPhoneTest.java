@@ -97,7 +97,7 @@ public class SbpTransferByPhoneTest extends AppTestBase {
 
     /** Whether the dialog shown says the text. */
     static boolean said(String text) {
-        return String.join("\n", waitFor(AppTestBase::dialogTexts)).contains(text);
+        return dialogSaying(text) != null;
     }
 
     private static void next(RootActivity activity) {
