@@ -42,7 +42,11 @@ public class SbpPullBanksTest extends AppTestBase {
     @Test
     public void bankAllowedInSettingsStaysAllowed() {
         RootActivity activity = pullBanksScreen();
-        Runnable choose = () -> waitFor(() -> shown(activity, R.id.sbp_pull_banks_choose_btn)).performClick();
+        // The chooser opens once the screen has the banks from the server.
+        Runnable choose = () -> {
+            waitFor(() -> banksLoaded(activity.getSupportFragmentManager()));
+            waitFor(() -> shown(activity, R.id.sbp_pull_banks_choose_btn)).performClick();
+        };
         choose.run();
         waitFor(() -> shows(activity, "Банк Пример"));
         assertTrue(switchOf(activity, "Образцовый Банк").isChecked());
@@ -82,6 +86,24 @@ public class SbpPullBanksTest extends AppTestBase {
         View unchanged = waitFor(() -> shown(activity, R.id.sbp_pull_banks_confirm_btn));
         find(activity.findViewById(R.id.sbp_pull_banks_agree_view), CheckBox.class).performClick();
         assertFalse(unchanged.isEnabled());
+    }
+
+    private static boolean banksLoaded(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof unnamed.SbpPullBanksFragment && fragment.isResumed()) {
+                try {
+                    java.lang.reflect.Field banks = unnamed.SbpPullBanksFragment.class.getDeclaredField("banks");
+                    banks.setAccessible(true);
+                    return banks.get(fragment) != null;
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            if (fragment.isAdded() && banksLoaded(fragment.getChildFragmentManager())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Logged in, Settings from the drawer, and its row of the banks that may pull. */
