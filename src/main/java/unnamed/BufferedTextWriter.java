@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.FormatException;
+import com.google.zxing.common.CharacterSetECI;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -75,11 +78,11 @@ public final class BufferedTextWriter {
      * Flushes before switching so that earlier bytes decode with the old charset. An unknown id
      * throws and leaves the charset unchanged.
      */
-    public void setCharsetById(int id) throws InvalidFormatException {
+    public void setCharsetById(int id) throws FormatException {
         flushPending();
-        EciCharset type = EciCharset.forValue(id);
+        CharacterSetECI type = CharacterSetECI.getCharacterSetECIByValue(id);
         if (type == null) {
-            throw InvalidFormatException.getInstance();
+            throw FormatException.getFormatInstance();
         }
         charset = type.getCharset();
     }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import android.graphics.Bitmap;
 
 /**
- * A {@link BaseBitmapTransformation} which performs a center crop on the image before returning
+ * A {@link BitmapTransformation} which performs a center crop on the image before returning
  * the result.
  */
-public class CenterCropTransformation extends BaseBitmapTransformation {
+public class CenterCropTransformation extends BitmapTransformation {
 
     public CenterCropTransformation(BitmapPool bitmapPool) {
         super(bitmapPool);
@@ -21,7 +25,7 @@ public class CenterCropTransformation extends BaseBitmapTransformation {
                         (toTransform.getConfig() != null)
                                 ? toTransform.getConfig()
                                 : Bitmap.Config.ARGB_8888);
-        Bitmap transformed = CropUtils.centerCrop(toReuse, toTransform, outWidth, outHeight);
+        Bitmap transformed = TransformationUtils.centerCrop(toReuse, toTransform, outWidth, outHeight);
 
         // When the crop did not use the pooled bitmap, it goes back to the pool, or is recycled if
         // the pool refuses it.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CenterPoint extends Event {
+import com.google.zxing.ResultPoint;
+
+public final class CenterPoint extends ResultPoint {
 
 	private final float radius;
 

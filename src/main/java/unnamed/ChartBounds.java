@@ -1,15 +1,19 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Immutable region defined by four corner events on the policy owner's surface. shift and union
  * return new instances.
  */
 final class ChartBounds {
-    private final PolicyOwner policyOwner;
-    private final Event startTop;
-    private final Event startBottom;
-    private final Event endTop;
-    private final Event endBottom;
+    private final BitMatrix policyOwner;
+    private final ResultPoint startTop;
+    private final ResultPoint startBottom;
+    private final ResultPoint endTop;
+    private final ResultPoint endBottom;
 
     private final int minX;
     private final int minY;
@@ -17,7 +21,7 @@ final class ChartBounds {
     private final int maxY;
 
     /**
-     * Copies the fields only. The Event objects are shared with the source, not duplicated.
+     * Copies the fields only. The ResultPoint objects are shared with the source, not duplicated.
      */
     ChartBounds(ChartBounds data) {
         this.policyOwner = data.policyOwner;
@@ -35,8 +39,8 @@ final class ChartBounds {
      * A missing side is mirrored from the other side at the same heights. A missing start goes to
      * x = 0, a missing end to x = width - 1. If both sides are missing, it throws.
      */
-    ChartBounds(PolicyOwner policyOwner, Event startTop, Event startBottom, Event endTop, Event endBottom)
-            throws SharedException {
+    ChartBounds(BitMatrix policyOwner, ResultPoint startTop, ResultPoint startBottom, ResultPoint endTop, ResultPoint endBottom)
+            throws NotFoundException {
         boolean missingStart = false;
         boolean missingEnd = false;
 
@@ -47,15 +51,15 @@ final class ChartBounds {
             missingEnd = true;
         }
         if (missingStart && missingEnd) {
-            throw SharedException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         if (missingStart) {
-            startTop = new Event(0f, endTop.getY());
-            startBottom = new Event(0f, endBottom.getY());
+            startTop = new ResultPoint(0f, endTop.getY());
+            startBottom = new ResultPoint(0f, endBottom.getY());
         } else if (missingEnd) {
-            endTop = new Event(policyOwner.getWidth() - 1, startTop.getY());
-            endBottom = new Event(policyOwner.getWidth() - 1, startBottom.getY());
+            endTop = new ResultPoint(policyOwner.getWidth() - 1, startTop.getY());
+            endBottom = new ResultPoint(policyOwner.getWidth() - 1, startBottom.getY());
         }
 
         this.policyOwner = policyOwner;
@@ -77,7 +81,7 @@ final class ChartBounds {
      * owner and start from from and its end from to.
      */
     static ChartBounds union(ChartBounds from, ChartBounds to)
-            throws SharedException {
+            throws NotFoundException {
         if (from == null)
             return to;
         if (to == null)
@@ -93,18 +97,18 @@ final class ChartBounds {
      * Moves one edge outward: top goes up by top and bottom goes down by bottom. A non-positive
      * amount leaves that corner unchanged.
      */
-    ChartBounds shift(int top, int bottom, boolean isStart) throws SharedException {
-        Event newStartTop = startTop;
-        Event newStartBottom = startBottom;
-        Event newEndTop = endTop;
-        Event newEndBottom = endBottom;
+    ChartBounds shift(int top, int bottom, boolean isStart) throws NotFoundException {
+        ResultPoint newStartTop = startTop;
+        ResultPoint newStartBottom = startBottom;
+        ResultPoint newEndTop = endTop;
+        ResultPoint newEndBottom = endBottom;
 
         if (top > 0) {
-            Event eventTop = isStart ? startTop : endTop;
+            ResultPoint eventTop = isStart ? startTop : endTop;
             int newTop = (int) eventTop.getY() - top;
             // Clamped at 0: y = 3 with top = 10 gives 0.
             newTop = newTop >= 0 ? newTop : 0;
-            Event newEvent = new Event(eventTop.getX(), newTop);
+            ResultPoint newEvent = new ResultPoint(eventTop.getX(), newTop);
 
             if (isStart) {
                 newStartTop = newEvent;
@@ -114,11 +118,11 @@ final class ChartBounds {
         }
 
         if (bottom > 0) {
-            Event eventBottom = isStart ? startBottom : endBottom;
+            ResultPoint eventBottom = isStart ? startBottom : endBottom;
             int newBottom = (int) eventBottom.getY() + bottom;
             // Clamped to height - 1: with height 100, y = 95 and bottom = 10 give 99.
             newBottom = newBottom < policyOwner.getHeight() ? newBottom : policyOwner.getHeight() - 1;
-            Event newEvent = new Event(eventBottom.getX(), newBottom);
+            ResultPoint newEvent = new ResultPoint(eventBottom.getX(), newBottom);
 
             if (isStart) {
                 newStartBottom = newEvent;
@@ -132,11 +136,11 @@ final class ChartBounds {
                 newEndTop, newEndBottom);
     }
 
-    Event getStartBottom() {
+    ResultPoint getStartBottom() {
         return startBottom;
     }
 
-    Event getEndBottom() {
+    ResultPoint getEndBottom() {
         return endBottom;
     }
 
@@ -156,11 +160,11 @@ final class ChartBounds {
         return minY;
     }
 
-    Event getStartTop() {
+    ResultPoint getStartTop() {
         return startTop;
     }
 
-    Event getEndTop() {
+    ResultPoint getEndTop() {
         return endTop;
     }
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.OneDReader;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -8,7 +17,7 @@ import java.util.Map;
  * Decodes Codabar barcodes.
  * </p>
  */
-public final class CodabarReader extends OneDimensionalReader {
+public final class CodabarReader extends OneDReader {
 
   /**
    * Positions match CHARACTER_ENCODINGS. The last four entries, A to D, are the only start and
@@ -39,7 +48,7 @@ public final class CodabarReader extends OneDimensionalReader {
   }
 
   @Override
-  public DecodeResult decodeRow(int rowNumber, EncodingOptions row, Map<DecodeHintType,?> hints) {
+  public Result decodeRow(int rowNumber, BitArray row, Map<DecodeHintType,?> hints) {
     try {
       // Clears run lengths left from the previous row before this row is read.
       Arrays.fill(counters, 0);
@@ -56,7 +65,7 @@ public final class CodabarReader extends OneDimensionalReader {
         // moves by 8.
         index = toNarrowWidePattern(nextStart);
         if (index == -1) {
-          throw SharedException.getInstance();
+          throw NotFoundException.getNotFoundInstance();
         }
         // Stores the table index for now. The loop below turns it into the real character.
         result.append((char) index);
@@ -83,7 +92,7 @@ public final class CodabarReader extends OneDimensionalReader {
       // A quiet zone at least half the stop character's width is required, unless the row ends
       // right there.
       if (nextStart < counterLength && trailingWhitespace < lastPatternSize / 2) {
-        throw SharedException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
       }
 
       // Validate the stripe widths of the decoded characters.
@@ -97,18 +106,18 @@ public final class CodabarReader extends OneDimensionalReader {
       // Test for whether it starts with a start character.
       char firstCharacter = result.charAt(0);
       if (!arrayContains(START_END_CHARS, firstCharacter)) {
-        throw SharedException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
       }
 
       // Test for whether the last character is appropriate.
       char lastCharacter = result.charAt(result.length() - 1);
       if (!arrayContains(START_END_CHARS, lastCharacter)) {
-        throw SharedException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
       }
 
       // Require more than three characters, including start and stop characters.
       if (result.length() <= 3) {
-        throw SharedException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
       }
 
       // Start and stop characters are removed unless the caller asks to keep them.
@@ -128,12 +137,12 @@ public final class CodabarReader extends OneDimensionalReader {
         runningCount += counters[k];
       }
       float right = runningCount;
-      DecodeResult resultObject = new DecodeResult(
+      Result resultObject = new Result(
               result.toString(),
               null,
-              new Event[]{
-                      new Event(left, (float) rowNumber),
-                      new Event(right, (float) rowNumber)
+              new ResultPoint[]{
+                      new ResultPoint(left, (float) rowNumber),
+                      new ResultPoint(right, (float) rowNumber)
               },
               BarcodeFormat.CODABAR);
       resultObject.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]F0");
@@ -167,14 +176,14 @@ public final class CodabarReader extends OneDimensionalReader {
     return false;
   }
 
-  private void setCounters(EncodingOptions row) throws SharedException {
+  private void setCounters(BitArray row) throws NotFoundException {
     counterLength = 0;
     // Start from the first white bit.
     int i = row.getNextSet(0);
     int end = row.getSize();
     // An all-white row has no bars to decode.
     if (i >= end) {
-      throw SharedException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
     // i is the first black pixel, so the first loop pass appends a white run of 0. counters[0] is
     // therefore always 0, and bars sit at odd indices.
@@ -205,7 +214,7 @@ public final class CodabarReader extends OneDimensionalReader {
     }
   }
 
-  private int findStartPattern() throws SharedException {
+  private int findStartPattern() throws NotFoundException {
     // Only odd indices are tried, because those are bars.
     for (int i = 1; i < counterLength; i += 2) {
       int charOffset = toNarrowWidePattern(i);
@@ -223,7 +232,7 @@ public final class CodabarReader extends OneDimensionalReader {
         }
       }
     }
-    throw SharedException.getInstance();
+    throw NotFoundException.getNotFoundInstance();
   }
 
   // Assumes that counters[position] is a bar.
@@ -286,7 +295,7 @@ public final class CodabarReader extends OneDimensionalReader {
     return -1;
   }
 
-  private void validatePattern(int start) throws SharedException {
+  private void validatePattern(int start) throws NotFoundException {
     // First, sum up the total size of our four categories of stripe sizes;
     int[] sizes = {0, 0, 0, 0};
     int[] counts = {0, 0, 0, 0};
@@ -337,7 +346,7 @@ public final class CodabarReader extends OneDimensionalReader {
         int size = counters[pos + j];
         // A stripe outside its category's range rejects the whole row.
         if (size < mins[category] || size > maxes[category]) {
-          throw SharedException.getInstance();
+          throw NotFoundException.getNotFoundInstance();
         }
         pattern >>= 1;
       }

@@ -21,7 +21,7 @@ public class ContentUriStreamFetcher extends AbstractLocalUriFetcher<InputStream
     }
 
     @Override
-    protected void closeStream(InputStream data) throws IOException {
+    protected void closeData(InputStream data) throws IOException {
         // Receives the stream that openData returned.
         data.close();
     }

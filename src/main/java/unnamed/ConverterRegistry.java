@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.provider.DataLoadProvider;
+import com.bumptech.glide.provider.EmptyDataLoadProvider;
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,8 +11,8 @@ import java.util.Map;
  * Класс содержит зарегистрированные {@link DataLoadProvider}
  */
 public class ConverterRegistry {
-    private static final ClassPairKey LOOKUP_KEY = new ClassPairKey();
-    private final Map<ClassPairKey, DataLoadProvider<?, ?>> converters = new HashMap<>();
+    private static final MultiClassKey LOOKUP_KEY = new MultiClassKey();
+    private final Map<MultiClassKey, DataLoadProvider<?, ?>> converters = new HashMap<>();
 
     /**
      * Возвращает зарегистрированный {@link DataLoadProvider} для данных class
@@ -16,7 +20,7 @@ public class ConverterRegistry {
     public <T, Z> DataLoadProvider<T, Z> getConverter(Class<T> dataClass, Class<Z> resourceClass) {
         // One static key is reused for every lookup to avoid allocating. It is shared by all
         // registries, so set and get must both stay under its lock.
-        ClassPairKey key = LOOKUP_KEY;
+        MultiClassKey key = LOOKUP_KEY;
         synchronized (key) {
             key.set(dataClass, resourceClass);
 
@@ -27,7 +31,7 @@ public class ConverterRegistry {
         }
 
         // An unregistered pair yields the empty provider, never null.
-        return EmptyDataLoadProvider.instance();
+        return EmptyDataLoadProvider.get();
     }
 
     /**
@@ -38,7 +42,7 @@ public class ConverterRegistry {
         // A new key is stored because the lookup key is mutated on every call. Registering the
         // same pair again replaces the earlier provider.
         converters.put(
-                new ClassPairKey(dataClass, resourceClass),
+                new MultiClassKey(dataClass, resourceClass),
                 dataLoadProvider);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Like CenterPoint, but it counts the merged detections so that merging yields a running mean.
  */
-public final class CountedCenterPoint extends Event {
+public final class CountedCenterPoint extends ResultPoint {
 
 	private final int count;
 	private final float radius;

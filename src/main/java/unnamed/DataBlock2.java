@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Version;
+
 /**
  * <p>Encapsulates a block of data. The data may be split into
  * multiple blocks, each of which is a unit of data and error-correction codewords. Each

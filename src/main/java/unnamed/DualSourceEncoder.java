@@ -1,27 +1,30 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+
 import android.os.ParcelFileDescriptor;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Encodes a StreamDescriptorPair by delegating to one of two encoders, chosen per call.
+ * Encodes a ImageVideoWrapper by delegating to one of two encoders, chosen per call.
  */
-public class DualSourceEncoder implements DataEncoder<StreamDescriptorPair>
+public class DualSourceEncoder implements Encoder<ImageVideoWrapper>
 {
     private String cachedId;
-    private final DataEncoder<ParcelFileDescriptor> fileDescriptorEncoder;
-    private final DataEncoder<InputStream> streamEncoder;
+    private final Encoder<ParcelFileDescriptor> fileDescriptorEncoder;
+    private final Encoder<InputStream> streamEncoder;
     
-    public DualSourceEncoder(final DataEncoder<InputStream> streamEncoder, final DataEncoder<ParcelFileDescriptor> fileDescriptorEncoder) {
+    public DualSourceEncoder(final Encoder<InputStream> streamEncoder, final Encoder<ParcelFileDescriptor> fileDescriptorEncoder) {
         this.streamEncoder = streamEncoder;
         this.fileDescriptorEncoder = fileDescriptorEncoder;
     }
     
     @Override
-    public boolean encode(final StreamDescriptorPair source, final OutputStream outputStream) {
-        DataEncoder encoder;
+    public boolean encode(final ImageVideoWrapper source, final OutputStream outputStream) {
+        Encoder encoder;
         Object data;
         // Prefer the stream when present, otherwise fall back to the file descriptor
         if (source.getStream() != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -12,7 +14,7 @@ public class ExceptionCatchingInputStream extends InputStream {
   /**
    * Shared pool of wrappers, guarded by synchronizing on the queue itself.
    */
-  private static final Queue<ExceptionCatchingInputStream> POOL = Pools.createQueue(0);
+  private static final Queue<ExceptionCatchingInputStream> POOL = Util.createQueue(0);
   private InputStream wrapped;
   private IOException exception;
 

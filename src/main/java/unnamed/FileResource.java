@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.SimpleResource;
+
 import java.io.File;
 
-/** A {@link Resource2} holding a {@link File}. */
-public class FileResource extends Resource2<File> {
+/** A {@link SimpleResource} holding a {@link File}. */
+public class FileResource extends SimpleResource<File> {
 
   /**
-   * The file is handed to Resource2 as given, and nothing here opens or checks it.
+   * The file is handed to SimpleResource as given, and nothing here opens or checks it.
    */
   public FileResource(File resource) {
     super(resource);

@@ -1,11 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 import android.graphics.Bitmap;
 
 /**
  * Decodes a GIF resource into a single frame bitmap, ignoring the requested width and height.
  */
-class GifFrameBitmapDecoder implements ResourceDecoder<GifResource, Bitmap> {
+class GifFrameBitmapDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
 
     private final BitmapPool bitmapPool;
 
@@ -14,8 +20,8 @@ class GifFrameBitmapDecoder implements ResourceDecoder<GifResource, Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> decode(GifResource source, int width, int height) {
-        return BitmapResources.obtain(source.getFrame(), bitmapPool);
+    public Resource<Bitmap> decode(GifDecoder source, int width, int height) {
+        return BitmapResource.obtain(source.getNextFrame(), bitmapPool);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import android.content.Context;
 
 import java.io.File;
 
-public final class ImageDiskCache extends DiskCacheFactory
+public final class ImageDiskCache extends DiskLruCacheFactory
 {
   public ImageDiskCache(Context context)
   {
@@ -14,9 +16,9 @@ public final class ImageDiskCache extends DiskCacheFactory
 
   public ImageDiskCache(final Context context, final String cacheName, int diskCacheSize)
   {
-    super(new DiskCacheFactory.DirectoryProvider(){
+    super(new DiskLruCacheFactory.CacheDirectoryGetter(){
       @Override
-      public File getDirectory() {
+      public File getCacheDirectory() {
         // Resolved only when asked for. It yields null if there is no cache directory, and the
         // cache root itself if no name is given.
         File cacheDir = context.getCacheDir();

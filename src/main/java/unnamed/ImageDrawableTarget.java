@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
+
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -8,8 +11,8 @@ import android.widget.ImageView;
  *
  * @param <Z> The type of resource that will be set.
  */
-public abstract class ImageDrawableTarget<Z> extends ViewBoundTarget<ImageView, Z>
-    implements ResourceAnimation.ViewAdapter {
+public abstract class ImageDrawableTarget<Z> extends ViewTarget<ImageView, Z>
+    implements GlideAnimation.ViewAdapter {
   public ImageDrawableTarget(ImageView view) {
     super(view);
   }
@@ -33,7 +36,7 @@ public abstract class ImageDrawableTarget<Z> extends ViewBoundTarget<ImageView, 
   }
 
   @Override
-  public void onResourceReady(Z resource, ResourceAnimation<? super Z>
+  public void onResourceReady(Z resource, GlideAnimation<? super Z>
       transition) {
     // With no transition, or when the transition does not handle the resource, it is set directly.
     if (transition == null || !transition.animate(resource, this)) {
@@ -52,7 +55,7 @@ public abstract class ImageDrawableTarget<Z> extends ViewBoundTarget<ImageView, 
   }
 
   @Override
-  public void showDrawable(Drawable crossFadeDrawable) {
+  public void setDrawable(Drawable crossFadeDrawable) {
     view.setImageDrawable(crossFadeDrawable);
   }
 }

@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import android.graphics.Bitmap;
 
 public class ImageResourceHolder {
     private final Resource<Bitmap> bitmapResource;
-    private final Resource<GifState> gifResource;
+    private final Resource<GifDrawable> gifResource;
 
     /**
      * Exactly one of the two resources must be non-null. Both and neither are rejected here, so
      * getSize never reads a null resource.
      */
-    public ImageResourceHolder(Resource<Bitmap> bitmapResource, Resource<GifState> gifResource) {
+    public ImageResourceHolder(Resource<Bitmap> bitmapResource, Resource<GifDrawable> gifResource) {
         if (bitmapResource != null && gifResource != null) {
             throw new IllegalArgumentException("Can only contain either a bitmap resource or a gif resource, not both");
         }
@@ -25,7 +28,7 @@ public class ImageResourceHolder {
         return bitmapResource;
     }
 
-    public Resource<GifState> getGifResource() {
+    public Resource<GifDrawable> getGifResource() {
         return gifResource;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.DecodeHintType;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 class KeyHasher {
-  private final LruCache<StorageItem, String> cache;
+  private final LruCache<Key, String> cache;
 
   /**
    * The cache holds up to 1000 hashes.
@@ -14,7 +17,7 @@ class KeyHasher {
     this.cache = new LruCache(1000);
   }
 
-  public String computeHash(StorageItem key) {
+  public String computeHash(Key key) {
     String result = null;
     synchronized (cache) {
       result = cache.get(key);
@@ -25,9 +28,9 @@ class KeyHasher {
       try {
         MessageDigest digest =
                 MessageDigest.getInstance("SHA-256");
-        key.updateDigest(digest);
+        key.updateDiskCacheKey(digest);
         result =
-                Pools.toHex(digest.digest());
+                Util.sha256BytesToHex(digest.digest());
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       } catch (NoSuchAlgorithmException e) {

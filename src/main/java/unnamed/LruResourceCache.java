@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 import android.annotation.SuppressLint;
 
-public class LruResourceCache extends LruCache<StorageItem, Resource<?>> implements PaymentController {
+public class LruResourceCache extends LruCache<Key, Resource<?>> implements PaymentController {
     private Callback listener;
 
     public LruResourceCache(int size) {
@@ -27,14 +30,14 @@ public class LruResourceCache extends LruCache<StorageItem, Resource<?>> impleme
     }
 
     @Override
-    protected int getSize(Resource<?> item) {
+    protected int sizeOf(Resource<?> item) {
         // Sizes use the units of Resource.getSize and must match the size given to the
         // constructor.
         return item.getSize();
     }
 
     @Override
-    protected void onItemEvicted(StorageItem key, Resource<?> item) {
+    protected void entryRemoved(Key key, Resource<?> item) {
         // With no listener set, evicted resources are simply dropped.
         if (listener != null) {
             listener.onResult(item);

@@ -1,5 +1,20 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.Code128Reader;
+import com.google.zxing.oned.Code39Reader;
+import com.google.zxing.oned.Code93Reader;
+import com.google.zxing.oned.ITFReader;
+import com.google.zxing.oned.MultiFormatUPCEANReader;
+import com.google.zxing.oned.OneDReader;
+import com.google.zxing.oned.rss.RSS14Reader;
+import com.google.zxing.oned.rss.expanded.RSSExpandedReader;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -8,10 +23,10 @@ import java.util.Map;
  * Tries a fixed set of one-dimensional barcode readers in turn for each row and returns the first
  * successful decode.
  */
-public final class MultiFormatOneDReader extends BarcodeReader {
+public final class MultiFormatOneDReader extends OneDReader {
 
-    private static final BarcodeReader[] EMPTY_READERS = new BarcodeReader[0];
-    private final BarcodeReader[] readers;
+    private static final OneDReader[] EMPTY_READERS = new OneDReader[0];
+    private final OneDReader[] readers;
 
     public MultiFormatOneDReader(Map<DecodeHintType, ?> map) {
         // A null hint map is allowed; then no formats are chosen and every reader is used.
@@ -23,7 +38,7 @@ public final class MultiFormatOneDReader extends BarcodeReader {
             // One UPC/EAN reader covers all four UPC and EAN formats, so it is added once even if
             // several are requested.
             if (collection.contains(BarcodeFormat.EAN_13) || collection.contains(BarcodeFormat.UPC_A) || collection.contains(BarcodeFormat.EAN_8) || collection.contains(BarcodeFormat.UPC_E)) {
-                arraylist.add(new MultiFormatUpcEanReader(map));
+                arraylist.add(new MultiFormatUPCEANReader(map));
             }
             if (collection.contains(BarcodeFormat.CODE_39)) {
                 arraylist.add(new Code39Reader(flag));
@@ -50,7 +65,7 @@ public final class MultiFormatOneDReader extends BarcodeReader {
         // An empty result, from no hints, no formats or only formats handled elsewhere, falls back
         // to every reader in a fixed order.
         if (arraylist.isEmpty()) {
-            arraylist.add(new MultiFormatUpcEanReader(map));
+            arraylist.add(new MultiFormatUPCEANReader(map));
             arraylist.add(new Code39Reader());
             arraylist.add(new CodabarReader());
             arraylist.add(new Code93Reader());
@@ -60,14 +75,14 @@ public final class MultiFormatOneDReader extends BarcodeReader {
             arraylist.add(new RSSExpandedReader());
         }
         // The reader array is fixed here, and that order sets decode priority.
-        readers = (BarcodeReader[]) arraylist.toArray(EMPTY_READERS);
+        readers = (OneDReader[]) arraylist.toArray(EMPTY_READERS);
     }
 
     @Override
-    public BarcodeResult decodeRow(int rowNumber, EncodingOptions row, Map<DecodeHintType, ?> hints) {
+    public Result decodeRow(int rowNumber, BitArray row, Map<DecodeHintType, ?> hints) {
         try {
-            BarcodeReader[] readers = this.readers;
-            for (BarcodeReader reader : readers) {
+            OneDReader[] readers = this.readers;
+            for (OneDReader reader : readers) {
                 try {
                     // the readers throw ReaderException without declaring it
                     if (false) {
@@ -80,7 +95,7 @@ public final class MultiFormatOneDReader extends BarcodeReader {
                 }
             }
             // Reached only when every reader failed on this row.
-            throw NotFoundException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged without declaring them on decodeRow.
             throw sneakyThrow(thrown);
@@ -89,9 +104,9 @@ public final class MultiFormatOneDReader extends BarcodeReader {
 
     @Override
     public void reset() {
-        BarcodeReader[] readers = this.readers;
+        OneDReader[] readers = this.readers;
         // Resets every reader so none keeps state from a previous decode.
-        for (BarcodeReader reader : readers) {
+        for (OneDReader reader : readers) {
             reader.reset();
         }
     }

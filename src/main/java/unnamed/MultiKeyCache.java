@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -42,7 +44,7 @@ public class MultiKeyCache<A, B> {
    * CacheKey uses pooling to avoid extra object allocations.
    */
   static final class CacheKey<A> {
-    private static final Queue<CacheKey<?>> pool = Pools.createQueue(0);
+    private static final Queue<CacheKey<?>> pool = Util.createQueue(0);
 
     private int height;
     private int width;

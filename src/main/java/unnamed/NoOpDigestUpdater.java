@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 /**
  * Shared singleton whose updateDigest feeds nothing into the digest.
  */
-public final class NoOpDigestUpdater implements StorageItem{
+public final class NoOpDigestUpdater implements Key {
     private static final NoOpDigestUpdater INSTANCE = new NoOpDigestUpdater();
 
     private NoOpDigestUpdater() { }
@@ -15,6 +17,6 @@ public final class NoOpDigestUpdater implements StorageItem{
     }
 
     @Override
-    public void updateDigest(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 /**
@@ -7,18 +9,18 @@ import java.io.File;
  */
 public class NullStorageHandler implements StorageListener {
   @Override
-  public void onAttach(StorageItem item, StorageListener.StorageCallback callback) {
+  public void load(Key item, StorageListener.StorageCallback callback) {
 
   }
 
   @Override
-  public File getStorageFile(StorageItem item) {
+  public File getFile(Key item) {
     // Callers must handle the null file.
     return null;
   }
 
   @Override
-  public void onDetach(StorageItem item) {
+  public void remove(Key item) {
 
   }
 }

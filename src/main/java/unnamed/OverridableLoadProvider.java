@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.provider.LoadProvider;
+
 import java.io.File;
 
 /**
@@ -22,7 +29,7 @@ public class OverridableLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z
 		origin = provider;
 	}
 
-	@Override // unnamed.LoadProvider
+	@Override // LoadProvider
 	public ResourceDecoder<File, Z> getCacheDecoder() {
 		ResourceDecoder<File, Z> resourceDecoder = cacheDecoder;
 		if (resourceDecoder != null) {
@@ -31,7 +38,7 @@ public class OverridableLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z
 		return origin.getCacheDecoder();
 	}
 
-	@Override // unnamed.LoadProvider
+	@Override // LoadProvider
 	public Encoder<T> getSourceEncoder() {
 		Encoder<T> sourceEncoderOverride = sourceEncoder;
 		if (sourceEncoderOverride != null) {
@@ -40,7 +47,7 @@ public class OverridableLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z
 		return origin.getSourceEncoder();
 	}
 
-	@Override // unnamed.LoadProvider
+	@Override // LoadProvider
 	public ResourceTranscoder<Z, R> getTranscoder() {
 		ResourceTranscoder<Z, R> transcoderOverride = transcoder;
 		if (transcoderOverride != null) {
@@ -49,13 +56,13 @@ public class OverridableLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z
 		return origin.getTranscoder();
 	}
 
-	@Override // unnamed.LoadProvider
+	@Override // LoadProvider
 	public ModelLoader<A, T> getModelLoader() {
 		// No override exists for the model loader; it always comes from the wrapped provider.
 		return origin.getModelLoader();
 	}
 
-	@Override // unnamed.LoadProvider
+	@Override // LoadProvider
 	public ResourceEncoder<Z> getEncoder() {
 		ResourceEncoder<Z> encoderOverride = encoder;
 		if (encoderOverride != null) {
@@ -64,7 +71,7 @@ public class OverridableLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z
 		return origin.getEncoder();
 	}
 
-	@Override // unnamed.LoadProvider
+	@Override // LoadProvider
 	public ResourceDecoder<T, Z> getSourceDecoder() {
 		ResourceDecoder<T, Z> resourceDecoder = sourceDecoder;
 		if (resourceDecoder != null) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface PaymentController {
     /**
      * Receives results as a Resource whose payload type is left open.
@@ -12,10 +15,10 @@ public interface PaymentController {
 
     void setCallback(Callback callback);
 
-    Resource<?> load(StorageItem storageItem);
+    Resource<?> remove(Key storageItem);
 
 
-    Resource<?> transform(StorageItem storageItem, Resource<?> item);
+    Resource<?> put(Key storageItem, Resource<?> item);
 
     void evictAll();
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,48 +33,48 @@ public final class QrCodeDetector {
    */
   private static final int[] rotationAngles = { 0, 180, 270, 90 };
 
-  private static PolicyOwner rotateMatrix(PolicyOwner getMatrix, int rotationAngle) {
+  private static BitMatrix rotateMatrix(BitMatrix getMatrix, int rotationAngle) {
 	  // Multiples of 360 reuse the input matrix; other angles rotate a clone, so the caller's
 	  // matrix is left unchanged.
 	  if (rotationAngle % 360 == 0) {
 		  return getMatrix;
 	  }
-	  PolicyOwner clone = getMatrix.clone();
+	  BitMatrix clone = getMatrix.clone();
 	  clone.rotate(rotationAngle);
 	  return clone;
   }
-  private static void copyPoints(PolicyRule[] points3, PolicyRule[] points4, int[] order) {
+  private static void copyPoints(ResultPoint[] points3, ResultPoint[] points4, int[] order) {
 	  for (int i = 0; i< order.length; i++) {
 		  points3[order[i]] = points4[i];
 	  }
 
   }
 
-  public static DetectionResult detect(MatrixSource qrReader, Map<HintType, ?> map, boolean multi) {
+  public static PDF417DetectorResult detect(BinaryBitmap qrReader, Map<DecodeHintType, ?> map, boolean multi) throws NotFoundException {
 
-    PolicyOwner matrix = qrReader.getMatrix();
+    BitMatrix matrix = qrReader.getBlackMatrix();
 
     // Try to find the rotation that matches
     for (int deg : rotationAngles) {
-      PolicyOwner rotated = rotateMatrix(matrix, deg);
-      List<PolicyRule[]> patterns = findPatterns(multi, rotated);
+      BitMatrix rotated = rotateMatrix(matrix, deg);
+      List<ResultPoint[]> patterns = findPatterns(multi, rotated);
       if (!patterns.isEmpty()) {
-        return new DetectionResult(rotated, patterns, deg);
+        return new PDF417DetectorResult(rotated, patterns, deg);
       }
     }
 
     // When no rotation matches, the result holds the unrotated matrix, an empty list and angle 0.
-    return new DetectionResult(matrix, new ArrayList<>(), 0);
+    return new PDF417DetectorResult(matrix, new ArrayList<>(), 0);
   }
 
-  private static List<PolicyRule[]> findPatterns(boolean multi, PolicyOwner rotated) {
-    List<PolicyRule[]> patterns = new ArrayList<>();
+  private static List<ResultPoint[]> findPatterns(boolean multi, BitMatrix rotated) {
+    List<ResultPoint[]> patterns = new ArrayList<>();
 
     int y = 0;
     int startX = 0;
     boolean needSkip = false;
     while (y < rotated.getHeight()) {
-      PolicyRule[] temp = findFinderSet(rotated, y, startX);
+      ResultPoint[] temp = findFinderSet(rotated, y, startX);
 
       // Both patterns missing ends the search, unless a pattern was just found. In that case the
       // scan restarts 5 rows below the lowest bottom edge found so far.
@@ -78,7 +85,7 @@ public final class QrCodeDetector {
         // Продолжаем поиск ниже всех уже найденных шаблонов
         needSkip = false;
         startX = 0;
-        for (PolicyRule[] found : patterns) {
+        for (ResultPoint[] found : patterns) {
           if (found[1] != null) {
             y = (int) Math.max(y, found[1].getY());
           }
@@ -117,7 +124,7 @@ public final class QrCodeDetector {
 	 *
 	 * @return {начало, конец} участка или null, если он не найден
 	 */
-  	private static int[] findPatternRange(PolicyOwner getMatrix, int x, int y, int upper, int[] curPattern, int[] finderPatternLengths) {
+  	private static int[] findPatternRange(BitMatrix getMatrix, int x, int y, int upper, int[] curPattern, int[] finderPatternLengths) {
 		int patternLength = 0;
 		Arrays.fill(finderPatternLengths, 0, finderPatternLengths.length, 0);
 		int startArea = x;
@@ -167,9 +174,9 @@ public final class QrCodeDetector {
   /**
    * Ищет шаблон сверху вниз и возвращает углы его верхней и нижней границы.
    */
-  private static PolicyRule[] findCorner(PolicyOwner getMatrix, int maxY, int maxX, int startY, int startX, int[] curPattern) {
+  private static ResultPoint[] findCorner(BitMatrix getMatrix, int maxY, int maxX, int startY, int startX, int[] curPattern) {
 	int positiveError = 0;
-	PolicyRule[] pattern = new PolicyRule[4];
+	ResultPoint[] pattern = new ResultPoint[4];
 	int[] finderPatternLengths = new int[curPattern.length];
 	// Rows are sampled every 5 pixels, then the scan climbs row by row to the first row that still
 	// matches.
@@ -190,8 +197,8 @@ public final class QrCodeDetector {
 		newArea = nextNewArea;
 	  }
 
-	  pattern[0] = new PolicyRule(newArea[0], startY);
-	  pattern[1] = new PolicyRule(newArea[1], startY);
+	  pattern[0] = new ResultPoint(newArea[0], startY);
+	  pattern[1] = new ResultPoint(newArea[1], startY);
 	  positiveError = 1;
 	  break;
 	}
@@ -219,8 +226,8 @@ public final class QrCodeDetector {
 	  }
 
 	  stopY -= negativeError + 1;
-	  pattern[2] = new PolicyRule(newArea[0], stopY);
-	  pattern[3] = new PolicyRule(newArea[1], stopY);
+	  pattern[2] = new ResultPoint(newArea[0], stopY);
+	  pattern[3] = new ResultPoint(newArea[1], stopY);
 	}
 
 	// Patterns shorter than 10 rows are discarded as noise.
@@ -230,11 +237,11 @@ public final class QrCodeDetector {
 	
 	return pattern;
   }
-  private static PolicyRule[] findFinderSet(PolicyOwner getMatrix, int y, int x) {
+  private static ResultPoint[] findFinderSet(BitMatrix getMatrix, int y, int x) {
 	  int maxX = getMatrix.getHeight();
 	  int maxY = getMatrix.getWidth();
 
-	  PolicyRule[] foundPoints = new PolicyRule[8];
+	  ResultPoint[] foundPoints = new ResultPoint[8];
 
 	  copyPoints(foundPoints, findCorner(getMatrix, maxX, maxY, y, x, leftPatternWidths), topLeftOrder);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 /**
@@ -7,11 +9,11 @@ import java.io.File;
  */
 public interface StorageListener {
 
-    void load(StorageItem item, StorageCallback callback);
+    void load(Key item, StorageCallback callback);
 
-    File getFile(StorageItem item);
+    File getFile(Key item);
 
-    void remove(StorageItem url);
+    void remove(Key url);
 
     interface FileCacheFactory {
 

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
+
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -9,7 +19,7 @@ import java.io.InputStream;
  * Bitmap load provider in which the file decoder wraps the stream decoder, so files and streams
  * decode the same way with the same pool and format.
  */
-public class StreamBitmapProvider implements LoadProvider<InputStream, Bitmap> {
+public class StreamBitmapProvider implements DataLoadProvider<InputStream, Bitmap> {
 
     private final StreamBitmapDecoder streamDecoder;
     /**
@@ -17,31 +27,31 @@ public class StreamBitmapProvider implements LoadProvider<InputStream, Bitmap> {
      */
     private final StreamEncoder streamEncoder = new StreamEncoder();
     private final BitmapEncoder bitmapEncoder;
-    private final FileDecoder<Bitmap> fileDecoder;
+    private final FileToStreamDecoder<Bitmap> fileDecoder;
 
     public StreamBitmapProvider(BitmapPool bitmapPool, DecodeFormat decodeBitmapFormat) {
         streamDecoder = new StreamBitmapDecoder(bitmapPool, decodeBitmapFormat);
         bitmapEncoder = new BitmapEncoder();
-        fileDecoder = new FileDecoder<>(streamDecoder);
+        fileDecoder = new FileToStreamDecoder<>(streamDecoder);
     }
 
     @Override
-    public ResourceDecoder<File, Bitmap> getFileDecoder() {
+    public ResourceDecoder<File, Bitmap> getCacheDecoder() {
         return fileDecoder;
     }
 
     @Override
-    public SourceEncoder<InputStream> getStreamEncoder() {
+    public Encoder<InputStream> getSourceEncoder() {
         return streamEncoder;
     }
 
     @Override
-    public ResourceEncoder<Bitmap> getBitmapEncoder() {
+    public ResourceEncoder<Bitmap> getEncoder() {
         return bitmapEncoder;
     }
 
     @Override
-    public ResourceDecoder<InputStream, Bitmap> getStreamDecoder() {
+    public ResourceDecoder<InputStream, Bitmap> getSourceDecoder() {
         return streamDecoder;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,19 +11,19 @@ import java.util.Map;
  * Equal source and target classes always get a pass-through without lookup.
  */
 public class TranscoderRegistry {
-    private static final ClassPairKey keyHolder = new ClassPairKey();
-    private final Map<ClassPairKey, Transcoder<?, ?>> transcoders = new HashMap();
+    private static final MultiClassKey keyHolder = new MultiClassKey();
+    private final Map<MultiClassKey, ResourceTranscoder<?, ?>> transcoders = new HashMap();
 
-    public <Z, R> Transcoder<Z, R> getTranscoder(Class<Z> decodedClass, Class<R> transcodedClass) {
+    public <Z, R> ResourceTranscoder<Z, R> getTranscoder(Class<Z> decodedClass, Class<R> transcodedClass) {
         if (decodedClass.equals(transcodedClass)) {
-            return PassThroughTranscoder.get();
+            return (ResourceTranscoder<Z, R>) UnitTranscoder.get();
         }
-        Transcoder<Z, R> result;
+        ResourceTranscoder<Z, R> result;
         // The shared lookup key is mutated, so lookups are serialized on it; the map itself is not
         // synchronized against register.
         synchronized (keyHolder) {
             keyHolder.set(decodedClass, transcodedClass);
-            result = (Transcoder<Z, R>) transcoders.get(keyHolder);
+            result = (ResourceTranscoder<Z, R>) transcoders.get(keyHolder);
         }
         if (result == null) {
             throw new IllegalArgumentException("No transcoder registered for " + decodedClass
@@ -29,7 +33,7 @@ public class TranscoderRegistry {
     }
 
     public <Z, R> void register(Class<Z> decodedClass, Class<R> transcodedClass,
-                                          Transcoder<Z, R> transcoder) {
-        transcoders.put(new ClassPairKey(decodedClass, transcodedClass), transcoder);
+                                          ResourceTranscoder<Z, R> transcoder) {
+        transcoders.put(new MultiClassKey(decodedClass, transcodedClass), transcoder);
     }
 }
