@@ -1,7 +1,10 @@
 package unnamed;
 
-import unnamed.CoroutineContext.Element;
-import unnamed.CoroutineContext.Key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Context element that stores only its key and forwards every other operation to
@@ -12,12 +15,12 @@ public abstract class AbstractContextElement implements Element {
 
     public AbstractContextElement(Key<?> key) {
         // Rejects a missing key when the element is constructed, before the key is stored.
-        Preconditions.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
     @Override
-    public <R> R fold(R initial, BinaryFunction<? super R, ? super Element, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
         return Element.DefaultImpls.fold(this, initial, operation);
     }
 

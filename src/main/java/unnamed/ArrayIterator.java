@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -15,7 +16,7 @@ final class ArrayIterator<T> implements Iterator<T> {
     private final T[] items;
 
     public ArrayIterator(T[] array) {
-        Preconditions.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.items = array;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,7 +13,7 @@ public final class ConsumableSequence<T> implements Sequence<T> {
     private final AtomicReference<Sequence<T>> source;
 
     public ConsumableSequence(Sequence<? extends T> sequence) {
-        Preconditions.checkNotNull(sequence, "sequence");
+        Intrinsics.checkNotNull(sequence, "sequence");
         source = new AtomicReference<>((Sequence<T>) sequence);
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
+
 public final class CoroutineExceptionsKt {
 
     /**
@@ -8,25 +13,25 @@ public final class CoroutineExceptionsKt {
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.KEY);
+            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
             if (handler != null) {
                 handler.handleException(context, exception);
                 return;
             }
 
         } catch (Throwable handlerException) {
-            GlobalExceptionHandler.handle(context, combineExceptions(exception, handlerException));
+            CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, combineExceptions(exception, handlerException));
             return;
         }
 
-        GlobalExceptionHandler.handle(context, exception);
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
     }
 
     public static final Throwable combineExceptions(Throwable originalException, Throwable thrownException) {
         // Stops the same throwable from being wrapped around and suppressed onto itself.
         if (originalException == thrownException) return originalException;
         RuntimeException result = new RuntimeException("Exception while trying to handle coroutine exception", thrownException);
-        ThrowableUtils.addSuppressed(result, originalException);
+        ExceptionsKt.addSuppressed(result, originalException);
         return result;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
@@ -9,7 +10,7 @@ public interface Dispatcher {
     /**
      * Creation may use reflection, hence the reflective exceptions.
      */
-    DispatcherInstance createDispatcher(List<? extends Dispatcher> suppressors) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+    MainCoroutineDispatcher createDispatcher(List<? extends Dispatcher> suppressors) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
 
     /**
      * Returns the error hint.

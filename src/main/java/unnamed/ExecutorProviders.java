@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -13,9 +15,9 @@ public final class ExecutorProviders {
      * @param executor the executor that runs the dispatched work.
      * @return a dispatcher that delegates execution to {@code executor}.
      */
-    public static final CoroutineDispatcherBase fromExecutor(ExecutorService executor) {
+    public static final ExecutorCoroutineDispatcher fromExecutor(ExecutorService executor) {
         // Each call makes a new dispatcher that wraps the given executor.
-        return new ExecutorServiceDispatcher(executor);
+        return new ExecutorCoroutineDispatcherImpl(executor);
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.DebugStringsKt;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 public class HandledThrowable {
@@ -18,7 +20,7 @@ public class HandledThrowable {
     }
 
     // Default-argument bridge: bit 2 of the mask means "handled" was omitted and defaults to false.
-    public HandledThrowable(Throwable cause, boolean handled, int mask, ConstructorMarker marker) {
+    public HandledThrowable(Throwable cause, boolean handled, int mask, DefaultConstructorMarker marker) {
         this(cause, (mask & 2) != 0 ? false : handled);
     }
 
@@ -36,6 +38,6 @@ public class HandledThrowable {
 
     @Override
     public String toString() {
-        return ClassNames.simpleName(this) + '[' + this.throwable + ']';
+        return DebugStringsKt.getClassSimpleName(this) + '[' + this.throwable + ']';
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
 import java.util.NoSuchElementException;
 
 /** An iterator over a progression of values of type `Int`. */
-public final class IntProgressionIterator extends RangeIterator {
+public final class IntProgressionIterator extends IntIterator {
   private final int step;
   private final int end;
 

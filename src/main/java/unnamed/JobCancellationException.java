@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 import java.util.concurrent.CancellationException;
 
 public final class JobCancellationException extends CancellationException {
 
-  public final Cancellable job;
+  public final Job job;
 
-  public JobCancellationException(String message, Throwable cause, Cancellable job) {
+  public JobCancellationException(String message, Throwable cause, Job job) {
     super(message);
     this.job = job;
     // initCause may be called only once, so a null cause is skipped. This leaves it unset.
@@ -21,7 +23,7 @@ public final class JobCancellationException extends CancellationException {
       if (other instanceof JobCancellationException) {
         JobCancellationException that = (JobCancellationException) other;
         // Two instances are equal when message, job and cause all match.
-        return RuntimeChecks.areEqual(that.getMessage(), getMessage()) && RuntimeChecks.areEqual(that.job, job) && RuntimeChecks.areEqual(that.getCause(), getCause());
+        return Intrinsics.areEqual(that.getMessage(), getMessage()) && Intrinsics.areEqual(that.job, job) && Intrinsics.areEqual(that.getCause(), getCause());
       }
       return false;
     }
@@ -40,7 +42,7 @@ public final class JobCancellationException extends CancellationException {
   public int hashCode() {
     // Message and job must be non-null here. A null cause adds 0.
     String message = getMessage();
-    RuntimeChecks.checkNotNull(message);
+    Intrinsics.checkNotNull(message);
     int result = ((message.hashCode() * 31) + job.hashCode()) * 31;
     Throwable cause = getCause();
     return result + (cause == null ? 0 : cause.hashCode());

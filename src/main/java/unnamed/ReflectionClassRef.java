@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reference to a Java class used when Kotlin reflection is absent; equality and hash use only the
  * class, not the module name.
@@ -9,8 +11,8 @@ public final class ReflectionClassRef implements ClassContainer {
   private final String moduleName;
 
   public ReflectionClassRef(Class<?> jClass, String moduleName) {
-    Preconditions.checkParameterNotNull(jClass, "jClass");
-    Preconditions.checkParameterNotNull(moduleName, "moduleName");
+    Intrinsics.checkNotNullParameter(jClass, "jClass");
+    Intrinsics.checkNotNullParameter(moduleName, "moduleName");
     this.jClass = jClass;
     this.moduleName = moduleName;
   }
@@ -23,7 +25,7 @@ public final class ReflectionClassRef implements ClassContainer {
   @Override
   public boolean equals(Object o) {
     // Two refs with the same class but different module names count as equal.
-    return o instanceof ReflectionClassRef && Preconditions.areEqual(getJClass(), ((ReflectionClassRef) o).getJClass());
+    return o instanceof ReflectionClassRef && Intrinsics.areEqual(getJClass(), ((ReflectionClassRef) o).getJClass());
   }
 
   @Override

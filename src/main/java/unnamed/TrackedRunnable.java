@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.scheduling.Task;
+import kotlinx.coroutines.scheduling.TaskContext;
+
 /**
  * Wraps a Runnable as a Task carrying its submission time and task context.
  */
@@ -23,7 +27,7 @@ public final class TrackedRunnable extends Task {
 
     @Override
     public String toString() {
-        return "Task[" + DebugStrings.getClassSimpleName(this.runnable) + "@" + DebugStrings.getHexAddress(this.runnable) + ", "
+        return "Task[" + DebugStringsKt.getClassSimpleName(this.runnable) + "@" + DebugStringsKt.getHexAddress(this.runnable) + ", "
                 + submissionTime + ", " + taskContext + "]";
     }
 }

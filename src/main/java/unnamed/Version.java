@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 /**
  * Three-part version with each part limited to 0..255.
  */
@@ -48,7 +52,7 @@ public final class Version implements Comparable<Version> {
 
     @Override
     public int compareTo(Version version) {
-        Preconditions.checkNotNullParameter(version, "other");
+        Intrinsics.checkNotNullParameter(version, "other");
         return this.packed - version.packed;
     }
 
@@ -62,7 +66,7 @@ public final class Version implements Comparable<Version> {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
