@@ -6,6 +6,10 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Text view that also reads a line height from its text appearance when a theme flag allows it.
@@ -19,14 +23,14 @@ public class AppearanceTextView extends AppCompatTextView {
     public AppearanceTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The context is wrapped before super, so getContext and the theme lookups below use the
         // wrapped theme.
-        super(ThemeOverlayWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
 
         applyTextAppearance(attrs, defStyleAttr, 0);
     }
 
     private static boolean isFeatureEnabled(Context context) {
         // The flag defaults to true when the theme does not define it.
-        return AttributeResolver.resolveBoolean(context, ThemeAttrs.lineHeightEnabled, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private void applyTextAppearance(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -54,8 +58,8 @@ public class AppearanceTextView extends AppCompatTextView {
             int defStyleRes
     ) {
         TypedArray a = theme.obtainStyledAttributes(
-                attrs, TextStyleables.viewAttrs, defStyleAttr, defStyleRes);
-        int lineHeight = getFirstValue(context, a, TextStyleables.viewLineHeight, TextStyleables.viewLineHeightFallback);
+                attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int lineHeight = getFirstValue(context, a, R.styleable.MaterialTextView_lineHeight, R.styleable.MaterialTextView_android_lineHeight);
         a.recycle();
 
         return lineHeight != -1;
@@ -68,7 +72,7 @@ public class AppearanceTextView extends AppCompatTextView {
         // Stops at the first index that yields 0 or more. With indices {lineHeight, fallback}, the
         // fallback is read only if lineHeight is missing. If both are missing, the result is -1.
         while (index < indices.length && value < 0) {
-            value = DimensionResolver.getDimensionPixelSize(context, attributes, indices[index], -1);
+            value = MaterialResources.getDimensionPixelSize(context, attributes, indices[index], -1);
             index++;
         }
         return value;
@@ -76,21 +80,21 @@ public class AppearanceTextView extends AppCompatTextView {
 
     private static int readTextAppearanceId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = theme.obtainStyledAttributes(
-                attrs, TextStyleables.viewAttrs, defStyleAttr, defStyleRes);
-        int ap = a.getResourceId(TextStyleables.viewTextAppearance, -1);
+                attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int ap = a.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         a.recycle();
 
         return ap;
     }
 
     private void applyLineHeight(Resources.Theme theme, int textAppearance) {
-        TypedArray lineHeightAttributes = theme.obtainStyledAttributes(textAppearance, TextStyleables.appearanceAttrs);
+        TypedArray lineHeightAttributes = theme.obtainStyledAttributes(textAppearance, R.styleable.MaterialTextAppearance);
         int lineHeight =
                 getFirstValue(
                         getContext(),
                         lineHeightAttributes,
-                        TextStyleables.appearanceLineHeight,
-                        TextStyleables.appearanceLineHeightFallback);
+                        R.styleable.MaterialTextAppearance_lineHeight,
+                        R.styleable.MaterialTextAppearance_android_lineHeight);
         lineHeightAttributes.recycle();
 
         // A missing value leaves the current line height untouched.

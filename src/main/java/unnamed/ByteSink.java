@@ -1,5 +1,6 @@
 package unnamed;
 
+import okio.Buffer;
 import java.nio.channels.WritableByteChannel;
 
 /**
@@ -22,7 +23,7 @@ public interface ByteSink extends DataSink, WritableByteChannel {
     /**
      * Gives the buffer that the sink writes into.
      */
-    BufferSource getBuffer();
+    Buffer getBuffer();
 
     ByteSink writeRange(byte[] arg1, int arg2, int arg3);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.Timeout;
 import java.io.Closeable;
 import java.io.Flushable;
 
@@ -7,7 +9,7 @@ import java.io.Flushable;
  * Closeable, flushable target that accepts bytes from a BufferSource.
  */
 public interface DataSink extends Closeable, Flushable{
-    void write(BufferSource source, long byteCount) ;
+    void write(Buffer source, long byteCount) ;
 
     @Override
     void flush() ;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Implementations are Cloneable, and the factory builds one from each Request.
  */

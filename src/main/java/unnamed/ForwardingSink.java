@@ -1,5 +1,8 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * Every call goes to the delegate unchanged. Subclasses override only the calls they need to
  * change.
@@ -17,7 +20,7 @@ public abstract class ForwardingSink implements DataSink {
     }
 
     @Override
-    public void write(BufferSource source, long counter) {
+    public void write(Buffer source, long counter) {
         delegate.write(source, counter);
     }
 
@@ -27,7 +30,7 @@ public abstract class ForwardingSink implements DataSink {
     }
 
     @Override
-    public IoTimeout timeout() {
+    public Timeout timeout() {
         return delegate.timeout();
     }
 

@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 import java.lang.ref.WeakReference;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * The {@link TextPaint} helper manages the painting of the label text.
@@ -17,13 +19,13 @@ public class TextPaintHelper {
      * The cached width is valid only while dirty is false.
      */
     private float measuredWidth;
-    private TextAppearanceStyle textAppearance;
+    private TextAppearance textAppearance;
 
     /**
      * Callback for font loading results.
      */
-    private final FontLoadCallback fontCallback =
-            new FontLoadCallback() {
+    private final TextAppearanceFontCallback fontCallback =
+            new TextAppearanceFontCallback() {
                 @Override
                 public void onFontRetrieved(Typeface typeface, boolean fontResolved) {
                     // A result with fontResolved true changes nothing. Any other result clears the
@@ -70,7 +72,7 @@ public class TextPaintHelper {
         return textPaint.measureText(text, 0, text.length());
     }
 
-    public TextAppearanceStyle getTextAppearance() {
+    public TextAppearance getTextAppearance() {
         return textAppearance;
     }
 
@@ -106,7 +108,7 @@ public class TextPaintHelper {
     /**
      * Sets the font styles and the context which will be used to load the fonts.
      */
-    public void updateTextAppearance(TextAppearanceStyle textAppearance, Context context) {
+    public void updateTextAppearance(TextAppearance textAppearance, Context context) {
         // Compared by identity, so passing the same instance again does nothing and sends no
         // notification.
         if (this.textAppearance != textAppearance) {
