@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.maps.android.geometry.Point;
+
 @Deprecated
 public class LegacyCoordinate extends Point
 {

@@ -5,5 +5,5 @@ package unnamed;
  */
 @Deprecated
 public interface LifecycleHolder extends LifecycleProvider {
-    androidx.lifecycle.j getLifecycle();
+    androidx.lifecycle.Lifecycle getLifecycle();
 }

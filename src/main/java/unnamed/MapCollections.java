@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.Objects;
 
 /**
  * Set and collection views over a map stored as indexed columns: offset 0 holds keys and offset 1
@@ -306,8 +307,8 @@ abstract class MapCollections<K, V> {
                 return false;
             } else {
                 Entry<?, ?> e = (Entry<?, ?>) o;
-                return zj.c(e.getKey(), MapCollections.this.colGetEntry(this.index, 0))
-                        && zj.c(e.getValue(), MapCollections.this.colGetEntry(this.index, 1));
+                return Objects.equals(e.getKey(), MapCollections.this.colGetEntry(this.index, 0))
+                        && Objects.equals(e.getValue(), MapCollections.this.colGetEntry(this.index, 1));
             }
         }
 
@@ -373,7 +374,7 @@ abstract class MapCollections<K, V> {
                     return false;
                 } else {
                     Object foundVal = MapCollections.this.colGetEntry(index, 1);
-                    return zj.c(foundVal, e.getValue());
+                    return Objects.equals(foundVal, e.getValue());
                 }
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.geometry.Point;
 
 public class MercatorProjection {
 
@@ -25,8 +26,8 @@ public class MercatorProjection {
 	}
 
 	public LegacyCoordinate toPoint(LatLng latLng) {
-		double latitude = latLng.a;
-		double longitude = latLng.b;
+		double latitude = latLng.latitude;
+		double longitude = latLng.longitude;
 
 		final Double x = 0.5 + (longitude / 360);
 

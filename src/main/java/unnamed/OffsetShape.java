@@ -3,16 +3,17 @@ package unnamed;
 import android.graphics.RectF;
 
 import java.util.Arrays;
+import com.google.android.material.shape.CornerSize;
 
-public final class OffsetShape implements Shape2 {
+public final class OffsetShape implements CornerSize {
 
-  private final Shape2 inner;
+  private final CornerSize inner;
   private final float offset;
 
   /**
    * Nested offsets collapse into one: OffsetShape(2, OffsetShape(3, s)) stores s with offset 5.
    */
-  public OffsetShape(float offset, Shape2 inner) {
+  public OffsetShape(float offset, CornerSize inner) {
     while (inner instanceof OffsetShape) {
       offset += ((OffsetShape) inner).offset;
       inner = ((OffsetShape) inner).inner;
@@ -23,9 +24,9 @@ public final class OffsetShape implements Shape2 {
   }
 
   @Override
-  public float measure(RectF bounds) {
+  public float getCornerSize(RectF bounds) {
     // Clamped at zero, e.g. an inner measure of 4 with offset -6 gives 0.
-    return Math.max(0, inner.measure(bounds) + offset);
+    return Math.max(0, inner.getCornerSize(bounds) + offset);
   }
 
   @Override

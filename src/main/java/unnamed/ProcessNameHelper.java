@@ -5,6 +5,8 @@ import android.os.StrictMode;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.IOUtils;
 
 /**
  * Reads this process's name from /proc/<pid>/cmdline and caches it. Only a non-null name is
@@ -33,12 +35,12 @@ public class ProcessNameHelper {
                         StrictMode.setThreadPolicy(policy);
                     }
                     String line = in.readLine();
-                    NullChecks.checkNotNull(line);
+                    Preconditions.checkNotNull(line);
                     // cmdline pads arguments with NUL bytes, and trim drops trailing ones because
                     // it strips every character up to U+0020.
                     cachedName = line.trim();
                 } catch (IOException ignore){} finally {
-                    IoUtils.closeQuietly(in);
+                    IOUtils.closeQuietly(in);
                 }
             }
         }

@@ -67,11 +67,11 @@ class ProgressBarTiler {
 
     void loadAttributes(AttributeSet attributeSet, int i) {
         TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(progressBar.getContext(), attributeSet, PROGRESS_ATTRS, i, 0);
-        Drawable indeterminateDrawable = attributes.h(0);
+        Drawable indeterminateDrawable = attributes.getDrawableIfKnown(0);
         if (indeterminateDrawable != null) {
             progressBar.setIndeterminateDrawable(tileAnimationDrawable(indeterminateDrawable));
         }
-        Drawable progressDrawable = attributes.h(1);
+        Drawable progressDrawable = attributes.getDrawableIfKnown(1);
         if (progressDrawable != null) {
             progressBar.setProgressDrawable(tileDrawable(progressDrawable, false));
         }

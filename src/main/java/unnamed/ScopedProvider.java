@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Provider that asks its delegate once and caches the result under double-checked locking.
  */
@@ -15,7 +18,7 @@ public final class ScopedProvider<T> implements Provider<T> {
   }
 
   public static <P extends Provider<T>, T> Provider<T> create(P provider) {
-    Checks.checkNotNull(provider);
+    Preconditions.checkNotNull(provider);
     // Already-scoped providers are returned as is so caching is not layered twice.
     if (provider instanceof ScopedProvider) {
       return provider;

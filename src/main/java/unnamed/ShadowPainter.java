@@ -10,6 +10,7 @@ import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Paints soft shadow gradients for corners and edges. All shades come from one colour at alpha 68,
@@ -144,9 +145,9 @@ public class ShadowPainter {
     public void setShadowColor(int color) {
         int a1, a2, a3;
         // Start alpha 68 near the shape, 20 in the middle, and 0 at the outer edge.
-        a1 = ColorHelper.withAlpha(color, 68);
-        a2 = ColorHelper.withAlpha(color, 20);
-        a3 = ColorHelper.withAlpha(color, 0);
+        a1 = ColorUtils.setAlphaComponent(color, 68);
+        a2 = ColorUtils.setAlphaComponent(color, 20);
+        a3 = ColorUtils.setAlphaComponent(color, 0);
         shadowAlphaStart = a1;
         shadowAlphaMid = a2;
         shadowAlphaEnd = a3;

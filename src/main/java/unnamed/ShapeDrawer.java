@@ -1,16 +1,18 @@
 package unnamed;
 
 import android.graphics.RectF;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapePath;
 
 public class ShapeDrawer {
-    public void drawNode(PathBuilder node, float x, float y, float radius) {
+    public void drawNode(ShapePath node, float x, float y, float radius) {
         throw null;
     }
 
     /**
      * Canvas width and height become x and y, and the shape's size becomes radius.
      */
-    public void drawRectF(PathBuilder node, float canvasWidth, float canvasHeight, RectF rectF, Shape2 shape2) {
-        drawNode(node, canvasWidth, canvasHeight, shape2.getSize(rectF));
+    public void drawRectF(ShapePath node, float canvasWidth, float canvasHeight, RectF rectF, CornerSize shape2) {
+        drawNode(node, canvasWidth, canvasHeight, shape2.getCornerSize(rectF));
     }
 }

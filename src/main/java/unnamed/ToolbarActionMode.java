@@ -10,6 +10,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
+import androidx.appcompat.view.SupportMenuInflater;
 
 /**
  * Action mode shown inside an ActionBarContextView. Title and subtitle are stored only in that
@@ -73,7 +74,7 @@ public class ToolbarActionMode extends ActionModeBase implements MenuBuilder.Cal
   @Override
   public MenuInflater getMenuInflater() {
     // A new inflater on every call, built on the context view's context so items take its theme.
-    return new ActionModeMenuInflater(contextView.getContext());
+    return new SupportMenuInflater(contextView.getContext());
   }
 
   @Override
