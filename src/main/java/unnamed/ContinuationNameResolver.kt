@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import java.lang.reflect.Method
@@ -19,7 +21,7 @@ internal object ContinuationNameResolver {
      */
     private var cache: ModuleInfo? = null
 
-    private fun resolve(continuation: kotlin.coroutines.jvm.internal.a): ModuleInfo {
+    private fun resolve(continuation: kotlin.coroutines.jvm.internal.BaseContinuationImpl): ModuleInfo {
         return try {
             ModuleInfo(
                 Class::class.java.getDeclaredMethod("getModule"),
@@ -40,7 +42,7 @@ internal object ContinuationNameResolver {
         }
     }
 
-    fun getModuleName(continuation: kotlin.coroutines.jvm.internal.a): String? {
+    fun getModuleName(continuation: kotlin.coroutines.jvm.internal.BaseContinuationImpl): String? {
         // The identity check skips the unavailable marker. A null at any step yields null.
         return (cache ?: resolve(continuation)).takeIf { it !== unavailable }?.let {
             it.getModuleMethod?.invoke(continuation.javaClass)?.let { module ->

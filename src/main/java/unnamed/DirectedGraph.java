@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 public final class DirectedGraph<T>
 {
 	private final Selector<ArrayList<T>> nodeListPool = new ObjectPool2<ArrayList<T>>(10);
-	private final IndexedMap<T, ArrayList<T>> adjacency = new IndexedMap<T, ArrayList<T>>();
+	private final SimpleArrayMap<T, ArrayList<T>> adjacency = new SimpleArrayMap<T, ArrayList<T>>();
 	private final ArrayList<T> sortedNodes = new ArrayList<T>();
 	private final HashSet<T> visiting = new HashSet<T>();
 	

@@ -1,22 +1,25 @@
 package unnamed;
 
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.EventLoopKt;
+
 /**
  * Utility to get access to thread local objects.
  */
 public final class ThreadLocalStorage {
 
-    private static final ThreadLocal<Session2> threadLocal = new ThreadLocal();
+    private static final ThreadLocal<EventLoop> threadLocal = new ThreadLocal();
 
     public static final ThreadLocalStorage INSTANCE = new ThreadLocalStorage();
 
     private ThreadLocalStorage() {
     }
 
-    public final Session2 get() {
-        ThreadLocal<Session2> local = threadLocal;
-        Session2 res = local.get();
+    public final EventLoop get() {
+        ThreadLocal<EventLoop> local = threadLocal;
+        EventLoop res = local.get();
         if (res == null) {
-            res = SessionFactory.create();
+            res = EventLoopKt.createEventLoop();
             local.set(res);
         }
         return res;
@@ -26,7 +29,7 @@ public final class ThreadLocalStorage {
         threadLocal.set(null);
     }
 
-    public final void set(Session2 session) {
+    public final void set(EventLoop session) {
         threadLocal.set(session);
     }
 }

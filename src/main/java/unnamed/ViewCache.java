@@ -2,17 +2,20 @@ package unnamed;
 
 import android.util.SparseArray;
 import android.view.View;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
 
 class ViewCache {
-    final ArrayBackedMap<View, ViewValues> viewInfos;
+    final ArrayMap<View, TransitionValues> viewInfos;
     final SparseArray<View> idViews;
-    final LongKeyedArray<View> scrapViews;
-    final ArrayBackedMap<String, View> nameToView;
+    final LongSparseArray<View> scrapViews;
+    final ArrayMap<String, View> nameToView;
 
     ViewCache() {
-        this.viewInfos = new ArrayBackedMap<>();
+        this.viewInfos = new ArrayMap<>();
         this.idViews = new SparseArray<>();
-        this.scrapViews = new LongKeyedArray<>();
-        this.nameToView = new ArrayBackedMap<>();
+        this.scrapViews = new LongSparseArray<>();
+        this.nameToView = new ArrayMap<>();
     }
 }

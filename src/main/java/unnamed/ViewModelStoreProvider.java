@@ -5,5 +5,5 @@ public interface ViewModelStoreProvider {
     /**
      * The single accessor; the store is returned as androidx.lifecycle.r.
      */
-    androidx.lifecycle.r getViewModelStore();
+    androidx.lifecycle.ViewModelStore getViewModelStore();
 }
