@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Min-heap ordered by compareTo, smallest at index 0. Each element records its own index via
  * setLevel so remove(T) can find it without a search.
@@ -28,7 +30,7 @@ public class BinaryHeap<T extends Tunable & Comparable<? super T>> {
             heap = a;
         } else if (size() >= a.length) {
             Object[] copy = Arrays.copyOf(a, size() * 2);
-            Preconditions.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
             a = (T[]) copy;
             heap = a;
         }
@@ -46,20 +48,20 @@ public class BinaryHeap<T extends Tunable & Comparable<? super T>> {
             int m = i * 2 + 1;
             if (m >= size()) break;
             T[] a = this.heap;
-            Preconditions.checkNotNull(a);
+            Intrinsics.checkNotNull(a);
             if (m + 1 < size()) {
                 Comparable<T> comparable = (Comparable<T>) a[m + 1];
-                Preconditions.checkNotNull(comparable);
+                Intrinsics.checkNotNull(comparable);
                 T t = a[m];
-                Preconditions.checkNotNull(t);
+                Intrinsics.checkNotNull(t);
                 // Pick the smaller child so the parent ends up no larger than either child.
                 if (comparable.compareTo(t) < 0) m++;
             }
 
             Comparable<T> parent = (Comparable<T>) a[i];
-            Preconditions.checkNotNull(parent);
+            Intrinsics.checkNotNull(parent);
             T t = a[m];
-            Preconditions.checkNotNull(t);
+            Intrinsics.checkNotNull(t);
             // Equal keys stop the sift, so ties are never swapped.
             if (parent.compareTo(t) <= 0) break;
             swap(i, m);
@@ -71,13 +73,13 @@ public class BinaryHeap<T extends Tunable & Comparable<? super T>> {
         int j;
         while (i > 0) {
             T[] a = this.heap;
-            Preconditions.checkNotNull(a);
+            Intrinsics.checkNotNull(a);
             // The parent of i is (i - 1) / 2; for both 5 and 6 it is 2.
             j = (i - 1) / 2;
             Comparable<T> parent = (Comparable<T>) a[j];
-            Preconditions.checkNotNull(parent);
+            Intrinsics.checkNotNull(parent);
             T t = a[i];
-            Preconditions.checkNotNull(t);
+            Intrinsics.checkNotNull(t);
             if (parent.compareTo(t) <= 0) return;
             swap(i, j);
             i = j;
@@ -86,11 +88,11 @@ public class BinaryHeap<T extends Tunable & Comparable<? super T>> {
 
     private void swap(int i, int j) {
         T[] a = this.heap;
-        Preconditions.checkNotNull(a);
+        Intrinsics.checkNotNull(a);
         T t1 = a[j];
-        Preconditions.checkNotNull(t1);
+        Intrinsics.checkNotNull(t1);
         T t2 = a[i];
-        Preconditions.checkNotNull(t2);
+        Intrinsics.checkNotNull(t2);
         a[i] = t1;
         a[j] = t2;
         // Every swap rewrites both levels, keeping each stored level equal to the element's array
@@ -146,7 +148,7 @@ public class BinaryHeap<T extends Tunable & Comparable<? super T>> {
 
     public final T removeAt(int i) {
         T a[] = this.heap;
-        Preconditions.checkNotNull(a);
+        Intrinsics.checkNotNull(a);
         // Expects 0 <= i < size. Only poll and remove take the lock; this method does not.
         setSize(size() - 1);
         if (i < size()) {
@@ -155,9 +157,9 @@ public class BinaryHeap<T extends Tunable & Comparable<? super T>> {
             int parentIndex = (i - 1) / 2;
             if (i > 0) {
                 Comparable<T> t1 = (Comparable<T>) a[i];
-                Preconditions.checkNotNull(t1);
+                Intrinsics.checkNotNull(t1);
                 T t2 = a[parentIndex];
-                Preconditions.checkNotNull(t2);
+                Intrinsics.checkNotNull(t2);
                 // If it is smaller than its new parent it moves up; otherwise it can only move
                 // down.
                 if (t1.compareTo(t2) < 0) {
@@ -173,7 +175,7 @@ public class BinaryHeap<T extends Tunable & Comparable<? super T>> {
         // The removed element now sits at the old last index. It is detached with a null listener
         // and level -1.
         T t = a[size()];
-        Preconditions.checkNotNull(t);
+        Intrinsics.checkNotNull(t);
         t.setListener(null);
         t.setLevel(-1);
         a[size()] = null;

@@ -3,10 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
  * Menu whose submenus are created as {@link SubMenuImpl} instances.
  */
-public class SubMenuAwareMenu extends androidx.appcompat.view.menu.e {
+public class SubMenuAwareMenu extends MenuBuilder {
 
     public SubMenuAwareMenu(Context context) {
         super(context);
@@ -19,11 +23,11 @@ public class SubMenuAwareMenu extends androidx.appcompat.view.menu.e {
     public SubMenu addSubMenu(int groupId, int itemId, int order, CharSequence title) {
         // The item must be added through the base menu first so the submenu can be bound to it;
         // the cast requires a to return a g.
-        androidx.appcompat.view.menu.g item = (androidx.appcompat.view.menu.g)
-            a(groupId, itemId, order, title);
-        SubMenuImpl subMenu = new SubMenuImpl(w(), this, item);
+        MenuItemImpl item = (MenuItemImpl)
+            addInternal(groupId, itemId, order, title);
+        SubMenuBuilder subMenu = new SubMenuBuilder(getContext(), this, item);
         // Attach the submenu to its item
-        item.x(subMenu);
+        item.setSubMenu(subMenu);
         return subMenu;
     }
 }
