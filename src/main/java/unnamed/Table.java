@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.flatbuffers.Utf8;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -10,7 +12,7 @@ public class Table {
     private int vtable_start;
     private int vtable_size;
     protected ByteBuffer bb;
-    Utf8Helper utf8 = Utf8Helper.getDefault();
+    Utf8 utf8 = Utf8.getDefault();
 
     /**
      * Points this table at the given position in the buffer and reads the start and size of its
