@@ -2,9 +2,10 @@ package unnamed;
 
 import android.widget.ListView;
 
+import androidx.core.widget.AutoScrollHelper;
 import androidx.core.widget.ListViewCompat;
 
-public class ListViewScrollHelper extends ScrollHelperBase
+public class ListViewScrollHelper extends AutoScrollHelper
 {
    private final ListView listView;
 
@@ -14,13 +15,13 @@ public class ListViewScrollHelper extends ScrollHelperBase
    }
 
    @Override
-   public boolean canScrollUp(int direction) {
+   public boolean canTargetScrollHorizontally(int direction) {
       // Always false, whatever the direction.
       return false;
    }
 
    @Override
-   public boolean canScrollVertically(int direction) {
+   public boolean canTargetScrollVertically(int direction) {
 
       ListView list = listView;
       int count = list.getCount();
@@ -47,7 +48,7 @@ public class ListViewScrollHelper extends ScrollHelperBase
    }
 
    @Override
-   public void applyOverscroll(int deltaX, int deltaY) {
+   public void scrollTargetBy(int deltaX, int deltaY) {
       ListViewCompat.scrollListBy(this.listView, deltaY);
    }
 }
