@@ -1,8 +1,10 @@
 package unnamed;
 
-final class SuppressionStrategy extends Suppressor {
+import kotlin.internal.PlatformImplementations;
+
+final class SuppressionStrategy extends PlatformImplementations {
     @Override
-    public final void recordSuppressed(Throwable exceptionThrown, Throwable exceptionCaught) {
+    public final void addSuppressed(Throwable exceptionThrown, Throwable exceptionCaught) {
         // Attaches the caught exception to the thrown one so it is not lost.
         exceptionThrown.addSuppressed(exceptionCaught);
     }
