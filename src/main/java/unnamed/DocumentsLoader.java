@@ -116,7 +116,7 @@ public class DocumentsLoader {
         ServicePermissions settings = MyApplication.getInstance().getCardSettings();
 
         loadTask.execute(new LoadDocumentsTask.Params(DOCUMENTS_COUNT, last_id,
-                settings.isEnabled(), false,
+                settings.isEarlyRepaymentEnabled(), false,
                 true));
     }
 

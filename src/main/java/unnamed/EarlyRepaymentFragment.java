@@ -538,6 +538,11 @@ public class EarlyRepaymentFragment extends BaseFragment implements DialogListen
     }
 
     @Override
+    public String getPassword() {
+        return passwordInput.getValue();
+    }
+
+    @Override
     public void setCurrency(String currency) {
         BlockingReasonDialogFactory.createWithMessage(currency).show(getFragmentManager(), DialogTags.ERROR);
     }
@@ -734,8 +739,11 @@ public class EarlyRepaymentFragment extends BaseFragment implements DialogListen
      * comes first, so the user has to pick one.
      */
     static class CreditSpinnerAdapter extends ArrayAdapter<Credit> {
+        private final int resource;
+
         CreditSpinnerAdapter(Context context, int resource, List<Credit> credits) {
             super(context, resource, withPlaceholder(credits));
+            this.resource = resource;
         }
 
         private static List<Credit> withPlaceholder(List<Credit> credits) {
@@ -749,15 +757,21 @@ public class EarlyRepaymentFragment extends BaseFragment implements DialogListen
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return bindLabel((TextView) super.getView(position, convertView, parent), getItem(position));
+            return bindLabel(convertView, parent, getItem(position));
         }
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            return bindLabel((TextView) super.getDropDownView(position, convertView, parent), getItem(position));
+            return bindLabel(convertView, parent, getItem(position));
         }
 
-        private TextView bindLabel(TextView view, Credit credit) {
+        /**
+         * Labels its own row: the base adapter would print the credit's toString, which runs
+         * through the list of credits that each credit holds, itself included.
+         */
+        private TextView bindLabel(View convertView, ViewGroup parent, Credit credit) {
+            TextView view = convertView != null ? (TextView) convertView
+                    : (TextView) LayoutInflater.from(getContext()).inflate(resource, parent, false);
             view.setText(credit instanceof CreditCustom
                     ? "№ " + ((CreditCustom) credit).getContractNum()
                     : "Выберите кредитный договор");

@@ -14,6 +14,7 @@ import com.renteto.isimplemobile.model.IdDocument;
 import com.renteto.isimplemobile.model.ValidationResult;
 import com.renteto.isimplemobile.model.WorkCalendarDay;
 import com.renteto.isimplemobile.model.confirmation.ConfirmationInfo;
+import com.renteto.isimplemobile.model.confirmation.ConfirmationResult;
 import com.renteto.isimplemobile.model.confirmation.ConfirmationType;
 import com.renteto.isimplemobile.model.creditpayment.CreditPaymentData;
 import com.renteto.isimplemobile.model.creditpayment.CreditPaymentSchedule;
@@ -45,6 +46,7 @@ public class EarlyRepaymentPresenter {
     private ScheduleTask scheduleTask;
     private DocumentTask documentTask;
     private ConfirmTask confirmTask;
+    private ConfirmationTask3 passwordTask;
     private SettingsTask settingsTask;
 
     /**
@@ -481,6 +483,31 @@ public class EarlyRepaymentPresenter {
         confirmTask.execute(documentId);
     }
 
+    /**
+     * Sends the password, encoded with the hash algorithm and salt of the confirmation info, as
+     * the confirmation of the request; an accepted one ends as a confirmation of type NONE does.
+     */
+    private void checkPassword(String password) {
+        ConfirmationInfo info = model.getConfirmation();
+        try {
+            String passwd = PasswordHasherFactory.forAlgorithm(info.getUserPasswdHashAlg()).computeEncoded(password, info.getUserPasswdSalt());
+            passwordTask = new ConfirmationTask3(api, view.getPresenter(), result -> onPasswordChecked(result));
+            passwordTask.execute(new ConfirmationTask3.ConfirmationParams(document.getId(), passwd, ConfirmationType.USER_PASSWORD));
+        } catch (Exception e) {
+            view.setCurrency(e.getMessage());
+        }
+    }
+
+    private void onPasswordChecked(TaskResult<ConfirmationResult> result) {
+        if (!result.isSuccess()) {
+            view.setCurrency(result.getMessage());
+        } else if (result.getResult().isSuccess()) {
+            view.refresh();
+        } else {
+            view.setCurrency(result.getResult().getMessage() + ". Осталось попыток: " + result.getResult().getLeftAttempts());
+        }
+    }
+
     private void loadSettings() {
         if (settingsTask != null) {
             settingsTask.cancel(true);
@@ -765,6 +792,9 @@ public class EarlyRepaymentPresenter {
         if (settingsTask != null) {
             settingsTask.cancel(true);
         }
+        if (passwordTask != null) {
+            passwordTask.cancel(true);
+        }
 
         view = null;
     }
@@ -793,7 +823,10 @@ public class EarlyRepaymentPresenter {
                 }
                 break;
             case 1:
-                if (view.isEnabled()) {
+                if (view.isEnabled() && model.getConfirmation() != null
+                        && model.getConfirmation().getType() == ConfirmationType.USER_PASSWORD) {
+                    checkPassword(view.getPassword());
+                } else if (view.isEnabled()) {
                     startConfirmation(document.getId());
                 }
                 break;
@@ -878,7 +911,8 @@ public class EarlyRepaymentPresenter {
 
     /**
      * Loads what the form starts from: the client's accounts and credit contracts, the sources of
-     * funds and, when an id is given, the saved request; the load time is kept as the current date.
+     * funds and, when an id is given, the saved request; the server's time of the accounts' data
+     * (else the device's clock) is kept as the current date.
      */
     static class AccountsTask extends AsyncLoadTask<String, Void, AccountsTask.AccountsResult> {
         AccountsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<AccountsResult> listener) {
@@ -894,7 +928,8 @@ public class EarlyRepaymentPresenter {
             if (documentIds.length > 0 && documentIds[0] != null) {
                 result.document = bankApi.getEarlyRepaymentDocument(documentIds[0]);
             }
-            result.date = new Date();
+            result.date = result.accounts.isEmpty() || result.accounts.get(0).getActual() == null
+                    ? new Date() : result.accounts.get(0).getActual();
             return new TaskResult<>(result);
         }
 

@@ -20,6 +20,9 @@ public interface LoanApplicationView {
 
     String getTitle2();
 
+    /** The password typed to confirm the request. */
+    String getPassword();
+
     void refresh();
 
     void setAccount(Account arg1);

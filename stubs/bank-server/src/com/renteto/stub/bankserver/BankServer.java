@@ -11,7 +11,8 @@
  * DATA
  *   State lives in memory, seeded at start from ONE JSON file: the path in system property bank.data,
  *   else "stubs/bank-server/data.json" relative to the working directory (the repo root under Maven).
- *   Optional system property bank.today=yyyy-MM-dd fixes "today" (schedules, calendars) for tests.
+ *   Optional system property bank.today=yyyy-MM-dd fixes "today" (schedules, calendars) for tests,
+ *   and the accounts' time of data ("actual", which the app takes for the server's time) at its noon.
  *
  * AUTH HANDSHAKE (secured endpoints = every path under rest/personal/)
  *   Schemes (exact header prefixes): "SP Digest " (login + password) and "SPIN Digest " (PIN on a device).
@@ -290,6 +291,8 @@ public final class BankServer {
     route("POST", "rest/personal/request/process/fl_request_reopen_card", true, (r, c) -> reopenCardRequest(r, c));
     // Credit schedule (J12).
     route("GET", "rest/personal/toyota/payment_schedule", true, (r, c) -> paymentSchedule(r, c));
+    route("GET", "rest/personal/toyota/credit_contract/close/info/setup", true, (r, c) -> creditCloseSetup());
+    route("POST", "rest/personal/toyota/credit_contract/close", true, (r, c) -> creditClose(r, c));
     route("POST", "rest/personal/open_credit", true, (r, c) -> openCredit(r, c));
     route("POST", "rest/personal/request/process/request_open_acc", true, (r, c) -> openAccount(r, c));
     route("POST", "rest/personal/request/process/open_contr", true, (r, c) -> openDeposit(r, c));
@@ -1370,7 +1373,10 @@ public final class BankServer {
     return o;
   }
 
-  /** ConfirmationInfo: the password for cancel requests, an SMS code for everything else. */
+  /** Requests confirmed by the client's password; everything else by an SMS code. */
+  static final Set<String> PASSWORD_CONFIRMED = Set.of("request_cancel", "request_close_cred");
+
+  /** ConfirmationInfo: the password for PASSWORD_CONFIRMED requests, an SMS code for everything else. */
   private JsonElement confirmationRequest(Req r, Client c) {
     JsonObject d = document(c, r.q("doc_id"));
     if (!"new".equals(str(d, "status")) && !"wait_confirm".equals(str(d, "status"))) {
@@ -1382,7 +1388,7 @@ public final class BankServer {
     JsonObject o = new JsonObject();
     o.addProperty("attempts", String.valueOf(max));
     o.addProperty("leftAttempts", str(d, "_leftAttempts"));
-    if ("request_cancel".equals(str(d, "docType"))) {
+    if (PASSWORD_CONFIRMED.contains(str(d, "docType"))) {
       o.addProperty("type", "USER_PASSWORD");
       o.addProperty("text", "Для подтверждения введите пароль");
       o.addProperty("userPasswdHashAlg", ALGORITHM);
@@ -1399,7 +1405,7 @@ public final class BankServer {
   private JsonElement confirmationCheck(Req r, Client c) {
     JsonObject d = document(c, r.q("doc_id"));
     if (!"wait_confirm".equals(str(d, "status"))) throw new ApiError(400, "Документ не ожидает подтверждения", "doc_id");
-    boolean password = "request_cancel".equals(str(d, "docType"));
+    boolean password = PASSWORD_CONFIRMED.contains(str(d, "docType"));
     String expected = password ? c.passwordHash : data.getAsJsonObject("confirmation").get("smsCode").getAsString();
     JsonObject o = new JsonObject();
     if (expected.equals(r.q("result"))) {
@@ -2490,6 +2496,67 @@ public final class BankServer {
     return o;
   }
 
+  // ---------------------------------------------------------------------------------- early repayment
+  //
+  // A request to repay a credit early (request_close_cred) on a date of its schedule after today: in
+  // part (an amount within the bank's bounds, paid beside that date's payment) or in full (that date's
+  // payment and the rest left after it). Confirmed by the client's password, then sent to the bank.
+
+  private JsonElement creditCloseSetup() {
+    JsonObject s = data.getAsJsonObject("creditClose");
+    return docSettings("PAY_AMOUNT_1/MIN", str(s, "minAmount"), "PAY_AMOUNT_1/MULT", str(s, "multiple"));
+  }
+
+  private JsonElement creditClose(Req r, Client c) {
+    JsonObject b = json(r), credit = null, row = null;
+    for (JsonElement e : c.json.getAsJsonArray("credits")) {
+      if (Objects.equals(str(b, "contractNum"), str(e.getAsJsonObject(), "contractNum"))) credit = e.getAsJsonObject();
+    }
+    if (credit == null) throw new ApiError(404, "Кредитный договор не найден", "contractNum");
+    if (isEmpty(str(b, "payDate"))) throw new ApiError(400, "Укажите дату погашения", "payDate");
+    LocalDate payDate = date(b, "payDate");
+    for (JsonObject p : schedule(credit)) if (payDate.equals(date(p, "payDate")) && payDate.isAfter(today())) row = p;
+    if (row == null) throw new ApiError(400, "Досрочное погашение возможно только в дату платежа по графику", "payDate");
+    if (isEmpty(str(b, "sourceFunds"))) throw new ApiError(400, "Укажите источник средств", "sourceFunds");
+    JsonObject acc = account(c, str(b, "accId"));
+    boolean part = !b.has("payType") || b.get("payType").getAsBoolean();
+    BigDecimal payment = row.get("amount").getAsBigDecimal(), rest = row.get("rest").getAsBigDecimal();
+    BigDecimal amount = b.has("payAmount") ? b.get("payAmount").getAsBigDecimal() : BigDecimal.ZERO;
+    JsonObject s = data.getAsJsonObject("creditClose");
+    BigDecimal min = new BigDecimal(str(s, "minAmount")), mult = new BigDecimal(str(s, "multiple"));
+    if (part && (amount.compareTo(min) < 0 || amount.remainder(mult).signum() != 0)) {
+      throw new ApiError(400, "Сумма частичного погашения — от " + min + " ₽, кратная " + mult + " ₽", "payAmount");
+    }
+    if (part && amount.compareTo(rest) >= 0) {
+      throw new ApiError(400, "Сумма покрывает весь долг: оформите полное погашение", "payAmount");
+    }
+    if (!part && amount.compareTo(payment.add(rest)) != 0) {
+      throw new ApiError(400, "Сумма полного погашения на " + payDate.format(RU_DATE) + " — " + payment.add(rest) + " ₽", "payAmount");
+    }
+    JsonObject d = null;
+    for (JsonElement e : documents(c)) {
+      JsonObject o = e.getAsJsonObject();
+      if (Objects.equals(str(o, "id"), str(b, "id")) && "request_close_cred".equals(str(o, "docType")) && "new".equals(str(o, "status"))) d = o;
+    }
+    if (d == null) d = newDocument(c, "request_close_cred", "Заявление на досрочное погашение");
+    BigDecimal all = part ? amount.add(payment) : amount;
+    d.addProperty("accId", str(acc, "id"));
+    d.addProperty("accNumber", str(acc, "number"));
+    d.addProperty("contractNum", str(credit, "contractNum"));
+    d.addProperty("payDate", payDate.format(ISO_DATE));
+    d.addProperty("payType", part);
+    d.addProperty("recalcSheduleType", part);
+    d.add("payAmount", money(amount));
+    d.add("nextPayAmount", money(part ? payment : BigDecimal.ZERO));
+    d.add("amountAll", money(all));
+    d.add("amount", money(all));
+    d.addProperty("currCodeIso", "RUB");
+    d.add("sourceFunds", b.get("sourceFunds"));
+    d.addProperty("description", (part ? "Частичное" : "Полное") + " досрочное погашение по договору № "
+        + str(credit, "contractNum") + " на " + payDate.format(RU_DATE));
+    return idDocument(d);
+  }
+
   // ---------------------------------------------------------------------------------- product views
 
   private static boolean visible(JsonElement e, boolean withBlocked) {
@@ -2533,7 +2600,7 @@ public final class BankServer {
     o.addProperty("limit", s.has("limit") ? s.get("limit").getAsDouble() : 0.0);
     o.addProperty("contractId", s.has("contractId") ? str(s, "contractId") : str(s, "id"));
     copy(s, o, "interestRate", "productCode", "beginDate", "endDate", "openDate", "closeDate");
-    o.addProperty("actual", LocalDateTime.now().format(ISO_DATE_TIME));
+    o.addProperty("actual", now().format(ISO_DATE_TIME));
     return o;
   }
 
@@ -2834,6 +2901,11 @@ public final class BankServer {
   static LocalDate today() {
     String t = System.getProperty("bank.today");
     return t != null ? LocalDate.parse(t, ISO_DATE) : LocalDate.now();
+  }
+
+  /** The server's time: noon of a fixed "today", else the clock's. */
+  static LocalDateTime now() {
+    return System.getProperty("bank.today") != null ? today().atTime(12, 0) : LocalDateTime.now();
   }
 
   static String currency(String code) {
