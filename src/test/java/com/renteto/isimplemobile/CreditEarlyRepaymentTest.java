@@ -52,16 +52,18 @@ public class CreditEarlyRepaymentTest extends AppTestBase {
         ((AlertDialog) sources).getListView().performItemClick(null, 0, 0);
     }
 
-    /** Confirms the request shown with the password: a wrong one first, then the right one. */
-    private static void confirm(RootActivity activity) {
+    /** Confirms the request shown with the password (a wrong one first, if asked), then closes the thanks. */
+    private static void confirm(RootActivity activity, boolean wrongFirst) {
         tap(activity, "Подтвердить");
         FormInputControl password = waitFor(() -> {
             FormInputControl p = activity.findViewById(R.id.early_repayment_password_view);
             return p.isShown() ? p : null;
         });
-        password.setValue("wrong");
-        tap(activity, "Подтвердить");
-        waitFor(() -> dialogWith("Неверный пароль. Осталось попыток: 2")).dismiss();
+        if (wrongFirst) {
+            password.setValue("wrong");
+            tap(activity, "Подтвердить");
+            waitFor(() -> dialogWith("Неверный пароль. Осталось попыток: 2")).dismiss();
+        }
         password.setValue("Qwerty123!");
         tap(activity, "Подтвердить");
         click(waitFor(() -> dialogWith("Заявка отправлена")).getWindow().getDecorView(), "Закрыть");
@@ -102,7 +104,7 @@ public class CreditEarlyRepaymentTest extends AppTestBase {
         chooseSource(activity, "Собственные средства");
         tap(activity, "Продолжить");
         waitFor(() -> shows(activity, "Подтвердить"));
-        confirm(activity);
+        confirm(activity, true);
         assertEquals(List.of("Заявление на досрочное погашение", "Send"), newestRequest(activity));
     }
 
@@ -115,7 +117,7 @@ public class CreditEarlyRepaymentTest extends AppTestBase {
         chooseSource(activity, "Собственные средства");
         tap(activity, "Продолжить");
         waitFor(() -> shows(activity, "Подтвердить"));
-        confirm(activity);
+        confirm(activity, false);
         assertEquals(List.of("Заявление на досрочное погашение", "Send"), newestRequest(activity));
     }
 }
