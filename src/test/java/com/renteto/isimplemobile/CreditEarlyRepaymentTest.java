@@ -99,9 +99,16 @@ public class CreditEarlyRepaymentTest extends AppTestBase {
         // The nearest date of the schedule that a work day precedes, its payment, the bank's bounds.
         assertTrue(shows(activity, "33 290.92 ₽"));
         assertTrue(shows(activity, "Сумма от 10000, кратная 1000"));
-        ((FormInputControl) activity.findViewById(R.id.early_repayment_sum_view)).setValue("50000");
-        waitFor(() -> shows(activity, "83 290.92 ₽"));
+        assertTrue(shows(activity, "125 340.50 ₽"));
+        FormInputControl sum = activity.findViewById(R.id.early_repayment_sum_view);
+        sum.setValue("50500");
+        waitFor(() -> shows(activity, "83 790.92 ₽"));
         chooseSource(activity, "Собственные средства");
+        // The bank takes only multiples of its step.
+        tap(activity, "Продолжить");
+        waitFor(() -> dialogWith("Сумма частичного погашения — от 10000 ₽, кратная 1000 ₽")).dismiss();
+        sum.setValue("50000");
+        waitFor(() -> shows(activity, "83 290.92 ₽"));
         tap(activity, "Продолжить");
         waitFor(() -> shows(activity, "Подтвердить"));
         confirm(activity, true);
