@@ -59,7 +59,7 @@ public class ConfirmationPresenter {
 
       this.userInfoLoaded = true;
     } else {
-      this.view.showError(result.getError());
+      this.view.showError(result.getMessage());
     }
   }
 
@@ -67,7 +67,7 @@ public class ConfirmationPresenter {
     if (result.isSuccess()) {
       this.applyConfirmation((ConfirmationData) result.getResult());
     } else {
-      this.view.showError(result.getError());
+      this.view.showError(result.getMessage());
     }
   }
 

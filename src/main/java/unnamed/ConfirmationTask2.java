@@ -18,11 +18,11 @@ public class ConfirmationTask2 extends AsyncTaskBase<ConfirmationTask2.Confirmat
      * The info request must come after document creation because it uses the new document's id.
      */
     @Override
-    protected TaskResult<ConfirmationData> buildConfirmation(ConfirmationParams... Params) {
+    protected TaskResult<ConfirmationData> loadInBackground(ConfirmationParams... Params) {
         ConfirmationData data = new ConfirmationData();
-        IdDocument document = bankApi.createIdDocument(ConfirmationParams.getDocumentNumber(Params[0]), ConfirmationParams.getFromDate(Params[0]), ConfirmationParams.getToDate(Params[0]));
+        IdDocument document = bankApi.requestStatement(ConfirmationParams.getDocumentNumber(Params[0]), ConfirmationParams.getFromDate(Params[0]), ConfirmationParams.getToDate(Params[0]));
         data.setDocument(document);
-        data.setConfirmationInfo(bankApi.getConfirmationInfo(document.getId()));
+        data.setConfirmationInfo(bankApi.requestConfirmation(document.getId()));
         return new TaskResult<>(data);
     }
 

@@ -8,39 +8,47 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.renteto.ibank.lexus.R;
-import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.Account;
 import com.renteto.isimplemobile.model.ContentItem;
-import com.renteto.isimplemobile.model.IdDocument;
+import com.renteto.isimplemobile.model.app.KskConfirmationData;
+import com.renteto.isimplemobile.model.app.NotifyConfirmationData;
+import com.renteto.isimplemobile.model.app.OtpConfirmationData;
+import com.renteto.isimplemobile.model.confirmation.ConfirmationInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Order of an official statement: the client picks one of his accounts and a period, and the bank
- * gets a statement request (rest/personal/toyota/statement_request), which then shows in the
- * history as doc_stmnt_req.
+ * gets a statement request (rest/personal/toyota/statement_request), confirmed by a code; it then
+ * shows among the requests as doc_stmnt_req. ConfirmationPresenter runs the order through the
+ * screen's OrderView.
  */
-public class StatementFragment extends BaseFragment implements DialogListener, DatePickerFragment.DatePickerCallback {
+public class StatementFragment extends BaseFragment implements DialogListener, DatePickerFragment.DatePickerCallback,
+        TokenDialog.TokenDialogListener {
     private static final int REQUEST_FROM = 1;
     private static final int REQUEST_TO = 2;
+    private static final String CODE_DIALOG = "CODE_DIALOG";
 
     private Spinner accountView;
     private EditText dateFromField;
     private EditText dateToField;
+    private TextView emailView;
     private Date dateFrom;
     private Date dateTo;
-    private AccountsTask accountsTask;
-    private StatementRequestTask requestTask;
+    private final OrderView orderView = new OrderView();
+    private ConfirmationPresenter presenter;
 
     public static Fragment newInstance() {
         return new StatementFragment();
@@ -86,63 +94,25 @@ public class StatementFragment extends BaseFragment implements DialogListener, D
         dateToField.setOnClickListener(v -> showDatePickerDialog(dateTo, REQUEST_TO));
         view.addView(dateToField);
 
+        emailView = new TextView(getActivity());
+        view.addView(emailView);
+
         Button orderButton = new Button(getActivity());
         orderButton.setText("Заказать выписку");
-        orderButton.setOnClickListener(v -> orderStatement());
+        orderButton.setOnClickListener(v -> presenter.startConfirmation());
         view.addView(orderButton);
 
         updateDates();
-        loadAccounts();
+        presenter = new ConfirmationPresenter(orderView);
+        presenter.ensureUserInfo();
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        if (accountsTask != null) {
-            accountsTask.cancel(true);
-        }
-        if (requestTask != null) {
-            requestTask.cancel(true);
-        }
+        presenter.cancelRequests();
+        presenter.getFlow().cancel();
         super.onDestroyView();
-    }
-
-    private void loadAccounts() {
-        accountsTask = new AccountsTask(MyApplication.getInstance().createRequest(),
-                new ScanToggleCallback((ProgressActivity) getActivity()), this::onAccountsLoaded);
-        accountsTask.execute();
-    }
-
-    private void onAccountsLoaded(TaskResult<List<Account>> result) {
-        if (result.isSuccess()) {
-            accountView.setAdapter(new ProductsAdapterFactory.ProductAdapter(getActivity(),
-                    android.R.layout.simple_spinner_item, new ArrayList<ContentItem>(result.getResult())));
-        } else {
-            showError(result.getMessage());
-        }
-    }
-
-    /**
-     * Sends the request for the chosen account and period; nothing is sent without an account.
-     */
-    private void orderStatement() {
-        Account account = (Account) accountView.getSelectedItem();
-        if (account == null) {
-            return;
-        }
-        requestTask = new StatementRequestTask(MyApplication.getInstance().createRequest(),
-                new ScanToggleCallback((ProgressActivity) getActivity()), this::onStatementRequested);
-        requestTask.execute(account.getId(), dateFrom, dateTo);
-    }
-
-    private void onStatementRequested(TaskResult<IdDocument> result) {
-        if (result.isSuccess()) {
-            Toast.makeText(getActivity(), "Заявка на выписку принята, номер " + result.getResult().getId(),
-                    Toast.LENGTH_LONG).show();
-            finishScreen();
-        } else {
-            showError(result.getMessage());
-        }
     }
 
     private void showError(String message) {
@@ -178,31 +148,123 @@ public class StatementFragment extends BaseFragment implements DialogListener, D
         dateToField.setText(formatter.formatDate(dateTo));
     }
 
-    /**
-     * Loads the client's accounts (rest/personal/account).
-     */
-    private static class AccountsTask extends AsyncLoadTask<Void, Void, List<Account>> {
-        AccountsTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<List<Account>> listener) {
-            super(bankApi, progressView, listener);
-        }
-
-        @Override
-        protected TaskResult<List<Account>> loadInBackground(Void... params) {
-            return new TaskResult<>(bankApi.getAccounts());
-        }
+    @Override
+    public void onOtpConfirmed(OtpConfirmationData data) {
+        orderView.otpData = data;
+        presenter.getFlow().reconfirm();
     }
 
     /**
-     * Sends the statement request: account id, start and end of the period.
+     * The screen as ConfirmationPresenter sees it; a code dialog replaces the one shown before.
      */
-    private static class StatementRequestTask extends AsyncLoadTask<Object, Void, IdDocument> {
-        StatementRequestTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<IdDocument> listener) {
-            super(bankApi, progressView, listener);
+    private class OrderView implements ConfirmationView {
+        private NotifyConfirmationData notifyData = new NotifyConfirmationData("");
+        private KskConfirmationData kskData = new KskConfirmationData("");
+        private OtpConfirmationData otpData;
+
+        @Override
+        public ProgressView getContext() {
+            return createErrorHandler();
         }
 
         @Override
-        protected TaskResult<IdDocument> loadInBackground(Object... params) {
-            return new TaskResult<>(bankApi.requestStatement((String) params[0], (Date) params[1], (Date) params[2]));
+        public Date getDateFrom() {
+            return dateFrom;
+        }
+
+        @Override
+        public Date getDateTo() {
+            return dateTo;
+        }
+
+        @Override
+        public ContentItem getSelectedItem() {
+            return (ContentItem) accountView.getSelectedItem();
+        }
+
+        @Override
+        public void showDateFromRequired() {
+            showError("Укажите начало периода");
+        }
+
+        @Override
+        public void showDateToRequired() {
+            showError("Укажите конец периода");
+        }
+
+        @Override
+        public void showItemRequired() {
+            showError("Выберите счёт");
+        }
+
+        @Override
+        public void showDetails(List<Account> details) {
+            accountView.setAdapter(new ProductsAdapterFactory.ProductAdapter(getActivity(),
+                    android.R.layout.simple_spinner_item, new ArrayList<ContentItem>(details)));
+        }
+
+        @Override
+        public void showEmail(String email) {
+            emailView.setText("Выписка будет отправлена на " + email);
+        }
+
+        @Override
+        public ProgressView createErrorHandler() {
+            return new ScanToggleCallback((ProgressActivity) getActivity());
+        }
+
+        @Override
+        public NotifyConfirmationData getNotifyData() {
+            return notifyData;
+        }
+
+        @Override
+        public KskConfirmationData getKskData() {
+            return kskData;
+        }
+
+        @Override
+        public OtpConfirmationData getOtpData() {
+            return otpData;
+        }
+
+        @Override
+        public void showNotifyDialog(String message) {
+            showCodeDialog(message, code -> notifyData = new NotifyConfirmationData(code));
+        }
+
+        @Override
+        public void showKskDialog(String message) {
+            showCodeDialog(message, code -> kskData = new KskConfirmationData(code));
+        }
+
+        @Override
+        public void showTokenDialog(List<ConfirmationInfo.Token> tokens, String tokenMessage, String message) {
+            DialogFragment dialog = TokenDialog.newInstance(tokens, tokenMessage, message);
+            dialog.setTargetFragment(StatementFragment.this, 0);
+            dialog.show(getFragmentManager(), "");
+        }
+
+        @Override
+        public void showSuccessDialog() {
+            Toast.makeText(getActivity(), "Заявка на выписку отправлена в банк", Toast.LENGTH_LONG).show();
+            finishScreen();
+        }
+
+        @Override
+        public void showError(String message) {
+            StatementFragment.this.showError(message);
+        }
+
+        private void showCodeDialog(String message, Consumer<String> codeHolder) {
+            Fragment shown = getFragmentManager().findFragmentByTag(CODE_DIALOG);
+            if (shown instanceof DialogFragment) {
+                ((DialogFragment) shown).dismiss();
+            }
+            ConfirmationDialogFragment.newInstance(message, (requestCode, code) -> {
+                codeHolder.accept(code);
+                presenter.getFlow().retry();
+            }).show(getFragmentManager(), CODE_DIALOG);
         }
     }
 }

@@ -1388,12 +1388,16 @@ public final class BankServer {
       o.addProperty("userPasswdHashAlg", ALGORITHM);
       o.addProperty("userPasswdSalt", c.salt);
     } else {
-      String phone = str(c.json, "phone");
       o.addProperty("type", "NOTIFY");
-      o.addProperty("text", "Код подтверждения отправлен на номер +7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9));
+      o.addProperty("text", codeSentText(c));
     }
     o.addProperty("sysuser", c.id);
     return o;
+  }
+
+  private static String codeSentText(Client c) {
+    String phone = str(c.json, "phone");
+    return "Код подтверждения отправлен на номер +7 (" + phone.substring(1, 4) + ") ***-**-" + phone.substring(9);
   }
 
   private JsonElement confirmationCheck(Req r, Client c) {
@@ -1402,6 +1406,13 @@ public final class BankServer {
     boolean password = "request_cancel".equals(str(d, "docType"));
     String expected = password ? c.passwordHash : data.getAsJsonObject("confirmation").get("smsCode").getAsString();
     JsonObject o = new JsonObject();
+    if (!password && isEmpty(r.q("result"))) {
+      // No code yet: the code is sent again and no attempt is spent.
+      o.addProperty("success", false);
+      o.add("leftAttempts", d.get("_leftAttempts"));
+      o.addProperty("message", codeSentText(c));
+      return o;
+    }
     if (expected.equals(r.q("result"))) {
       execute(c, d);
       o.addProperty("success", true);
@@ -2415,7 +2426,6 @@ public final class BankServer {
     if (begin.isAfter(end)) throw new ApiError(400, "Начало периода позже его конца", "beginDate");
     if (end.isAfter(today())) throw new ApiError(400, "Конец периода не может быть позже сегодняшнего дня", "endDate");
     JsonObject d = newDocument(c, "doc_stmnt_req", "Заказ выписки");
-    setStatus(d, "send");
     d.addProperty("accId", str(p, "id"));
     d.addProperty("accNumber", str(p, "number"));
     d.addProperty("description", "Выписка по счёту " + str(p, "number") + " за период с "
