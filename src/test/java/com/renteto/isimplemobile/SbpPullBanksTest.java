@@ -3,7 +3,6 @@ package com.renteto.isimplemobile;
 import static com.renteto.isimplemobile.SbpTransferByPhoneTest.enterCode;
 import static com.renteto.isimplemobile.SbpTransferByPhoneTest.find;
 import static com.renteto.isimplemobile.SbpTransferByPhoneTest.findText;
-import static com.renteto.isimplemobile.SbpTransferByPhoneTest.said;
 import static com.renteto.isimplemobile.SbpTransferByPhoneTest.shown;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J21: the banks that may take money from the client's account without asking him. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +42,11 @@ public class SbpPullBanksTest extends AppTestBase {
     @Test
     public void bankAllowedInSettingsStaysAllowed() {
         RootActivity activity = pullBanksScreen();
-        Runnable choose = () -> waitFor(() -> shown(activity, R.id.sbp_pull_banks_choose_btn)).performClick();
+        // The chooser opens once the screen has the banks from the server.
+        Runnable choose = () -> {
+            waitFor(() -> banksLoaded(activity.getSupportFragmentManager()));
+            waitFor(() -> shown(activity, R.id.sbp_pull_banks_choose_btn)).performClick();
+        };
         choose.run();
         waitFor(() -> shows(activity, "Банк Пример"));
         assertTrue(switchOf(activity, "Образцовый Банк").isChecked());
@@ -55,8 +57,7 @@ public class SbpPullBanksTest extends AppTestBase {
         find(activity.findViewById(R.id.sbp_pull_banks_agree_view), CheckBox.class).performClick();
         confirm.performClick();
         enterCode("123456");
-        assertTrue(said("Список банков для переводов без подтверждения изменён"));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
+        find(dialogSaying("Список банков для переводов без подтверждения изменён").getWindow().getDecorView(), Button.class).performClick();
 
         waitFor(() -> shown(activity, R.id.settings_pull_banks_request)).performClick();
         choose.run();
@@ -85,6 +86,24 @@ public class SbpPullBanksTest extends AppTestBase {
         View unchanged = waitFor(() -> shown(activity, R.id.sbp_pull_banks_confirm_btn));
         find(activity.findViewById(R.id.sbp_pull_banks_agree_view), CheckBox.class).performClick();
         assertFalse(unchanged.isEnabled());
+    }
+
+    private static boolean banksLoaded(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof unnamed.SbpPullBanksFragment && fragment.isResumed()) {
+                try {
+                    java.lang.reflect.Field banks = unnamed.SbpPullBanksFragment.class.getDeclaredField("banks");
+                    banks.setAccessible(true);
+                    return banks.get(fragment) != null;
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            if (fragment.isAdded() && banksLoaded(fragment.getChildFragmentManager())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Logged in, Settings from the drawer, and its row of the banks that may pull. */
