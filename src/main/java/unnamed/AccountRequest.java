@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
  * Parcelable request pairing an account and a mode with an optional sign-in account, written as a
  * field-tagged parcel.
  */
-public final class AccountRequest extends AbstractParcelable {
+public final class AccountRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<AccountRequest> CREATOR = new AccountRequestCreator();
 
@@ -36,11 +39,11 @@ public final class AccountRequest extends AbstractParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // Field ids 1 to 4 form the wire layout; renumbering or reusing an id breaks readers of
         // older parcels.
-        int i = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeInt(dest, 1, this.version);
-        ParcelWriter.writeParcelable(dest, 2, account, flags, false);
-        ParcelWriter.writeInt(dest, 3, mode);
-        ParcelWriter.writeParcelable(dest, 4, signInAccount, flags, false);
-        ParcelWriter.finishObjectHeader(dest, i);
+        int i = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.version);
+        SafeParcelWriter.writeParcelable(dest, 2, account, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, mode);
+        SafeParcelWriter.writeParcelable(dest, 4, signInAccount, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, i);
     }
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.accounts.Account;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 
 /**
@@ -16,14 +20,14 @@ public final class AccountRequestCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Marks where this object ends, so fields are read only up to that position.
-        int end = ParcelUtils.readObjectEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         IBinder binder = null;
         Scope[] scopes = null;
         Bundle bundle = null;
         Account account = null;
-        FeatureFlag[] maximalFeaturesArr = null;
-        FeatureFlag[] minimalFeaturesArr = null;
+        Feature[] maximalFeaturesArr = null;
+        Feature[] minimalFeaturesArr = null;
         String tag = null;
         boolean typedArrayList = false;
         boolean connectionCount = false;
@@ -34,59 +38,59 @@ public final class AccountRequestCreator2 implements Parcelable.Creator {
         // Fields may arrive in any order. Any field that is absent keeps its default of null,
         // false or 0.
         while (parcel.dataPosition() < end) {
-            int header = ParcelUtils.readHeader(parcel);
-            switch (ParcelUtils.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = ParcelUtils.readInt(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    serviceId = ParcelUtils.readInt(parcel, header);
+                    serviceId = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    clientVersion = ParcelUtils.readInt(parcel, header);
+                    clientVersion = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    name = ParcelUtils.readString(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    binder = ParcelUtils.readBinder(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 6:
-                    scopes = (Scope[]) ParcelUtils.readTypedArray(parcel, header, Scope.CREATOR);
+                    scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                     break;
                 case 7:
-                    bundle = ParcelUtils.readBundle(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 8:
-                    account = (Account) ParcelUtils.readParcelable(parcel, header, Account.CREATOR);
+                    account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 case 10:
-                    maximalFeaturesArr = (FeatureFlag[]) ParcelUtils.readTypedArray(parcel, header, FeatureFlag.CREATOR);
+                    maximalFeaturesArr = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 11:
-                    minimalFeaturesArr = (FeatureFlag[]) ParcelUtils.readTypedArray(parcel, header, FeatureFlag.CREATOR);
+                    minimalFeaturesArr = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 12:
-                    typedArrayList = ParcelUtils.readBoolean(parcel, header);
+                    typedArrayList = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 13:
-                    syncBufferSizeBytes = ParcelUtils.readInt(parcel, header);
+                    syncBufferSizeBytes = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 14:
-                    connectionCount = ParcelUtils.readBoolean(parcel, header);
+                    connectionCount = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 15:
-                    tag = ParcelUtils.readString(parcel, header);
+                    tag = SafeParcelReader.createString(parcel, header);
                     break;
                 // Unknown ids, including the unused 9, are skipped, so data written with extra
                 // fields still reads.
                 default:
-                    ParcelUtils.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the object end.
-        ParcelUtils.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AccountRequest2(version, serviceId, clientVersion, name, binder, scopes, bundle, account, maximalFeaturesArr, minimalFeaturesArr, typedArrayList, syncBufferSizeBytes, connectionCount, tag);
     }
 
@@ -100,21 +104,21 @@ public final class AccountRequestCreator2 implements Parcelable.Creator {
      * there too.
      */
     static void writeAccountRequest(AccountRequest2 accountRequest, Parcel parcel, int i) {
-        int start = ParcelWriter.beginObject(parcel);
-        ParcelWriter.writeInt(parcel, 1, accountRequest.version);
-        ParcelWriter.writeInt(parcel, 2, accountRequest.serviceId);
-        ParcelWriter.writeInt(parcel, 3, accountRequest.clientVersion);
-        ParcelWriter.writeString(parcel, 4, accountRequest.name, false);
-        ParcelWriter.writeBinder(parcel, 5, accountRequest.binder, false);
-        ParcelWriter.writeTypedArray(parcel, 6, accountRequest.scopes, i, false);
-        ParcelWriter.writeBundle(parcel, 7, accountRequest.extras, false);
-        ParcelWriter.writeParcelable(parcel, 8, accountRequest.account, i, false);
-        ParcelWriter.writeTypedArray(parcel, 10, accountRequest.maximalFeatures, i, false);
-        ParcelWriter.writeTypedArray(parcel, 11, accountRequest.minimalFeatures, i, false);
-        ParcelWriter.writeBoolean(parcel, 12, accountRequest.typedArrayList);
-        ParcelWriter.writeInt(parcel, 13, accountRequest.syncBufferSizeBytes);
-        ParcelWriter.writeBoolean(parcel, 14, accountRequest.connectionCount);
-        ParcelWriter.writeString(parcel, 15, accountRequest.getTag(), false);
-        ParcelWriter.finishObject(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, accountRequest.version);
+        SafeParcelWriter.writeInt(parcel, 2, accountRequest.serviceId);
+        SafeParcelWriter.writeInt(parcel, 3, accountRequest.clientVersion);
+        SafeParcelWriter.writeString(parcel, 4, accountRequest.name, false);
+        SafeParcelWriter.writeIBinder(parcel, 5, accountRequest.binder, false);
+        SafeParcelWriter.writeTypedArray(parcel, 6, accountRequest.scopes, i, false);
+        SafeParcelWriter.writeBundle(parcel, 7, accountRequest.extras, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, accountRequest.account, i, false);
+        SafeParcelWriter.writeTypedArray(parcel, 10, accountRequest.maximalFeatures, i, false);
+        SafeParcelWriter.writeTypedArray(parcel, 11, accountRequest.minimalFeatures, i, false);
+        SafeParcelWriter.writeBoolean(parcel, 12, accountRequest.typedArrayList);
+        SafeParcelWriter.writeInt(parcel, 13, accountRequest.syncBufferSizeBytes);
+        SafeParcelWriter.writeBoolean(parcel, 14, accountRequest.connectionCount);
+        SafeParcelWriter.writeString(parcel, 15, accountRequest.getTag(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -36,6 +38,6 @@ final class ActivityCreatedTask extends GuardedTask {
             bundle = null;
         }
         // Fails if no measurement service is available for this context.
-        Preconditions2.checkNotNull(MeasurementClient.getService(this.serviceHolder.context)).onActivityCreated(ObjectWrapper.wrap(this.activity), bundle, this.startElapsed);
+        Preconditions.checkNotNull(MeasurementClient.getService(this.serviceHolder.context)).onActivityCreated(ObjectWrapper.wrap(this.activity), bundle, this.startElapsed);
     }
 }

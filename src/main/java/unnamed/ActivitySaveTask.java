@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.app.Activity;
 
 /**
@@ -33,7 +35,7 @@ final class ActivitySaveTask extends GuardedTask {
 
   @Override final void execute() {
     // Fails through checkNotNull if the client has no service at run time.
-    Preconditions2.checkNotNull(MeasurementClient.getService(owner.client)).onActivitySaveInstanceState(
+    Preconditions.checkNotNull(MeasurementClient.getService(owner.client)).onActivitySaveInstanceState(
           WrapperFactory.wrap(activity), callback, startElapsed);
   }
 }

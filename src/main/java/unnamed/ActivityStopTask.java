@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.app.Activity;
 
 /** Class to log when activities are stopped. */
@@ -18,7 +20,7 @@ final class ActivityStopTask extends GuardedTask {
   final void execute() {
     // Passes the creation-time elapsed timestamp, not the time execute runs; a null delegate fails
     // the check.
-    Preconditions2.checkNotNull(MeasurementHost.getDelegate(holder.host))
+    Preconditions.checkNotNull(MeasurementHost.getDelegate(holder.host))
         .onActivityStopped(WrapperUtil.wrap(activity), startElapsed);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -19,7 +21,7 @@ public class AnalyticsWrapper2 implements AnalyticsLogger {
     private static volatile AnalyticsLogger instance;
 
     AnalyticsWrapper2(AnalyticsWrapper delegat) {
-        Preconditions2.checkNotNull(delegat);
+        Preconditions.checkNotNull(delegat);
         this.delegate = delegat;
         this.cache = new ConcurrentHashMap();
     }
@@ -29,10 +31,10 @@ public class AnalyticsWrapper2 implements AnalyticsLogger {
      * anything; later calls return the same instance and ignore their arguments.
      */
     public static AnalyticsLogger getInstance(AnalyticsConfig config, Context context, EventSubscriber subscriber) {
-        Preconditions2.checkNotNull(config);
-        Preconditions2.checkNotNull(context);
-        Preconditions2.checkNotNull(subscriber);
-        Preconditions2.checkNotNull(context.getApplicationContext());
+        Preconditions.checkNotNull(config);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(subscriber);
+        Preconditions.checkNotNull(context.getApplicationContext());
         if (instance == null) {
             synchronized (AnalyticsWrapper2.class) {
                 if (instance == null) {
@@ -43,7 +45,7 @@ public class AnalyticsWrapper2 implements AnalyticsLogger {
                         subscriber.subscribe(Flag.class, Runnable::run, (event) -> {
                             boolean enabled = ((Flag) event.getPayload()).enabled;
                             synchronized (AnalyticsWrapper2.class) {
-                                ((AnalyticsWrapper2) Preconditions2.checkNotNull(AnalyticsWrapper2.instance)).delegate.setEnabled(enabled);
+                                ((AnalyticsWrapper2) Preconditions.checkNotNull(AnalyticsWrapper2.instance)).delegate.setEnabled(enabled);
                             }
                         });
                         // The default collection state is passed only when collection is enabled

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 final class AppInstanceIdTask extends GuardedTask {
 
     final ResultCallback5 callback;
@@ -14,7 +16,7 @@ final class AppInstanceIdTask extends GuardedTask {
     @Override
     final void execute() {
         // Fails if the owner's app measurement is null.
-        ServiceChecks.checkNotNull(MeasurementService.getAppMeasurement(this.owner)).getCachedAppInstanceId(this.callback);
+        Preconditions.checkNotNull(MeasurementService.getAppMeasurement(this.owner)).getCachedAppInstanceId(this.callback);
     }
 
     @Override

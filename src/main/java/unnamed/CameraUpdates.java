@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -15,11 +19,11 @@ public final class CameraUpdates {
    * Must run before any factory method; a null delegate is rejected.
    */
   public static void initialize(CameraUpdateDelegate factoryDelegate) {
-    instance = Checks.checkNotNull(factoryDelegate);
+    instance = Preconditions.checkNotNull(factoryDelegate);
   }
 
   private static CameraUpdateDelegate requireInstance() {
-    return Checks.checkNotNull(instance, "CameraUpdateFactory is not initialized");
+    return Preconditions.checkNotNull(instance, "CameraUpdateFactory is not initialized");
   }
 
 
@@ -32,12 +36,12 @@ public final class CameraUpdates {
    */
   public static ResultHolder newLatLngZoom(LatLng latLng, float zoom) {
     // Null is rejected here, before the delegate is checked.
-    Checks.checkNotNull(latLng, "latLng must not be null");
+    Preconditions.checkNotNull(latLng, "latLng must not be null");
     try {
       return new ResultHolder(requireInstance().newLatLngZoom(latLng, zoom));
     } catch (RemoteException e) {
       // Remote failures reach callers as an unchecked exception.
-      throw new MapRuntimeException(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 }

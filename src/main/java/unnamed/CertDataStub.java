@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -36,7 +38,7 @@ public abstract class CertDataStub extends BinderStub implements RemoteAccess {
             }
             return false;
         }
-        Payload payload = getPayload();
+        IObjectWrapper payload = getPayload();
         reply.writeNoException();
         ParcelHelper.writeStrongInterface(reply, payload);
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Bundle;
 
 /**
@@ -22,6 +24,6 @@ final class ClearConditionalPropertyTask extends GuardedTask {
 
     @Override
     final void execute() {
-        Preconditions2.checkNotNull(MeasurementService.getDelegate(this.service)).clearConditionalUserProperty(this.origin, this.name, this.params);
+        Preconditions.checkNotNull(MeasurementService.getDelegate(this.service)).clearConditionalUserProperty(this.origin, this.name, this.params);
     }
 }

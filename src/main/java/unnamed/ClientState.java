@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ClientState extends AbstractParcelable
+public final class ClientState extends AbstractSafeParcelable
 {
 	public static final Parcelable.Creator<ClientState> CREATOR = new ClientStateCreator();
 	private final boolean enabled;
@@ -40,10 +43,10 @@ public final class ClientState extends AbstractParcelable
 	{
 		// Fields are written under ids 1 to 3. Finishing the object uses the start position saved
 		// here.
-		int rawPosition = ParcelWriter.beginObjectHeader(out);
-		ParcelWriter.writeBoolean(out, 1, this.enabled);
-		ParcelWriter.writeString(out, 2, this.token, false);
-		ParcelWriter.writeInt(out, 3, this.mode);
-		ParcelWriter.finishObjectHeader(out, rawPosition);
+		int rawPosition = SafeParcelWriter.beginObjectHeader(out);
+		SafeParcelWriter.writeBoolean(out, 1, this.enabled);
+		SafeParcelWriter.writeString(out, 2, this.token, false);
+		SafeParcelWriter.writeInt(out, 3, this.mode);
+		SafeParcelWriter.finishObjectHeader(out, rawPosition);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Task that fetches conditional user properties for the given origin and property name.
  */
@@ -19,7 +21,7 @@ final class ConditionalUserPropertiesTask extends GuardedTask {
 
     @Override
     final void execute() {
-        Preconditions2.checkNotNull(MeasurementService.getService(this.client)).getConditionalUserProperties(this.origin, this.propertyName, this.callback);
+        Preconditions.checkNotNull(MeasurementService.getService(this.client)).getConditionalUserProperties(this.origin, this.propertyName, this.callback);
     }
 
     /**

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.IBinder;
+import com.google.android.gms.common.ConnectionResult;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +13,7 @@ public final class EnvelopeCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Reads fields until the end of the header; unknown ids are skipped, and absent fields
         // keep the defaults set below.
-        int limit = ParcelUtils.readHeader(parcel);
+        int limit = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         IBinder binder = null;
         ConnectionResult connectionResult = null;
@@ -19,30 +22,30 @@ public final class EnvelopeCreator implements Parcelable.Creator {
         // Fields may come in any order, since each is dispatched by its id rather than by
         // position.
         while (parcel.dataPosition() < limit) {
-            int temp = ParcelUtils.readFieldHeader(parcel);
-            switch (ParcelUtils.getFieldId(temp)) {
+            int temp = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(temp)) {
                 case 1:
-                    version = ParcelUtils.readInt(parcel, temp);
+                    version = SafeParcelReader.readInt(parcel, temp);
                     break;
                 case 2:
-                    binder = ParcelUtils.readIBinder(parcel, temp);
+                    binder = SafeParcelReader.readIBinder(parcel, temp);
                     break;
                 case 3:
-                    connectionResult = ParcelUtils.readParcelable(parcel, temp, ConnectionResult.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, temp, ConnectionResult.CREATOR);
                     break;
                 case 4:
-                    inProgress = ParcelUtils.readBoolean(parcel, temp);
+                    inProgress = SafeParcelReader.readBoolean(parcel, temp);
                     break;
                 case 5:
-                    service = ParcelUtils.readBoolean(parcel, temp);
+                    service = SafeParcelReader.readBoolean(parcel, temp);
                     break;
                 default:
-                    ParcelUtils.skipUnknownField(parcel, temp);
+                    SafeParcelReader.skipUnknownField(parcel, temp);
                     break;
             }
         }
         // Checks that reading stopped exactly at the header end.
-        ParcelUtils.finishHeader(parcel, limit);
+        SafeParcelReader.ensureAtEnd(parcel, limit);
         return new Envelope(version, binder, connectionResult, inProgress, service);
     }
 

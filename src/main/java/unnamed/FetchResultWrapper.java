@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import android.os.RemoteException;
 
 public final class FetchResultWrapper {
@@ -11,13 +13,13 @@ public final class FetchResultWrapper {
 
     /**
      * Converts the checked RemoteException from the service call into the unchecked
-     * MapRuntimeException, keeping the original as the cause.
+     * RuntimeRemoteException, keeping the original as the cause.
      */
     public LocationResult fetchResult() {
         try {
             return service.getLocation();
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

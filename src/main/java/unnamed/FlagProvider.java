@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import android.os.IInterface;
 
 public interface FlagProvider extends IInterface {
     /**
      * Extends IInterface, so implementations can be exposed across a Binder boundary.
      */
-    void init(Payload payload);
+    void init(IObjectWrapper payload);
 
     boolean getBooleanFlagValue(String flagName, boolean defaultValue, int source);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Forwards a user-property request to the measurement service and answers the callback.
  */
@@ -23,7 +25,7 @@ final class GetUserPropertiesCall extends GuardedTask {
     final void execute() {
         // Origin, name and includeInternal are passed unchanged together with the caller's
         // callback.
-        NullChecks.checkNotNull(MeasurementService.getService(this.owner)).getUserProperties(this.origin, this.propertyName, this.includeInternal, this.callback);
+        Preconditions.checkNotNull(MeasurementService.getService(this.owner)).getUserProperties(this.origin, this.propertyName, this.includeInternal, this.callback);
     }
 
     @Override

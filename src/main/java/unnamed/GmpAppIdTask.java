@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Task that asks the service for the GMP app id.
  */
@@ -15,7 +17,7 @@ final class GmpAppIdTask extends GuardedTask {
 
     @Override
     final void execute() {
-        Preconditions2.checkNotNull(MeasurementService.getService(this.owner)).getGmpAppId(this.callback);
+        Preconditions.checkNotNull(MeasurementService.getService(this.owner)).getGmpAppId(this.callback);
     }
 
     /**

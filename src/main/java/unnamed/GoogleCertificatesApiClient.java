@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -25,7 +27,7 @@ public final class GoogleCertificatesApiClient extends RemoteProxy implements Go
   }
 
   @Override
-  public final boolean verifyCertificate(CertificateRequest request, Payload payload) throws RemoteException {
+  public final boolean verifyCertificate(CertificateRequest request, IObjectWrapper payload) throws RemoteException {
     Parcel parcel = obtainParcel();
     ParcelHelper.writeParcelable(parcel, request);
     ParcelHelper.writeInterface(parcel, payload);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
  * await blocks until either a result or a failure arrives. The outcome is not kept and marker is
  * ignored.
  */
-final class LatchWaiter implements ResultCallback6, FailureListener {
+final class LatchWaiter implements ResultCallback6, OnFailureListener {
     private final CountDownLatch latch;
 
     LatchWaiter(byte[] marker) {

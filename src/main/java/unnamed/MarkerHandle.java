@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -13,7 +17,7 @@ public final class MarkerHandle {
 
   public MarkerHandle(MarkerDelegate delegate) {
     // Null delegates are rejected at construction, so later calls need no null check.
-    this.delegate = Preconditions2.checkNotNull(delegate);
+    this.delegate = Preconditions.checkNotNull(delegate);
   }
   /**
    * @return the geographic location in degrees.
@@ -23,7 +27,7 @@ public final class MarkerHandle {
       return delegate.getPosition();
     } catch (RemoteException e) {
       // Remote failures become unchecked exceptions, so callers need no try-catch.
-      throw new MapRuntimeException(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 
@@ -34,7 +38,7 @@ public final class MarkerHandle {
     try {
       delegate.remove();
     } catch (RemoteException e) {
-      throw new MapRuntimeException(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 
@@ -52,7 +56,7 @@ public final class MarkerHandle {
     try {
       delegate.setPosition(position);
     } catch (RemoteException e) {
-      throw new MapRuntimeException(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 
@@ -67,7 +71,7 @@ public final class MarkerHandle {
       // equal.
       return delegate.isSameMarker(((MarkerHandle) other).delegate);
     } catch (RemoteException e) {
-      throw new MapRuntimeException(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 
@@ -75,9 +79,9 @@ public final class MarkerHandle {
   public int hashCode() {
     try {
       // Comes from the delegate so it agrees with isSameMarker in equals.
-      return delegate.getHashCode();
+      return delegate.getId();
     } catch (RemoteException e) {
-      throw new MapRuntimeException(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +12,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Set of properties for a map marker: position, title, snippet, icon, anchors, flags and drawing order.
  */
-public final class MarkerOptions extends AbstractParcelable {
+public final class MarkerOptions extends AbstractSafeParcelable {
     /**
      * CREATOR rebuilds instances from what writeToParcel writes. Field ids 2 to 15 there must stay
      * in step with what it reads.
@@ -176,24 +179,24 @@ public final class MarkerOptions extends AbstractParcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The value returned here must be passed to finishObjectHeader so the header is closed
         // correctly.
-        int statusCode = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeParcelable(dest, 2, getPosition(), flags, false);
-        ParcelWriter.writeString(dest, 3, getTitle(), false);
-        ParcelWriter.writeString(dest, 4, getSnippet(), false);
+        int statusCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 2, getPosition(), flags, false);
+        SafeParcelWriter.writeString(dest, 3, getTitle(), false);
+        SafeParcelWriter.writeString(dest, 4, getSnippet(), false);
         BitmapIcon icon = this.icon;
         // Only the icon's binder goes into the parcel, and a missing icon is written as null.
-        ParcelWriter.writeIBinder(dest, 5, (icon == null ? null : icon.getRemoteObject().asBinder()), false);
-        ParcelWriter.writeFloat(dest, 6, getAnchorU());
-        ParcelWriter.writeFloat(dest, 7, getAnchorV());
-        ParcelWriter.writeBoolean(dest, 8, isDraggable());
-        ParcelWriter.writeBoolean(dest, 9, isVisible());
-        ParcelWriter.writeBoolean(dest, 10, isFlat());
-        ParcelWriter.writeFloat(dest, 11, getRotation());
-        ParcelWriter.writeFloat(dest, 12, getInfoWindowAnchorU());
-        ParcelWriter.writeFloat(dest, 13, getInfoWindowAnchorV());
-        ParcelWriter.writeFloat(dest, 14, getAlpha());
-        ParcelWriter.writeFloat(dest, 15, getZIndex());
-        ParcelWriter.finishObjectHeader(dest, statusCode);
+        SafeParcelWriter.writeIBinder(dest, 5, (icon == null ? null : icon.getRemoteObject().asBinder()), false);
+        SafeParcelWriter.writeFloat(dest, 6, getAnchorU());
+        SafeParcelWriter.writeFloat(dest, 7, getAnchorV());
+        SafeParcelWriter.writeBoolean(dest, 8, isDraggable());
+        SafeParcelWriter.writeBoolean(dest, 9, isVisible());
+        SafeParcelWriter.writeBoolean(dest, 10, isFlat());
+        SafeParcelWriter.writeFloat(dest, 11, getRotation());
+        SafeParcelWriter.writeFloat(dest, 12, getInfoWindowAnchorU());
+        SafeParcelWriter.writeFloat(dest, 13, getInfoWindowAnchorV());
+        SafeParcelWriter.writeFloat(dest, 14, getAlpha());
+        SafeParcelWriter.writeFloat(dest, 15, getZIndex());
+        SafeParcelWriter.finishObjectHeader(dest, statusCode);
     }
 
     /**

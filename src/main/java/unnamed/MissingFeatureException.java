@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 /**
  * Thrown when a required feature flag is absent.
  */
 public final class MissingFeatureException extends UnsupportedOperationException {
-    private final FeatureFlag feature;
+    private final Feature feature;
 
-    public MissingFeatureException(FeatureFlag feature) {
+    public MissingFeatureException(Feature feature) {
         this.feature = feature;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class NonNullProvider implements TypedSource2<PreferenceStore> {
 
   /**
@@ -11,7 +13,7 @@ public final class NonNullProvider implements TypedSource2<PreferenceStore> {
 
   public static PreferenceStore provide() {
     // Fails rather than hand on a null store.
-    return Checks.checkNotNull(
+    return Preconditions.checkNotNull(
         PreferenceStoreModule.providePreferenceStore(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

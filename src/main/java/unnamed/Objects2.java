@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,7 +91,7 @@ public final class Objects2 {
          * Use {@link Objects2#toStringHelper(Object)} to create an instance.
          */
         ToStringHelper(Object instance) {
-            NullChecks.checkNotNull(instance);
+            Preconditions.checkNotNull(instance);
             this.instance = instance;
             this.values = new ArrayList<>();
         }
@@ -101,7 +103,7 @@ public final class Objects2 {
          */
         public ToStringHelper add(String name, Object value) {
             // name must not be null
-            NullChecks.checkNotNull(name);
+            Preconditions.checkNotNull(name);
             values.add(
                     new StringBuilder(name.length() + 1 + String.valueOf(value).length())
                             .append(name)

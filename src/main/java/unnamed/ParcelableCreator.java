@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,7 +9,7 @@ import android.os.Parcelable;
 public final class ParcelableCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int startPos = ParcelUtils.readHeader(parcel);
+        int startPos = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         Feature[] extraFeatures = null;
         SettingsParcel connectionParcel = null;
@@ -16,26 +18,26 @@ public final class ParcelableCreator implements Parcelable.Creator {
         // Reads tagged fields up to the end position from readHeader. Unknown field ids are
         // skipped, so extra fields do not break reading.
         while (parcel.dataPosition() < startPos) {
-            int fieldValue = ParcelUtils.readTag(parcel);
-            switch (ParcelUtils.getFieldId(fieldValue)) {
+            int fieldValue = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(fieldValue)) {
                 case 1:
-                    bundle = ParcelUtils.readBundle(parcel, fieldValue);
+                    bundle = SafeParcelReader.createBundle(parcel, fieldValue);
                     break;
                 case 2:
-                    extraFeatures = ParcelUtils.readTypedArray(parcel, fieldValue, Feature.CREATOR);
+                    extraFeatures = SafeParcelReader.createTypedArray(parcel, fieldValue, Feature.CREATOR);
                     break;
                 case 3:
-                    errorCode = ParcelUtils.readInt(parcel, fieldValue);
+                    errorCode = SafeParcelReader.readInt(parcel, fieldValue);
                     break;
                 case 4:
-                    connectionParcel = ParcelUtils.readParcelable(parcel, fieldValue, SettingsParcel.CREATOR);
+                    connectionParcel = SafeParcelReader.createParcelable(parcel, fieldValue, SettingsParcel.CREATOR);
                     break;
                 default:
-                    ParcelUtils.skipField(parcel, fieldValue);
+                    SafeParcelReader.skipUnknownField(parcel, fieldValue);
                     break;
             }
         }
-        ParcelUtils.finishHeader(parcel, startPos);
+        SafeParcelReader.ensureAtEnd(parcel, startPos);
         return new ResultReceiverCallback(bundle, extraFeatures, errorCode, connectionParcel);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import android.os.IInterface;
 import android.os.RemoteException;
 
@@ -7,7 +9,7 @@ import android.os.RemoteException;
  * Binder interface exposing a payload and a status code.
  */
 public interface RemoteAccess extends IInterface {
-    Payload getPayload() throws RemoteException;
+    IObjectWrapper getPayload() throws RemoteException;
 
     int getStatus() throws RemoteException;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import android.os.IInterface;
 import android.os.RemoteException;
 
@@ -8,15 +10,15 @@ import android.os.RemoteException;
  */
 public interface RemoteService extends IInterface {
 
-    void initialize(Payload payload, int interfaceDetail) throws RemoteException;
+    void initialize(IObjectWrapper payload, int interfaceDetail) throws RemoteException;
 
     int getVersion() throws RemoteException;
 
     RemoteState getState() throws RemoteException;
 
-    RemoteStatus queryStatus(Payload payload) throws RemoteException;
+    RemoteStatus queryStatus(IObjectWrapper payload) throws RemoteException;
 
-    void attach(Payload payload, int interfaceDetail) throws RemoteException;
+    void attach(IObjectWrapper payload, int interfaceDetail) throws RemoteException;
 
     RemoteSession getSession() throws RemoteException;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import android.os.RemoteException;
 
 public final class RemoteSettings {
@@ -20,7 +22,7 @@ public final class RemoteSettings {
         try {
             this.service.setEnabled(enabled);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,26 +14,26 @@ import java.util.ArrayList;
 public final class ResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int size = ParcelUtils.readObjectHeader(in);
+        int size = SafeParcelReader.validateObjectHeader(in);
         // A missing field keeps its default: null items and value 0.
         ArrayList items = null;
         int value = 0;
         while (in.dataPosition() < size) {
-            int header = ParcelUtils.readHeader(in);
-            switch (ParcelUtils.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    value = ParcelUtils.readInt(in, header);
+                    value = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    items = ParcelUtils.createTypedList(in, header, ResponseItem.CREATOR);
+                    items = SafeParcelReader.createTypedList(in, header, ResponseItem.CREATOR);
                     break;
                 default:
-                    ParcelUtils.skipUnknownField(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
         // Confirms the parser stopped exactly at the end of the object.
-        ParcelUtils.finishObjectHeader(in, size);
+        SafeParcelReader.ensureAtEnd(in, size);
         return new ApiResponse(value, items);
     }
 

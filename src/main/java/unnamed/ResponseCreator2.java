@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +14,7 @@ public final class ResponseCreator2
 	{
 		// Fields are read in any order until end. Unknown ids are skipped, and fields that are
 		// absent keep 0 or null.
-		final int end = ParcelUtils.readHeader(parcel);
+		final int end = SafeParcelReader.validateObjectHeader(parcel);
 		ConnectionResult connectionResult = null;
 		Envelope signInAccount = null;
 
@@ -20,37 +22,37 @@ public final class ResponseCreator2
 
 		while (parcel.dataPosition() < end)
 		{
-			final int fieldHeader = ParcelUtils.readFieldHeader(parcel);
+			final int fieldHeader = SafeParcelReader.readHeader(parcel);
 
-			switch (ParcelUtils.getFieldId(fieldHeader))
+			switch (SafeParcelReader.getFieldId(fieldHeader))
 			{
 				case 1:
 				{
-					number = ParcelUtils.readInt(parcel, fieldHeader);
+					number = SafeParcelReader.readInt(parcel, fieldHeader);
 
 					break;
 				}
 				case 2:
 				{
-					connectionResult = ParcelUtils.readParcelable(parcel, fieldHeader, ConnectionResult.CREATOR);
+					connectionResult = SafeParcelReader.createParcelable(parcel, fieldHeader, ConnectionResult.CREATOR);
 
 					break;
 				}
 				case 3:
 				{
-					signInAccount = ParcelUtils.readParcelable(parcel, fieldHeader, Envelope.CREATOR);
+					signInAccount = SafeParcelReader.createParcelable(parcel, fieldHeader, Envelope.CREATOR);
 
 					break;
 				}
 				default:
 				{
-					ParcelUtils.skipUnknownField(parcel, fieldHeader);
+					SafeParcelReader.skipUnknownField(parcel, fieldHeader);
 				}
 			}
 		}
 
 		// Moves the parcel to the end of this object so the caller can read what follows.
-		ParcelUtils.skipToEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new Response(number, connectionResult, signInAccount);
 	}
 

@@ -1,18 +1,22 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
- * Immutable holder for one Payload, fixed at construction.
+ * Immutable holder for one IObjectWrapper, fixed at construction.
  */
 public final class ResultHolder
 {
-    private final Payload wrapped;
+    private final IObjectWrapper wrapped;
     
-    ResultHolder(final Payload payload) {
+    ResultHolder(final IObjectWrapper payload) {
         // The payload goes through Preconditions2.checkNotNull before it is stored.
-        this.wrapped = Preconditions2.checkNotNull(payload);
+        this.wrapped = Preconditions.checkNotNull(payload);
     }
     
-    public final Payload getWrapped() {
+    public final IObjectWrapper getWrapped() {
         return this.wrapped;
     }
 }

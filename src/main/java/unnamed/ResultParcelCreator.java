@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +13,7 @@ public final class ResultParcelCreator implements Parcelable.Creator {
 	@Override // android.os.Parcelable.Creator
 	public final Object createFromParcel(Parcel parcel) {
 		// Returns the position where this object's data ends; the loop stops there.
-		int end = ParcelUtils.beginObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		long firstValue = 0;
 		long secondValue = 0;
 		String firstText = null;
@@ -22,41 +24,41 @@ public final class ResultParcelCreator implements Parcelable.Creator {
 		boolean flag = false;
 		// Fields may come in any order or be absent; absent ones keep the defaults set above.
 		while (parcel.dataPosition() < end) {
-			int readedPartInfo = ParcelUtils.readFieldHeader(parcel);
-			switch (ParcelUtils.getFieldId(readedPartInfo)) {
+			int readedPartInfo = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(readedPartInfo)) {
 				case 1:
-					firstValue = ParcelUtils.readLong(parcel, readedPartInfo);
+					firstValue = SafeParcelReader.readLong(parcel, readedPartInfo);
 					break;
 				case 2:
-					secondValue = ParcelUtils.readLong(parcel, readedPartInfo);
+					secondValue = SafeParcelReader.readLong(parcel, readedPartInfo);
 					break;
 				case 3:
-					flag = ParcelUtils.readBoolean(parcel, readedPartInfo);
+					flag = SafeParcelReader.readBoolean(parcel, readedPartInfo);
 					break;
 				case 4:
-					firstText = ParcelUtils.readString(parcel, readedPartInfo);
+					firstText = SafeParcelReader.createString(parcel, readedPartInfo);
 					break;
 				case 5:
-					secondText = ParcelUtils.readString(parcel, readedPartInfo);
+					secondText = SafeParcelReader.createString(parcel, readedPartInfo);
 					break;
 				case 6:
-					thirdText = ParcelUtils.readString(parcel, readedPartInfo);
+					thirdText = SafeParcelReader.createString(parcel, readedPartInfo);
 					break;
 				case 7:
-					extras = ParcelUtils.readBundle(parcel, readedPartInfo);
+					extras = SafeParcelReader.createBundle(parcel, readedPartInfo);
 					break;
 				case 8:
-					fourthText = ParcelUtils.readString(parcel, readedPartInfo);
+					fourthText = SafeParcelReader.createString(parcel, readedPartInfo);
 					break;
 				default:
 					// Unknown field ids are skipped so that data carrying extra fields still
 					// reads.
-					ParcelUtils.skipUnknownField(parcel, readedPartInfo);
+					SafeParcelReader.skipUnknownField(parcel, readedPartInfo);
 					break;
 			}
 		}
 		// Checks that reading ended exactly at the declared end before the object is built.
-		ParcelUtils.finishObjectHeader(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new ResultParcel(firstValue, secondValue, flag, firstText, secondText, thirdText, extras, fourthText);
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Task that sets one user property on the measurement service once the guard of the base task
  * allows it to run.
@@ -19,7 +21,7 @@ final class SetUserPropertyTask extends GuardedTask {
 	@Override
 	final void execute() {
 		// Fails if no service is available; startTime comes from the base class.
-		ServiceChecks.checkNotNull(AppMeasurementService.getService(service))
+		Preconditions.checkNotNull(AppMeasurementService.getService(service))
 				  .setUserProperty(origin, name, ObjectWrapper.wrap(value), flag, startTime);
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +11,7 @@ public final class SettingsCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // readHeaderEnd is the parcel position where this object's fields end, and reading stops
         // there.
-        int readHeaderEnd = ParcelUtils.readHeaderEnd(parcel);
+        int readHeaderEnd = SafeParcelReader.validateObjectHeader(parcel);
         long readLong;
         // These defaults are used for any field the parcel does not contain, so a partial parcel
         // still builds a Settings2.
@@ -20,30 +22,30 @@ public final class SettingsCreator implements Parcelable.Creator {
         readLong = 50;
 
         while (parcel.dataPosition() < readHeaderEnd) {
-            int readHeader = ParcelUtils.readHeader(parcel);
-            switch (ParcelUtils.getFieldId(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    readBoolean = ParcelUtils.readBoolean(parcel, readHeader);
+                    readBoolean = SafeParcelReader.readBoolean(parcel, readHeader);
                     break;
                 case 2:
-                    readLong = ParcelUtils.readLong(parcel, readHeader);
+                    readLong = SafeParcelReader.readLong(parcel, readHeader);
                     break;
                 case 3:
-                    readFloat = ParcelUtils.readFloat(parcel, readHeader);
+                    readFloat = SafeParcelReader.readFloat(parcel, readHeader);
                     break;
                 case 4:
-                    readLong2 = ParcelUtils.readLong(parcel, readHeader);
+                    readLong2 = SafeParcelReader.readLong(parcel, readHeader);
                     break;
                 case 5:
-                    readInt = ParcelUtils.readInt(parcel, readHeader);
+                    readInt = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 // Unknown field ids are skipped, so extra fields do not break reading.
                 default:
-                    ParcelUtils.skipUnknownField(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        ParcelUtils.finishHeader(parcel, readHeaderEnd);
+        SafeParcelReader.ensureAtEnd(parcel, readHeaderEnd);
         return new Settings2(readBoolean, readLong, readFloat, readLong2, readInt);
     }
 

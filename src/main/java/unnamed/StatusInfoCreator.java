@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,25 +14,25 @@ public final class StatusInfoCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		// Returns the end position of the object's data, which bounds the loop.
-		int v = ParcelUtils.readObjectHeader(parcel);
+		int v = SafeParcelReader.validateObjectHeader(parcel);
 		int n = 0;
 		String s = null;
 		// Fields may come in any order; if one repeats, the last value wins.
 		while (parcel.dataPosition() < v) {
-			int p = ParcelUtils.readFieldHeader(parcel);
-			int f = ParcelUtils.getFieldId(p);
+			int p = SafeParcelReader.readHeader(parcel);
+			int f = SafeParcelReader.getFieldId(p);
 			if (f != 1) {
 				if (f != 2) {
-					ParcelUtils.skipField(parcel, p);
+					SafeParcelReader.skipUnknownField(parcel, p);
 				} else {
-					s = ParcelUtils.readString(parcel, p);
+					s = SafeParcelReader.createString(parcel, p);
 				}
 			} else {
-				n = ParcelUtils.readInt(parcel, p);
+				n = SafeParcelReader.readInt(parcel, p);
 			}
 		}
 		// Fails if reading did not stop exactly at the object's end.
-		ParcelUtils.checkAtEnd(parcel, v);
+		SafeParcelReader.ensureAtEnd(parcel, v);
 		// Missing fields default to 0 and null.
 		return new StatusInfo(n, s);
 	}

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Parcels its payload with a version, written as a header-framed field.
  */
-public final class VersionedParcel extends AbstractParcelable {
+public final class VersionedParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VersionedParcel> CREATOR = new ModelCreator();
 
     private final AccountRequest payload;
@@ -27,9 +30,9 @@ public final class VersionedParcel extends AbstractParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The header frames the fields so a reader can skip past ones it does not know.
-        int begin = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, version);
-        ParcelWriter.writeParcelable(parcel, 2, payload, flags, false);
-        ParcelWriter.endHeader(parcel, begin);
+        int begin = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeParcelable(parcel, 2, payload, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, begin);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A listener kept in ListenerRegistry.
+ */
+public interface Listener2 {
+}

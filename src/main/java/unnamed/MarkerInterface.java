@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The marker interface that PlaceholderListener implements.
+ */
+interface MarkerInterface {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The nested-scroll handler that NestedScrollCallback extends.
+ */
+public interface NestedScrollHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A handle to the result that a ResultFactory resolves.
+ */
+public interface ResultHandle<R> {
+}
