@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.collection.ArraySet;
+
+import com.google.android.gms.signin.SignInOptions;
+
+import com.google.android.gms.common.api.Api;
+
 import android.accounts.Account;
 import android.view.View;
 
@@ -21,16 +27,16 @@ public final class ApiClientSettings {
     private Integer sessionId;
     private final Account account;
     private final Set<Scope> scopes;
-    private final Map<ApiResultTypes<?>, OptionalApiSettings> scopesByApi;
+    private final Map<Api<?>, OptionalApiSettings> scopesByApi;
     private final View view;
     private final int popupGravity;
     private final String clientPackageName;
     private final String realClientPackageName;
-    private final SignInConfig signInOptions;
+    private final SignInOptions signInOptions;
     private final boolean usesAnonymousAccount;
     private final Set<Scope> allRequiredScopes;
 
-    public ApiClientSettings(Account account, @RecentlyNonNull Set<Scope> scopes, @RecentlyNonNull Map<ApiResultTypes<?>, OptionalApiSettings> scopesByApi, int popupGravity, @RecentlyNonNull View view, @RecentlyNonNull String clientPackageName, @RecentlyNonNull String realClientPackageName, @RecentlyNonNull SignInConfig signInOptions, boolean usesAnonymousAccount) {
+    public ApiClientSettings(Account account, @RecentlyNonNull Set<Scope> scopes, @RecentlyNonNull Map<Api<?>, OptionalApiSettings> scopesByApi, int popupGravity, @RecentlyNonNull View view, @RecentlyNonNull String clientPackageName, @RecentlyNonNull String realClientPackageName, @RecentlyNonNull SignInOptions signInOptions, boolean usesAnonymousAccount) {
         this.account = account;
         // A null set becomes empty; a non-null set is wrapped as a read-only view, so changes to
         // the caller's set still show through here.
@@ -85,7 +91,7 @@ public final class ApiClientSettings {
     }
 
     @RecentlyNonNull
-    public final Map<ApiResultTypes<?>, OptionalApiSettings> getScopesByApi() {
+    public final Map<Api<?>, OptionalApiSettings> getScopesByApi() {
         return this.scopesByApi;
     }
 
@@ -99,7 +105,7 @@ public final class ApiClientSettings {
     }
 
     @RecentlyNonNull
-    public final SignInConfig getSignInOptions() {
+    public final SignInOptions getSignInOptions() {
         return this.signInOptions;
     }
 
@@ -110,11 +116,11 @@ public final class ApiClientSettings {
 
     public static final class Builder {
         private Account account;
-        private CompactSet<Scope> scopes;
+        private ArraySet<Scope> scopes;
         private String clientPackageName;
         private String realClientPackageName;
         private int popupGravity = 0;
-        private SignInConfig signInOptions = SignInConfig.DEFAULT;
+        private SignInOptions signInOptions = SignInOptions.zaa; // the default options, under the served AAR's release name
 
         @RecentlyNonNull
         public final ApiClientSettings build() {
@@ -146,7 +152,7 @@ public final class ApiClientSettings {
             // The set is created on the first addScopes call; if it is never called, null is
             // passed and the constructor turns it into an empty set.
             if (this.scopes == null) {
-                this.scopes = new CompactSet<>();
+                this.scopes = new ArraySet<>();
             }
             this.scopes.addAll(scopeCollection);
             return this;

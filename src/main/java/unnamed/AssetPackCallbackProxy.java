@@ -15,25 +15,25 @@ public final class AssetPackCallbackProxy extends BinderProxyBase implements Ass
 
     @Override
     public final void onExtractionComplete(Bundle bundle) {
-        Parcel parcel = obtainParcel();
-        ParcelUtils2.writeBundle(parcel, bundle);
+        Parcel parcel = createRequestParcel();
+        ParcelHelper.writeParcelable(parcel, bundle);
         // Transaction code 3 marks completion; 4 is cancellation and 2 is a status change.
         transact(3, parcel);
     }
 
     @Override
     public final void onExtractionCancelled(Bundle bundle) {
-        Parcel parcel = obtainParcel();
-        ParcelUtils2.writeBundle(parcel, bundle);
+        Parcel parcel = createRequestParcel();
+        ParcelHelper.writeParcelable(parcel, bundle);
         transact(4, parcel);
     }
 
     @Override
     public final void onStatusChanged(Bundle bundle, Bundle otherBundle) {
-        Parcel parcel = obtainParcel();
-        ParcelUtils2.writeBundle(parcel, bundle);
+        Parcel parcel = createRequestParcel();
+        ParcelHelper.writeParcelable(parcel, bundle);
         // Order matters: the receiver reads the first bundle, then the second.
-        ParcelUtils2.writeBundle(parcel, otherBundle);
+        ParcelHelper.writeParcelable(parcel, otherBundle);
         transact(2, parcel);
     }
 }

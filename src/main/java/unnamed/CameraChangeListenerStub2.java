@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.CameraPosition;
  * Binder stub for the camera-change interface; the descriptor passed to the base must match the
  * caller's interface name.
  */
-public abstract class CameraChangeListenerStub2 extends TransactionBinder implements CameraChangeCallback {
+public abstract class CameraChangeListenerStub2 extends BinderStub implements CameraChangeCallback {
     public CameraChangeListenerStub2() {
         super("com.google.android.gms.maps.internal.IOnCameraChangeListener");
     }
@@ -20,7 +20,7 @@ public abstract class CameraChangeListenerStub2 extends TransactionBinder implem
         if (code != 1) {
             return false;
         }
-        this.onCameraChange(ParcelReader.readParcelable(data, CameraPosition.CREATOR));
+        this.onCameraChange(ParcelHelper.readParcelable(data, CameraPosition.CREATOR));
         // The reply reports success only after the callback returns without throwing.
         reply.writeNoException();
         return true;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import android.graphics.Typeface;
 
 /**
  * Once cancel() is called, neither retrieval outcome reaches the consumer, and the flag is never
  * reset.
  */
-public final class CancelableFontCallback extends FontCallback {
+public final class CancelableFontCallback extends TextAppearanceFontCallback {
     private final Typeface typeface;
     private final TypefaceConsumer callback;
     private boolean cancel;

@@ -1,20 +1,26 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+
+import com.google.android.datatransport.runtime.EventInternal;
+
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.io.Closeable;
 
 /**
  * Stores events per session. It is Closeable, so whoever opens it must close it.
  */
 public interface EventStore extends Closeable {
-    PersistedEvent persist(Session session, EventBuilder builder);
+    PersistedEvent persist(TransportContext session, EventInternal builder);
 
-    boolean hasPendingEvents(Session session);
+    boolean hasPendingEvents(TransportContext session);
 
-    Iterable<Session> getTransportContexts();
+    Iterable<TransportContext> getTransportContexts();
 
-    long getNextCallTime(Session session);
+    long getNextCallTime(TransportContext session);
 
-    void setNextCallTime(Session session, long timeMillis);
+    void setNextCallTime(TransportContext session, long timeMillis);
 
     int cleanUp();
 
@@ -22,5 +28,5 @@ public interface EventStore extends Closeable {
 
     void markFailed(Iterable<PersistedEvent> events);
 
-    Iterable<PersistedEvent> loadEvents(Session session);
+    Iterable<PersistedEvent> loadEvents(TransportContext session);
 }

@@ -1,15 +1,21 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+
+import com.google.android.datatransport.runtime.EventInternal;
+
+import com.google.android.datatransport.runtime.TransportContext;
+
 /**
  * Immutable value holder. Equality and hash cover the id, the transport context and the event
  * together.
  */
 final class PersistedEvent2 extends PersistedEvent {
   private final long eventId;
-  private final Session transportContext;
-  private final EventBuilder event;
+  private final TransportContext transportContext;
+  private final EventInternal event;
 
-  PersistedEvent2(long eventId, Session transportContext, EventBuilder event) {
+  PersistedEvent2(long eventId, TransportContext transportContext, EventInternal event) {
     this.eventId = eventId;
     // Rejecting nulls here lets equals, hashCode and toString dereference both fields without
     // checks.
@@ -22,7 +28,7 @@ final class PersistedEvent2 extends PersistedEvent {
   }
 
   @Override
-  public EventBuilder getEvent() {
+  public EventInternal getEvent() {
     return this.event;
   }
 
@@ -32,7 +38,7 @@ final class PersistedEvent2 extends PersistedEvent {
   }
 
   @Override
-  public Session getTransportContext() {
+  public TransportContext getTransportContext() {
     return this.transportContext;
   }
 
@@ -60,8 +66,8 @@ final class PersistedEvent2 extends PersistedEvent {
   @Override
   public String toString() {
     long id = this.eventId;
-    Session session = this.transportContext;
-    EventBuilder eventBuilder = this.event;
+    TransportContext session = this.transportContext;
+    EventInternal eventBuilder = this.event;
     StringBuilder stringBuilder = new StringBuilder(111);
     stringBuilder.append("PersistedEvent{id=");
     stringBuilder.append(id);

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
+
 public abstract class ScopeResolver {
     /**
-     * Delegates straight to Scope.of and adds no behaviour of its own.
+     * Delegates straight to SchedulerConfig.getDefault and adds no behaviour of its own.
      */
-    static Scope resolve(PreferenceStore sf) {
-        return Scope.of(sf);
+    static SchedulerConfig resolve(Clock sf) {
+        return SchedulerConfig.getDefault(sf);
     }
 }

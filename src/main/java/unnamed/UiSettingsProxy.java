@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class UiSettingsProxy extends BaseProxy implements UiSettingsRemote {
+public final class UiSettingsProxy extends BinderProxyBase implements UiSettingsRemote {
     UiSettingsProxy(IBinder bindData) {
         // The descriptor string and transaction code 1 must match the receiving side's interface
         // and method numbering.
@@ -13,8 +13,8 @@ public final class UiSettingsProxy extends BaseProxy implements UiSettingsRemote
 
     @Override
     public final void setEnabled(boolean enabled) throws RemoteException {
-        Parcel parcel = obtainData();
-        ParcelWriter.writeBoolean(parcel, enabled);
-        sendTransaction(1, parcel);
+        Parcel parcel = createRequestParcel();
+        ParcelHelper.writeBoolean(parcel, enabled);
+        transact(1, parcel);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The binding that SessionBinder makes for its SessionOwner.
+ */
+interface SessionBinding {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner that a SessionBinder is made for.
+ */
+interface SessionOwner {
+}
