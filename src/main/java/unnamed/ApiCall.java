@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
@@ -7,13 +12,13 @@ import androidx.annotation.RecentlyNullable;
  * Describes one client call: the feature flags it needs, whether it auto-loads and the minimum
  * version.
  */
-public abstract class ApiCall<A extends ClientApi.Client, ResultT> {
+public abstract class ApiCall<A extends Api.Client, ResultT> {
 
-  private final FeatureFlag[] features;
+  private final Feature[] features;
   private final boolean autoLoad;
   private final int minVersion;
 
-  protected ApiCall(@RecentlyNonNull FeatureFlag[] features, boolean autoLoad, int minVersion) {
+  protected ApiCall(@RecentlyNonNull Feature[] features, boolean autoLoad, int minVersion) {
     this.features = features;
     // autoLoad is true only if features is non-null. With null features it is false, whatever was
     // requested.
@@ -26,7 +31,7 @@ public abstract class ApiCall<A extends ClientApi.Client, ResultT> {
   }
 
   @RecentlyNonNull
-  public static <A extends ClientApi.Client, ResultT> Builder<A, ResultT> builder() {
+  public static <A extends Api.Client, ResultT> Builder<A, ResultT> builder() {
     return new Builder<>();
   }
 
@@ -38,7 +43,7 @@ public abstract class ApiCall<A extends ClientApi.Client, ResultT> {
   }
 
   @RecentlyNullable
-  public final FeatureFlag[] getFeatures() {
+  public final Feature[] getFeatures() {
     return features;
   }
 
@@ -46,10 +51,10 @@ public abstract class ApiCall<A extends ClientApi.Client, ResultT> {
     return minVersion;
   }
 
-  public static class Builder<A extends ClientApi.Client, ResultT> {
+  public static class Builder<A extends Api.Client, ResultT> {
 
-    AsyncFunction<A, TaskCompletionSource<ResultT>> executeFunction;
-    private FeatureFlag[] features;
+    RemoteCall<A, TaskCompletionSource<ResultT>> executeFunction;
+    private Feature[] features;
     /**
      * The defaults are autoLoad true and minVersion 0. Nothing in the builder changes minVersion,
      * so build always passes 0.
@@ -63,13 +68,13 @@ public abstract class ApiCall<A extends ClientApi.Client, ResultT> {
     @RecentlyNonNull
     public ApiCall<A, ResultT> build() {
       // build throws unless setExecute was called first.
-      Preconditions2.checkArgument(executeFunction != null, "execute parameter required");
+      Preconditions.checkArgument(executeFunction != null, "execute parameter required");
       return new BuiltApiCall(this, features, autoLoad, minVersion);
     }
 
     @RecentlyNonNull
     public Builder<A, ResultT> setExecute(
-        @RecentlyNonNull AsyncFunction<A, TaskCompletionSource<ResultT>> asyncFunction) {
+        @RecentlyNonNull RemoteCall<A, TaskCompletionSource<ResultT>> asyncFunction) {
       this.executeFunction = asyncFunction;
       return this;
     }
@@ -81,7 +86,7 @@ public abstract class ApiCall<A extends ClientApi.Client, ResultT> {
     }
 
     @RecentlyNonNull
-    public Builder<A, ResultT> setFeatures(@RecentlyNonNull FeatureFlag... features) {
+    public Builder<A, ResultT> setFeatures(@RecentlyNonNull Feature... features) {
       this.features = features;
       return this;
     }

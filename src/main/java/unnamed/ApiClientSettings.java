@@ -1,11 +1,8 @@
 package unnamed;
 
 import androidx.collection.ArraySet;
-
 import com.google.android.gms.signin.SignInOptions;
-
 import com.google.android.gms.common.api.Api;
-
 import android.accounts.Account;
 import android.view.View;
 
@@ -13,7 +10,6 @@ import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.common.api.Scope;
-
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;

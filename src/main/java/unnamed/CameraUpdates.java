@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
-
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -13,16 +12,16 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public final class CameraUpdates {
 
-  private static CameraUpdateDelegate instance;
+  private static ICameraUpdateFactoryDelegate instance;
 
   /**
    * Must run before any factory method; a null delegate is rejected.
    */
-  public static void initialize(CameraUpdateDelegate factoryDelegate) {
+  public static void initialize(ICameraUpdateFactoryDelegate factoryDelegate) {
     instance = Preconditions.checkNotNull(factoryDelegate);
   }
 
-  private static CameraUpdateDelegate requireInstance() {
+  private static ICameraUpdateFactoryDelegate requireInstance() {
     return Preconditions.checkNotNull(instance, "CameraUpdateFactory is not initialized");
   }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.material.resources.TextAppearanceFontCallback;
-
 import android.graphics.Typeface;
 
 /**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
-
 import android.os.Bundle;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.installations.remote.TokenResult;
+
 /**
  * Immutable value holding five fields. The getters map uri to getMessage, fid to getUrl,
  * refreshToken to getToken, authToken to getSettings and responseCode to getStatus.
@@ -8,10 +10,10 @@ final class ConfigGenerated extends ServiceConfig {
     private final String uri;
     private final String fid;
     private final String refreshToken;
-    private final AuthToken authToken;
+    private final TokenResult authToken;
     private final Status2 responseCode;
 
-    private ConfigGenerated(String uri, String fid, String refreshToken, AuthToken authToken, Status2 responseCode) {
+    private ConfigGenerated(String uri, String fid, String refreshToken, TokenResult authToken, Status2 responseCode) {
         this.uri = uri;
         this.fid = fid;
         this.refreshToken = refreshToken;
@@ -20,7 +22,7 @@ final class ConfigGenerated extends ServiceConfig {
     }
 
     @Override
-    public AuthToken getSettings() {
+    public TokenResult getSettings() {
         return authToken;
     }
 
@@ -57,7 +59,7 @@ final class ConfigGenerated extends ServiceConfig {
                 if (fidValue == null ? serviceConfig.getUrl() == null : fidValue.equals(serviceConfig.getUrl())) {
                     String tokenValue = refreshToken;
                     if (tokenValue == null ? serviceConfig.getToken() == null : tokenValue.equals(serviceConfig.getToken())) {
-                        AuthToken authTokenValue = authToken;
+                        TokenResult authTokenValue = authToken;
                         if (authTokenValue == null ? serviceConfig.getSettings() == null : authTokenValue.equals(serviceConfig.getSettings())) {
                             Status2 status = responseCode;
                             Status2 otherStatus = serviceConfig.getStatus();
@@ -93,7 +95,7 @@ final class ConfigGenerated extends ServiceConfig {
         int h2 = (h1 ^ (fidValue == null ? 0 : fidValue.hashCode())) * 1000003;
         String tokenValue = refreshToken;
         int h3 = (h2 ^ (tokenValue == null ? 0 : tokenValue.hashCode())) * 1000003;
-        AuthToken authTokenValue = authToken;
+        TokenResult authTokenValue = authToken;
         int h4 = (h3 ^ (authTokenValue == null ? 0 : authTokenValue.hashCode())) * 1000003;
         Status2 status = responseCode;
         if (status != null) {
@@ -115,7 +117,7 @@ final class ConfigGenerated extends ServiceConfig {
         private String uri;
         private String fid;
         private String refreshToken;
-        private AuthToken authToken;
+        private TokenResult authToken;
         private Status2 responseCode;
 
         @Override
@@ -124,7 +126,7 @@ final class ConfigGenerated extends ServiceConfig {
         }
 
         @Override
-        public Builder setSettings(AuthToken authToken) {
+        public Builder setSettings(TokenResult authToken) {
             this.authToken = authToken;
             return this;
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.IBinder;
 import com.google.android.gms.common.ConnectionResult;
 import android.os.Parcel;

@@ -1,11 +1,8 @@
 package unnamed;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
-
 import com.google.android.datatransport.runtime.EventInternal;
-
 import com.google.android.datatransport.runtime.TransportContext;
-
 import java.io.Closeable;
 
 /**

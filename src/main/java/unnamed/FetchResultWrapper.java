@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-
 import android.os.RemoteException;
 
 public final class FetchResultWrapper {
@@ -15,7 +14,7 @@ public final class FetchResultWrapper {
      * Converts the checked RemoteException from the service call into the unchecked
      * RuntimeRemoteException, keeping the original as the cause.
      */
-    public LocationResult fetchResult() {
+    public LocationData fetchResult() {
         try {
             return service.getLocation();
         } catch (RemoteException e) {

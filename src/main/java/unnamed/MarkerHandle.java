@@ -1,9 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
-
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;

@@ -1,14 +1,18 @@
 package unnamed;
 
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
+
 /**
  * Abstract interface implemented by Protocol Message builders.
  */
-public interface MessageBuilder extends Cloneable, ProtoMessageOrBuilder {
+public interface MessageBuilder extends Cloneable, MessageLiteOrBuilder {
     MessageBuilder mergeFromBytes(byte[] data);
 
-    MessageBuilder mergeFromMessage(ProtoMessage message);
+    MessageBuilder mergeFromMessage(MessageLite message);
 
-    ProtoMessage build();
+    MessageLite build();
 
-    MessageBuilder mergeFromBytesWithRegistry(byte[] data, MessageExtensionRegistry extensionRegistry);
+    MessageBuilder mergeFromBytesWithRegistry(byte[] data, ExtensionRegistryLite extensionRegistry);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
 import java.util.List;
 
 public final class MissingFieldsException extends RuntimeException {
@@ -9,7 +10,7 @@ public final class MissingFieldsException extends RuntimeException {
    */
   private final List<String> missingFields = null;
 
-  public MissingFieldsException(LiteMessage partialMessage) {
+  public MissingFieldsException(MessageLite partialMessage) {
     super("Message was missing required fields.  (Lite runtime could not determine which fields "
         + "were missing).");
   }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
+
 /**
  * A message that can be merged and cloned.
  */
-public interface MutableMessage extends LiteMessageSource, Cloneable {
-    LiteMessage getDefaultInstance();
+public interface MutableMessage extends MessageLiteOrBuilder, Cloneable {
+    MessageLite getDefaultInstance();
 
-    LiteMessage getDescriptor();
+    MessageLite getDescriptor();
 
-    MutableMessage mergeFrom(LiteMessage other);
+    MutableMessage mergeFrom(MessageLite other);
 }

@@ -1,9 +1,7 @@
 package unnamed;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
-
 import com.google.android.datatransport.runtime.EventInternal;
-
 import com.google.android.datatransport.runtime.TransportContext;
 
 /**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-
 import android.os.IInterface;
 import android.os.RemoteException;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-
 import android.os.RemoteException;
 
 public final class RemoteSettings {

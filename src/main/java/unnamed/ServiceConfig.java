@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.installations.remote.TokenResult;
 import com.google.auto.value.AutoValue;
 
 @AutoValue
@@ -18,7 +19,7 @@ public abstract class ServiceConfig {
         return new ConfigGenerated.InstallationResponseBuilder();
     }
 
-    public abstract AuthToken getSettings();
+    public abstract TokenResult getSettings();
     public abstract String getUrl();
     public abstract String getToken();
     public abstract ServiceConfig.Status2 getStatus();
@@ -26,7 +27,7 @@ public abstract class ServiceConfig {
 
     @AutoValue.Builder
     public static abstract class Builder {
-        public abstract Builder setSettings(final AuthToken settings);
+        public abstract Builder setSettings(final TokenResult settings);
         public abstract Builder setUrl(final String outerValue);
         public abstract Builder setToken(final String token);
         public abstract Builder setStatus(final ServiceConfig.Status2 status);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
+
 /**
  * Thrown when attempting to build a protocol message that is missing required fields.  This is a
  * {@code RuntimeException} because it normally represents a programming error:  it happens when
@@ -9,7 +11,7 @@ package unnamed;
  *
  */
 public final class UninitializedMessageException extends RuntimeException {
-    public UninitializedMessageException(ProtoMessage message) {
+    public UninitializedMessageException(MessageLite message) {
         super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
     }
 }

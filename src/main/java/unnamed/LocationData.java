@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The location that LocationService answers (FetchResultWrapper hands it on).
+ */
+public interface LocationData {
+}

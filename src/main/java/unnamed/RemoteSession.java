@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The session that RemoteService.getSession answers.
+ */
+public interface RemoteSession {
+}

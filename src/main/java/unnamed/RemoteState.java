@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state that RemoteService.getState answers.
+ */
+public interface RemoteState {
+}

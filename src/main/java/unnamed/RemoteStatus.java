@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The status that RemoteService.queryStatus answers.
+ */
+public interface RemoteStatus {
+}

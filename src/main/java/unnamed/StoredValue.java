@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value that a FlaggedValue holds.
+ */
+interface StoredValue {
+}
