@@ -82,6 +82,19 @@ public class BinderProxyBase implements IInterface {
         }
     }
 
+    /**
+     * For one-way calls: the request is sent without waiting for the remote side, then recycled.
+     */
+    protected final void transactOneway(int methodNumber, Parcel parcel) {
+        try {
+            binder.transact(methodNumber, parcel, null, IBinder.FLAG_ONEWAY);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     // Rethrows the original exception (including RemoteException) without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -9,5 +9,5 @@ import android.os.IInterface;
  */
 public interface IRequestCallback extends IInterface {
 	
-	void request(String protocol, Bundle arguments, IResponseCallback callback);
+	void request(String protocol, Bundle arguments, ResultCallback7 callback);
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /*
  * Stub call that fails if it is ever dispatched.
  */
-final class NoOpCallback extends RemoteCall<RemoteClient, Void> {
+final class NoOpCallback extends ApiCall<Api.Client, Void> {
   /**
    * Built with null client and zero values; this instance is only a placeholder.
    */
@@ -12,7 +15,7 @@ final class NoOpCallback extends RemoteCall<RemoteClient, Void> {
   }
 
   @Override
-  protected void dispatch(ApiResultTypes.Result result, ResultSink resultListener) {
+  protected void execute(Api.Client result, TaskCompletionSource<Void> resultListener) {
     // Any dispatch is a programming error and always throws.
     throw new AbstractMethodError();
   }

@@ -33,6 +33,6 @@ final class RemoteUserKey implements RemoteUserInfoHolder {
 
     @Override
     public int hashCode() {
-        return androidx.core.util.a.b(remoteUserInfo);
+        return androidx.core.util.ObjectsCompat.hash(remoteUserInfo);
     }
 }
