@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
 import androidx.annotation.RecentlyNonNull;
 
 public interface ConnectionFailedListener {

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.InstallationTokenResult;
+
 /**
  * Gives a token, optionally forced to refresh, and an installation id, both asynchronous.
  */
 public interface FirebaseInstallationsApi {
-    Task2<com.google.firebase.installations.g> getToken(boolean forceRefresh);
+    Task<InstallationTokenResult> getToken(boolean forceRefresh);
 
-    Task2<String> getId();
+    Task<String> getId();
 }

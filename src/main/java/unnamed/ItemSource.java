@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
 import java.util.Set;
 
 /**
@@ -7,6 +8,6 @@ import java.util.Set;
  */
 public interface ItemSource extends Component {
 
-    Set<Dependency> getItems();
+    Set<Encoding> getItems();
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import java.util.concurrent.Executor;
 
 /**
@@ -32,13 +33,13 @@ final class OnCompleteDispatcher<TResult> implements TaskCompletionListener<TRes
     }
 
     @Override
-    public final void onComplete(Task2<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         if (task.isSuccessful()) {
             synchronized (lock) {
                 if (listener == null)
                     return;
             }
-            executor.execute(new ResultDeliveryRunnable(this, task));
+            executor.execute(new ResultDispatcher(this, task));
         }
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 public interface OperationListener
 {
 	/**
 	 * Called with the session and its integer result code.
 	 */
-	void onResult(Session request, int result);
+	void onResult(TransportContext request, int result);
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /** Delivers the task's result to the owner's listener, if one is set. */
 final class ResultDispatcher implements Runnable {
   final OnCompleteDispatcher owner;
-  final Task2 callback;
+  final Task callback;
 
-  ResultDispatcher(OnCompleteDispatcher owner, Task2 callback) {
+  ResultDispatcher(OnCompleteDispatcher owner, Task callback) {
     this.owner = owner;
     this.callback = callback;
   }
@@ -17,7 +19,7 @@ final class ResultDispatcher implements Runnable {
     synchronized (OnCompleteDispatcher.getLock(owner)) {
       OnCompleteDispatcher owner = this.owner;
       if (OnCompleteDispatcher.getListener(owner) != null) {
-        OnCompleteDispatcher.getListener(owner).onComplete(this.callback.getResult());
+        OnCompleteDispatcher.getListener(owner).onSuccess(this.callback.getResult());
       }
     }
   }

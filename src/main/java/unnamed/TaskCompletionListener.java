@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Called with the task once that task completes.
  */
 interface TaskCompletionListener<TResult> {
-  void onComplete(Task2<TResult> task);
+  void onComplete(Task<TResult> task);
 }
