@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Wraps the listener callback so it can be posted to run later.
  */
 final class ConnectionFailureNotifier implements Runnable {
-    private final ConnectionManager.ConnectionFailedListener listener;
+    private final ConnectionFailedListener listener;
     private final ConnectionResult connectionResult;
 
-    ConnectionFailureNotifier(ConnectionManager.ConnectionFailedListener listener, ConnectionResult connectionResult) {
+    ConnectionFailureNotifier(ConnectionFailedListener listener, ConnectionResult connectionResult) {
         this.listener = listener;
         this.connectionResult = connectionResult;
     }
