@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import android.graphics.Typeface;
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
