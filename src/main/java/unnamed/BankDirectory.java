@@ -5,10 +5,14 @@ import com.renteto.isimplemobile.model.CanceledDocumentModel;
 import com.renteto.isimplemobile.model.ChangePasswordModel;
 import com.renteto.isimplemobile.model.ClientInfo;
 import com.renteto.isimplemobile.model.DocumentSetting;
+import com.renteto.isimplemobile.model.NDS;
 import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.SelfRegistration;
 import com.renteto.isimplemobile.model.SystemServices;
 import com.renteto.isimplemobile.model.directory.Bank1;
+import com.renteto.isimplemobile.model.directory.BankOffice;
+import com.renteto.isimplemobile.model.transferrur.PayIdentityDocType;
+import com.renteto.isimplemobile.model.transferrur.PayStat;
 import com.renteto.isimplemobile.model.transferrur.CorrAccount;
 import com.renteto.isimplemobile.model.contacts.BankContact;
 
@@ -110,5 +114,32 @@ public final class BankDirectory {
 
     public static SelfRegistration setPassword(SelfRegistration registration) {
         return getApi().submitSelfRegistrationPassword(registration);
+    }
+
+    public static List<NDS> getNdsList() {
+        return getApi().getNdsTypes();
+    }
+
+    /** The payer statuses of a budget payment. */
+    public static List<PayStat> getPayStatsPrimary() {
+        return getApi().getPayStats();
+    }
+
+    /** The grounds of a budget payment. */
+    public static List<PayStat> getPayStatsSecondary() {
+        return getApi().getPayGround();
+    }
+
+    /** The tax periods of a budget payment. */
+    public static List<PayStat> getPayStatsTertiary() {
+        return getApi().getTaxPeriods();
+    }
+
+    public static List<PayIdentityDocType> getIdentityDocTypes() {
+        return getApi().getIdentityDocTypes();
+    }
+
+    public static List<BankOffice> getBankOffices() {
+        return getApi().getBankOffices();
     }
 }

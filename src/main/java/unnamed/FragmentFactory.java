@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.BankBranch;
 import com.renteto.isimplemobile.model.Credit;
+import com.renteto.isimplemobile.model.LastDocument;
 
 /**
  * Creates the fragments for the navigation targets. Each call returns a new instance.
@@ -83,5 +84,13 @@ public class FragmentFactory extends ProfileRepository {
 	 */
 	public Fragment getFinanceItem() {
 		return new ProductsFragment();
+	}
+
+	/**
+	 * A payment to a service in the history opens the service's payment form, to pay it again.
+	 */
+	@Override
+	public Fragment createDocumentFragment(LastDocument document, LastDocument folder) {
+		return PaymentFormFragment.newInstance(folder);
 	}
 }

@@ -16,11 +16,11 @@ public class PaymentDocumentTask extends AsyncLoadTask<Object, Void, PaymentDocu
      * throws ArrayIndexOutOfBoundsException.
      */
     @Override
-    protected TaskResult<PaymentDocument> fetchDocument(Object... params) {
+    protected TaskResult<PaymentDocument> loadInBackground(Object... params) {
         String accnAB = (String) params[0];
         String docType = (String) params[1];
         Boolean fromDocList = (Boolean) params[2];
         HashMap<String, String> map = (HashMap<String, String>) params[3];
-        return new TaskResult(api.getPaymentDocument(accnAB, docType, fromDocList, map));
+        return new TaskResult(bankApi.processPayment(accnAB, docType, fromDocList, map));
     }
 }

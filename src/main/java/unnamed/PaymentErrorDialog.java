@@ -29,7 +29,7 @@ public class PaymentErrorDialog extends BaseDialogFragment {
      * The array travels as a serializable argument, so it comes back when the dialog is
      * re-created.
      */
-    public static androidx.fragment.app.d newInstance(Message[] errors) {
+    public static androidx.fragment.app.DialogFragment newInstance(Message[] errors) {
         PaymentErrorDialog frag = new PaymentErrorDialog();
         Bundle args = new Bundle();
 
@@ -63,15 +63,15 @@ public class PaymentErrorDialog extends BaseDialogFragment {
         messageView.setText(message.getMessage());
 
         previousButton.setVisibility(index == 0 ? View.GONE : View.VISIBLE);
-        // On the last message the button reads as close, matching its click handler, which calls
-        // d2 there.
+        // On the last message the button reads as close, matching its click handler, which
+        // dismisses the dialog there.
         nextButton.setText(index == messages.length - 1 ? "Закрыть" : "Вперед");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n2(false);
+        setCancelable(false);
 
         if (getArguments() != null) {
             messages = (Message[]) getArguments().getSerializable("EXTRA_MESSAGES");
@@ -106,12 +106,12 @@ public class PaymentErrorDialog extends BaseDialogFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Advances up to the last index. A tap on the last message calls d2 instead.
+                // Advances up to the last index. A tap on the last message dismisses the dialog instead.
                 if (index < messages.length - 1) {
                     index += 1;
                     showCurrentMessage();
                 } else {
-                    d2();
+                    dismiss();
                 }
             }
         });

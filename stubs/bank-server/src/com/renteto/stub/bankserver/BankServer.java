@@ -1027,13 +1027,134 @@ public final class BankServer {
     return o;
   }
 
+  /**
+   * Without target_id: the debit products. With it: a step of a service's payment form; target_id is
+   * the service (data.json "paymentServices") or a history document of one, paid again from its values.
+   * The body holds the form's values; with an action they are checked (each rejected field an ERROR
+   * message of a FAILURE answer), else a payment document is created that waits for confirmation.
+   */
   private JsonElement processPay(Req r, Client c) {
-    if (r.q("target_id") != null) {
-      throw new ApiError(400, "Платёж по услуге пока не поддерживается стендом", "target_id");
-    }
     JsonObject o = new JsonObject();
-    o.add("accIdProducts", products(c, false));
+    if (r.q("target_id") == null) {
+      o.add("accIdProducts", products(c, false));
+      return o;
+    }
+    JsonObject service = paymentService(r.q("target_id")), values = new JsonObject();
+    if (service == null) {
+      JsonObject d = document(c, r.q("target_id"));
+      service = paymentService(str(d, "_serviceId"));
+      if (service == null) throw new ApiError(400, "Документ " + r.q("target_id") + " не является оплатой услуги", "target_id");
+      values = d.getAsJsonObject("_values").deepCopy();
+      values.add("ACC_ID", d.get("accId"));
+    }
+    for (Map.Entry<String, JsonElement> e : json(r).entrySet()) if (!e.getValue().isJsonNull()) values.add(e.getKey(), e.getValue());
+    values.add("SERVICE_ID", service.get("id"));
+    values.add("KBK", service.get("kbk"));
+    values.addProperty("CURR_NAME", "RUB");
+    JsonArray messages = new JsonArray();
+    String result = "SUCCESS";
+    if (r.q("action") != null) {
+      for (JsonElement e : service.getAsJsonArray("fields")) {
+        JsonObject f = e.getAsJsonObject();
+        String value = str(values, str(f, "name"));
+        if (isEmpty(value)) {
+          if ("MANDATORY".equals(str(f, "displayType"))) payError(messages, str(f, "caption") + ": поле не заполнено");
+        } else if (f.has("regexp") && !value.matches(str(f, "regexp"))) {
+          payError(messages, str(f, "caption") + ": неверный формат");
+        } else if (f.has("dirType") && !strings(codes(str(f, "dirType"))).contains(value)) {
+          payError(messages, str(f, "caption") + ": значения нет в справочнике");
+        }
+      }
+      String inn = str(values, "INN");
+      if (inn != null && inn.matches("\\d{12}") && !innValid(inn)) payError(messages, "ИНН плательщика указан неверно");
+      BigDecimal amount = null;
+      try {
+        amount = new BigDecimal(str(values, "AMOUNT").replace(',', '.'));
+      } catch (RuntimeException e) {
+        // reported above as not filled
+      }
+      JsonObject acc = account(c, str(values, "ACC_ID"));
+      if (amount != null && amount.signum() <= 0) payError(messages, "Сумма платежа должна быть больше нуля");
+      if (amount != null && acc.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
+        payError(messages, "Недостаточно средств на счёте");
+      }
+      result = messages.size() > 0 ? "FAILURE" : "CONFIRMATION";
+      if (messages.size() == 0) {
+        JsonObject d = newDocument(c, "doc_service", "Оплата услуги");
+        d.add("serviceName", service.get("name"));
+        d.add("accId", acc.get("id"));
+        d.add("accNumber", acc.get("number"));
+        d.add("amount", money(amount));
+        d.add("payAmount", money(amount));
+        d.add("amountAll", money(amount));
+        d.addProperty("currCodeIso", "RUB");
+        d.add("_serviceId", service.get("id"));
+        JsonObject kept = new JsonObject();
+        for (JsonElement e : service.getAsJsonArray("fields")) copy(values, kept, str(e.getAsJsonObject(), "name"));
+        kept.remove("ACC_ID");
+        kept.remove("KBK");
+        d.add("_values", kept);
+        values.add("ID", d.get("id"));
+      }
+    }
+    JsonArray entries = new JsonArray(), fields = new JsonArray(), controls = new JsonArray();
+    for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+      JsonObject entry = new JsonObject();
+      entry.addProperty("key", e.getKey());
+      entry.addProperty("value", e.getValue().getAsString());
+      entries.add(entry);
+    }
+    for (JsonElement e : service.getAsJsonArray("fields")) {
+      JsonObject f = e.getAsJsonObject().deepCopy();
+      if ("CONFIRMATION".equals(result)) f.addProperty("displayType", "READ_ONLY");
+      fields.add(f);
+    }
+    if (!"CONFIRMATION".equals(result)) {
+      JsonObject pay = new JsonObject();
+      pay.addProperty("order", 1);
+      pay.addProperty("label", "Оплатить");
+      pay.addProperty("action", "pay");
+      controls.add(pay);
+    }
+    JsonObject document = new JsonObject();
+    document.add("entry", entries);
+    o.addProperty("result", result);
+    o.add("document", document);
+    o.add("fields", fields);
+    o.add("controls", controls);
+    o.add("messages", messages);
     return o;
+  }
+
+  private JsonObject paymentService(String id) {
+    for (JsonElement e : data.getAsJsonArray("paymentServices")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+    return null;
+  }
+
+  /** The codes of a directory's entries. */
+  private JsonArray codes(String directory) {
+    JsonArray codes = new JsonArray();
+    data.getAsJsonObject("directories").getAsJsonArray(directory).forEach(e -> codes.add(e.getAsJsonObject().get("code")));
+    return codes;
+  }
+
+  private static void payError(JsonArray messages, String text) {
+    JsonObject m = new JsonObject();
+    m.addProperty("message", text);
+    m.addProperty("type", "ERROR");
+    messages.add(m);
+  }
+
+  /** The check digits of a person's 12-digit INN. */
+  static boolean innValid(String inn) {
+    int[] w = {3, 7, 2, 4, 10, 3, 5, 9, 4, 6, 8};
+    int s11 = 0, s12 = 0;
+    for (int i = 0; i < 11; i++) {
+      int digit = inn.charAt(i) - '0';
+      if (i < 10) s11 += w[i + 1] * digit;
+      s12 += w[i] * digit;
+    }
+    return s11 % 11 % 10 == inn.charAt(10) - '0' && s12 % 11 % 10 == inn.charAt(11) - '0';
   }
 
   // ---------------------------------------------------------------------------------- opening products
@@ -1458,6 +1579,16 @@ public final class BankServer {
       }
       case "lock_card_request" -> {
         product(c, "id", str(d, "accId"), "accId").addProperty("status", "block");
+        setStatus(d, "end");
+      }
+      case "doc_service" -> {
+        JsonObject acc = account(c, str(d, "accId"));
+        if (acc.get("balance").getAsBigDecimal().compareTo(d.get("amount").getAsBigDecimal()) < 0) {
+          setStatus(d, "decline");
+          d.addProperty("declineInfo", "Недостаточно средств");
+          throw new ApiError(400, "Недостаточно средств на счёте", "amount");
+        }
+        acc.addProperty("balance", acc.get("balance").getAsBigDecimal().subtract(d.get("amount").getAsBigDecimal()));
         setStatus(d, "end");
       }
       case "open_contr" -> {
