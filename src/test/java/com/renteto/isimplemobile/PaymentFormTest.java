@@ -20,7 +20,6 @@ import com.renteto.isimplemobile.model.LastDocument;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J28: a tax paid again from the history by the server's payment form, confirmed by SMS code; the
@@ -38,10 +37,10 @@ public class PaymentFormTest extends AppTestBase {
         input(activity, "Сумма").setValue("2500");
         tap(activity, "Оплатить");
 
-        Dialog code = waitFor(() -> latest("Код подтверждения отправлен"));
+        Dialog code = dialogSaying("Код подтверждения отправлен");
         ((EditText) code.findViewById(R.id.dialog_confirmation_edit_view)).setText("123456");
         code.findViewById(R.id.process_payment_confirmation_confirm).performClick();
-        waitFor(() -> latest("Платёж принят банком"));
+        dialogSaying("Платёж принят банком");
         assertEquals(75000 - 2500, balance("1201"), 0.001);
     }
 
@@ -52,7 +51,7 @@ public class PaymentFormTest extends AppTestBase {
         input(activity, "Сумма").setValue("80000");
         tap(activity, "Оплатить");
 
-        Dialog errors = waitFor(() -> latest("ИНН плательщика указан неверно"));
+        Dialog errors = dialogSaying("ИНН плательщика указан неверно");
         assertTrue(shows(errors, "Ошибка"));
         View previous = errors.findViewById(R.id.dialog_payment_error_previous);
         assertFalse(previous.isShown());
@@ -90,11 +89,6 @@ public class PaymentFormTest extends AppTestBase {
             }
         }
         return -1;
-    }
-
-    private static Dialog latest(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && shows(dialog, text) ? dialog : null;
     }
 
     private static FormInputControl input(RootActivity activity, String caption) {
