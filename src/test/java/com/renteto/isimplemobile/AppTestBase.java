@@ -62,13 +62,18 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         // Requests still running end in this test: finished later, they would land in the next one.
+        waitForRequests();
+        server.stop();
+    }
+
+    /** Runs the main looper until no background request is running (at most 20 seconds). */
+    protected static void waitForRequests() {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     /** The launcher activity as the system starts it, then the activity it opens once the server answers. */

@@ -62,6 +62,8 @@ public class SelfTransferTest extends AppTestBase {
         // To the dollar account: the amount is fixed in dollars, rubles follow at the bank's rate.
         spinner(activity.findViewById(R.id.self_transfer_fragment_to_view)).setSelection(1);
         waitFor(() -> shows(activity, "Курс: 81.9 рубль за 1.0 доллар сша"));
+        // The new pair's loads done, so none of them resets the amount typed.
+        waitForRequests();
         type(activity.findViewById(R.id.self_transfer_fragment_amount_view), "100");
         waitFor(() -> value(activity.findViewById(R.id.self_transfer_fragment_pay_amount_view)).equals("8190.0"));
         agree(activity);
