@@ -35,7 +35,7 @@ import java.util.List;
  * Shows one bank branch as a vertical list of captioned rows; the branch comes from the
  * "EXTRA_OBJECT" argument set by newInstance.
  */
-public class BankBranchDetailFragment extends Fragment implements DialogListener {
+public class BankBranchDetailFragment extends Fragment implements DialogListener, BranchDetails {
 
     protected BankBranch bankBranch;
     /**

@@ -21,8 +21,7 @@ class BankBranchListFragment : BranchListFragmentBase() {
 
     val viewCache = mutableMapOf<Int, View>()
 
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             return this.getString(R.string.navigation_atms)
         }
 
@@ -35,7 +34,7 @@ class BankBranchListFragment : BranchListFragmentBase() {
             mDirectory.setOnItemClickListener { adapter, childView, position, id ->
                 onBranchClicked(adapter, childView, position, id)
             }
-            groupListView = view.findViewById(R.id.bank_branches_list_fragment_group_list) as ExpandableListView
+            groupListView = view.findViewById<View>(R.id.bank_branches_list_fragment_group_list) as ExpandableListView
             groupListView!!.setOnChildClickListener { parent, v, groupPosition, childPosition, id ->
                 onChildBranchClicked(parent, v, groupPosition, childPosition, id)
             }
@@ -92,19 +91,19 @@ class BankBranchListFragment : BranchListFragmentBase() {
         // The callback tints every loaded branch the same colour, but only while the fragment is
         // still attached (context not null); the list is handed on either way.
         loadTask = BranchLoadTask(accbal, host, { branches ->
-            if (branches.isSuccessful) {
-                if (branches.data != null) {
+            if (branches.isSuccess) {
+                if (branches.result != null) {
                     if (context != null)
-                        for (b in branches.data!!) {
+                        for (b in branches.result!!) {
                             b.branchTypeColor = "#0060B7"
                         }
                 }
-                this@BankBranchListFragment.onBranchesLoaded(branches.data)
+                this@BankBranchListFragment.onBranchesLoaded(branches.result)
             } else {
                 // On failure a blocking dialog shows the error instead of updating the list; this
                 // needs a fragment manager, so it throws if the fragment is detached.
-                val dlg = BlockingReasonDialogFactory.newInstance(branches.error)
-                dlg.r2(this@BankBranchListFragment.fragmentManager!!, "")
+                val dlg = BlockingReasonDialogFactory.createWithMessage(branches.message)
+                dlg.show(this@BankBranchListFragment.fragmentManager!!, "")
             }
         })
 
@@ -132,9 +131,9 @@ class BankBranchListFragment : BranchListFragmentBase() {
         if (MyApplication.getInstance().isAuthorized) {
             FragmentNavigator.navigate(fragment, "")
         } else {
-            activity?.supportFragmentManager?.n()?.
-                    g(DialogTags.DEFAULT)?.u(0)?.
-                    b(R.id.main_activity_root, fragment)?.i()
+            activity?.supportFragmentManager?.beginTransaction()?.
+                    addToBackStack(DialogTags.DEFAULT)?.setTransition(0)?.
+                    add(R.id.main_activity_root, fragment)?.commit()
         }
     }
 

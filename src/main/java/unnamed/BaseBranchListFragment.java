@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.renteto.ibank.lexus.R;
@@ -20,7 +22,9 @@ import java.util.List;
  * filter picks and opens a branch's card on a click; an empty result shows the subclass's message.
  */
 public abstract class BaseBranchListFragment extends Fragment implements DialogListener {
-    protected ListView listView;
+    protected ListView mDirectory;
+    @Nullable
+    protected ExpandableListView groupListView;
     protected TextView emptyView;
     private AsyncLoadTask<Void, Void, List<BankBranch>> loadTask;
 
@@ -31,9 +35,9 @@ public abstract class BaseBranchListFragment extends Fragment implements DialogL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bank_branches_list_fragment, container, false);
-        listView = view.findViewById(R.id.bank_branches_list_fragment_list);
+        mDirectory = view.findViewById(R.id.bank_branches_list_fragment_list);
         emptyView = view.findViewById(R.id.bank_branches_list_fragment_empty);
-        listView.setOnItemClickListener((parent, itemView, position, id) ->
+        mDirectory.setOnItemClickListener((parent, itemView, position, id) ->
                 FragmentNavigator.addFragment(((MainActivity) getActivity()).getFragmentFactory()
                         .createBranchFragment((BankBranch) parent.getItemAtPosition(position)), ""));
         loadBranches();
@@ -50,7 +54,7 @@ public abstract class BaseBranchListFragment extends Fragment implements DialogL
 
     protected void loadBranches() {
         loadTask = new AsyncLoadTask<Void, Void, List<BankBranch>>(MyApplication.getInstance().createRequest(),
-                new ActivityHost(getActivity()), this::onBranchesLoaded) {
+                new ActivityHost(getActivity()), this::onBranchesResult) {
             @Override
             protected TaskResult<List<BankBranch>> loadInBackground(Void... params) {
                 return new TaskResult<>(bankApi.getBankBranches(null));
@@ -59,17 +63,28 @@ public abstract class BaseBranchListFragment extends Fragment implements DialogL
         loadTask.execute();
     }
 
-    private void onBranchesLoaded(TaskResult<List<BankBranch>> result) {
+    private void onBranchesResult(TaskResult<List<BankBranch>> result) {
         loadTask = null;
         if (!result.isSuccess()) {
             BlockingReasonDialogFactory.createWithMessage(result.getMessage()).show(getFragmentManager(), DialogTags.ERROR_DIALOG);
             return;
         }
+        onBranchesLoaded(result.getResult());
+    }
+
+    protected void onBranchesLoaded(List<BankBranch> branches) {
         if (getView() == null) {
             return;
         }
-        List<BankBranch> branches = filterBranches(result.getResult());
-        listView.setAdapter(new BankBranchAdapter(getActivity(), R.layout.bank_branch_item, branches));
+        showBranches(filterBranches(branches));
+    }
+
+    protected void showBranches(List<BankBranch> branches) {
+        displayBranches(branches);
+    }
+
+    protected void displayBranches(List<BankBranch> branches) {
+        mDirectory.setAdapter(new BankBranchAdapter(getActivity(), R.layout.bank_branch_item, branches));
         emptyView.setText(getEmptyMessage());
         emptyView.setVisibility(branches.isEmpty() ? View.VISIBLE : View.GONE);
     }
