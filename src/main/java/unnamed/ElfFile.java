@@ -33,21 +33,21 @@ public class ElfFile
 	}
 	
 	@Override
-	public ElfSection createSection(long offset, int align)
+	public ElfSection getSection(long offset, int align)
 		throws IOException
 	{
 		return new Elf64Section(source, this, offset, align);
 	}
 	
 	@Override
-	public ElfProgramHeader createSegment(long offset)
+	public ElfProgramHeader getProgramHeader(long offset)
 		throws IOException
 	{
 		return new Elf64ProgramHeader(source, this, offset);
 	}
 	
 	@Override
-	public ElfSegment createSectionByIndex(int index)
+	public ElfSegment getSegment(int index)
 		throws IOException
 	{
 		return new SampleOffsetReader(source, this, index);

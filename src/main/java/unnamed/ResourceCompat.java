@@ -19,7 +19,7 @@ public final class ResourceCompat {
      * Goes through the appcompat helper rather than loading the drawable directly.
      */
     public static Drawable getDrawable(Context context, int resId) {
-        return androidx.appcompat.widget.f0.h().j(context, resId);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
 }

@@ -9,7 +9,7 @@ public final class ResourceHelper {
         String packageName;
 
         try {
-            packageName = context.getResources().getResourcePackageName(ResourceIds.packageMarker);
+            packageName = context.getResources().getResourcePackageName(ResourceIds.RESOURCE_ID);
         } catch (Resources.NotFoundException ignored) {
             packageName = context.getPackageName();
         }

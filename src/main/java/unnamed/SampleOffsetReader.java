@@ -13,9 +13,9 @@ public class SampleOffsetReader extends ElfSegment {
 		ByteBuffer offsetBuffer = ByteBuffer.allocate(8);
 		offsetBuffer.order(structure.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 		// Entry address is tableOffset + segmentId * entrySize, then 44 bytes into that entry.
-		value = byteReader.readWord(
+		timestamp = byteReader.readWord(
 			offsetBuffer,
-			structure.tableOffset + segmentId * structure.entrySize + 44L
+			structure.sectionHeaderOffset + segmentId * structure.sectionHeaderEntrySize + 44L
 		);
 	}
 }

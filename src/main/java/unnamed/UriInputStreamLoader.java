@@ -7,27 +7,27 @@ import java.io.InputStream;
 
 public class UriInputStreamLoader extends FileLoader<InputStream> {
 
-    public UriInputStreamLoader(Context context, DataLoader<FileModel, InputStream> fileModelLoaderFactory) {
+    public UriInputStreamLoader(Context context, ModelLoaderFactory<FileModel, InputStream> fileModelLoaderFactory) {
         super(context, fileModelLoaderFactory);
     }
 
     @Override
-    protected Loader<InputStream> createAssetLoader(Context context, String model) {
+    protected Loader<InputStream> createAssetFetcher(Context context, String model) {
         // Uses the application context's AssetManager, so the fetcher holds no activity context.
         return new AssetPathStreamFetcher(context.getApplicationContext().getAssets(), model);
     }
 
     @Override
-    protected Loader<InputStream> createUriLoader(Context context, Uri uri) {
+    protected Loader<InputStream> createContentFetcher(Context context, Uri uri) {
         return new ContentUriStreamFetcher(context, uri);
     }
 
     public static class Factory implements LoaderFactory<Uri, InputStream> {
         @Override
-        public DataLoader<Uri, InputStream> createLoader(Context context, LoaderRegistry registry) {
+        public ModelLoaderFactory<Uri, InputStream> createLoader(Context context, ModelLoaderRegistry registry) {
             // File models are handled by whatever loader the registry builds for FileModel to
             // InputStream.
-            return new UriInputStreamLoader(context, registry.buildLoader(FileModel.class, InputStream.class));
+            return new UriInputStreamLoader(context, registry.build(FileModel.class, InputStream.class));
         }
 
         @Override
