@@ -6,7 +6,7 @@ import android.os.IInterface;
 /**
  * Binder stub for the bitmap descriptor factory delegate.
  */
-public abstract class BitmapDescriptorFactoryStub extends BaseBinderStub implements BitmapDescriptorFactoryDelegate {
+public abstract class BitmapDescriptorFactoryStub extends BinderStub implements BitmapDescriptorFactoryDelegate {
     public static BitmapDescriptorFactoryDelegate asInterface(IBinder binder) {
         if (binder == null) {
             return null;

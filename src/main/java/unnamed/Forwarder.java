@@ -1,10 +1,13 @@
 package unnamed;
 
-public class Forwarder implements Sink {
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+
+public class Forwarder implements ResultPointCallback {
     private Target2 target;
 
     @Override
-    public void write(PolicyRule event) {
+    public void foundPossibleResultPoint(ResultPoint event) {
         // Events written before a target is set are silently dropped.
         if (target != null)
             target.write(event);

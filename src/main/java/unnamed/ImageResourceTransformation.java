@@ -2,6 +2,10 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 /**
  * Applies the bitmap transformation to a holder's bitmap, or the frame transformation to its GIF
  * when there is no bitmap to transform.
@@ -9,7 +13,7 @@ import android.graphics.Bitmap;
 public class ImageResourceTransformation implements IdTransformable<ImageResourceHolder> {
 
     private final IdTransformable<Bitmap> bitmapTransformation;
-    private final IdTransformable<GifState> gifFrameTransformation;
+    private final IdTransformable<GifDrawable> gifFrameTransformation;
 
     /**
      * The GIF transformation wraps the same bitmap transformation and is given the pool.
@@ -26,7 +30,7 @@ public class ImageResourceTransformation implements IdTransformable<ImageResourc
 
     ImageResourceTransformation(
             IdTransformable<Bitmap> bitmapTransformation,
-            IdTransformable<GifState> gifFrameTransformation
+            IdTransformable<GifDrawable> gifFrameTransformation
     ) {
         this.bitmapTransformation = bitmapTransformation;
         this.gifFrameTransformation = gifFrameTransformation;
@@ -38,7 +42,7 @@ public class ImageResourceTransformation implements IdTransformable<ImageResourc
                                                    int outHeight)
     {
         Resource<Bitmap> bitmapResource = resource.get().getBitmapResource();
-        Resource<GifState> gifResource = resource.get().getGifResource();
+        Resource<GifDrawable> gifResource = resource.get().getGifResource();
         // Only one branch runs: when a bitmap and its transformation are both present, the GIF is
         // left untouched.
         if (bitmapResource != null && bitmapTransformation != null) {
@@ -50,7 +54,7 @@ public class ImageResourceTransformation implements IdTransformable<ImageResourc
                 resource = new GifDrawableResource(imageResourceHolder);
             }
         } else if (gifResource != null && gifFrameTransformation != null) {
-            Resource<GifState> transformed =
+            Resource<GifDrawable> transformed =
                     gifFrameTransformation.transform(gifResource, outWidth, outHeight);
             if (!gifResource.equals(transformed)) {
                 ImageResourceHolder imageResourceHolder =

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.PerspectiveTransform;
+
 public abstract class ImageTransformer {
     private static ImageTransformer instance = new DefaultImageTransformer();
 
-    public abstract PolicyOwner applyPerspective(PolicyOwner sourceBitmap, int width, int height, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, float x1t, float y1t, float x2t, float y2t, float x3t, float y3t, float x4t, float y4t);
+    public abstract BitMatrix applyPerspective(BitMatrix sourceBitmap, int width, int height, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, float x1t, float y1t, float x2t, float y2t, float x3t, float y3t, float x4t, float y4t);
 
-    public abstract PolicyOwner applyTransform(PolicyOwner sourceBitmap, int width, int height, QuadTransform transform);
+    public abstract BitMatrix applyTransform(BitMatrix sourceBitmap, int width, int height, PerspectiveTransform transform);
 
     /**
      * Returns one shared DefaultImageTransformer.
@@ -16,7 +19,7 @@ public abstract class ImageTransformer {
 
     // Moves points lying one pixel outside the image onto its border, scanning from each end
     // until a point is met that did not need moving.
-    protected static void clampPoints(PolicyOwner sourceBitmap, float[] points) throws SharedException {
+    protected static void clampPoints(BitMatrix sourceBitmap, float[] points) throws SharedException {
         int w = sourceBitmap.getWidth();
         int h = sourceBitmap.getHeight();
         int pts = 0;

@@ -6,6 +6,9 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ResultPoint;
+
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -31,13 +34,13 @@ public class YuvBitmapDecoder {
             throw new IllegalArgumentException("Image data does not match the resolution. " + width + "x" + height + " > " + data.length);
     }
 
-    public YuvLuminanceSource getCropRegion() {
+    public PlanarYUVLuminanceSource getCropRegion() {
         // Rotates first so cropRect is read in upright coordinates; cropping before rotating would
         // select the wrong region.
         final YuvFrame uprightYuvSource = yuvSource.rotate(rotation);
         final YuvFrame crop = uprightYuvSource.crop(cropRect, sampleScale);
 
-        return new YuvLuminanceSource(crop.getData(), crop.getWidth(), crop.getHeight(), 0, 0, crop.getWidth(), crop.getHeight(), false);
+        return new PlanarYUVLuminanceSource(crop.getData(), crop.getWidth(), crop.getHeight(), 0, 0, crop.getWidth(), crop.getHeight(), false);
     }
 
     public Bitmap decodeBitmap(Rect rect, int downSampleSize) {
@@ -96,12 +99,12 @@ public class YuvBitmapDecoder {
         this.mirrored = isMirrored;
     }
 
-    public PolicyRule mapPoint(PolicyRule point) {
+    public ResultPoint mapPoint(ResultPoint point) {
         // Reverses getCropRegion: scales by sampleScale, then shifts by the crop origin. cropRect
         // must be set before calling. For example, x 10 with scale 2 and left 50 gives 70.
         final float x = point.getX() * sampleScale + cropRect.left;
         final float y = point.getY() * sampleScale + cropRect.top;
-        return new PolicyRule(
+        return new ResultPoint(
                 mirrored ? yuvSource.getWidth() - x : x,
                 y
         );
