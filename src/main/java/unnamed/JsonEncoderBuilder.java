@@ -40,7 +40,7 @@ public final class JsonEncoderBuilder implements Registrable<JsonEncoderBuilder>
         }
 
         @Override
-        public void encode(Object value, Object writer) throws IOException {
+        public void write(Object value, Object writer) throws IOException {
             encodeDate((Date) value, (ValueContext) writer);
         }
 
