@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import java.util.concurrent.Executor;
 
 /**
@@ -10,9 +12,9 @@ final class CompletionDispatcher<TResult> implements TaskCompletionListener<TRes
     private final Executor executor;
     private final Object lock = new Object();
 
-    private ErrorListener listener;
+    private OnFailureListener listener;
 
-    public CompletionDispatcher(Executor executor, ErrorListener listener)
+    public CompletionDispatcher(Executor executor, OnFailureListener listener)
     {
         this.executor = executor;
         this.listener = listener;
@@ -21,8 +23,8 @@ final class CompletionDispatcher<TResult> implements TaskCompletionListener<TRes
     @Override
     public final void onComplete(Task<TResult> task)
     {
-        // Tasks for which n() or l() is true are never dispatched.
-        if ((task.n()) || (task.l())) {
+        // Successful or canceled tasks are never dispatched.
+        if ((task.isSuccessful()) || (task.isCanceled())) {
             return;
         }
         // A null listener, read under lock, means nothing is dispatched.
@@ -34,7 +36,7 @@ final class CompletionDispatcher<TResult> implements TaskCompletionListener<TRes
         this.executor.execute(new DispatchRunnable(this, task));
     }
 
-    static ErrorListener getListener(CompletionDispatcher<?> dispatcher) {
+    static OnFailureListener getListener(CompletionDispatcher<?> dispatcher) {
         return dispatcher.listener;
     }
 

@@ -8,6 +8,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.Protocol;
 import org.conscrypt.Conscrypt;
 
 /**
@@ -50,7 +51,7 @@ public class ConscryptPlatform extends PlatformProvider {
     }
 
     @Override
-    public void configureTlsSocket(SSLSocket sslSocket, String hostName, List<ApplicationProtocol> protocols) {
+    public void configureTlsSocket(SSLSocket sslSocket, String hostName, List<Protocol> protocols) {
         if (Conscrypt.isConscrypt(sslSocket)) {
             // Session tickets and the SNI host name are set only when a host name is given.
             // Application protocols are set in both cases.

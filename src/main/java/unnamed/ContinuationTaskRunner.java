@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 final class ContinuationTaskRunner implements Runnable
 {
-    final Task2 task;
+    final Task task;
     final ContinuationSource source;
 
-     ContinuationTaskRunner( ContinuationSource source, Task2 task)
+     ContinuationTaskRunner( ContinuationSource source, Task task)
     {
         this.source = source;
         this.task = task;
@@ -17,9 +19,9 @@ final class ContinuationTaskRunner implements Runnable
     @Override
     public final void run()
     {
-        Task2 continuationTask;
+        Task continuationTask;
         try {
-            Continuation continuation = ContinuationSource.getContinuation( source);
+            SuccessContinuation continuation = ContinuationSource.getContinuation( source);
             continuationTask = continuation.then( task.getResult());
         } catch (WrappedException ea) {
             if( ea.getCause() instanceof Exception) {

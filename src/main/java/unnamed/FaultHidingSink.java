@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import okio.Buffer;
+
 /**
  * After the first IOException from the delegate, this sink stops using it. Later writes are
  * dropped, and flush and close do nothing.
@@ -56,11 +58,15 @@ class FaultHidingSink extends ForwardingSink {
     }
 
     @Override
-    public void write(BufferSource source, long byteCount) {
+    public void write(Buffer source, long byteCount) {
         if (this.failed) {
             // Skipping consumes the bytes from the source, so they count as written even though
             // the delegate never receives them.
-            source.skip(byteCount);
+            try {
+                source.skip(byteCount);
+            } catch (IOException e) {
+                this.onIoError(e);
+            }
         } else {
             try {
                 if (false) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class FlatBufferTable extends TableBase {
+public final class FlatBufferTable extends Table {
 
   public FlatBufferTable __init(int i, ByteBuffer buffer) {
     assign(i, buffer);
@@ -24,14 +24,14 @@ public final class FlatBufferTable extends TableBase {
   }
 
   public void assign(int i, ByteBuffer byteBuffer) {
-    this.bind(i, byteBuffer);
+    this.reset(i, byteBuffer);
   }
 
   public FlatBufferRef getItem(FlatBufferRef ref, int j) {
     int o = this.fieldOffset(6);
     // Each element is a 4-byte offset resolved through indirect. An absent field yields null, and
     // getCount then returns 0.
-    return o != 0 ? ref.__init(this.indirect(this.vectorStart(o) + j * 4), this.buffer) : null;
+    return o != 0 ? ref.__init(this.indirect(this.vector(o) + j * 4), this.bb) : null;
   }
 
   public int getCount() {
@@ -42,6 +42,6 @@ public final class FlatBufferTable extends TableBase {
   public int getValue() {
     int o = this.fieldOffset(4);
     // An absent field reads as 0, the same as a stored 0.
-    return o != 0 ? this.buffer.getInt(o + this.position) : 0;
+    return o != 0 ? this.bb.getInt(o + this.bb_pos) : 0;
   }
 }

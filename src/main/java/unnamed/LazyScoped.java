@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /** Decorates a delegate {@link Supplier2} and lazily creates the instance upon demand. */
 public final class LazyScoped<T> implements Supplier2<T>, Supplier<T> {
   private static final Object UNINITIALIZED = new Object();
@@ -19,7 +21,7 @@ public final class LazyScoped<T> implements Supplier2<T>, Supplier<T> {
    * An already wrapped delegate is returned as is, so no double wrapping occurs.
    */
   public static <P extends Supplier2<T>, T> Supplier2<T> wrapProvider(P delegate) {
-    Preconditions3.checkNotNull(delegate);
+    Preconditions.checkNotNull(delegate);
     if (delegate instanceof LazyScoped) {
       return delegate;
     }
@@ -32,7 +34,7 @@ public final class LazyScoped<T> implements Supplier2<T>, Supplier<T> {
     if (delegate instanceof Supplier) {
       return (Supplier<T>) delegate;
     }
-    Preconditions3.checkNotNull(delegate);
+    Preconditions.checkNotNull(delegate);
     return new LazyScoped<T>(delegate);
   }
 

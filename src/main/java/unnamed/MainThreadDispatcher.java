@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.util.Clock;
+
 public final class MainThreadDispatcher {
 
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import java.util.concurrent.Executor;
 
-final class OnCompleteDispatcher2<ResultT> implements CompletionListener<ResultT> {
+final class OnCompleteDispatcher2<ResultT> implements TaskCompletionListener<ResultT> {
 
 	private final Executor executor;
 	final Object lock = new Object();

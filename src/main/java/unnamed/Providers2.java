@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 /**
  * Поставщик планировщиков.
  */
@@ -10,9 +14,9 @@ public final class Providers2 {
   * These schedulers are read once when the class loads. The auxiliary scheduler is instead read
   * from its holder on every call.
   */
- private static final TaskScheduler ioScheduler = IoSchedulerHolder.SCHEDULER;
- private static final TaskScheduler uiScheduler = UiSchedulerHolder.SCHEDULER;
- private static final TaskScheduler defaultScheduler = DefaultSchedulerHolder.SCHEDULER;
+ private static final CoroutineDispatcher ioScheduler = Dispatchers.getIO();
+ private static final CoroutineDispatcher uiScheduler = Dispatchers.getUnconfined();
+ private static final CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
 
  private Providers2() {
  }
@@ -20,14 +24,14 @@ public final class Providers2 {
  /**
   * Планировщик по умолчанию.
   */
- public static final TaskScheduler getDefaultScheduler() {
+ public static final CoroutineDispatcher getDefaultScheduler() {
   return defaultScheduler;
  }
 
  /**
   * Вспомогательный планировщик.
   */
- public static final AuxiliaryScheduler getAuxiliaryScheduler() {
-  return AuxiliarySchedulerHolder.SCHEDULER;
+ public static final MainCoroutineDispatcher getAuxiliaryScheduler() {
+  return Dispatchers.getMain();
  }
 }

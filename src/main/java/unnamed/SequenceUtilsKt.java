@@ -5,6 +5,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+
 /**
  * Static helpers that turn a Sequence into Iterables, Lists and Collections.
  */
@@ -13,7 +16,7 @@ class SequenceUtilsKt extends SequenceUtilsBase {
      * Creates an iterable instance that wraps the original sequence returning its elements when being iterated.
      */
     public static <T> Iterable<T> asIterable(Sequence<? extends T> $this$asIterable) {
-        Preconditions.checkParameterNotNull($this$asIterable, "<this>");
+        Intrinsics.checkNotNullParameter($this$asIterable, "<this>");
         // Each call to iterator() asks the sequence afresh, so iterating twice only works if the
         // sequence allows it.
         return new Iterable<T>() {
@@ -32,8 +35,8 @@ class SequenceUtilsKt extends SequenceUtilsBase {
      * so the caller may chain on it.
      */
     public static final <T, C extends Collection<? super T>> C toCollection(Sequence<? extends T> $this$toCollection, C destination) {
-        Preconditions.checkParameterNotNull($this$toCollection, "<this>");
-        Preconditions.checkParameterNotNull(destination, "destination");
+        Intrinsics.checkNotNullParameter($this$toCollection, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         Iterator<? extends T> iterator = $this$toCollection.iterator();
         while (iterator.hasNext()) {
             T element = iterator.next();
@@ -48,14 +51,14 @@ class SequenceUtilsKt extends SequenceUtilsBase {
      * The operation is _terminal_.
      */
     public static <T> List<T> toList(Sequence<? extends T> $this$toList) {
-        Preconditions.checkParameterNotNull($this$toList, "<this>");
+        Intrinsics.checkNotNullParameter($this$toList, "<this>");
         // The list is first filled in full, then handed on as a read-only view; an empty sequence
         // gives an empty list.
         return CollectionUtils.toReadOnlyList(SequenceUtilsKt.toMutableList($this$toList));
     }
 
     public static final <T> List<T> toMutableList(Sequence<? extends T> $this$toMutableList) {
-        Preconditions.checkParameterNotNull($this$toMutableList, "<this>");
+        Intrinsics.checkNotNullParameter($this$toMutableList, "<this>");
         return SequenceUtilsKt.toCollection($this$toMutableList, new ArrayList<T>());
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Set;
 
-class SetsKt extends wf1 {
+class SetsKt extends SetsJvmKt {
     public static final <T> Set<T> emptySet() {
-        return dx.a;
+        return java.util.Collections.emptySet();
     }
 
     /**
@@ -15,7 +15,7 @@ class SetsKt extends wf1 {
         int n = set.size();
         if (n != 0) {
             if (n != 1) return (Set<T>) set;
-            return wf1.a(set.iterator().next());
+            return setOf(set.iterator().next());
         } else {
             return emptySet();
         }

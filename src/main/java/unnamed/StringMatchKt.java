@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 class StringMatchKt extends BaseStringsKt {
 
     public static boolean startsWith$default(String str, String str2, boolean z, int i, Object obj) {
@@ -11,16 +13,16 @@ class StringMatchKt extends BaseStringsKt {
     }
 
     public static final boolean startsWith(String str, String str2, boolean z) {
-        Preconditions.checkNotNullParameter(str, "<this>");
-        Preconditions.checkNotNullParameter(str2, "prefix");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str2, "prefix");
         // A case-sensitive check uses String.startsWith. Otherwise the prefix-length region at
         // index 0 is compared ignoring case.
         return !z ? str.startsWith(str2) : regionMatches(str, 0, str2, 0, str2.length(), z);
     }
 
     public static final boolean regionMatches(String str, int i, String str2, int i2, int i3, boolean z) {
-        Preconditions.checkNotNullParameter(str, "<this>");
-        Preconditions.checkNotNullParameter(str2, "other");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str2, "other");
         return !z ? str.regionMatches(i, str2, i2, i3) : str.regionMatches(z, i, str2, i2, i3);
     }
 }

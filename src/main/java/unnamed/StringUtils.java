@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Static facade. Every method passes its arguments unchanged to StringOperations,
  * StringConversions, StringMatchKt or AppendablesKt, and adds no checks, defaults or conversions
@@ -36,7 +38,7 @@ public final class StringUtils extends StringsBase {
     /**
      * An IOException thrown by the appendable propagates to the caller.
      */
-    public static void writeTo(Appendable appendable, Object obj, ElementTransform transform) throws IOException {
+    public static void writeTo(Appendable appendable, Object obj, Function1 transform) throws IOException {
         AppendablesKt.appendElement(appendable, obj, transform);
     }
 
@@ -49,7 +51,7 @@ public final class StringUtils extends StringsBase {
     }
 
     public static boolean startsWith(String str, String str2, boolean flag, int i, Object obj) {
-        return StringMatchKt.startsWith(str, str2, flag, i, obj);
+        return StringMatchKt.startsWith$default(str, str2, flag, i, obj);
     }
 
     public static boolean contains(CharSequence charSequence, CharSequence charSequence2, boolean flag, int i, Object obj) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.TransportContext;
 import java.util.concurrent.Executor;
 
 public class SyncDispatcher {
@@ -21,9 +22,9 @@ public class SyncDispatcher {
      */
     public void runSync() {
         // Schedules every stored context for its first attempt.
-        executor.execute(() -> errorSink.run(() -> {
-            for (EventContext context : repository.loadContexts()) {
-                syncer.schedule(context, 1);
+        executor.execute(() -> errorSink.execute(() -> {
+            for (TransportContext context : repository.getTransportContexts()) {
+                syncer.onResult(context, 1);
             }
             return null;
         }));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.concurrent.Executor;
 
 /**
@@ -15,19 +18,19 @@ final class TaskContinuationListener<TResult, TContinuationResult>
      */
     private final Executor executor;
     private final Continuation<TResult, TContinuationResult> continuation;
-    private final TaskSource<TContinuationResult> taskSource;
+    private final TaskCompletionSource<TContinuationResult> taskSource;
 
     public TaskContinuationListener(
             Executor executor,
             Continuation<TResult, TContinuationResult> continuation,
-            TaskSource<TContinuationResult> taskSource) {
+            TaskCompletionSource<TContinuationResult> taskSource) {
         this.executor = executor;
         this.continuation = continuation;
         this.taskSource = taskSource;
     }
 
     @Override
-    public final void onComplete(Task2<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         executor.execute(new ContinuationRunnable(this, task));
     }
 
@@ -35,7 +38,7 @@ final class TaskContinuationListener<TResult, TContinuationResult>
         return listener.continuation;
     }
 
-    static TaskSource getTaskSource(TaskContinuationListener listener) {
+    static TaskCompletionSource getTaskSource(TaskContinuationListener listener) {
         return listener.taskSource;
     }
 }

@@ -1,0 +1,5 @@
+// Written for the copies that call it: the base of the sequence facade SequenceUtilsKt.
+package unnamed;
+
+class SequenceUtilsBase {
+}
