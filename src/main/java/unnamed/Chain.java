@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
+
 /**
  * Step-by-step chain whose copy gives an independent instance for reuse.
  */
-public interface Chain<S> extends BaseChain<S> {
+public interface Chain<S> extends ThreadContextElement<S> {
 
-    ChainStep apply(ChainStep.Request request);
+    CoroutineContext apply(CoroutineContext.Element request);
 
     Chain<S> copy();
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 public final class ContextsKt {
 
     private static final CoroutineContext mergeContexts(CoroutineContext context, CoroutineContext added,
@@ -14,9 +22,9 @@ public final class ContextsKt {
         // Elements of the added context that are still waiting to be merged
         ObjectRef leftover = new ObjectRef<>();
         leftover.element = added;
-        EmptyContext empty = EmptyContext.INSTANCE;
+        EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         final class ElementMerger extends Lambda<CoroutineContext>
-                implements BinaryFunction<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
+                implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
             ElementMerger() {
                 super(2);
             }
@@ -38,7 +46,7 @@ public final class ContextsKt {
                 ObjectRef<CoroutineContext> ref = leftover;
                 // Removed from leftover so the final plus does not add this key a second time.
                 ref.element = ref.element.minusKey(element.getKey());
-                return acc.plus(((Chain) element).merge(newElement));
+                return acc.plus(((Chain) element).apply(newElement));
             }
         }
         CoroutineContext folded = context.fold(empty, new ElementMerger());
@@ -68,8 +76,8 @@ public final class ContextsKt {
                 : mergeContexts(context, other, false);
     }
 
-    public static final DispatchedCaller<?> findUndispatchedCaller(CoroutineFrame $this$findUndispatchedCaller) {
-        CoroutineFrame frame = $this$findUndispatchedCaller;
+    public static final DispatchedCaller<?> findUndispatchedCaller(CoroutineStackFrame $this$findUndispatchedCaller) {
+        CoroutineStackFrame frame = $this$findUndispatchedCaller;
         // Walks outward through caller frames. A StackMarker or the end of the chain gives null,
         // and the starting frame is only tested for StackMarker.
         while (!(frame instanceof StackMarker)) {
@@ -85,14 +93,14 @@ public final class ContextsKt {
 
     public static final DispatchedCaller<?> updateThreadLocals(Continuation<?> $this$updateThreadLocals,
             CoroutineContext context, Object value) {
-        if (!($this$updateThreadLocals instanceof CoroutineFrame))
+        if (!($this$updateThreadLocals instanceof CoroutineStackFrame))
             return null;
-        // Needs a CoroutineFrame and a ContinuationKeys element in context; otherwise nothing is
+        // Needs a CoroutineStackFrame and a ContinuationKeys element in context; otherwise nothing is
         // restored and null is returned.
         if (context.get(ContinuationKeys.INSTANCE) == null) {
             return null;
         } else {
-            DispatchedCaller caller = findUndispatchedCaller((CoroutineFrame)$this$updateThreadLocals);
+            DispatchedCaller caller = findUndispatchedCaller((CoroutineStackFrame)$this$updateThreadLocals);
             if (caller != null) {
                 caller.restoreThreadContext(context, value);
             }

@@ -1,6 +1,10 @@
 package unnamed;
 
-final class CopyableFlagFold extends Lambda implements BinaryFunction {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+final class CopyableFlagFold extends Lambda implements Function2 {
 
     public static final CopyableFlagFold INSTANCE;
     CopyableFlagFold()

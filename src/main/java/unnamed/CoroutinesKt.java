@@ -1,12 +1,21 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
 public final class CoroutinesKt {
     /**
      * Delivers the failure to completion, then also throws it to the caller.
      */
     private static final void resumeWithException(Continuation<?> completion, Throwable exception) throws Throwable {
         Result.Companion companion = Result.Companion;
-        completion.resumeWith(Result.constructorImpl(ResultKt.createFailure(exception)));
+        completion.resumeWith(ResultKt.createFailure(exception));
         throw exception;
     }
 
@@ -18,7 +27,7 @@ public final class CoroutinesKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.constructorImpl(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable exception) {
             resumeWithException(completion, exception);
         }

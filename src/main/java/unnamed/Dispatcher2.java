@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class Dispatcher2 extends AbstractContextElement implements ContinuationInterceptor {
 
     /**
@@ -9,7 +15,7 @@ public abstract class Dispatcher2 extends AbstractContextElement implements Cont
     public static final Key KEY = new Key(null);
 
     public Dispatcher2() {
-        super(ContinuationInterceptor.KEY);
+        super(ContinuationInterceptor.Key);
     }
 
     public abstract void dispatch(CoroutineContext context, Runnable block);
@@ -32,7 +38,7 @@ public abstract class Dispatcher2 extends AbstractContextElement implements Cont
 
     @Override
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-        // Delegates so that lookups with either KEY or ContinuationInterceptor.KEY resolve to this
+        // Delegates so that lookups with either KEY or ContinuationInterceptor.Key resolve to this
         // element.
         return ContinuationInterceptor.DefaultImpls.get(this, key);
     }
@@ -63,13 +69,13 @@ public abstract class Dispatcher2 extends AbstractContextElement implements Cont
         return new LimitedDispatcher(this, parallelism);
     }
 
-    public static final class Key extends AbstractContextKey<ContinuationInterceptor, Dispatcher2> {
+    public static final class Key extends AbstractCoroutineContextKey<ContinuationInterceptor, Dispatcher2> {
 
         private Key() {
-            super(ContinuationInterceptor.KEY, DispatcherKeyCast.INSTANCE);
+            super(ContinuationInterceptor.Key, DispatcherKeyCast.INSTANCE);
         }
 
-        public Key(ConstructorMarker marker) {
+        public Key(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 final class DispatcherKeyCast extends Lambda<Dispatcher2> implements Function1<CoroutineContext.Element, Dispatcher2> {
 
     public final static DispatcherKeyCast INSTANCE = new DispatcherKeyCast();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 final class HandlerDispatcher extends Dispatcher2 {
 
     public static final HandlerDispatcher INSTANCE = new HandlerDispatcher();

@@ -4,8 +4,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 public final class MainDispatcherLoader {
-    public static final BaseRequest MAIN_DISPATCHER;
+    public static final MainCoroutineDispatcher MAIN_DISPATCHER;
     public static final MainDispatcherLoader INSTANCE = new MainDispatcherLoader();
     /**
      * Read once, when the class is initialised. Defaults to true when the property is absent.
@@ -18,18 +21,18 @@ public final class MainDispatcherLoader {
 
     /**
      * Chooses the factory with the highest load priority. Because the comparison is strict, a tie
-     * keeps the earlier factory in the list. The fallback from access$3700 is used when no factory
-     * exists, when e() returns null, or when anything is thrown.
+     * keeps the earlier factory in the list. The fallback from createMissingDispatcherErrorDefault is used when no factory
+     * exists, when createMainDispatcher returns null, or when anything is thrown.
      */
-    private final BaseRequest loadMainDispatcher() {
-        List<MainDispatcherFactory> list;
-        MainDispatcherFactory dispatcher = null;
+    private final MainCoroutineDispatcher loadMainDispatcher() {
+        List<Dispatcher> list;
+        Dispatcher dispatcher = null;
         try {
             if (FAST_SERVICE_LOADING)
                 list = FastLoader.INSTANCE.loadFactories();
             else
-                list = SequenceUtils.toList(SequenceUtils.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator()));
-            Iterator<MainDispatcherFactory> iterator = list.iterator();
+                list = SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(Dispatcher.class, Dispatcher.class.getClassLoader()).iterator()));
+            Iterator<Dispatcher> iterator = list.iterator();
 
             if (!iterator.hasNext()) {
                 dispatcher = null;
@@ -38,7 +41,7 @@ public final class MainDispatcherLoader {
                 if (iterator.hasNext()) {
                     int maxPriority = dispatcher.getLoadPriority();
                     do {
-                        MainDispatcherFactory current = iterator.next();
+                        Dispatcher current = iterator.next();
                         int currentPriority = current.getLoadPriority();
                         if (maxPriority < currentPriority) {
                             dispatcher = current;
@@ -47,15 +50,15 @@ public final class MainDispatcherLoader {
                     } while (iterator.hasNext());
                 }
             }
-            MainDispatcherFactory mainDispatcherFactory = dispatcher;
-            BaseRequest mainDispatcher = mainDispatcherFactory != null ?
-                    MainDispatchersKt.e(mainDispatcherFactory, list) :
+            Dispatcher mainDispatcherFactory = dispatcher;
+            MainCoroutineDispatcher mainDispatcher = mainDispatcherFactory != null ?
+                    MainDispatchersKt.createMainDispatcher(mainDispatcherFactory, list) :
                     null;
             return mainDispatcher != null ?
                     mainDispatcher :
-                    MainDispatchersKt.access$3700(null, null, 3, null);
+                    MainDispatchersKt.createMissingDispatcherErrorDefault(null, null, 3, null);
         } catch (Throwable e) {
-            return MainDispatchersKt.access$3700(e, null, 2, null);
+            return MainDispatchersKt.createMissingDispatcherErrorDefault(e, null, 2, null);
         }
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 public final class MainDispatchersKt {
     private static final boolean DEBUG = true;
 
@@ -22,7 +24,7 @@ public final class MainDispatchersKt {
         return createMissingDispatcherError((mask & 1) != 0 ? null : cause, (mask & 2) != 0 ? null : hintOnError);
     }
 
-    public static final boolean isMissingDispatcher(BaseRequest $this$isMissing) {
+    public static final boolean isMissingDispatcher(MainCoroutineDispatcher $this$isMissing) {
         // True only when getImmediate() returns the placeholder built after a failed creation.
         return $this$isMissing.getImmediate() instanceof MissingMainDispatcher;
     }
@@ -31,8 +33,8 @@ public final class MainDispatchersKt {
         throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
     }
 
-    public static final BaseRequest createMainDispatcher(Dispatcher $this$createMainDispatcher, List<? extends Dispatcher> allFactories) {
-        BaseRequest d;
+    public static final MainCoroutineDispatcher createMainDispatcher(Dispatcher $this$createMainDispatcher, List<? extends Dispatcher> allFactories) {
+        MainCoroutineDispatcher d;
         try {
             // Every throwable from the factory, errors included, is caught, so this call never
             // throws. Callers detect failure with isMissingDispatcher.
