@@ -5,12 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiMetadata;
+
 /**
  * Emoji span that draws a highlight rectangle behind the emoji when the indicator is enabled.
  */
 public final class EmojiHighlightSpan extends MetadataSpan {
 
-    public EmojiHighlightSpan(androidx.emoji2.text.g metadata) {
+    public EmojiHighlightSpan(EmojiMetadata metadata) {
         super(metadata);
     }
 
@@ -19,7 +22,7 @@ public final class EmojiHighlightSpan extends MetadataSpan {
     private static Paint getDefaultPaint() {
         if (sPaint == null) {
             sPaint = new TextPaint();
-            sPaint.setColor(androidx.emoji2.text.e.b().c());
+            sPaint.setColor(EmojiCompat.get().getEmojiSpanIndicatorColor());
             sPaint.setStyle(Paint.Style.FILL);
         }
         return sPaint;
@@ -29,9 +32,9 @@ public final class EmojiHighlightSpan extends MetadataSpan {
     public void draw(
             final Canvas canvas, @SuppressLint("UnknownNullness") final CharSequence text, final int start, final int end,
             final float x, final int top, final int y, final int bottom, final Paint paint) {
-        if (androidx.emoji2.text.e.b().i()) {
+        if (EmojiCompat.get().isEmojiSpanIndicatorEnabled()) {
             canvas.drawRect(x, top, x + getWidth(), bottom, getDefaultPaint());
         }
-        getMetadata().a(canvas, x, y, paint);
+        getMetadata().draw(canvas, x, y, paint);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
