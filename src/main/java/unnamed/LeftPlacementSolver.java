@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Prunes grid cells on the side chosen by isLeft, against a PlacementConstraint derived from those
  * same cells.
@@ -19,10 +21,10 @@ final class LeftPlacementSolver extends SolverBase {
      */
     private void pruneByRuns(PlacementConstraint solution) {
         ChartBounds bounds = getBounds();
-        Event topEvent = isLeft ? bounds.getStartTop() : bounds.getEndTop();
-        Event bottomEvent = isLeft ? bounds.getStartBottom() : bounds.getEndBottom();
-        int topRow = toIndex((int) topEvent.getPosition());
-        int bottomRow = toIndex((int) bottomEvent.getPosition());
+        ResultPoint topEvent = isLeft ? bounds.getStartTop() : bounds.getEndTop();
+        ResultPoint bottomEvent = isLeft ? bounds.getStartBottom() : bounds.getEndBottom();
+        int topRow = toIndex((int) topEvent.getY());
+        int bottomRow = toIndex((int) bottomEvent.getY());
         GridPosition[] cells = getCells();
         int expectedIndex = -1;
         int runLength = 0;
@@ -116,10 +118,10 @@ final class LeftPlacementSolver extends SolverBase {
         finalizeCells();
         pruneByResidues(cells, solution);
         ChartBounds bounds = getBounds();
-        Event topEvent = isLeft ? bounds.getStartTop() : bounds.getEndTop();
-        Event bottomEvent = isLeft ? bounds.getStartBottom() : bounds.getEndBottom();
-        int topRow = toIndex((int) topEvent.getPosition());
-        int bottomRow = toIndex((int) bottomEvent.getPosition());
+        ResultPoint topEvent = isLeft ? bounds.getStartTop() : bounds.getEndTop();
+        ResultPoint bottomEvent = isLeft ? bounds.getStartBottom() : bounds.getEndBottom();
+        int topRow = toIndex((int) topEvent.getY());
+        int bottomRow = toIndex((int) bottomEvent.getY());
         int expectedIndex = -1;
         int runLength = 0;
         int maxRunLength = 1;
