@@ -12,18 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Reads two helper attributes. Once attached, it applies its own visibility and elevation to views
  * in the parent ConstraintLayout.
  */
-public abstract class ReferencedViewHelper extends androidx.constraintlayout.widget.b {
+public abstract class ReferencedViewHelper extends ConstraintHelperBase {
   private boolean useVisibility;
   private boolean useElevation;
 
   @Override
-  protected void i(ConstraintLayout container) {
-    h(container);
+  protected void applyLayoutFeaturesInConstraintSet(ConstraintLayout container) {
+    applyLayoutFeatures(container);
   }
 
   @Override
-  protected void m(AttributeSet attrs) {
-    super.m(attrs);
+  protected void init(AttributeSet attrs) {
+    super.init(attrs);
     if (attrs != null) {
       // Only the presence of each attribute matters, since its value is never read. The array is
       // recycled after the loop.
@@ -56,9 +56,9 @@ public abstract class ReferencedViewHelper extends androidx.constraintlayout.wid
         if (Build.VERSION.SDK_INT >= 21) {
           elevation = getElevation();
         }
-        for (int i = 0; i < b; i++) {
-          int id = a[i];
-          View view = container.l(id);
+        for (int i = 0; i < mCount; i++) {
+          int id = mIds[i];
+          View view = container.getViewById(id);
           // Ids with no matching view in the container are skipped.
           if (view != null) {
             if (useVisibility) {
@@ -77,13 +77,13 @@ public abstract class ReferencedViewHelper extends androidx.constraintlayout.wid
   @Override
   public void setElevation(float elevation) {
     super.setElevation(elevation);
-    g();
+    applyLayoutFeatures();
   }
 
   @Override
   public void setVisibility(int visibility) {
     super.setVisibility(visibility);
-    g();
+    applyLayoutFeatures();
   }
 
   public void applyTo(ChildGroup constraintLayout, int direction, int sections) {
