@@ -21,8 +21,8 @@ public final class MainDispatcherLoader {
 
     /**
      * Chooses the factory with the highest load priority. Because the comparison is strict, a tie
-     * keeps the earlier factory in the list. The fallback from createMissingDispatcherErrorDefault is used when no factory
-     * exists, when createMainDispatcher returns null, or when anything is thrown.
+     * keeps the earlier factory in the list. The fallback from createMissingDispatcherErrorDefault is
+     * used when no factory exists, when createMainDispatcher returns null, or when anything is thrown.
      */
     private final MainCoroutineDispatcher loadMainDispatcher() {
         List<Dispatcher> list;
