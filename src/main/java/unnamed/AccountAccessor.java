@@ -8,7 +8,7 @@ import android.os.RemoteException;
 public interface AccountAccessor extends IInterface {
     Account getAccount() throws RemoteException;
 
-    abstract class Stub extends BinderBase implements AccountAccessor {
+    abstract class Stub extends BinderStub implements AccountAccessor {
         /**
          * A null binder gives null. A local object of this type is returned directly, and anything
          * else is wrapped in a proxy. The descriptor must match the remote side's string exactly.

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
 /**
  * Both hooks throw AbstractMethodError, so subclasses must override them.
  */
-public class ApiCallBase extends com.google.android.gms.common.api.internal.f0 {
+public class ApiCallBase extends LifecycleCallback {
     protected void d() {
         throw new AbstractMethodError();
     }
 
-    protected void e(hj connectionResult, int i) {
+    protected void e(ConnectionResult connectionResult, int i) {
         throw new AbstractMethodError();
     }
 

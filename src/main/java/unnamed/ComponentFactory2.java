@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.components.Component;
+import javax.inject.Provider;
+
 /**
  * Builds a Component from the given Provider.
  */

@@ -14,6 +14,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLProtocolException;
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.ConnectionSpec;
+
 /**
  * Selects a {@link ConnectionSpec} for a {@link SSLSocket} of an HTTPS connection attempt.
  */
@@ -72,7 +74,7 @@ public final class ConnectionSpecSelector {
         // fitting the socket: choosing A gives true, then choosing B gives false.
         hasCompatibleFallback = hasCompatibleSpecFrom(socket);
 
-        ConnectionBridge.instance.apply(spec, socket, isFallback);
+        ConnectionBridge.instance.configureSecureSocket(spec, socket, isFallback);
 
         return spec;
     }

@@ -5,6 +5,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 public class DeviceOrientationListenerStub extends BinderStub implements DeviceOrientationListener {
+    public DeviceOrientationListenerStub() {
+        super("com.google.android.gms.location.IDeviceOrientationListener");
+    }
+
     /**
      * Returns the local implementation when the binder lives in this process, otherwise wraps the
      * remote binder in a proxy.

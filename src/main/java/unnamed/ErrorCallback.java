@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Stateless singleton that routes every failure to TaskFailureHandler.
  */
-final class ErrorCallback implements FailureListener {
+final class ErrorCallback implements OnFailureListener {
     private static final ErrorCallback INSTANCE = new ErrorCallback();
 
     private ErrorCallback() {
     }
 
-    public static FailureListener getInstance() {
+    public static OnFailureListener getInstance() {
         return INSTANCE;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -33,8 +35,8 @@ class ExecutorWrapper implements Executor {
                 this.command.run();
                 return;
             } catch (Exception ex) {
-                Logger
-                        .error("Executor", "Background execution failure.",
+                Log
+                        .e("Executor", "Background execution failure.",
                                 ex);
                 return;
             }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
+import com.google.maps.android.quadtree.PointQuadTree;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +30,7 @@ public class GridClusterer<T extends Locatable> implements Clusterer<T> {
     /**
      * Covers 0 to 1 on both axes; projected points are expected to fall inside that square.
      */
-    private final QuadTree<ItemWrapper<T>> grid = new QuadTree<>(0, 1, 0, 1);
+    private final PointQuadTree<ItemWrapper<T>> grid = new PointQuadTree<>(0, 1, 0, 1);
     /**
      * Keeps insertion order, which decides which item seeds each cluster. It is guarded together
      * with grid by the grid lock.
@@ -133,7 +136,7 @@ public class GridClusterer<T extends Locatable> implements Clusterer<T> {
     }
 
     /**
-     * Stores item into the {@link QuadTree} and to items collection.
+     * Stores item into the {@link PointQuadTree} and to items collection.
      *
      * @param item item to store
      */
@@ -144,7 +147,7 @@ public class GridClusterer<T extends Locatable> implements Clusterer<T> {
         synchronized (grid) {
             // Added to both in one locked step so the list and the tree stay in step.
             items.add(wrappedItem);
-            grid.insert(wrappedItem);
+            grid.add(wrappedItem);
         }
     }
 
@@ -165,7 +168,7 @@ public class GridClusterer<T extends Locatable> implements Clusterer<T> {
      * @see ClusterBase
      */
     private static class ItemWrapper<T extends Locatable>
-            implements QuadTree.Item, ClusterBase<T> {
+            implements PointQuadTree.Item, ClusterBase<T> {
 
         /** Generified item */
         private final T item;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+
 /**
  * Callback that receives an operation's outcome wrapped in a Result.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
@@ -39,14 +42,14 @@ public final class Tasks {
      * Blocks the calling thread until the task completes.
      */
     public static <ResultT> ResultT await(Task<ResultT> task) throws InterruptedException, ExecutionException {
-        Checks.notNull(task, "Task must not be null");
+        Preconditions.checkNotNull(task, "Task must not be null");
 
         // A task that is already complete returns at once without a listener.
         if (task.isComplete()) {
             return getResult(task);
         }
 
-        AwaitListener listener = new AwaitListener(null);
+        AwaitListener listener = new AwaitListener();
         attachListener(task, listener);
         listener.await();
 
