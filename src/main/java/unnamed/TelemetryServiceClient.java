@@ -5,8 +5,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+
 public final class TelemetryServiceClient extends GmsClient {
-  public TelemetryServiceClient(Context context, Looper looper, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+  public TelemetryServiceClient(Context context, Looper looper, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
     super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
   }
 
@@ -21,7 +26,7 @@ public final class TelemetryServiceClient extends GmsClient {
   }
 
   @Override
-  protected final boolean requiresGooglePlayServices() {
+  public final boolean requiresGooglePlayServices() {
     return true;
   }
 
@@ -44,7 +49,7 @@ public final class TelemetryServiceClient extends GmsClient {
   }
 
   @Override
-  public final Feature[] getFeatures() {
+  public final Feature[] getApiFeatures() {
     return FeatureFlagsHolder.features;
   }
 }
