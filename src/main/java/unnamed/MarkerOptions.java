@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -50,7 +51,7 @@ public final class MarkerOptions extends AbstractSafeParcelable {
         this.position = latlng;
         this.title = title;
         this.snippet = snippet;
-        this.icon = (wrappedIcon == null ? null : new BitmapIcon(Payload.Stub.asInterface(wrappedIcon)));
+        this.icon = (wrappedIcon == null ? null : new BitmapIcon(IObjectWrapper.Stub.asInterface(wrappedIcon)));
         this.anchorU = anchorU;
         this.anchorV = anchorV;
         this.draggable = draggable;
