@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
 
-abstract class ServiceLocator implements ServiceContainer {
+abstract class ServiceLocator implements ComponentContainer {
     ServiceLocator() {
     }
 
     @Override
     public <T> T get(Class<T> serviceType) {
-        ServiceProvider provider = getProvider(serviceType);
+        Provider provider = getProvider(serviceType);
         // An unregistered type yields null rather than an exception.
         if (provider == null) {
             return null;
@@ -17,8 +20,8 @@ abstract class ServiceLocator implements ServiceContainer {
     }
 
     @Override
-    public <T> Set<T> getAll(Class<T> serviceType) {
+    public <T> Set<T> setOf(Class<T> serviceType) {
         // Unlike get, this has no null check on the provider.
-        return (Set<T>) getSetProvider(serviceType).get();
+        return (Set<T>) setOfProvider(serviceType).get();
     }
 }
