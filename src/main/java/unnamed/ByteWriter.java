@@ -7,5 +7,5 @@ public abstract class ByteWriter {
     /**
      * Writes len bytes from b starting at index off, and throws the declared exception on failure.
      */
-    public abstract void writeBytes(byte[] b, int off, int len) throws com.google.android.gms.internal.vision.y0.b;
+    public abstract void writeBytes(byte[] b, int off, int len) throws ProtoWriteException;
 }

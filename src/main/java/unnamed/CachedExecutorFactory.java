@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-final class CachedExecutorFactory implements ExecutorFactory {
+final class CachedExecutorFactory implements PoolExecutorFactory {
     CachedExecutorFactory() {
     }
 

@@ -22,7 +22,7 @@ public final class EventLoggerFunction extends NativeFunction {
   @Override
   public final ScriptValue call(ScriptContext context, List list) {
     // Expects three arguments: event name, numeric value and parameter map.
-    ScriptUtils.checkArgCount(this.name, 3, list);
+    ScriptUtils.checkArgumentCount(this.name, 3, list);
     String eventName = context.evaluate((ScriptValue) list.get(0)).asString();
     // The number is converted to an integer and then widened to long.
     long eventValue = (long) ScriptUtils.toInteger(context.evaluate((ScriptValue) list.get(1)).asNumber());

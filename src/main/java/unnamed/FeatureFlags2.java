@@ -9,9 +9,9 @@ public final class FeatureFlags2 implements ConfigProvider {
     private final ConfigProvider provider;
 
     public FeatureFlags2() {
-        ConfigProvider instanceProvider = SupplierUtils.ofInstance(new CollectionServiceFlag());
+        ConfigProvider instanceProvider = Providers.ofInstance(new CollectionServiceFlag());
         // Memoized so the wrapped provider's value is built once and reused.
-        provider = SupplierUtils.memoize(instanceProvider);
+        provider = Providers.memoize(instanceProvider);
     }
 
     public static boolean isFeatureEnabled() {

@@ -60,14 +60,14 @@ public final class FlagBuilder {
      * Returns a {@link ConfigFlag} that wraps a double valued flag. The flag name and default are
      * fixed and the arguments are not used.
      */
-    public final ConfigFlag doubleFlag(String name, double defaultValue) {
+    public final FlagValue doubleFlag(String name, double defaultValue) {
         return new DoubleConfigFlag(this, "measurement.test.double_flag", Double.valueOf(-3.0), true);
     }
 
     /**
      * Returns a {@link ConfigFlag} that wraps a long valued flag.
      */
-    public final ConfigFlag longFlag(String name, long defaultValue) {
+    public final FlagValue longFlag(String name, long defaultValue) {
         // Boxes the default before passing it to the flag, and the same holds for the other typed
         // flags.
         return new LongConfigFlag(this, name, Long.valueOf(defaultValue), true);
@@ -76,14 +76,14 @@ public final class FlagBuilder {
     /**
      * Returns a {@link ConfigFlag} that wraps a string valued flag.
      */
-    public final ConfigFlag stringFlag(String name, String defaultValue) {
+    public final FlagValue stringFlag(String name, String defaultValue) {
         return new StringConfigFlag(this, name, defaultValue, true);
     }
 
     /**
      * Returns a {@link ConfigFlag} that wraps a boolean valued flag.
      */
-    public final ConfigFlag booleanFlag(String name, boolean defaultValue) {
+    public final FlagValue booleanFlag(String name, boolean defaultValue) {
         return new BooleanConfigFlag(this, name, Boolean.valueOf(defaultValue), true);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PixieFlags implements FeatureFlags {
+public final class PixieFlags implements PixieFeatureFlags {
     public static final FlagValue eesFlag;
     public static final FlagValue fixArrayFlag;
 

@@ -10,11 +10,11 @@ public final class PlatformModule
 		// Registers getVersion. Calling the module itself always returns undefined.
 		super("internal.platform");
 		
-		this.methods.put("getVersion", new GetVersionFunction(this, "getVersion"));
+		this.members.put("getVersion", new GetVersionFunction(this, "getVersion"));
 	}
 	
 	@Override
-	public final ScriptValue execute(ScriptContext context, List args)
+	public final ScriptValue call(ScriptContext context, List args)
 	{
 		return ScriptValue.UNDEFINED;
 	}

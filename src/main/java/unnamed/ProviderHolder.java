@@ -8,7 +8,7 @@ public final class ProviderHolder implements ConfigProvider {
     private final ConfigProvider provider;
 
     public ProviderHolder() {
-        ConfigProvider source = Providers.of(new EnablableImpl());
+        ConfigProvider source = Providers.of(new MeasurementFlags());
         this.provider = Providers.memoize(source);
     }
 
@@ -16,11 +16,11 @@ public final class ProviderHolder implements ConfigProvider {
      * Reads through the shared instance, not through any separately constructed holder.
      */
     public static boolean isEnabled() {
-        return INSTANCE.get().isEnabled();
+        return INSTANCE.provideValue().isEnabled();
     }
 
     @Override
-    public final Enablable get() {
-        return (Enablable) this.provider.get();
+    public final Enablable provideValue() {
+        return (Enablable) this.provider.provideValue();
     }
 }

@@ -13,13 +13,13 @@ public final class ScriptObjectUtils {
         if (fields.has(name.stringValue())) {
             ScriptValue value = fields.get(name.stringValue());
             if (value instanceof NativeFunction) {
-                return ((NativeFunction) value).invoke(context, parameters);
+                return ((NativeFunction) value).call(context, parameters);
             }
             throw new IllegalArgumentException(String.format("%s is not a function", name.stringValue()));
         }
 
         if ("hasOwnProperty".equals(name.stringValue())) {
-            ArgumentChecks.checkArgumentCount("hasOwnProperty", 1, parameters);
+            ScriptUtils.checkArgumentCount("hasOwnProperty", 1, parameters);
             // Takes exactly one argument, evaluated and converted to a string before the key
             // lookup.
             return fields.has(context.evaluate((ScriptValue) parameters.get(0)).stringValue())

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ScriptRuntime extends JsObjectBase {
+public final class ScriptRuntime extends NativeFunction {
 
     private final ScriptLogger logger;
 
@@ -12,13 +12,13 @@ public final class ScriptRuntime extends JsObjectBase {
 
         // Each log gets its own flag pair: top level (false, true), silent (true, true),
         // unmonitored (false, false). Each object is put before it is fetched and cast.
-        properties.put("log", new LogFunction(this, false, true));
-        properties.put("silent", new SilentFunction(this, "silent"));
-        ((JsObjectBase) properties.get("silent")).setProperty(
+        members.put("log", new LogFunction(this, false, true));
+        members.put("silent", new SilentFunction(this, "silent"));
+        ((NativeFunction) members.get("silent")).put(
                 "log",
                 new LogFunction(this, true, true));
-        properties.put("unmonitored", new UnmonitoredFunction(this, "unmonitored"));
-        ((JsObjectBase) properties.get("unmonitored")).setProperty(
+        members.put("unmonitored", new UnmonitoredFunction(this, "unmonitored"));
+        ((NativeFunction) members.get("unmonitored")).put(
                 "log",
                 new LogFunction(this, false, false));
     }

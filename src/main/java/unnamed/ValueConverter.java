@@ -14,18 +14,18 @@ public final class ValueConverter
     /**
      * Create a {@code ScriptValue} from a proto entity.
      */
-    public static ScriptValue fromProto(com.google.android.gms.internal.measurement.m1 p)
+    public static ScriptValue fromProto(RuntimeEntity p)
     {
         // A null proto maps to ABSENT, unlike fromJavaObject, which returns NULL_VALUE.
         if (p == null) return ScriptValue.ABSENT;
         // G() is reduced by one before matching, so the cases below are shifted by one.
-        switch (p.G() - 1)
+        switch (p.getType() - 1)
         {
             case 1:
             {
-                if (p.F())
+                if (p.hasString())
                 {
-                    return new StringValue(p.A());
+                    return new ScriptString(p.getString());
                 }
                 else {
                     // A missing string uses the shared NO_STRING value; missing numbers and
@@ -35,33 +35,33 @@ public final class ValueConverter
             }
             case 2:
             {
-                if (p.E())
+                if (p.hasNumber())
                 {
-                    return new NumberValue(p.x());
+                    return new ScriptNumber(p.getNumber());
                 }
                 else
                 {
-                    return new NumberValue(null);
+                    return new ScriptNumber(null);
                 }
             }
             case 3:
             {
-                if (p.D())
+                if (p.hasBoolean())
                 {
-                    return new BooleanValue(p.C());
+                    return new ScriptBoolean(p.getBoolean());
                 } else {
-                    return new BooleanValue(null);
+                    return new ScriptBoolean(null);
                 }
             }
             case 4:
             {
                 List<ScriptValue> vals = new ArrayList <>();
-                for (com.google.android.gms.internal.measurement.m1 q
-                        : (List<com.google.android.gms.internal.measurement.m1>) p.B()) {
+                for (RuntimeEntity q
+                        : (List<RuntimeEntity>) p.getStatementList()) {
                     // Nested entries convert recursively; deep nesting grows the stack.
                     vals.add(fromProto(q));
                 }
-                String name = p.z();
+                String name = p.getName();
                 return new NamedValueList(name, vals);
             }
             default:
@@ -82,28 +82,28 @@ public final class ValueConverter
 
         if (p instanceof String)
         {
-            return new StringValue((String) p);
+            return new ScriptString((String) p);
         }
         else if (p instanceof Double)
         {
-            return new NumberValue((Double) p);
+            return new ScriptNumber((Double) p);
         }
         else if (p instanceof Long)
         {
             // Long becomes a double, so values beyond 2^53 may lose precision.
-            return new NumberValue(((Long) p).doubleValue());
+            return new ScriptNumber(((Long) p).doubleValue());
         }
         else if (p instanceof Integer)
         {
-            return new NumberValue(((Integer) p).doubleValue());
+            return new ScriptNumber(((Integer) p).doubleValue());
         }
         else if (p instanceof Boolean)
         {
-            return new BooleanValue((Boolean) p);
+            return new ScriptBoolean((Boolean) p);
         }
         else if (p instanceof Map)
         {
-            MapValue ret = new MapValue();
+            ScriptObject ret = new ScriptObject();
             Map <Object, Object> entries = (Map <Object, Object>) p;
             for (Object k : entries.keySet())
             {

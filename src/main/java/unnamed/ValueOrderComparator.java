@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * Orders script values so that SpecialValue instances sort last. The rest sort by text, or by the
+ * Orders script values so that ScriptUndefined instances sort last. The rest sort by text, or by the
  * evaluator's numeric result when one is given.
  */
 final class ValueOrderComparator implements Comparator {
@@ -23,10 +23,10 @@ final class ValueOrderComparator implements Comparator {
   NativeFunction evaluator = this.evaluator;
   ScriptContext context = this.context;
   int result;
-  if (value instanceof SpecialValue) {
-   result = v1 instanceof SpecialValue ? 0 : 1;
+  if (value instanceof ScriptUndefined) {
+   result = v1 instanceof ScriptUndefined ? 0 : 1;
   } else {
-   if (v1 instanceof SpecialValue) {
+   if (v1 instanceof ScriptUndefined) {
     result = -1;
    } else {
     if (evaluator == null) {
@@ -37,7 +37,7 @@ final class ValueOrderComparator implements Comparator {
      // The evaluator returns a number that is converted to int. Its sign gives the order, and any
      // fraction is lost in the conversion.
      double number = evaluator.call(context, Arrays.asList(value, v1)).getNumber().doubleValue();
-     result = (int) NumberConverter.toInt(number);
+     result = (int) ScriptUtils.toInteger(number);
     }
    }
   }

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Written for MeasurementConsentFlags, which implements it.
+interface ConsentFlags {
+    long getStorageConsentSupportVersion();
+}
