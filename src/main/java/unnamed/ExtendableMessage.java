@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import java.io.IOException;
+
 public class ExtendableMessage<M extends ExtendableMessage<M>> extends BaseMessage {
     protected ExtensionFields extensions;
 
@@ -17,7 +20,7 @@ public class ExtendableMessage<M extends ExtendableMessage<M>> extends BaseMessa
     }
 
     @Override
-    public void writeTo(MessageOutput output) throws com.google.android.gms.internal.clearcut.s.c, MessageWriteException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         if (this.extensions != null) {
             for (int i = 0; i < this.extensions.size(); i++) {
                 this.extensions.get(i).writeTo(output);

@@ -4,6 +4,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.protobuf.GeneratedMessageLite.GeneratedExtension;
+import com.google.protobuf.MessageLite;
+
 public final class ExtensionRegistryLite {
 
     /**
@@ -61,8 +64,8 @@ public final class ExtensionRegistryLite {
         }
     }
 
-    public final ProtoExtension findExtension(ProtoMessage containingType, int fieldNumber) {
+    public final GeneratedExtension findExtension(MessageLite containingType, int fieldNumber) {
         // Lookup key combines the containing type and field number; an unknown pair returns null.
-        return (ProtoExtension) extensions.get(new IdentityKey(containingType, fieldNumber));
+        return (GeneratedExtension) extensions.get(new IdentityKey(containingType, fieldNumber));
     }
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+
 /**
- * Holds a value either as bytes or as a SourceValue. The volatile fields are read outside locks,
+ * Holds a value either as bytes or as a MessageLite. The volatile fields are read outside locks,
  * and writes that must happen together are made under synchronized(this).
  */
 public class LazyMessageHolder {
-    private static final xb2 EMPTY_REGISTRY = xb2.b();
-    private com.google.android.gms.internal.clearcut.g pendingBytes;
-    private volatile SourceValue value;
-    private volatile com.google.android.gms.internal.clearcut.g cachedBytes;
+    private static final com.google.protobuf.ExtensionRegistryLite EMPTY_REGISTRY = com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
+    private ByteString pendingBytes;
+    private volatile MessageLite value;
+    private volatile ByteString cachedBytes;
 
     @Override
     public boolean equals(Object obj) {
@@ -19,17 +22,17 @@ public class LazyMessageHolder {
             return false;
         }
         LazyMessageHolder other = (LazyMessageHolder) obj;
-        SourceValue thisValue = this.value;
-        SourceValue otherValue = other.value;
+        MessageLite thisValue = this.value;
+        MessageLite otherValue = other.value;
         if (thisValue == null && otherValue == null) {
             return this.toByteString().equals(other.toByteString());
         } else if (thisValue != null && otherValue != null) {
             return thisValue.equals(otherValue);
         } else {
             if (thisValue != null) {
-                return thisValue.equals(other.initValue(thisValue.getDefaultValue()));
+                return thisValue.equals(other.initValue(thisValue.getDefaultInstanceForType()));
             }
-            return this.initValue(otherValue.getDefaultValue()).equals(otherValue);
+            return this.initValue(otherValue.getDefaultInstanceForType()).equals(otherValue);
         }
     }
 
@@ -37,12 +40,12 @@ public class LazyMessageHolder {
      * Double-checked on the volatile value: only the first caller's default is kept, and later
      * calls return it unchanged.
      */
-    private final SourceValue initValue(SourceValue defaultValue) {
+    private final MessageLite initValue(MessageLite defaultValue) {
         if (this.value == null) {
             synchronized (this) {
                 if (this.value == null) {
                     this.value = defaultValue;
-                    this.cachedBytes = com.google.android.gms.internal.clearcut.g.b;
+                    this.cachedBytes = ByteString.EMPTY;
                 }
             }
         }
@@ -71,8 +74,8 @@ public class LazyMessageHolder {
      * Both byte fields are cleared so toByteString rebuilds from the replacement instead of
      * returning bytes of the old value.
      */
-    public final SourceValue replaceValue(SourceValue replacement) {
-        SourceValue originalValue = this.value;
+    public final MessageLite replaceValue(MessageLite replacement) {
+        MessageLite originalValue = this.value;
         this.pendingBytes = null;
         this.cachedBytes = null;
         this.value = replacement;
@@ -80,9 +83,9 @@ public class LazyMessageHolder {
     }
 
     /**
-     * Bytes are computed once under the lock; a null value caches g.b.
+     * Bytes are computed once under the lock; a null value caches ByteString.EMPTY.
      */
-    public final com.google.android.gms.internal.clearcut.g toByteString() {
+    public final ByteString toByteString() {
         if (this.cachedBytes != null) {
             return this.cachedBytes;
         }
@@ -90,7 +93,7 @@ public class LazyMessageHolder {
             if (this.cachedBytes != null) {
                 return this.cachedBytes;
             } else if (this.value == null) {
-                this.cachedBytes = com.google.android.gms.internal.clearcut.g.b;
+                this.cachedBytes = ByteString.EMPTY;
                 return this.cachedBytes;
             } else {
                 this.cachedBytes = this.value.toByteString();

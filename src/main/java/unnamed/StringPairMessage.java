@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import java.io.IOException;
+
 public final class StringPairMessage extends ExtendableMessage implements Cloneable {
 
     private static volatile StringPairMessage[] EMPTY_ARRAY;
@@ -41,7 +44,7 @@ public final class StringPairMessage extends ExtendableMessage implements Clonea
     }
 
     @Override
-    public final void writeTo(CodedOutput output) throws com.google.android.gms.internal.clearcut.s.c, SerializationException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         String str = this.firstValue;
         // Field 1 is written only when non-null and non-empty. getSerializedSize must apply the
         // same test, or the computed size will not match the bytes written.
@@ -101,15 +104,15 @@ public final class StringPairMessage extends ExtendableMessage implements Clonea
         String str = this.firstValue;
         // Mirrors writeTo: empty or null strings add no bytes.
         if (str != null && !str.equals("")) {
-            size += CodedOutput.computeStringSize(1, this.firstValue);
+            size += CodedOutputStream.computeStringSize(1, this.firstValue);
         }
         String str2 = this.secondValue;
 
-        return (str2 == null || str2.equals("")) ? size : size + CodedOutput.computeStringSize(2, this.secondValue);
+        return (str2 == null || str2.equals("")) ? size : size + CodedOutputStream.computeStringSize(2, this.secondValue);
     }
 
     @Override
-    public final Message copyMessage() throws CloneNotSupportedException {
+    public final BaseMessage copyMessage() throws CloneNotSupportedException {
 
         return (StringPairMessage) clone();
     }

@@ -11,7 +11,7 @@ public abstract class TransportConstants {
     }
 
     static int getVersionCode() {
-        return BuildInfo.versionCode;
+        return com.google.android.datatransport.runtime.BuildConfig.VERSION_CODE;
     }
 
     static Clock getDefaultClock() {
