@@ -4,6 +4,10 @@ import com.google.android.gms.common.internal.Preconditions;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,7 +33,7 @@ public class AnalyticsWrapper2 implements AnalyticsLogger {
      * All arguments and the application context must be non-null. Only the first call initializes
      * anything; later calls return the same instance and ignore their arguments.
      */
-    public static AnalyticsLogger getInstance(AnalyticsConfig config, Context context, EventSubscriber subscriber) {
+    public static AnalyticsLogger getInstance(FirebaseApp config, Context context, Subscriber subscriber) {
         Preconditions.checkNotNull(config);
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(subscriber);
@@ -38,18 +42,18 @@ public class AnalyticsWrapper2 implements AnalyticsLogger {
             synchronized (AnalyticsWrapper2.class) {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    if (config.isCollectionEnabled()) {
+                    if (config.isDefaultApp()) {
                         // Flag events are handled on the posting thread. They toggle collection
                         // under the class lock, so a toggle cannot interleave with construction.
-                        subscriber.subscribe(Flag.class, Runnable::run, (event) -> {
-                            boolean enabled = ((Flag) event.getPayload()).enabled;
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, (event) -> {
+                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             synchronized (AnalyticsWrapper2.class) {
                                 ((AnalyticsWrapper2) Preconditions.checkNotNull(AnalyticsWrapper2.instance)).delegate.setEnabled(enabled);
                             }
                         });
                         // The default collection state is passed only when collection is enabled
                         // in the config; otherwise the bundle stays empty.
-                        bundle.putBoolean("dataCollectionDefaultEnabled", config.isDefaultEnabled());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", config.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsWrapper2(AppMeasurementService.initialize(context, (String) null, (String) null, (String) null, bundle).getService());
                 }
