@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContextProvider implements InstanceSupplier<Context> {
+public final class ContextProvider implements Factory<Context> {
     private final ContextSource contextProvider;
 
     public ContextProvider(ContextSource contextProvider) {
@@ -13,7 +15,7 @@ public final class ContextProvider implements InstanceSupplier<Context> {
     public final Context get() {
         // Looked up on every call rather than cached, and checked for null before it is returned.
         Context context = this.contextProvider.get();
-        InjectionPreconditions.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return context;
     }
 

@@ -13,6 +13,6 @@ public final class DataParseException extends DataException {
 	}
 
 	public DataParseException(Throwable cause) {
-		super(cause);
+		super(cause == null ? null : cause.toString(), cause);
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.core.util.Pair;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 
@@ -52,9 +53,9 @@ public interface DateSelector<S> extends Parcelable {
     Collection<Long> getSelectedDays();
 
     /**
-     * A collection of the selected date ranges, represented as {@link ValuePair}s.
+     * A collection of the selected date ranges, represented as {@link Pair}s.
      */
-    Collection<ValuePair<Long, Long>> getSelectedRanges();
+    Collection<Pair<Long, Long>> getSelectedRanges();
 
     /**
      * Returns a formatted {@link String} description of the selected dates associated with this

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.gson.internal.LinkedTreeMap;
 import java.util.Map;
 import java.util.Set;
 
 public final class JsonObject extends JsonElement {
-  private final ObjectMap<String, JsonElement> map = new ObjectMap<String, JsonElement>();
+  private final LinkedTreeMap<String, JsonElement> map = new LinkedTreeMap<String, JsonElement>();
 
   @Override  public boolean equals(Object o) {
     // Equality and hash depend only on the member map.

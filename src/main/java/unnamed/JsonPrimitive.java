@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Preconditions;
 import java.math.BigInteger;
 
 /**
@@ -90,7 +91,7 @@ public final class JsonPrimitive extends JsonElement {
             char c = (Character) value;
             this.value = String.valueOf(c);
         } else {
-            Preconditions.checkArgument(value instanceof Number || isSupportedValue(value));
+            $Gson$Preconditions.checkArgument(value instanceof Number || isSupportedValue(value));
             this.value = value;
         }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PassThroughIntentContract extends ResultContract<Intent, IntentResult> {
 
@@ -12,8 +14,8 @@ public final class PassThroughIntentContract extends ResultContract<Intent, Inte
 
    @Override // unnamed.ResultContract
    public Intent createIntent(Context context, Intent intent) {
-      ParameterChecks.checkNotNullParameter(context, "context");
-      ParameterChecks.checkNotNullParameter(intent, "input");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(intent, "input");
       return intent;
    }
 
@@ -27,7 +29,7 @@ public final class PassThroughIntentContract extends ResultContract<Intent, Inte
       private Companion() {
       }
 
-      public Companion(ConstructorMarker defaultConstructorMarker) {
+      public Companion(DefaultConstructorMarker defaultConstructorMarker) {
          this();
       }
    }

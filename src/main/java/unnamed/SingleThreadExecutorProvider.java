@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,7 +13,7 @@ public final class SingleThreadExecutorProvider implements ValueSupplier {
     public static Executor createExecutor()
     {
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(DefaultThreadFactory.INSTANCE);
-        NullChecks.checkNotNull(newSingleThreadExecutor);
+        Preconditions.checkNotNull(newSingleThreadExecutor);
         return newSingleThreadExecutor;
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Supplies a string asynchronously through a PendingTask instead of returning it directly.
  */
 public interface StringSourceProvider {
-    public PendingTask<String> getStringSource();
+    public Task<String> getStringSource();
 }

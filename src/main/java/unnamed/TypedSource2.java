@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Adds nothing to Provider and serves as a separate type for the same contract.
  */

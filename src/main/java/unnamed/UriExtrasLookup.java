@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.net.Uri;
+import java.util.Map;
 
 public final class UriExtrasLookup {
 
-    private final ValueMap store;
+    private final Map store;
 
-    UriExtrasLookup(ValueMap store) {
+    UriExtrasLookup(Map store) {
         this.store = store;
     }
 
@@ -19,7 +20,7 @@ public final class UriExtrasLookup {
 
         String strUri = String.valueOf(uri);
 
-        ValueMap extras = (ValueMap) this.store.get(strUri);
+        Map extras = (Map) this.store.get(strUri);
 
         if (extras == null) {
             return null;

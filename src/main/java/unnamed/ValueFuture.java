@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.Future;
+
 /**
  * Future marker type with no members of its own.
  */

@@ -9,11 +9,11 @@ import kotlin.reflect.KClass
  */
 class ViewModelInitializerBuilder {
 
-    private val initializers = mutableListOf<ViewModelInitializer<*>>()
+    private val initializers = mutableListOf<ModelInitializer<*>>()
 
     fun <T : ViewModel> addInitializer(clazz: KClass<T>, initializer: ElementContext.() -> T) {
         // The class is stored as its Java class alongside the creating lambda.
-        initializers += ViewModelInitializer(clazz.java, initializer)
+        initializers += ModelInitializer(clazz.java, initializer)
     }
 
     fun build(): ViewModelProvider.Factory {

@@ -1,9 +1,9 @@
 package unnamed;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelInitializerFactory implements ViewModelProvider.Factory {
+public final class ViewModelInitializerFactory implements ExtrasViewModelFactory {
     private final ModelInitializer<?>[] initializers;
 
     @Override
@@ -12,19 +12,19 @@ public final class ViewModelInitializerFactory implements ViewModelProvider.Fact
     }
 
     public ViewModelInitializerFactory(ModelInitializer<?>... initializers) {
-        Preconditions.checkNotNullParameter(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.initializers = initializers;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass, ElementContext extras) {
-        Preconditions.checkNotNullParameter(modelClass, "modelClass");
-        Preconditions.checkNotNullParameter(extras, "extras");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         ViewModel viewModel = null;
         // The loop does not stop at a match, so the last initializer for the class decides the
         // result.
         for (ModelInitializer initializer : this.initializers) {
-            if (Preconditions.areEqual(initializer.getModelClass(), modelClass)) {
+            if (Intrinsics.areEqual(initializer.getModelClass(), modelClass)) {
                 Object created = initializer.getInitializer().invoke(extras);
                 if (created instanceof ViewModel) {
                     viewModel = (ViewModel) created;
