@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Written for InstanceProvider, the copy that hands out the current one. */
+public interface SharedInstance {
+}
