@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
@@ -10,7 +14,7 @@ public final class JsonParser {
      * Deeply nested or huge input can exhaust the stack or heap; those errors are rethrown as
      * ApiRuntimeException with the source named.
      */
-    public JsonElement parseTokens(TokenReader tokenReader) {
+    public JsonElement parseTokens(JsonReader tokenReader) {
         // Parse leniently, then restore the reader's previous setting
         boolean lenient = tokenReader.isLenient();
         tokenReader.setLenient(true);
@@ -29,20 +33,20 @@ public final class JsonParser {
 
     public JsonElement parseReader(Reader reader) {
         try {
-            TokenReader tokenReader = new TokenReader(reader);
+            JsonReader tokenReader = new JsonReader(reader);
             JsonElement jsonElementParseTokens = parseTokens(tokenReader);
             // A top-level JSON null skips the trailing-content check. Any other value must be
             // followed by the end of the document.
-            if (!jsonElementParseTokens.isNull() && tokenReader.peek() != TokenType.END_DOCUMENT) {
-                throw new SyntaxException("Did not consume the entire document.");
+            if (!jsonElementParseTokens.isNull() && tokenReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonSyntaxException("Did not consume the entire document.");
             }
             return jsonElementParseTokens;
-        } catch (MalformedTokenException e) {
-            throw new SyntaxException(e);
+        } catch (MalformedJsonException e) {
+            throw new JsonSyntaxException(e);
         } catch (IOException e2) {
             throw new DataParseException(e2);
         } catch (NumberFormatException e3) {
-            throw new SyntaxException(e3);
+            throw new JsonSyntaxException(e3);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Stateless singleton. get throws instead of returning null.
  */
@@ -10,7 +12,7 @@ public final class StringProvider implements TypedSource2<String> {
     }
 
     public static String provideNonNull() {
-        return Checks.checkNotNull(TransportConstants.getEventsPackageName(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(TransportConstants.getEventsPackageName(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
