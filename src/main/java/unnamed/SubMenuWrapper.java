@@ -5,16 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
- * Adapts SubMenuDelegate to the platform SubMenu. Setters forward to the delegate and return this
+ * Adapts SupportSubMenu to the platform SubMenu. Setters forward to the delegate and return this
  * wrapper, not the delegate's result, so chained calls stay on the wrapper.
  */
 class SubMenuWrapper extends MenuWrapperBase implements SubMenu {
 
-  private final SubMenuDelegate wrapped;
+  private final SupportSubMenu wrapped;
 
-  SubMenuWrapper(Context context, SubMenuDelegate subMenuDelegate) {
+  SubMenuWrapper(Context context, SupportSubMenu subMenuDelegate) {
     super(context, subMenuDelegate);
     this.wrapped = subMenuDelegate;
   }
