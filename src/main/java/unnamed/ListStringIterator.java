@@ -7,11 +7,11 @@ import java.util.Iterator;
  */
 final class ListStringIterator implements Iterator {
     final Iterator iterator;
-    final StringListHolder owner;
+    final ReadOnlyListWrapper owner;
 
-    ListStringIterator(StringListHolder stringListHolder) {
+    ListStringIterator(ReadOnlyListWrapper stringListHolder) {
         this.owner = stringListHolder;
-        this.iterator = StringListHolder.getList(stringListHolder).iterator();
+        this.iterator = ReadOnlyListWrapper.getDelegate(stringListHolder).iterator();
     }
 
     @Override

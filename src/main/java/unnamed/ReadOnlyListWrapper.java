@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
@@ -30,9 +31,7 @@ public final class ReadOnlyListWrapper extends AbstractList implements RandomAcc
 
   @Override
   public Object get(int index) {
-    // The delegate is cast to v2, so a delegate of any other type makes get throw
-    // ClassCastException.
-    return ((com.google.android.gms.internal.measurement.v2)this.delegate).get(index);
+    return this.delegate.get(index);
   }
 
   @Override
@@ -51,7 +50,7 @@ public final class ReadOnlyListWrapper extends AbstractList implements RandomAcc
   }
 
   @Override
-  public void setUnsupported(com.google.android.gms.internal.measurement.a2 value) {
+  public void setUnsupported(ByteString value) {
     // Always throws; this wrapper never changes an element.
     throw new UnsupportedOperationException();
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +30,7 @@ public final class UnmodifiableStringList extends AbstractList implements String
     }
 
     @Override
-    public final void writeTo(com.google.android.gms.internal.vision.l0 element) {
+    public final void writeTo(ByteString element) {
         throw new UnsupportedOperationException();
     }
 
