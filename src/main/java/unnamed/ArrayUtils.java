@@ -92,7 +92,7 @@ public final class ArrayUtils {
         if (src.extensions != null) {
             // dest gets a clone rather than src's reference. When src has no extensions, dest
             // keeps what it had.
-            dest.extensions = (ExtensionValue) src.extensions.clone();
+            dest.extensions = (ExtensionFields) src.extensions.clone();
         }
     }
 
