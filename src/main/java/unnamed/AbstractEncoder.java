@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+
 public abstract class AbstractEncoder {
     private final FieldParser fieldParser;
-    private final EncodingOptions source;
+    private final BitArray source;
 
     /**
      * Package-private, so subclasses must live in this package; instances normally come from
      * create.
      */
-    AbstractEncoder(EncodingOptions eo) {
+    AbstractEncoder(BitArray eo) {
         this.source = eo;
         this.fieldParser = new FieldParser(eo);
     }
@@ -18,26 +20,26 @@ public abstract class AbstractEncoder {
      * 7. A wider read is tried only when the narrower one matches no case, so a first value of 4
      * returns Code0100Encoder without further reads.
      */
-    public static AbstractEncoder create(EncodingOptions eo) {
-        if (eo.isSet(1)) {
+    public static AbstractEncoder create(BitArray eo) {
+        if (eo.get(1)) {
             return new PrimaryFlagEncoder(eo);
-        } else if (!eo.isSet(2)) {
+        } else if (!eo.get(2)) {
             return new AnyEncoder(eo);
         } else {
             int eci;
             eci = FieldParser.extractNumericValue(eo, 1, 4);
             switch (eci) {
                 case 4:
-                    return new Code0100Encoder(eo);
+                    return new Code3103Writer(eo);
                 case 5:
                     return new Code0101Encoder(eo);
                 default:
                     eci = FieldParser.extractNumericValue(eo, 1, 5);
                     switch (eci) {
                         case 12:
-                            return new Code01100Encoder(eo);
+                            return new Gs1BarcodeBuilder(eo);
                         case 13:
-                            return new Code01101Encoder(eo);
+                            return new PostalCodeParser(eo);
                         default:
                             eci = FieldParser.extractNumericValue(eo, 1, 7);
                             switch (eci) {
@@ -70,13 +72,13 @@ public abstract class AbstractEncoder {
     }
 
 
-    public abstract String getDecoderName();
+    public abstract String getDecoderName() throws SharedException;
 
     protected final FieldParser getFieldParser() {
         return this.fieldParser;
     }
 
-    protected final EncodingOptions getSource() {
+    protected final BitArray getSource() {
         return this.source;
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+
 abstract class DigitPaddedFormatter extends Gs1Encoder {
 
 	protected abstract void appendValue(final StringBuilder builder, final int value);
 
 	protected abstract int computeValue(final int value);
 
-	DigitPaddedFormatter(final EncodingOptions options) {
+	DigitPaddedFormatter(final BitArray options) {
 		super(options);
 	}
 
@@ -15,7 +17,7 @@ abstract class DigitPaddedFormatter extends Gs1Encoder {
 	 * e.g. 42 becomes "000042" and 0 becomes "000000".
 	 */
 	final void appendPadded(final StringBuilder builder, int start, final int end) {
-		int value = getFieldParser().parse(start, end);
+		int value = getFieldParser().extractNumericValue(start, end);
 		appendValue(builder, value);
 		value = computeValue(value);
 		int divisor = 100000;

@@ -21,7 +21,7 @@ final class FragmentPageBinder implements LifecycleDelegate.PendingAction {
 	}
 
 	@Override
-	public final void run(ViewPresenter presenter) {
+	public final void run(LifecycleComponent presenter) {
 		// The container is emptied first, so repeated runs leave exactly one view. The view comes
 		// from pager.presenter, not from the presenter argument.
 		this.container.removeAllViews();

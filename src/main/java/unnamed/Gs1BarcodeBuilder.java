@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+
 final class Gs1BarcodeBuilder extends Gs1Encoder {
 
-    Gs1BarcodeBuilder(EncodingOptions options) {
+    Gs1BarcodeBuilder(BitArray options) {
         super(options);
     }
 
     @Override
-    public String getFormattedData() {
+    public String getDecoderName() {
         try {
             // A size below 48 throws the shared exception instance.
-            if (getInformation().getSize() < 48) {
+            if (getSource().getSize() < 48) {
                 throw SharedException.getInstance();
             }
 
@@ -19,9 +21,9 @@ final class Gs1BarcodeBuilder extends Gs1Encoder {
 
             // The two-digit value read at 48 completes the prefix, e.g. 3 gives "(3923)". Decoding
             // of the body starts at 50.
-            int lastAI = getDecoder().extractNumericValue(48, 2);
+            int lastAI = getFieldParser().extractNumericValue(48, 2);
             result.append("(392").append(lastAI).append(')');
-            result.append(getDecoder().decodeAllCodes(50, null).getText());
+            result.append(getFieldParser().decodeGeneralPurposeField(50, null).getText());
             return result.toString();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

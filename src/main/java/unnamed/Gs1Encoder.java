@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+
 /**
  * Base class for building the GS1 "(01)" element string.
  */
 abstract class Gs1Encoder extends AbstractEncoder {
 
-    Gs1Encoder(EncodingOptions options) {
+    Gs1Encoder(BitArray options) {
         super(options);
     }
 
@@ -59,7 +61,7 @@ abstract class Gs1Encoder extends AbstractEncoder {
         // Each 10-bit value is left-padded to three digits; for example 7 becomes "007". A value
         // over 999 would print four digits and shift the check digit range.
         for (int i = 0; i < 4; i++) {
-            int group = getBitReader().readBits(offset + (i * 10), 10);
+            int group = getFieldParser().extractNumericValue(offset + (i * 10), 10);
             if (group / 100 == 0) {
                 builder.append('0');
             }

@@ -21,7 +21,7 @@ import java.util.LinkedList;
  * are queued and replayed once startLoading delivers it.
  */
 public abstract class LifecycleDelegate<T extends LifecycleComponent> {
-    private interface PendingAction {
+    interface PendingAction {
         void run(LifecycleComponent component);
 
         int getLevel();
@@ -97,9 +97,9 @@ public abstract class LifecycleDelegate<T extends LifecycleComponent> {
     }
 
     public static void buildErrorView(@RecentlyNonNull FrameLayout root) {
-        AvailabilityChecker queryable = AvailabilityChecker.getInstance();
+        com.google.android.gms.common.GoogleApiAvailabilityLight queryable = com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance();
         Context context = root.getContext();
-        int errorCode = queryable.checkAvailability(context);
+        int errorCode = queryable.isGooglePlayServicesAvailable(context);
         String error = ErrorMessages.getErrorMessage(context, errorCode);
         String action = ErrorMessages.getErrorButtonText(context, errorCode);
         LinearLayout layout = new LinearLayout(root.getContext());
@@ -132,7 +132,7 @@ public abstract class LifecycleDelegate<T extends LifecycleComponent> {
     @RecentlyNonNull
     public View onCreateView(@RecentlyNonNull LayoutInflater inflater, @RecentlyNonNull ViewGroup container, @RecentlyNonNull Bundle savedInstanceState) {
         FrameLayout frameLayout = new FrameLayout(inflater.getContext());
-        this.enqueue(savedInstanceState, new CreateViewAction(this, frameLayout, inflater, container, savedInstanceState));
+        this.enqueue(savedInstanceState, new FragmentPageBinder(this, frameLayout, inflater, container, savedInstanceState));
         // If enqueue ran the action at once the component exists and no error view is added.
         if (this.presenter == null) {
             this.showErrorView(frameLayout);

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.Task;
+
 /**
  * Asks the client for package info under this app's own package name.
  */
@@ -21,7 +24,7 @@ final class PackageInfoLoader implements PackageInfoSource {
   }
 
   @Override
-  public final Task<AlarmInfo> getPackageInfo() {
+  public final Task<AppUpdateInfo> getTask() {
     return client.requestPackageInfo(context.getPackageName());
   }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.Task;
+
 /**
  * Supplies a Task that completes with an AlarmInfo.
  */
 public interface PackageInfoSource {
-    Task<AlarmInfo> getTask();
+    Task<AppUpdateInfo> getTask();
 }

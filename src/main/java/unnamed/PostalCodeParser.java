@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+
 final class PostalCodeParser extends Gs1Encoder {
 
-    PostalCodeParser(EncodingOptions encodingOptions) {
+    PostalCodeParser(BitArray encodingOptions) {
         super(encodingOptions);
     }
 
     @Override
-    public String decodeInformation() {
+    public String getDecoderName() {
         try {
             // The fields below start at bit 48, so shorter input is rejected.
             if (getSource().getSize() < 48) {

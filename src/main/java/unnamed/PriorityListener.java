@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PriorityListener implements LifecycleDelegate.Action {
+final class PriorityListener implements LifecycleDelegate.PendingAction {
     private final LifecycleDelegate owner;
 
     PriorityListener(LifecycleDelegate owner) {
@@ -19,7 +19,7 @@ final class PriorityListener implements LifecycleDelegate.Action {
      * Ignores the event and always refreshes the owner's delegate.
      */
     @Override
-    public final void run(LoadEvent event) {
-        this.owner.delegate.refresh();
+    public final void run(LifecycleComponent event) {
+        this.owner.presenter.refresh();
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Written for PackageInfoLoader, which keeps one but calls no member of it.
+interface ClientConfig {
+}
