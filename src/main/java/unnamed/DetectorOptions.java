@@ -1,14 +1,14 @@
 package unnamed;
 
-public interface DetectorOptions extends DetectorOptionsBase
+public interface DetectorOptions extends com.google.protobuf.MessageLiteOrBuilder
 {
-    com.google.android.gms.internal.vision.l0 getMetadata();
+    com.google.protobuf.ByteString getMetadata();
 
     int getCount();
 
     MutableMessage getPrimary();
     MutableMessage getSecondary();
 
-    void mergeFrom(com.google.android.gms.internal.vision.y0 message)
-        throws com.google.android.gms.internal.vision.y0.b;
+    void mergeFrom(com.google.protobuf.CodedOutputStream message)
+        throws com.google.protobuf.CodedOutputStream.OutOfSpaceException;
 }

@@ -22,11 +22,11 @@ public class RequestTracker implements MapController.MarkerDragListener, MapCont
      * Markers not created through a scope, or already cancelled, are ignored.
      */
     @Override
-    public void onRequestCompleted(MarkerHandle key) {
+    public void onMarkerDrag(MarkerHandle key) {
         RequestScope scope = requestsByKey.get(key);
         if (scope != null) {
             if (scope.completedListener != null)
-                scope.completedListener.onRequestCompleted(key);
+                scope.completedListener.onMarkerDrag(key);
         }
     }
 
@@ -34,11 +34,11 @@ public class RequestTracker implements MapController.MarkerDragListener, MapCont
      * Returns false when the marker has no scope or the scope has no failed listener.
      */
     @Override
-    public boolean onRequestCancelled(MarkerHandle key) {
+    public boolean onMarkerClick(MarkerHandle key) {
         RequestScope scope = requestsByKey.get(key);
         if (scope != null) {
             if (scope.failedListener != null)
-                return scope.failedListener.onRequestCancelled(key);
+                return scope.failedListener.onMarkerClick(key);
         }
         return false;
     }

@@ -1,9 +1,22 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.OneDReader;
+
 import java.util.Arrays;
 import java.util.Map;
 
-public abstract class UpcEanReader extends OneDimensionalReader {
+public abstract class UpcEanReader extends OneDReader {
 
   /**
    * Widths are in modules; each guard alternates bar and space, starting with a bar.
@@ -50,7 +63,7 @@ public abstract class UpcEanReader extends OneDimensionalReader {
   protected UpcEanReader() {
   }
 
-  static boolean checkStandardChecksum(CharSequence s) throws MalformedBarcodeException {
+  static boolean checkStandardChecksum(CharSequence s) throws FormatException {
     int len = s.length();
     if (len == 0) {
       return false;
@@ -59,7 +72,7 @@ public abstract class UpcEanReader extends OneDimensionalReader {
     return getStandardChecksum(s.subSequence(0, len - 1)) == Character.digit(s.charAt(len - 1), 10);
   }
 
-  static int getStandardChecksum(CharSequence s) throws MalformedBarcodeException {
+  static int getStandardChecksum(CharSequence s) throws FormatException {
     int len = s.length();
     int sum = 0;
     // Digits in odd positions counted from the right are weighted 3. For "12345": (5+3+1)*3 = 27,
@@ -67,7 +80,7 @@ public abstract class UpcEanReader extends OneDimensionalReader {
     for (int i = len - 1; i >= 0; i -= 2) {
       int digit = s.charAt(i) - '0';
       if (digit < 0 || digit > 9) {
-        throw MalformedBarcodeException.getInstance();
+        throw FormatException.getFormatInstance();
       }
       sum += digit;
     }
@@ -75,7 +88,7 @@ public abstract class UpcEanReader extends OneDimensionalReader {
     for (int i = len - 2; i >= 0; i -= 2) {
       int digit = s.charAt(i) - '0';
       if (digit < 0 || digit > 9) {
-        throw MalformedBarcodeException.getInstance();
+        throw FormatException.getFormatInstance();
       }
       sum += digit;
     }
@@ -83,8 +96,8 @@ public abstract class UpcEanReader extends OneDimensionalReader {
     return (1000 - sum) % 10;
   }
 
-  static int decodeDigit(EncodingOptions row, int[] counters, int rowOffset, int[][] patterns) throws SharedException {
-    OneDimensionalReader.recordPattern(row, rowOffset, counters);
+  static int decodeDigit(BitArray row, int[] counters, int rowOffset, int[][] patterns) throws NotFoundException {
+    OneDReader.recordPattern(row, rowOffset, counters);
     // Only a pattern with variance below 0.48 is accepted, and each single width may differ from
     // the pattern by at most 0.7.
     float bestVariance = 0.48f;
@@ -92,7 +105,7 @@ public abstract class UpcEanReader extends OneDimensionalReader {
     int max = patterns.length;
     for (int i = 0; i < max; i++) {
       int[] pattern = patterns[i];
-      float variance = OneDimensionalReader.patternMatchVariance(counters, pattern, 0.7f);
+      float variance = OneDReader.patternMatchVariance(counters, pattern, 0.7f);
       if (variance < bestVariance) {
         bestVariance = variance;
         bestMatch = i;
@@ -101,11 +114,11 @@ public abstract class UpcEanReader extends OneDimensionalReader {
     if (bestMatch >= 0) {
       return bestMatch;
     } else {
-      throw SharedException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
-  static int[] findStartGuardPattern(EncodingOptions row) {
+  static int[] findStartGuardPattern(BitArray row) {
     boolean foundStart = false;
     int[] startRange = null;
     int nextStart = 0;
@@ -127,15 +140,15 @@ public abstract class UpcEanReader extends OneDimensionalReader {
     return startRange;
   }
 
-  int[] findEndGuardPattern(EncodingOptions row, int rowOffset) {
+  int[] findEndGuardPattern(BitArray row, int rowOffset) {
     return findGuardPattern(row, rowOffset, false, startEndGuard);
   }
 
-  static int[] findGuardPattern(EncodingOptions row, int rowOffset, boolean whiteFirst, int[] pattern) {
+  static int[] findGuardPattern(BitArray row, int rowOffset, boolean whiteFirst, int[] pattern) {
     return findGuardPatternInternal(row, rowOffset, whiteFirst, pattern, new int[pattern.length]);
   }
 
-  private static int[] findGuardPatternInternal(EncodingOptions row,
+  private static int[] findGuardPatternInternal(BitArray row,
                                                        int rowOffset,
                                                        boolean whiteFirst,
                                                        int[] pattern,
@@ -153,7 +166,7 @@ public abstract class UpcEanReader extends OneDimensionalReader {
           counters[counterPosition]++;
         } else {
           if (counterPosition == patternLength - 1) {
-            if (OneDimensionalReader.patternMatchVariance(counters, pattern, 0.7f) < 0.48f) {
+            if (OneDReader.patternMatchVariance(counters, pattern, 0.7f) < 0.48f) {
               return new int[]{patternStart, x};
             }
             // On no match, drop the first bar and space and slide the window by two runs, so the
@@ -171,27 +184,27 @@ public abstract class UpcEanReader extends OneDimensionalReader {
         }
       }
       // Reached when the row ends without a match.
-      throw SharedException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
   @Override
-  public DecodeResult decodeRow(int rowNumber, EncodingOptions row, Map<DecodeHintType,?> hints) {
+  public Result decodeRow(int rowNumber, BitArray row, Map<DecodeHintType,?> hints) {
     return decodeRowWithGuards(rowNumber, row, findStartGuardPattern(row), hints);
   }
 
-  public DecodeResult decodeRowWithGuards(int rowNumber,
-                                                  EncodingOptions row,
+  public Result decodeRowWithGuards(int rowNumber,
+                                                  BitArray row,
                                                   int[] startGuardRange,
                                                   Map<DecodeHintType, ?> hints) {
     try {
-      Sink resultPointCallback =
-          hints == null ? null : (Sink) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+      ResultPointCallback resultPointCallback =
+          hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
       if (resultPointCallback != null) {
-        resultPointCallback.onResultPoint(new Event((startGuardRange[0] + startGuardRange[1]) / 2.0f, rowNumber));
+        resultPointCallback.foundPossibleResultPoint(new ResultPoint((startGuardRange[0] + startGuardRange[1]) / 2.0f, rowNumber));
       }
 
       StringBuilder result = decodeRowStringBuffer;
@@ -199,14 +212,14 @@ public abstract class UpcEanReader extends OneDimensionalReader {
       int endStart = decodeMiddle(row, startGuardRange, result);
 
       if (resultPointCallback != null) {
-        resultPointCallback.onResultPoint(new Event(endStart, rowNumber));
+        resultPointCallback.foundPossibleResultPoint(new ResultPoint(endStart, rowNumber));
       }
 
       // The end guard is searched from where the middle digits stopped.
       int[] endRange = findEndGuardPattern(row, endStart);
 
       if (resultPointCallback != null) {
-        resultPointCallback.onResultPoint(new Event((endRange[0] + endRange[1]) / 2.0f, rowNumber));
+        resultPointCallback.foundPossibleResultPoint(new ResultPoint((endRange[0] + endRange[1]) / 2.0f, rowNumber));
       }
 
       // Make sure there is a quiet zone at least as big as the end pattern after the barcode.
@@ -215,28 +228,28 @@ public abstract class UpcEanReader extends OneDimensionalReader {
       // row.
       int quietEnd = end + (end - endRange[0]);
       if (quietEnd >= row.getSize() || !row.isRange(end, quietEnd, false)) {
-        throw SharedException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
       }
 
       String resultString = result.toString();
       // UPC/EAN should never be less than 8 chars anyway
       if (resultString.length() < 8) {
-        throw MalformedBarcodeException.getInstance();
+        throw FormatException.getFormatInstance();
       }
       if (!checkChecksum(resultString)) {
-        throw PreallocatedException.getInstance();
+        throw ChecksumException.getChecksumInstance();
       }
 
       float left = (float) (startGuardRange[1] + startGuardRange[0]) / 2.0f;
       float right = (float) (endRange[1] + endRange[0]) / 2.0f;
 
       BarcodeFormat format = getBarcodeFormat();
-      DecodeResult decodeResult = new DecodeResult(
+      Result decodeResult = new Result(
           resultString,
           null, // no natural byte representation for these barcodes
-          new Event[]{
-              new Event(left, rowNumber),
-              new Event(right, rowNumber),
+          new ResultPoint[]{
+              new ResultPoint(left, rowNumber),
+              new ResultPoint(right, rowNumber),
           },
           format);
 
@@ -244,12 +257,12 @@ public abstract class UpcEanReader extends OneDimensionalReader {
       int extensionLength = 0;
 
       try {
-        DecodeResult extensionResult = extensionReader.decodeExtension(rowNumber, row, endRange[1]);
+        Result extensionResult = extensionReader.decodeExtension(rowNumber, row, endRange[1]);
         decodeResult.putMetadata(ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.getText());
         decodeResult.putAllMetadata(extensionResult.getResultMetadata());
         decodeResult.addResultPoints(extensionResult.getResultPoints());
         extensionLength = extensionResult.getText().length();
-      } catch (ThrowableBase ignored) {
+      } catch (ReaderException ignored) {
       }
 
       int[] allowedExtensions =
@@ -265,7 +278,7 @@ public abstract class UpcEanReader extends OneDimensionalReader {
           }
         }
         if (!valid) {
-          throw SharedException.getInstance();
+          throw NotFoundException.getNotFoundInstance();
         }
       }
 
@@ -286,11 +299,11 @@ public abstract class UpcEanReader extends OneDimensionalReader {
     }
   }
 
-  boolean checkChecksum(String s) throws MalformedBarcodeException {
+  boolean checkChecksum(String s) throws FormatException {
     return checkStandardChecksum(s);
   }
 
-  protected abstract int decodeMiddle(EncodingOptions row, int[] startRange, StringBuilder resultString) throws SharedException;
+  protected abstract int decodeMiddle(BitArray row, int[] startRange, StringBuilder resultString) throws NotFoundException;
 
   abstract BarcodeFormat getBarcodeFormat();
 
