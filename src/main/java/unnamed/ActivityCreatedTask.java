@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
 import android.app.Activity;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import android.os.Bundle;
 
 final class ActivityCreatedTask extends GuardedTask {
@@ -37,6 +38,6 @@ final class ActivityCreatedTask extends GuardedTask {
             bundle = null;
         }
         // Fails if no measurement service is available for this context.
-        Preconditions.checkNotNull(MeasurementClient.getService(this.serviceHolder.context)).onActivityCreated(ObjectWrapper.wrap(this.activity), bundle, this.startElapsed);
+        Preconditions.checkNotNull(MeasurementService.getService(this.serviceHolder.context)).onActivityCreated(ObjectWrapper.wrap(this.activity), bundle, this.startElapsed);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
 import android.app.Activity;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 final class ActivityDestroyedTask extends GuardedTask {
     final ServiceContext serviceHolder;
@@ -17,6 +18,6 @@ final class ActivityDestroyedTask extends GuardedTask {
     final void execute() {
         // Fails if no measurement service is available, and passes along the start time recorded
         // when the task was created.
-        Preconditions.checkNotNull(MeasurementClient.getService(this.serviceHolder.context)).onActivityDestroyed(ObjectWrapper.wrap(this.activity), this.startElapsed);
+        Preconditions.checkNotNull(MeasurementService.getService(this.serviceHolder.context)).onActivityDestroyed(ObjectWrapper.wrap(this.activity), this.startElapsed);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
 import android.app.Activity;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Reports an activity's saved instance state to the measurement service when the task runs.
@@ -18,15 +19,15 @@ final class ActivitySaveTask extends GuardedTask {
   /**
    * Destination for the resulting state
    */
-  final StateReceiver callback;
+  final ResultCallback5 callback;
 
   /**
    * @param context           The owner of this task
    * @param activity          The activity being saved
    * @param callback          Destination for the resulting state
    */
-  ActivitySaveTask(ServiceContext context, Activity activity, StateReceiver callback) {
-    super(context.client, true);
+  ActivitySaveTask(ServiceContext context, Activity activity, ResultCallback5 callback) {
+    super(context.context, true);
     this.owner = context;
     this.activity = activity;
     this.callback = callback;
@@ -34,7 +35,7 @@ final class ActivitySaveTask extends GuardedTask {
 
   @Override final void execute() {
     // Fails through checkNotNull if the client has no service at run time.
-    Preconditions.checkNotNull(MeasurementClient.getService(owner.client)).onActivitySaveInstanceState(
-          WrapperFactory.wrap(activity), callback, startElapsed);
+    Preconditions.checkNotNull(MeasurementService.getService(owner.context)).onActivitySaveInstanceState(
+          ObjectWrapper.wrap(activity), callback, startElapsed);
   }
 }

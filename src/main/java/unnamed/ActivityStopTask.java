@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
 import android.app.Activity;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /** Class to log when activities are stopped. */
 final class ActivityStopTask extends GuardedTask {
@@ -10,7 +11,7 @@ final class ActivityStopTask extends GuardedTask {
 
   ActivityStopTask(ServiceContext serviceContext, Activity activity) {
     // Errors in this task are reported with notify set to true.
-    super(serviceContext.host, /* notifyOnError= */ true);
+    super(serviceContext.context, /* notifyOnError= */ true);
     holder = serviceContext;
     this.activity = activity;
   }
@@ -19,7 +20,7 @@ final class ActivityStopTask extends GuardedTask {
   final void execute() {
     // Passes the creation-time elapsed timestamp, not the time execute runs; a null delegate fails
     // the check.
-    Preconditions.checkNotNull(MeasurementHost.getDelegate(holder.host))
-        .onActivityStopped(WrapperUtil.wrap(activity), startElapsed);
+    Preconditions.checkNotNull(MeasurementService.getService(holder.context))
+        .onActivityStopped(ObjectWrapper.wrap(activity), startElapsed);
   }
 }

@@ -16,7 +16,7 @@ final class AppInstanceIdTask extends GuardedTask {
     @Override
     final void execute() {
         // Fails if the owner's app measurement is null.
-        Preconditions.checkNotNull(MeasurementService.getAppMeasurement(this.owner)).getCachedAppInstanceId(this.callback);
+        Preconditions.checkNotNull(MeasurementService.getService(this.owner)).getCachedAppInstanceId(this.callback);
     }
 
     @Override

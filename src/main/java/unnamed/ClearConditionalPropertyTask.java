@@ -23,6 +23,6 @@ final class ClearConditionalPropertyTask extends GuardedTask {
 
     @Override
     final void execute() {
-        Preconditions.checkNotNull(MeasurementService.getDelegate(this.service)).clearConditionalUserProperty(this.origin, this.name, this.params);
+        Preconditions.checkNotNull(MeasurementService.getService(this.service)).clearConditionalUserProperty(this.origin, this.name, this.params);
     }
 }

@@ -6,13 +6,13 @@ import com.google.android.gms.common.internal.Preconditions;
  * Forwards a user-property request to the measurement service and answers the callback.
  */
 final class GetUserPropertiesCall extends GuardedTask {
-    final UserPropertiesReceiver callback;
+    final ResultCallback5 callback;
     final boolean includeInternal;
     final String origin;
     final String propertyName;
     final MeasurementService owner;
 
-    GetUserPropertiesCall(MeasurementService appMeasurementDynamiteService, String origin, String name, boolean includeInternal, UserPropertiesReceiver callback) {
+    GetUserPropertiesCall(MeasurementService appMeasurementDynamiteService, String origin, String name, boolean includeInternal, ResultCallback5 callback) {
         super(appMeasurementDynamiteService, true);
         this.owner = appMeasurementDynamiteService;
         this.origin = origin;
@@ -30,6 +30,6 @@ final class GetUserPropertiesCall extends GuardedTask {
 
     @Override
     protected final void onFinally() {
-        this.callback.deliverResult(null);
+        this.callback.onResult(null);
     }
 }

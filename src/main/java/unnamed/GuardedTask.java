@@ -11,9 +11,9 @@ abstract class GuardedTask implements Runnable {
   final long startElapsed;
   /** Passed on when an error is reported. */
   final boolean notifyOnError;
-  final MeasurementHost settings;
+  final MeasurementService settings;
 
-  GuardedTask(MeasurementHost settings, boolean notifyOnError) {
+  GuardedTask(MeasurementService settings, boolean notifyOnError) {
     this.settings = settings;
     this.startTime = settings.clock.currentTimeMillis();
     this.startElapsed = settings.clock.elapsedRealtime();
@@ -29,7 +29,7 @@ abstract class GuardedTask implements Runnable {
   @Override
   public final void run() {
     // A disabled host skips execute entirely but still gets the onFinally callback.
-    if (MeasurementHost.isDisabled(settings)) {
+    if (MeasurementService.isDisabled(settings)) {
       this.onFinally();
       return;
     }
@@ -37,7 +37,7 @@ abstract class GuardedTask implements Runnable {
       execute();
     } catch (Exception e) {
       // Only Exception is caught; Errors propagate and onFinally is not called for them.
-      MeasurementHost.reportError(settings, e, false, this.notifyOnError);
+      MeasurementService.reportError(settings, e, false, this.notifyOnError);
       this.onFinally();
     }
   }

@@ -3,27 +3,21 @@ package unnamed;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import com.google.android.gms.measurement.internal.d;
-import com.google.android.gms.measurement.internal.q9;
-import com.google.android.gms.measurement.internal.v;
-import com.google.android.gms.measurement.internal.z9;
-
 import java.util.List;
 
 /**
- * Binder contract for the measurement service. Parameter types named by letters are passed through
- * as given; the interface itself adds no checks on them.
+ * Binder contract for the measurement service. Parameter types are passed through as given; the interface itself adds no checks on them.
  */
 public interface MeasurementServiceBinder extends IInterface {
-    List getPropertyEntries(z9 appInfo, boolean includeInternal);
+    List getPropertyEntries(AppInfoParcel appInfo, boolean includeInternal);
 
-    byte[] getEventBytes(v event, String packageName);
+    byte[] getEventBytes(EventParcel event, String packageName);
 
-    List queryConditionalPropertiesFor(String packageName, String origin, z9 appInfo);
+    List queryConditionalPropertiesFor(String packageName, String origin, AppInfoParcel appInfo);
 
-    String getAppInstanceId(z9 appInfo);
+    String getAppInstanceId(AppInfoParcel appInfo);
 
-    void uploadEvent(v event, z9 appInfo);
+    void uploadEvent(EventParcel event, AppInfoParcel appInfo);
 
     List queryConditionalProperties(String packageName, String origin, String name);
 
@@ -32,28 +26,28 @@ public interface MeasurementServiceBinder extends IInterface {
      */
     void logEvent(long timestamp, String packageName, String category, String event);
 
-    void resetData(z9 appInfo);
+    void resetData(AppInfoParcel appInfo);
 
-    void resetUserTracking(z9 appInfo);
+    void resetUserTracking(AppInfoParcel appInfo);
 
-    void sendEvent(v event, String packageName, String origin);
+    void sendEvent(EventParcel event, String packageName, String origin);
 
-    void removeConditionalProperty(d conditionalProperty);
+    void removeConditionalProperty(ConditionalPropertyParcel conditionalProperty);
 
     List getUserProperties(String packageName, String origin, String name, boolean isAppProperty);
 
-    void setUserProperty(q9 prop, z9 appInfo);
+    void setUserProperty(UserPropertyParcel prop, AppInfoParcel appInfo);
 
-    void setConditionalProperty(d conditionalProperty, z9 appInfo);
+    void setConditionalProperty(ConditionalPropertyParcel conditionalProperty, AppInfoParcel appInfo);
 
-    void recordAppStart(z9 appInfo);
+    void recordAppStart(AppInfoParcel appInfo);
 
-    void beginSession(z9 appInfo);
+    void beginSession(AppInfoParcel appInfo);
 
-    void setDefaultEventParams(Bundle params, z9 appInfo);
+    void setDefaultEventParams(Bundle params, AppInfoParcel appInfo);
 
     /**
      * Same query as getUserProperties but scoped by an app info object instead of a package name.
      */
-    List queryUserProperties(String origin, String name, boolean isAppProperty, z9 appInfo);
+    List queryUserProperties(String origin, String name, boolean isAppProperty, AppInfoParcel appInfo);
 }

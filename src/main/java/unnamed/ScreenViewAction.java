@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Reports the current screen to the owner's api when executed. The true flag goes to GuardedTask.
@@ -26,6 +28,6 @@ final class ScreenViewAction extends GuardedTask {
     @Override
     final void execute() {
         // The activity is wrapped before the call. startTime comes from GuardedTask.
-        ArgumentChecks.checkNotNull(MeasurementService.getApi(owner)).setCurrentScreen(WrappedObject.wrap(activity), screenName, screenClass, startTime);
+        Preconditions.checkNotNull(MeasurementService.getService(owner)).setCurrentScreen(ObjectWrapper.wrap(activity), screenName, screenClass, startTime);
     }
 }

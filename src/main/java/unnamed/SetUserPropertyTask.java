@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Task that sets one user property on the measurement service once the guard of the base task
@@ -8,7 +9,7 @@ import com.google.android.gms.common.internal.Preconditions;
  */
 final class SetUserPropertyTask extends GuardedTask {
 
-	SetUserPropertyTask(AppMeasurementService appMeasurementService, String origin, String name, Object value,
+	SetUserPropertyTask(MeasurementService appMeasurementService, String origin, String name, Object value,
 						boolean overwrite) {
 		super(appMeasurementService, true);
 		this.service = appMeasurementService;
@@ -21,11 +22,11 @@ final class SetUserPropertyTask extends GuardedTask {
 	@Override
 	final void execute() {
 		// Fails if no service is available; startTime comes from the base class.
-		Preconditions.checkNotNull(AppMeasurementService.getService(service))
+		Preconditions.checkNotNull(MeasurementService.getService(service))
 				  .setUserProperty(origin, name, ObjectWrapper.wrap(value), flag, startTime);
 	}
 
-	final AppMeasurementService service;
+	final MeasurementService service;
 	final String origin;
 	final String name;
 	final Object value;
