@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.random.Random;
+
 public class ApiGatedProvider extends ProviderBase {
     @Override
-    public Provider2 createProvider() {
+    public Random createProvider() {
         if(isApiLevelAtLeast(34)) {
             return new ModernProvider();
         }

@@ -20,4 +20,17 @@ public abstract class BaseMessage implements Cloneable {
     public BaseMessage copyMessage() throws CloneNotSupportedException {
         return (BaseMessage) super.clone();
     }
+
+    /** The bytes a sub-message takes as field {@code field}: tag, length and its fields. */
+    static int computeMessageSize(int field, BaseMessage message) {
+        int size = message.getSerializedSize();
+        return CodedOutputStream.computeTagSize(field) + CodedOutputStream.computeUInt32SizeNoTag(size) + size;
+    }
+
+    /** Writes a sub-message as field {@code field}, length-delimited. */
+    static void writeMessage(CodedOutputStream output, int field, BaseMessage message) throws IOException {
+        output.writeTag(field, 2);
+        output.writeUInt32NoTag(message.getSerializedSize());
+        message.writeTo(output);
+    }
 }

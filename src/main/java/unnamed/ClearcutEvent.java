@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * Clearcut event message.
  */
-public final class ClearcutEvent extends ExtensibleMessage
+public final class ClearcutEvent extends ExtendableMessage
         implements Cloneable {
 
     /**
@@ -30,7 +33,7 @@ public final class ClearcutEvent extends ExtensibleMessage
 
     private byte[] payload;
 
-    private com.google.android.gms.internal.clearcut.p2 experiments;
+    private MessageLite experiments;
 
     public byte[] secondaryPayload;
 
@@ -62,7 +65,7 @@ public final class ClearcutEvent extends ExtensibleMessage
 
     private long sessionTimeMs = 0;
 
-    private com.google.android.gms.internal.clearcut.q2 systemInfo = null;
+    private MessageLite systemInfo = null;
 
     public boolean testMode = false;
 
@@ -130,8 +133,8 @@ public final class ClearcutEvent extends ExtensibleMessage
     }
 
     @Override
-    public final void writeTo(ProtoWriter output)
-            throws com.google.android.gms.internal.clearcut.s.c, ProtoWriteException {
+    public final void writeTo(CodedOutputStream output)
+            throws IOException {
         // Writes fields in field-number order; getSerializedSize must skip and add exactly the
         // same fields, or the cached size will not match the bytes.
         if (timestampMs != 0L) {
@@ -145,26 +148,26 @@ public final class ClearcutEvent extends ExtensibleMessage
             for (int i = 0; i < subEvents.length; i++) {
                 SubEvent element = this.subEvents[i];
                 if (element != null) {
-                    output.writeMessage(3, element);
+                    BaseMessage.writeMessage(output, 3, element);
                 }
             }
         }
         // Arrays.equals with the default empty array skips empty payloads, and also null ones.
         if (!Arrays.equals(payload, ProtoDefaults.DEFAULT_BYTES)) {
-            output.writeBytes(4, this.payload);
+            output.writeByteArray(4, this.payload);
         }
         if (!Arrays.equals(secondaryPayload, ProtoDefaults.DEFAULT_BYTES)) {
-            output.writeBytes(6, this.secondaryPayload);
+            output.writeByteArray(6, this.secondaryPayload);
         }
         if (clientInfo != null) {
-            output.writeMessage(7, this.clientInfo);
+            BaseMessage.writeMessage(output, 7, this.clientInfo);
         }
         if (tag != null
                 && !tag.equals("")) {
             output.writeString(8, this.tag);
         }
         if (experiments != null) {
-            output.writeLiteMessage(9, experiments);
+            output.writeMessage(9, experiments);
         }
         if (eventType != 0) {
             output.writeInt32(11, eventType);
@@ -180,16 +183,16 @@ public final class ClearcutEvent extends ExtensibleMessage
         if (timeoutMs != 180000L) {
             // Field 15 is zigzag-encoded, so negative timeouts stay short; e.g. -1 becomes 1.
             output.writeTag(15, 0);
-            output.writeRawVarint64(ProtoWriter.encodeZigZag64(this.timeoutMs));
+            output.writeRawVarint64(CodedOutputStream.encodeZigZag64(this.timeoutMs));
         }
         if (sourceExtension != null) {
-            output.writeMessage(16, this.sourceExtension);
+            BaseMessage.writeMessage(output, 16, this.sourceExtension);
         }
         if (elapsedMs != 0L) {
             output.writeInt64(17, elapsedMs);
         }
         if (!Arrays.equals(extraPayload, ProtoDefaults.DEFAULT_BYTES)) {
-            output.writeBytes(18, this.extraPayload);
+            output.writeByteArray(18, this.extraPayload);
         }
         if (eventIds != null && eventIds.length > 0) {
             // Each id gets its own tag (not packed), matching the two-byte tag per value counted
@@ -199,7 +202,7 @@ public final class ClearcutEvent extends ExtensibleMessage
             }
         }
         if (systemInfo != null) {
-            output.writeLiteMessage(23, systemInfo);
+            output.writeMessage(23, systemInfo);
         }
         if (clientVersion != null
                 && !clientVersion.equals("")) {
@@ -345,65 +348,65 @@ public final class ClearcutEvent extends ExtensibleMessage
     protected final int getSerializedSize() {
         int size = super.getSerializedSize();
         if (timestampMs != 0L) {
-            size += ProtoWriter.computeInt64Size(1, timestampMs);
+            size += CodedOutputStream.computeInt64Size(1, timestampMs);
         }
         if (logSource != null
                 && !logSource.equals("")) {
-            size += ProtoWriter.computeStringSize(2, this.logSource);
+            size += CodedOutputStream.computeStringSize(2, this.logSource);
         }
         if (subEvents != null && subEvents.length > 0) {
             for (int i = 0; i < subEvents.length; i++) {
                 SubEvent element = this.subEvents[i];
                 if (element != null) {
-                    size += ProtoWriter.computeMessageSize(3, element);
+                    size += BaseMessage.computeMessageSize(3, element);
                 }
             }
         }
         if (!Arrays.equals(payload, ProtoDefaults.DEFAULT_BYTES)) {
-            size += ProtoWriter.computeBytesSize(4, this.payload);
+            size += CodedOutputStream.computeByteArraySize(4, this.payload);
         }
         if (!Arrays.equals(secondaryPayload, ProtoDefaults.DEFAULT_BYTES)) {
-            size += ProtoWriter.computeBytesSize(6, this.secondaryPayload);
+            size += CodedOutputStream.computeByteArraySize(6, this.secondaryPayload);
         }
         if (clientInfo != null) {
-            size += ProtoWriter.computeMessageSize(7, this.clientInfo);
+            size += BaseMessage.computeMessageSize(7, this.clientInfo);
         }
         if (tag != null
                 && !tag.equals("")) {
-            size += ProtoWriter.computeStringSize(8, this.tag);
+            size += CodedOutputStream.computeStringSize(8, this.tag);
         }
         if (experiments != null) {
-            size += com.google.android.gms.internal.clearcut.s.O(9, experiments);
+            size += CodedOutputStream.computeMessageSize(9, experiments);
         }
         if (eventType != 0) {
             // Tag plus value bytes; a negative eventType takes ten bytes as an int32 varint.
-            size += ProtoWriter.computeTagSize(11) + ProtoWriter.computeInt32SizeNoTag(eventType);
+            size += CodedOutputStream.computeTagSize(11) + CodedOutputStream.computeInt32SizeNoTag(eventType);
         }
         if (accountName != null
                 && !accountName.equals("")) {
-            size += ProtoWriter.computeStringSize(13, this.accountName);
+            size += CodedOutputStream.computeStringSize(13, this.accountName);
         }
         if (deviceId != null
                 && !deviceId.equals("")) {
-            size += ProtoWriter.computeStringSize(14, this.deviceId);
+            size += CodedOutputStream.computeStringSize(14, this.deviceId);
         }
         if (timeoutMs != 180000L) {
-            size += ProtoWriter.computeTagSize(15) + ProtoWriter.computeRawVarint64Size(
-                    ProtoWriter.encodeZigZag64(this.timeoutMs));
+            size += CodedOutputStream.computeTagSize(15) + CodedOutputStream.computeRawVarint64Size(
+                    CodedOutputStream.encodeZigZag64(this.timeoutMs));
         }
         if (sourceExtension != null) {
-            size += ProtoWriter.computeMessageSize(16, this.sourceExtension);
+            size += BaseMessage.computeMessageSize(16, this.sourceExtension);
         }
         if (elapsedMs != 0L) {
-            size += ProtoWriter.computeInt64Size(17, elapsedMs);
+            size += CodedOutputStream.computeInt64Size(17, elapsedMs);
         }
         if (!Arrays.equals(extraPayload, ProtoDefaults.DEFAULT_BYTES)) {
-            size += ProtoWriter.computeBytesSize(18, this.extraPayload);
+            size += CodedOutputStream.computeByteArraySize(18, this.extraPayload);
         }
         if (eventIds != null && eventIds.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < eventIds.length; ++i) {
-                dataSize += ProtoWriter.computeInt32SizeNoTag(eventIds[i]);
+                dataSize += CodedOutputStream.computeInt32SizeNoTag(eventIds[i]);
             }
             size += dataSize;
 
@@ -411,31 +414,31 @@ public final class ClearcutEvent extends ExtensibleMessage
             size += eventIds.length * 2;
         }
         if (systemInfo != null) {
-            size += com.google.android.gms.internal.clearcut.s.O(23, systemInfo);
+            size += CodedOutputStream.computeMessageSize(23, systemInfo);
         }
         if (clientVersion != null
                 && !clientVersion.equals("")) {
-            size += ProtoWriter.computeStringSize(24, this.clientVersion);
+            size += CodedOutputStream.computeStringSize(24, this.clientVersion);
         }
         if (testMode) {
             // A bool value always takes one byte.
-            size += ProtoWriter.computeTagSize(25) + 1;
+            size += CodedOutputStream.computeTagSize(25) + 1;
         }
         if (sessionKey != null
                 && !sessionKey.equals("")) {
-            size += ProtoWriter.computeStringSize(26, this.sessionKey);
+            size += CodedOutputStream.computeStringSize(26, this.sessionKey);
         }
         return size;
     }
 
     @Override
-    public final ProtoMessage copyMessage() throws CloneNotSupportedException {
+    public final BaseMessage copyMessage() throws CloneNotSupportedException {
         // Both copy methods return the deep copy from deepCopy.
         return (ClearcutEvent) clone();
     }
 
     @Override
-    public final ExtensibleMessage copy() throws CloneNotSupportedException {
+    public final ExtendableMessage copy() throws CloneNotSupportedException {
         return (ClearcutEvent) clone();
     }
 

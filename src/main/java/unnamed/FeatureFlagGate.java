@@ -19,7 +19,7 @@ public final class FeatureFlagGate implements ConfigProvider
 	{
 		super();
 		
-		ConfigProvider base = Providers.of(new FeatureFlagDefaults());
+		ConfigProvider base = Providers.of(new MeasurementConsentFlags());
 		this.delegate = Providers.wrap(base);
 	}
 	
@@ -28,29 +28,29 @@ public final class FeatureFlagGate implements ConfigProvider
 	 */
 	public static boolean invokeAndConfirm()
 	{
-		INSTANCE.getValue().canRead();
+		INSTANCE.provideValue().canRead();
 		
 		return true;
 	}
 	
 	public static boolean isPrimaryEnabled()
 	{
-		return INSTANCE.getValue().canWrite();
+		return INSTANCE.provideValue().canWrite();
 	}
 	
 	public static boolean isSecondaryEnabled()
 	{
-		return INSTANCE.getValue().canDelete();
+		return INSTANCE.provideValue().canDelete();
 	}
 	
 	public static boolean isTertiaryEnabled()
 	{
-		return INSTANCE.getValue().canExport();
+		return INSTANCE.provideValue().canExport();
 	}
 
 	@Override
-	public final FeatureFlags3 getValue()
+	public final FeatureFlags3 provideValue()
 	{
-		return (FeatureFlags3)this.delegate.getValue();
+		return (FeatureFlags3)this.delegate.provideValue();
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MeasurementConsentFlags implements ConsentFlags {
+public final class MeasurementConsentFlags implements ConsentFlags, FeatureFlags3 {
   public static final FlagValue consentStateV1;
   public static final FlagValue thirdPartyConsentStateV1;
   public static final FlagValue consentStateV1W36;
@@ -17,6 +17,27 @@ public final class MeasurementConsentFlags implements ConsentFlags {
     consentStateV1W36 = builder.booleanFlag("measurement.service.consent_state_v1_W36", true);
     storageConsentSupportVersion =
         builder.longFlag("measurement.service.storage_consent_support_version", 203600L);
+  }
+
+  /** Compiled in: always readable. */
+  @Override
+  public final boolean canRead() {
+    return true;
+  }
+
+  @Override
+  public final boolean canWrite() {
+    return (Boolean) consentStateV1.get();
+  }
+
+  @Override
+  public final boolean canDelete() {
+    return (Boolean) thirdPartyConsentStateV1.get();
+  }
+
+  @Override
+  public final boolean canExport() {
+    return (Boolean) consentStateV1W36.get();
   }
 
   @Override

@@ -28,12 +28,12 @@ public final class SecurityStateGate implements ConfigProvider
 	 */
 	public static boolean isEnabled()
 	{
-		return INSTANCE.getValue().isReady();
+		return INSTANCE.provideValue().isReady();
 	}
 
 	@Override
-	public final Selectable getValue()
+	public final Selectable provideValue()
 	{
-		return (Selectable)this.delegate.getValue();
+		return (Selectable)this.delegate.provideValue();
 	}
 }

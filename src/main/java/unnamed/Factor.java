@@ -1,0 +1,5 @@
+package unnamed;
+
+// Written for FieldElement, which names it; no members are called.
+public interface Factor {
+}
