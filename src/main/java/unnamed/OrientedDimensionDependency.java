@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Dimension dependency whose kind is horizontal or vertical, depending on the owner.
  */
-class OrientedDimensionDependency extends Dependency {
+class OrientedDimensionDependency extends DependencyNode {
     public int dimension;
 
     public OrientedDimensionDependency(LayoutOwner owner) {
         super(owner);
-        kind = owner instanceof HorizontalOwner? Dependency.Kind.HORIZONTAL_DIMENSION: Dependency.Kind.VERTICAL_DIMENSION;
+        kind = owner instanceof HorizontalOwner? DependencyNode.Kind.HORIZONTAL_DIMENSION: DependencyNode.Kind.VERTICAL_DIMENSION;
     }
 
     @Override

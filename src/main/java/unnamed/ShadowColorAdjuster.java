@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 public class ShadowColorAdjuster {
 
     /**
@@ -17,7 +20,7 @@ public class ShadowColorAdjuster {
 
     public ShadowColorAdjuster(Context context) {
         // Missing theme attributes give a disabled adjuster with colors and alpha 0.
-        this(AttributeReader.readBooleanAttribute(context, ThemeAttrs.enabledAttr, false), ColorMath.readIntAttribute(context, ThemeAttrs.ambientColorAttr, 0), ColorMath.readIntAttribute(context, ThemeAttrs.spotColorAttr, 0), ColorMath.readIntAttribute(context, ThemeAttrs.alphaAttr, 0), context.getResources().getDisplayMetrics().density);
+        this(MaterialAttributes.resolveBoolean(context, ThemeAttrs.enabledAttr, false), MaterialColors.getColor(context, ThemeAttrs.ambientColorAttr, 0), MaterialColors.getColor(context, ThemeAttrs.spotColorAttr, 0), MaterialColors.getColor(context, ThemeAttrs.alphaAttr, 0), context.getResources().getDisplayMetrics().density);
     }
 
     public ShadowColorAdjuster(boolean enabled2, int ambientColor2, int spotColor2, int alpha2, float density2) {
@@ -50,10 +53,10 @@ public class ShadowColorAdjuster {
     public int adjustColor(int colorInput, float elevation) {
         float transparency = computeShadowAlpha(elevation);
         int userAlpha = Color.alpha(colorInput);
-        int mixedColor = ColorMath.mixColor(ColorUtils.withAlpha(colorInput, 255), this.ambientColor, transparency);
+        int mixedColor = MaterialColors.layer(ColorUtils.withAlpha(colorInput, 255), this.ambientColor, transparency);
         // The spot overlay is added only when some shadow applies and a spot color is set.
         if (transparency > 0.0f && this.spotColor != 0) {
-            mixedColor = ColorMath.composite(mixedColor, ColorUtils.withAlpha(this.spotColor, ELEVATION_SCALE));
+            mixedColor = MaterialColors.layer(mixedColor, ColorUtils.withAlpha(this.spotColor, ELEVATION_SCALE));
         }
         // The input's own alpha is put back on the mixed color.
         return ColorUtils.withAlpha(mixedColor, userAlpha);

@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-import unnamed.Okio;
-import unnamed.Source;
+import okio.Okio;
+import okio.Source;
 
 class AssetRequestHandler extends RequestHandler {
   private static final int ASSET_PREFIX_LENGTH =
@@ -25,7 +25,7 @@ class AssetRequestHandler extends RequestHandler {
     return data.uri.toString().substring(ASSET_PREFIX_LENGTH);
   }
 
-  @Override public boolean canHandle(Request data) {
+  @Override public boolean canHandleRequest(Request data) {
     Uri uri = data.uri;
     return ContentResolver.SCHEME_FILE.equals(uri.getScheme())
         && !uri.getPathSegments().isEmpty()

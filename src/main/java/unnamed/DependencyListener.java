@@ -1,0 +1,6 @@
+package unnamed;
+
+// Written for OrientedDimensionDependency: told when a node it depends on is resolved.
+interface DependencyListener {
+    void onResolved(DependencyListener node);
+}
