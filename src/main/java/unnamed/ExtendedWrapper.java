@@ -5,7 +5,7 @@ package unnamed;
  */
 class ExtendedWrapper extends OrientedDimensionDependency {
 
-    public ExtendedWrapper(SourceWrapper sourceWrapper) {
+    public ExtendedWrapper(RunNode sourceWrapper) {
         super(sourceWrapper);
     }
 }

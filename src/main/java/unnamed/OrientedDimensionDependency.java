@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Dimension dependency whose kind is horizontal or vertical, depending on the owner.
  */
-class OrientedDimensionDependency extends DependencyNode {
+class OrientedDimensionDependency extends AnchorNode {
     public int dimension;
 
-    public OrientedDimensionDependency(LayoutOwner owner) {
+    public OrientedDimensionDependency(RunNode owner) {
         super(owner);
-        kind = owner instanceof HorizontalOwner? DependencyNode.Kind.HORIZONTAL_DIMENSION: DependencyNode.Kind.VERTICAL_DIMENSION;
+        kind = owner instanceof HorizontalRun? AnchorNode.Kind.HORIZONTAL_DIMENSION: AnchorNode.Kind.VERTICAL_DIMENSION;
     }
 
     @Override
@@ -18,9 +18,9 @@ class OrientedDimensionDependency extends DependencyNode {
             return;
         resolved = true;
         this.value = value;
-        for (DependencyListener dependency : dependents) {
+        for (Observer dependency : dependents) {
             // Each listener receives itself as the argument, not this dependency.
-            dependency.onResolved(dependency);
+            dependency.notifyChanged(dependency);
         }
     }
 }

@@ -120,7 +120,7 @@ class PathDelayCalculator {
             int startMargin = start.startAnchor.margin;
             long rightWithMargin = rightRemaining - startMargin;
             long remainingRightMin = rightWithMargin >= startMargin ? rightWithMargin - startMargin : rightWithMargin;
-            float share = start.widget.getBias(direction);
+            float share = start.widget.getBiasPercent(direction);
             // A bias of 0 leaves nothing to share, so only the margins and the run's own length
             // count.
             float sharedPair = share > 0.0F ? (long) (remainingRightMin / share + remainingLeftMax / (1.0F - share)) : 0L;

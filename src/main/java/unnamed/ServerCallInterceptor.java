@@ -3,6 +3,16 @@ package unnamed;
 import java.io.IOException;
 import java.net.ProtocolException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.HttpMethod;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
 /**
  * Last interceptor in the chain: writes the request to the server and reads
  * its response.
@@ -130,7 +140,7 @@ public final class ServerCallInterceptor implements Interceptor {
             super(delegate);
         }
 
-        @Override public void write(Buffer source, long byteCount) {
+        @Override public void write(Buffer source, long byteCount) throws IOException {
             super.write(source, byteCount);
             bytesWritten += byteCount;
         }
