@@ -26,7 +26,7 @@ final class EncodedUploadJob<T> implements OnCompleteListener2<T> {
   @Override
   public void onComplete(PrioritizedMessage<T> event) {
     // Completion always reports send failures to the shared ErrorCallback instance.
-    sendEvent(event, ErrorCallback.getInstance());
+    sendEvent(event, ErrorCallback.getInstance()::onFailure);
   }
 
   public void sendEvent(
