@@ -14,13 +14,13 @@ public abstract class AppUpdateCallbackStub extends BinderStub implements Result
      * so the transaction counts as not handled.
      */
     @Override
-    protected final boolean onTransact(int code, Parcel data) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 2:
-                this.onSuccess(ParcelUtils2.readParcelable(data, Bundle.CREATOR));
+                this.onResult(ParcelHelper.readParcelable(data, Bundle.CREATOR));
                 return true;
             case 3:
-                this.onFailure(ParcelUtils2.readParcelable(data, Bundle.CREATOR));
+                this.onCompleted(ParcelHelper.readParcelable(data, Bundle.CREATOR));
                 return true;
             default:
                 return false;

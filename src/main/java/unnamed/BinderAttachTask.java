@@ -18,8 +18,8 @@ final class BinderAttachTask extends ServiceTask {
         // the queue is cleared only after all of them have run.
         IInterface service = (IInterface) outer.owner.interfaceFactory.asInterface(binder);
         outer.owner.service = service;
-        ServiceBinder.access$4500(outer.owner);
-        ServiceBinder.access$4900(outer.owner);
+        ServiceBinder.linkToDeath(outer.owner);
+        ServiceBinder.finishBinding(outer.owner);
         // Run the work queued while the service was not yet connected
         for (Runnable runnable: outer.owner.pendingTasks) {
             runnable.run();

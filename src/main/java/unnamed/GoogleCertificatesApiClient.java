@@ -9,16 +9,16 @@ import android.os.RemoteException;
  * Binder proxy. Transaction codes 5, 6 and 7, and the order of each write, must match the remote
  * implementation of this descriptor.
  */
-public final class GoogleCertificatesApiClient extends RemoteProxy implements GoogleCertificatesApi {
+public final class GoogleCertificatesApiClient extends BinderProxyBase implements GoogleCertificatesApi {
   GoogleCertificatesApiClient(IBinder binder) {
     super(binder, "com.google.android.gms.common.internal.IGoogleCertificatesApi");
   }
 
   @Override
   public final ClientState getCertificateList(CertificateListRequest request) throws RemoteException {
-    Parcel parcel = obtainParcel();
+    Parcel parcel = createRequestParcel();
     ParcelHelper.writeParcelable(parcel, request);
-    Parcel reply = transact(6, parcel);
+    Parcel reply = transactForResult(6, parcel);
     ClientState clientState = ParcelHelper.readParcelable(reply, ClientState.CREATOR);
     // The result is read before the reply is recycled. Reading after recycle is not allowed.
     reply.recycle();
@@ -27,10 +27,10 @@ public final class GoogleCertificatesApiClient extends RemoteProxy implements Go
 
   @Override
   public final boolean verifyCertificate(CertificateRequest request, IObjectWrapper payload) throws RemoteException {
-    Parcel parcel = obtainParcel();
+    Parcel parcel = createRequestParcel();
     ParcelHelper.writeParcelable(parcel, request);
-    ParcelHelper.writeInterface(parcel, payload);
-    Parcel reply = transact(5, parcel);
+    ParcelHelper.writeStrongInterface(parcel, payload);
+    Parcel reply = transactForResult(5, parcel);
     boolean bool = ParcelHelper.readBoolean(reply);
     reply.recycle();
     return bool;
@@ -39,7 +39,7 @@ public final class GoogleCertificatesApiClient extends RemoteProxy implements Go
   @Override
   public final boolean checkCertificateAllowlist() throws RemoteException {
     // This call sends no arguments beyond the base request parcel.
-    Parcel parcel = transact(7, obtainParcel());
+    Parcel parcel = transactForResult(7, createRequestParcel());
     boolean bool = ParcelHelper.readBoolean(parcel);
     parcel.recycle();
     return bool;

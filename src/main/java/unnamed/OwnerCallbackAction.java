@@ -4,7 +4,7 @@ final class OwnerCallbackAction extends ServiceTask {
     final ServiceBinder owner;
     final ServiceTask callback;
 
-    OwnerCallbackAction(ServiceBinder owner, ResultHolder3 wakeup, ServiceTask callback) {
+    OwnerCallbackAction(ServiceBinder owner, com.google.android.gms.tasks.TaskCompletionSource<?> wakeup, ServiceTask callback) {
         super(wakeup);
         this.owner = owner;
         this.callback = callback;
@@ -15,7 +15,7 @@ final class OwnerCallbackAction extends ServiceTask {
      * the superclass.
      */
     @Override
-    public final void run() {
+    public final void execute() {
         ServiceBinder.runTask(owner, callback);
     }
 }

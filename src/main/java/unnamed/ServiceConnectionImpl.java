@@ -9,9 +9,9 @@ import android.os.IBinder;
  * thread, not inside the callback.
  */
 final class ServiceConnectionImpl implements ServiceConnection {
-    final BoundServiceClient owner;
+    final ServiceBinder owner;
 
-    ServiceConnectionImpl(BoundServiceClient client) {
+    ServiceConnectionImpl(ServiceBinder client) {
         this.owner = client;
     }
 
@@ -19,7 +19,7 @@ final class ServiceConnectionImpl implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         this.owner.logger.log("ServiceConnectionImpl.onServiceConnected(%s)", componentName);
         // The binder is handed to the posted task; nothing uses it directly here.
-        this.owner.post(new OnServiceConnectedTask(this, iBinder));
+        this.owner.post(new BinderAttachTask(this, iBinder));
     }
 
     @Override

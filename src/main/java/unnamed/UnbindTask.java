@@ -8,7 +8,7 @@ final class UnbindTask extends ServiceTask {
     }
 
     @Override
-    public final void unbind() {
+    public final void execute() {
         // Unbinds only while a service is held, so repeated calls do nothing.
         if (manager.service != null) {
             manager.logger.log("Unbind from service.");

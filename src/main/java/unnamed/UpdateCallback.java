@@ -5,22 +5,22 @@ import android.os.Bundle;
 class UpdateCallback<T> extends AppUpdateCallbackStub {
   final PackageInfoClient outer;
   final Logger3 logger;
-  final ResultHolder3<T> listener;
+  final com.google.android.gms.tasks.TaskCompletionSource<T> listener;
 
-  UpdateCallback(PackageInfoClient client, Logger3 logger, ResultHolder3 listener) {
+  UpdateCallback(PackageInfoClient client, Logger3 logger, com.google.android.gms.tasks.TaskCompletionSource<T> listener) {
     this.outer = client;
     this.logger = logger;
     this.listener = listener;
   }
 
   @Override
-  public void onSuccess(Bundle state) {
+  public void onResult(Bundle state) {
     outer.serviceManager.release();
     logger.info("onRequestInfo");
   }
 
   @Override
-  public void onFailure(Bundle state) {
+  public void onCompleted(Bundle state) {
     outer.serviceManager.release();
     logger.info("onCompleteUpdate");
   }

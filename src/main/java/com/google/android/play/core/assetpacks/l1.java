@@ -2,9 +2,13 @@ package com.google.android.play.core.assetpacks;
 
 import java.util.concurrent.Executor;
 
+import unnamed.a0;
 import unnamed.bz1;
+import unnamed.c3;
 import unnamed.dz1;
 import unnamed.ez1;
+import unnamed.k1;
+import unnamed.w0;
 
 public final class l1 implements ez1 {
     private final ez1<a0> a;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Written for UnsupportedResultCallback: data delivered with a status; no members are called. */
+public class CallbackData {
+}
