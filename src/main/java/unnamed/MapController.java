@@ -2,10 +2,13 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
- * Wraps a map delegate, turning each RemoteException into an unchecked MapRuntimeException.
+ * Wraps a map delegate, turning each RemoteException into an unchecked RuntimeRemoteException.
  */
 public class MapController {
 
@@ -13,27 +16,27 @@ public class MapController {
     private UiSettings uiSettings;
 
     public MapController(MapDelegate delegate) {
-        this.delegate = Preconditions2.checkNotNull(delegate);
+        this.delegate = Preconditions.checkNotNull(delegate);
     }
 
     public final MarkerHandle addMarker(MarkerOptions opts) {
         try {
-            Preconditions2.checkNotNull(opts, "MarkerOptions must not be null.");
+            Preconditions.checkNotNull(opts, "MarkerOptions must not be null.");
             MarkerDelegate mar = this.delegate.addMarker(opts);
             // The delegate may return no marker; callers then get null rather than an empty
             // handle.
             return mar != null ? new MarkerHandle(mar) : null;
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
     public final void moveCamera(ResultHolder update) {
         try {
-            Preconditions2.checkNotNull(update, "CameraUpdate must not be null.");
+            Preconditions.checkNotNull(update, "CameraUpdate must not be null.");
             this.delegate.moveCamera(update.getWrapped());
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -41,7 +44,7 @@ public class MapController {
         try {
             return this.delegate.getCameraPosition();
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -49,7 +52,7 @@ public class MapController {
         try {
             return new FetchResultWrapper(this.delegate.getProjection());
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -63,16 +66,16 @@ public class MapController {
 
             return uiSettings;
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
     public final void animateCamera(ResultHolder update) {
         try {
-            Preconditions2.checkNotNull(update, "CameraUpdate must not be null.");
+            Preconditions.checkNotNull(update, "CameraUpdate must not be null.");
             this.delegate.animateCamera(update.getWrapped());
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -80,7 +83,7 @@ public class MapController {
         try {
             this.delegate.setIndoorEnabled(enabled);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -98,7 +101,7 @@ public class MapController {
             }
 
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -113,7 +116,7 @@ public class MapController {
                 this.delegate.setOnCameraIdleListener(new CameraIdleListenerStub(this, listener));
             }
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -125,7 +128,7 @@ public class MapController {
                 this.delegate.setOnMarkerClickListener(new MarkerClickListenerStub(this, listener));
             }
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -140,7 +143,7 @@ public class MapController {
                 this.delegate.setOnMarkerDragListener(new EventForwarder(this, listener));
             }
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
