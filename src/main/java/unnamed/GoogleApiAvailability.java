@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.util.DeviceProperties;
+
 /**
  * Process-wide singleton reached through getInstance. Most methods just delegate to
  * GooglePlayServicesUtils.
@@ -46,7 +49,7 @@ public class GoogleApiAvailability {
         }
         // Restricted devices get a plain intent without referrer data. A null context skips this
         // check.
-        if (context != null && DeviceUtils.isRestrictedDevice(context))
+        if (context != null && DeviceProperties.isWearableWithoutPlayStore(context))
             return IntentUtils.createIntent();
         // The referrer is "gcore_V-source-package-versionCode", where V is the version constant.
         // Missing parts leave empty segments, but every dash is still written. For example, with
@@ -63,7 +66,7 @@ public class GoogleApiAvailability {
         stringBuilder.append("-");
         if (context != null)
             try {
-                stringBuilder.append(SingletonHolder.get(context).getPackageInfo(context.getPackageName(), 0).versionCode);
+                stringBuilder.append(SingletonHolder.get(context).getPackageInfo2(context.getPackageName(), 0).versionCode);
             } catch (PackageManager.NameNotFoundException e) {
             } 
         return IntentUtils.createReferrerIntent("com.google.android.gms", stringBuilder.toString());
@@ -109,7 +112,7 @@ public class GoogleApiAvailability {
         return GooglePlayServicesUtils.isUserRecoverableError(errorCode);
     }
 
-    public void ensurePlayServicesAvailable(Context context, int minVersion) throws ServiceNotAvailableException, IntentCodeResult {
+    public void ensurePlayServicesAvailable(Context context, int minVersion) throws GooglePlayServicesNotAvailableException, IntentCodeResult {
         GooglePlayServicesUtils.ensurePlayServicesAvailable(context, minVersion);
     }
 }
