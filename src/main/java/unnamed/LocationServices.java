@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Entry point for the location services API.
  */
@@ -10,10 +14,10 @@ public class LocationServices {
      * This same key instance is given to API and used by getLocationClient. A client is found only
      * when the ApiClient was built with this API.
      */
-    private static final ServiceApi.ClientKey<LocationServicesClient> clientKey = new ServiceApi.ClientKey<>();
-    private static final ServiceApi.ClientBuilder<LocationServicesClient, ServiceApi.Options.NoOptions> clientBuilder = new LocationClientBuilder();
+    private static final Api.ClientKey<LocationServicesClient> clientKey = new Api.ClientKey<>();
+    private static final Api.AbstractClientBuilder<LocationServicesClient, Api.ApiOptions.NoOptions> clientBuilder = new LocationClientBuilder();
     @RecentlyNonNull
-    public static final ServiceApi<ServiceApi.Options.NoOptions> API = new ServiceApi<>("LocationServices.API", clientBuilder, clientKey);
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>("LocationServices.API", clientBuilder, clientKey);
     @Deprecated
     @RecentlyNonNull
     public static final FusedLocationProvider FusedLocationApi = new FusedLocationProviderImpl();
@@ -29,12 +33,12 @@ public class LocationServices {
      *
      * @param googleApiClient the API client
      */
-    public static LocationServicesClient getLocationClient(ApiClient googleApiClient) {
+    public static LocationServicesClient getLocationClient(GoogleApiClient googleApiClient) {
         // Both checks fail fast with the given message. A null client, or one built without
         // LocationServices.API, never reaches the caller.
-        Preconditions2.checkArgument(googleApiClient != null, "GoogleApiClient parameter is required.");
+        Preconditions.checkArgument(googleApiClient != null, "GoogleApiClient parameter is required.");
         LocationServicesClient client = googleApiClient.getClient(clientKey);
-        Preconditions2.checkState(client != null, "GoogleApiClient is not configured to use the LocationServices.API Api. Pass this"
+        Preconditions.checkState(client != null, "GoogleApiClient is not configured to use the LocationServices.API Api. Pass this"
                 + "into GoogleApiClient.Builder#addApi() to use this feature.");
         return client;
     }
