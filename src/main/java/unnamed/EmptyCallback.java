@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members of its own to Callback.
+ * Adds no members of its own to Callback3.
  */
-final class EmptyCallback implements Callback {
+final class EmptyCallback implements Callback3 {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members and relies only on what Callback itself provides.
+ * Declares no members and relies only on what Callback3 itself provides.
  */
-final class NoOpPolicy implements Callback {
+final class NoOpPolicy implements Callback3 {
 }

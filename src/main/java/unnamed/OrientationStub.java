@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members and behaves exactly as Listener.
  */
-final class OrientationStub extends Listener {
+final class OrientationStub implements Listener {
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Empty implementation of Placeholder.
+ * Empty implementation of Placeholder2.
  */
-final class PlaceholderImpl implements Placeholder {
+final class PlaceholderImpl implements Placeholder2 {
     PlaceholderImpl() {
     }
 }

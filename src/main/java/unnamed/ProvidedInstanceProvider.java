@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Singleton factory that returns the module's instance and rejects null.
  */
-public final class ProvidedInstanceProvider implements ValueFactory<ProvidedInstance> {
+public final class ProvidedInstanceProvider implements TypedSource2<ProvidedInstance> {
 
     public static ProvidedInstanceProvider getInstance() {
         return ProvidedInstanceProvider.Holder.instance;
@@ -12,7 +12,7 @@ public final class ProvidedInstanceProvider implements ValueFactory<ProvidedInst
     public static ProvidedInstance provideInstance() {
         // A null from the module fails here with this message instead of later at the point of
         // use.
-        return Checks.checkNotNull(InstanceModule.provideInstance(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(InstanceModule.provideInstance(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

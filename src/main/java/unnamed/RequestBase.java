@@ -7,7 +7,7 @@ public abstract class RequestBase extends BaseRequest implements Callback2 {
     /**
      * The marker argument is ignored; it only selects this public constructor.
      */
-    public RequestBase(ConstructorMarker marker) {
+    public RequestBase(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Written for EmptyCallback and NoOpPolicy, the copies that implement it; no members called.
+interface Callback3 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Written for ProvidedInstanceProvider and InstanceModule: the instance that the module provides; no members called.
+final class ProvidedInstance {
+}
