@@ -16,7 +16,7 @@ public final class FeatureHolder implements ConfigProvider {
      * Always returns true; the call is made only for its side effects.
      */
     public static boolean checkAndReturnTrue() {
-        INSTANCE.get().isActive();
+        INSTANCE.provideValue().isActive();
         return true;
     }
 
@@ -24,11 +24,11 @@ public final class FeatureHolder implements ConfigProvider {
      * Reports isValid, not isActive.
      */
     public static boolean isEnabled() {
-        return INSTANCE.get().isValid();
+        return INSTANCE.provideValue().isValid();
     }
 
     @Override
-    public final StateCheck get() {
-        return (StateCheck) this.provider.get();
+    public final StateCheck provideValue() {
+        return (StateCheck) this.provider.provideValue();
     }
 }

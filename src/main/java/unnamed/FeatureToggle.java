@@ -17,16 +17,16 @@ public final class FeatureToggle implements ConfigProvider {
    * Always returns true, whatever initialize does.
    */
   public static boolean initialize() {
-    instance.get().initialize();
+    instance.provideValue().initialize();
     return true;
   }
 
   public static boolean isEnabled() {
-    return instance.get().isEnabled();
+    return instance.provideValue().isEnabled();
   }
 
   @Override
-  public final FeatureConfig get() {
-    return (FeatureConfig) delegate.get();
+  public final FeatureConfig provideValue() {
+    return (FeatureConfig) delegate.provideValue();
   }
 }
