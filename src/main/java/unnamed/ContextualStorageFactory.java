@@ -2,24 +2,27 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
- * Creates {@link FileStorage} instances that share the same context and preference stores.
+ * Creates {@link CreationContext} instances that share the same context and clocks.
  */
 class ContextualStorageFactory {
 
     private final Context context;
 
-    private final PreferenceStore primaryStore;
+    private final Clock primaryStore;
 
-    private final PreferenceStore secondaryStore;
+    private final Clock secondaryStore;
 
-    ContextualStorageFactory(Context context, PreferenceStore primaryStore, PreferenceStore secondaryStore) {
+    ContextualStorageFactory(Context context, Clock primaryStore, Clock secondaryStore) {
         this.context = context;
         this.primaryStore = primaryStore;
         this.secondaryStore = secondaryStore;
     }
 
-    FileStorage create(String context) {
-        return FileStorage.newInstance(this.context, primaryStore, secondaryStore, context);
+    CreationContext create(String context) {
+        return CreationContext.create(this.context, primaryStore, secondaryStore, context);
     }
 }
