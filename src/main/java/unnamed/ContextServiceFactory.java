@@ -2,16 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new PackageInfoClient from the current values of both providers.
  */
-public final class ContextServiceFactory implements InstanceProvider {
-    private final InstanceProvider<Context> contextProvider;
-    private final InstanceProvider<PackageHelper> helperProvider;
+public final class ContextServiceFactory implements Provider<Object> {
+    private final Provider<Context> contextProvider;
+    private final Provider<PackageHelper> helperProvider;
 
     public ContextServiceFactory(
-            InstanceProvider<Context> contextProvider,
-            InstanceProvider<PackageHelper> helperProvider
+            Provider<Context> contextProvider,
+            Provider<PackageHelper> helperProvider
     ) {
         this.contextProvider = contextProvider;
         this.helperProvider = helperProvider;

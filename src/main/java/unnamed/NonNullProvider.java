@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-public final class NonNullProvider implements TypedSource2<PreferenceStore> {
+public final class NonNullProvider implements TypedSource2<Clock> {
 
   /**
    * The holder class creates the single instance on the first call.
@@ -11,7 +11,7 @@ public final class NonNullProvider implements TypedSource2<PreferenceStore> {
     return SingletonHolder.INSTANCE;
   }
 
-  public static PreferenceStore provide() {
+  public static Clock provide() {
     // Fails rather than hand on a null store.
     return Preconditions.checkNotNull(
         PreferenceStoreModule.providePreferenceStore(),
@@ -19,7 +19,7 @@ public final class NonNullProvider implements TypedSource2<PreferenceStore> {
   }
 
   @Override
-  public PreferenceStore get() {
+  public Clock get() {
     return provide();
   }
 
