@@ -17,7 +17,7 @@ public class ClusterManager<T extends Locatable> implements MapController.Camera
 
     private MapController map;
     private ResultCallback8<T> renderer;
-    private ClusterAlgorithm<T> clusterStrategy;
+    private Clusterer<T> clusterStrategy;
 
     private CameraPosition cameraPosition;
 
@@ -51,7 +51,7 @@ public class ClusterManager<T extends Locatable> implements MapController.Camera
         this.clusterStrategy = new ClusterAlgorithmDecorator<>(new GridClusterer<T>());
         this.clusterTask = new ClusterTask();
         // onAdd runs only after all fields are set, since the renderer was given this manager.
-        this.renderer.onAdd();
+        this.renderer.refresh();
     }
 
     /**
@@ -67,8 +67,8 @@ public class ClusterManager<T extends Locatable> implements MapController.Camera
         // reclusters.
         CameraPosition position = map.getCameraPosition();
 
-        // Re-cluster only when the camera's b value changed.
-        if (this.cameraPosition == null || this.cameraPosition.b != position.b) {
+        // Re-cluster only when the camera's zoom changed.
+        if (this.cameraPosition == null || this.cameraPosition.zoom != position.zoom) {
             this.cameraPosition = map.getCameraPosition();
             recluster();
         }
@@ -80,8 +80,8 @@ public class ClusterManager<T extends Locatable> implements MapController.Camera
     }
 
     @Override
-    public void onMarkerAction(MarkerHandle markerId) {
-        getAlgorithm().onMarkerAction(markerId);
+    public void onMarkerDrag(MarkerHandle markerId) {
+        getAlgorithm().onMarkerDrag(markerId);
     }
 
     /**
@@ -119,7 +119,7 @@ public class ClusterManager<T extends Locatable> implements MapController.Camera
             // on the serial executor.
             clusterTask.cancel(true);
             clusterTask = new ClusterTask();
-            clusterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, map.getCameraPosition().b);
+            clusterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, map.getCameraPosition().zoom);
         } finally {
             clusterLock.writeLock().unlock();
         }
@@ -128,9 +128,9 @@ public class ClusterManager<T extends Locatable> implements MapController.Camera
     /**
      * Runs the clustering algorithm in a background thread, then re-paints when results come back.
      */
-    private class ClusterTask extends AsyncTask<Float, Void, Set<? extends Cluster<T>>> {
+    private class ClusterTask extends AsyncTask<Float, Void, Set<? extends ClusterBase<T>>> {
         @Override
-        protected Set<? extends Cluster<T>> doInBackground(Float... zoom) {
+        protected Set<? extends ClusterBase<T>> doInBackground(Float... zoom) {
             // Readers may overlap, but addItem and clearItems wait until clustering finishes.
             itemLock.readLock().lock();
 
@@ -142,9 +142,9 @@ public class ClusterManager<T extends Locatable> implements MapController.Camera
         }
 
         @Override
-        protected void onPostExecute(Set<? extends Cluster<T>> clusters) {
+        protected void onPostExecute(Set<? extends ClusterBase<T>> clusters) {
             // Runs on the UI thread.
-            renderer.onClustersChanged(clusters);
+            renderer.setResults(clusters);
         }
     }
 
@@ -169,17 +169,17 @@ public class ClusterManager<T extends Locatable> implements MapController.Camera
         // The old listeners and both marker collections are cleared before the old renderer is
         // removed. The new renderer then receives all four stored listeners, followed by a
         // recluster.
-        renderer.setOnClusterClickListener(null);
-        renderer.setOnClusterItemClickListener(null);
-        markerHandler.clear();
-        clusterHandler.clear();
-        this.renderer.onRemove();
+        renderer.addCreateListener(null);
+        renderer.addErrorListener(null);
+        markerHandler.cancelAll();
+        clusterHandler.cancelAll();
+        this.renderer.clear();
         this.renderer = view;
-        this.renderer.onAdd();
-        this.renderer.setOnClusterClickListener(clusterClickListener);
-        this.renderer.setOnClusterInfoWindowClickListener(clusterInfoWindowListener);
-        this.renderer.setOnClusterItemClickListener(itemClickListener);
-        this.renderer.setOnClusterItemInfoWindowClickListener(itemInfoWindowListener);
+        this.renderer.refresh();
+        this.renderer.addCreateListener(clusterClickListener);
+        this.renderer.addUpdateListener(clusterInfoWindowListener);
+        this.renderer.addErrorListener(itemClickListener);
+        this.renderer.addDeleteListener(itemInfoWindowListener);
         recluster();
     }
 

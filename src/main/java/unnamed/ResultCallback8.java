@@ -6,7 +6,7 @@ import java.util.Set;
  * Receives cluster results for items of type T and registers the ClusterManager click listeners.
  */
 public interface ResultCallback8<T extends Locatable> {
-    void setResults(Set<? extends Cluster<T>> set);
+    void setResults(Set<? extends ClusterBase<T>> set);
 
     void addErrorListener(ClusterManager.OnClusterItemClickListener<T> onClusterItemClickListener);
 
