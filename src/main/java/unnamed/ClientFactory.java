@@ -3,16 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-final class ClientFactory extends ApiResultTypes.ClientBuilder {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+final class ClientFactory extends Api.AbstractClientBuilder<Api.Client, Object> {
 
 	@Override
-	public final ApiResultTypes.ClientHandle buildClient(
+	public final Api.Client buildClient(
 		final Context context,
 		final Looper looper,
 		final ClientSettings clientSettings,
 		final Object requiredOptions,
-		final ApiClient.ConnectionCallbacks connectionCallbacks,
-		final ApiClient.ConnectionFailedListener connectionFailedListener
+		final GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+		final GoogleApiClient.OnConnectionFailedListener connectionFailedListener
 	) {
 		// Null options fall back to DEFAULT_OPTIONS. A non-null object of another type fails the
 		// cast with ClassCastException.
