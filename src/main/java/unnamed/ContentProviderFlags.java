@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.StrictMode;
 import android.os.StrictMode.ThreadPolicy;
+import android.util.ArrayMap;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -19,9 +20,9 @@ import java.util.Objects;
 
 /**
  * Key/value pairs read from a content provider at one URI, with columns "key" and "value". They
- * are loaded lazily and cached until invalidate.
+ * are loaded lazily and cached until invalidateCache.
  */
-public final class ContentProviderFlags implements StringLookup {
+public final class ContentProviderFlags implements StringLookup, ConfigContentLoader {
     /**
      * Holds one instance per URI. Access is guarded by the class lock.
      */
@@ -40,7 +41,7 @@ public final class ContentProviderFlags implements StringLookup {
     public static final String[] COLUMNS;
 
     static {
-        INSTANCES = new CompactMap();
+        INSTANCES = new ArrayMap();
         COLUMNS = new String[]{"key", "value"};
     }
 
@@ -120,11 +121,11 @@ public final class ContentProviderFlags implements StringLookup {
                                     return Collections.emptyMap();
                                 }
 
-                                // Up to 256 rows use CompactMap. Larger results use HashMap with
+                                // Up to 256 rows use ArrayMap. Larger results use HashMap with
                                 // load factor 1.0. For example, 300 rows round to a 512-slot table
                                 // and fill without rehashing.
                                 if (count <= 256) {
-                                    map = new CompactMap(count);
+                                    map = new ArrayMap(count);
                                 } else {
                                     map = new HashMap(count, 1.0F);
                                 }
@@ -160,7 +161,7 @@ public final class ContentProviderFlags implements StringLookup {
         return Collections.emptyMap();
     }
 
-    public final void invalidate() {
+    public final void invalidateCache() {
         synchronized (this.lock) {
             // Clearing forces the next getValues to query again. onChange runs while the lock is
             // held.

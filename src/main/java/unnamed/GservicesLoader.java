@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 /** Reads GServices values through the content resolver. */
 final class GservicesLoader implements StringLookup {
     /**
@@ -38,7 +40,7 @@ final class GservicesLoader implements StringLookup {
      */
     static synchronized GservicesLoader getInstance(Context context) {
         if (instance == null) {
-            if (PermissionUtils.checkSelfPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES")
+            if (ContextCompat.checkSelfPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES")
                     != PackageManager.PERMISSION_GRANTED) {
                 instance = new GservicesLoader();
             } else {
@@ -68,9 +70,9 @@ final class GservicesLoader implements StringLookup {
         }
 
         try {
-            // The read runs through ReadHelper, and failures of the provider become a logged null
+            // The read runs through BinderHelper, and failures of the provider become a logged null
             // rather than an exception.
-            return (String) ReadHelper.run(() -> GservicesStore.getString(
+            return (String) BinderHelper.callWithIdentityFallback(() -> GservicesStore.getString(
                     context.getContentResolver(), name, null
             ));
         } catch (IllegalStateException
