@@ -8,7 +8,7 @@ public final class ConfigFlagSupplier implements ConfigProvider {
 
   public ConfigFlagSupplier() {
     ConfigProvider base =
-        Providers.fromSupplier(new ConfigFlagSource());
+        Providers.fromSupplier(new ConfigValueSupplier());
     // The base provider is wrapped by Providers.memoize; the static isEnabled reads only through
     // the shared INSTANCE.
     supplier = Providers.memoize(base);
@@ -19,7 +19,7 @@ public final class ConfigFlagSupplier implements ConfigProvider {
   }
 
   @Override
-  public final ConfigFlagValue provideValue() {
-    return (ConfigFlagValue) supplier.provideValue();
+  public final ConfigValue provideValue() {
+    return (ConfigValue) supplier.provideValue();
   }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import android.database.Cursor;
 
 /**
- * Stateless singleton that maps one database cursor row through DatabaseHelper.access$5100.
+ * Stateless singleton that maps one database cursor row through SqliteCacheUtils.readRow.
  */
-final class CursorMapper implements DatabaseHelper.DatabaseCallback {
+final class CursorMapper implements SqliteCacheUtils.DatabaseCallback {
     private static final CursorMapper instance;
     
     static {
@@ -15,7 +15,7 @@ final class CursorMapper implements DatabaseHelper.DatabaseCallback {
     private CursorMapper() {
     }
     
-    public static DatabaseHelper.DatabaseCallback getInstance() {
+    public static SqliteCacheUtils.DatabaseCallback getInstance() {
         return CursorMapper.instance;
     }
     
@@ -23,7 +23,7 @@ final class CursorMapper implements DatabaseHelper.DatabaseCallback {
      * The argument must be a Cursor; any other type throws ClassCastException.
      */
     @Override
-    public Object map(final Object o) {
-        return DatabaseHelper.access$5100((Cursor)o);
+    public Object apply(final Object o) {
+        return SqliteCacheUtils.readRow((Cursor)o);
     }
 }

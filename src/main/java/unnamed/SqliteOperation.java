@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Callback that runs one fixed SQL string against the database it is given.
  */
-final class SqliteOperation implements DatabaseHelper.DatabaseCallback {
+final class SqliteOperation implements SqliteCacheUtils.DatabaseCallback {
 
   private final String sql;
 
@@ -13,13 +13,13 @@ final class SqliteOperation implements DatabaseHelper.DatabaseCallback {
     this.sql = sql;
   }
 
-  public static DatabaseHelper.DatabaseCallback of(String sql) {
+  public static SqliteCacheUtils.DatabaseCallback of(String sql) {
     return new SqliteOperation(sql);
   }
 
   @Override
   public Object apply(Object database) {
     // The argument must be an SQLiteDatabase, or the cast throws.
-    return DatabaseHelper.access$4400(sql, (SQLiteDatabase) database);
+    return SqliteCacheUtils.execute(sql, (SQLiteDatabase) database);
   }
 }
