@@ -12,8 +12,8 @@ public final class RemoteLimits implements ConfigProvider {
   private final ConfigProvider delegate;
 
   public RemoteLimits() {
-    ConfigProvider s = Providers.ofInstance(new ConfigSource());
-    // Memoizing means the ConfigSource value is obtained on the first get and reused afterwards.
+    ConfigProvider s = Providers.ofInstance(new RemoteConfig());
+    // Memoizing means the RemoteConfig value is obtained on the first get and reused afterwards.
     delegate = Providers.memoize(s);
   }
 
@@ -22,153 +22,153 @@ public final class RemoteLimits implements ConfigProvider {
    * in the field they read.
    */
   public static long getMaxCacheAge() {
-    return instance.get().getMaxCacheAge();
+    return instance.provideValue().getMaxCacheAge();
   }
 
   public static long getRequestTimeout() {
-    return instance.get().getRequestTimeout();
+    return instance.provideValue().getRequestTimeout();
   }
 
   public static long getRetryDelay() {
-    return instance.get().getRetryDelay();
+    return instance.provideValue().getRetryDelay();
   }
 
   public static long getPageSize() {
-    return instance.get().getPageSize();
+    return instance.provideValue().getPageSize();
   }
 
   public static long getBatchLimit() {
-    return instance.get().getBatchLimit();
+    return instance.provideValue().getBatchLimit();
   }
 
   public static long getSyncInterval() {
-    return instance.get().getSyncInterval();
+    return instance.provideValue().getSyncInterval();
   }
 
   public static long getUploadLimit() {
-    return instance.get().getUploadLimit();
+    return instance.provideValue().getUploadLimit();
   }
 
   public static long getMinVersion() {
-    return instance.get().getMinVersion();
+    return instance.provideValue().getMinVersion();
   }
 
   public static long getReadTimeout() {
-    return instance.get().getReadTimeout();
+    return instance.provideValue().getReadTimeout();
   }
 
   public static long getWriteTimeout() {
-    return instance.get().getWriteTimeout();
+    return instance.provideValue().getWriteTimeout();
   }
 
   public static long getConnectTimeout() {
-    return instance.get().getConnectTimeout();
+    return instance.provideValue().getConnectTimeout();
   }
 
   public static long getIdleTimeout() {
-    return instance.get().getIdleTimeout();
+    return instance.provideValue().getIdleTimeout();
   }
 
   public static long getDefaultTimeout() {
-    return instance.get().getDefaultTimeout();
+    return instance.provideValue().getDefaultTimeout();
   }
 
   public static long getSplashDelay() {
-    return instance.get().getSplashDelay();
+    return instance.provideValue().getSplashDelay();
   }
 
   public static long getPollInterval() {
-    return instance.get().getPollInterval();
+    return instance.provideValue().getPollInterval();
   }
 
   public static long getLoginTimeout() {
-    return instance.get().getLoginTimeout();
+    return instance.provideValue().getLoginTimeout();
   }
 
   public static long getSessionTimeout() {
-    return instance.get().getSessionTimeout();
+    return instance.provideValue().getSessionTimeout();
   }
 
   public static long getResponseLimit() {
-    return instance.get().getResponseLimit();
+    return instance.provideValue().getResponseLimit();
   }
 
   public static long getImageQuality() {
-    return instance.get().getImageQuality();
+    return instance.provideValue().getImageQuality();
   }
 
   public static long getAnimationDuration() {
-    return instance.get().getAnimationDuration();
+    return instance.provideValue().getAnimationDuration();
   }
 
   public static String getApiUrl() {
-    return instance.get().getApiUrl();
+    return instance.provideValue().getApiUrl();
   }
 
   public static String getAuthUrl() {
-    return instance.get().getAuthUrl();
+    return instance.provideValue().getAuthUrl();
   }
 
   public static String getUserAgent() {
-    return instance.get().getUserAgent();
+    return instance.provideValue().getUserAgent();
   }
 
   public static long getCacheSize() {
-    return instance.get().getCacheSize();
+    return instance.provideValue().getCacheSize();
   }
 
   public static long getTaskLimit() {
-    return instance.get().getTaskLimit();
+    return instance.provideValue().getTaskLimit();
   }
 
   public static long getFetchDelay() {
-    return instance.get().getFetchDelay();
+    return instance.provideValue().getFetchDelay();
   }
 
   public static long getRefreshInterval() {
-    return instance.get().getRefreshInterval();
+    return instance.provideValue().getRefreshInterval();
   }
 
   public static long getMaxFileSize() {
-    return instance.get().getMaxFileSize();
+    return instance.provideValue().getMaxFileSize();
   }
 
   public static long getMaxPayload() {
-    return instance.get().getMaxPayload();
+    return instance.provideValue().getMaxPayload();
   }
 
   public static long getMaxItems() {
-    return instance.get().getMaxItems();
+    return instance.provideValue().getMaxItems();
   }
 
   public static long getMinItems() {
-    return instance.get().getMinItems();
+    return instance.provideValue().getMinItems();
   }
 
   public static long getLogLevelTimeout() {
-    return instance.get().getLogLevelTimeout();
+    return instance.provideValue().getLogLevelTimeout();
   }
 
   public static long getBackoffMillis() {
-    return instance.get().getBackoffMillis();
+    return instance.provideValue().getBackoffMillis();
   }
 
   public static long getHeartbeatInterval() {
-    return instance.get().getHeartbeatInterval();
+    return instance.provideValue().getHeartbeatInterval();
   }
 
   public static long getMaxSessions() {
-    return instance.get().getMaxSessions();
+    return instance.provideValue().getMaxSessions();
   }
 
   public static long getQueueSize() {
-    return instance.get().getQueueSize();
+    return instance.provideValue().getQueueSize();
   }
 
   @Override
-  public final RemoteConfig get() {
+  public final RemoteConfig provideValue() {
     // The cast assumes the memoized source yields a RemoteConfig; anything else throws
     // ClassCastException here.
-    return (RemoteConfig) delegate.get();
+    return (RemoteConfig) delegate.provideValue();
   }
 }
