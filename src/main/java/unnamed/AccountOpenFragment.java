@@ -15,7 +15,6 @@ import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.components.form.FormAgreeRulesControl;
 import com.renteto.isimplemobile.model.AccountOffer;
 import com.renteto.isimplemobile.model.DocumentSetting;
-import com.renteto.isimplemobile.model.IdDocument;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ public class AccountOpenFragment extends Fragment implements DialogListener {
     private AccountOffer offer;
     private FormAgreeRulesControl agreeRules;
     private SettingsTask settingsTask;
-    private OpenAccountTask openTask;
+    private IdDocumentLoadTask openTask;
 
     public static Fragment newInstance(AccountOffer offer) {
         Fragment fragment = new AccountOpenFragment();
@@ -87,7 +86,7 @@ public class AccountOpenFragment extends Fragment implements DialogListener {
         }
         // A hidden checkbox sends no consent, as the request then needs none.
         Boolean agreed = agreeRules.getVisibility() == View.VISIBLE ? agreeRules.getBooleanValue() : null;
-        openTask = new OpenAccountTask(MyApplication.getInstance().createRequest(), new ActivityHost(getActivity()), result -> {
+        openTask = new IdDocumentLoadTask(MyApplication.getInstance().createRequest(), new ActivityHost(getActivity()), result -> {
             if (result.isSuccess()) {
                 SimpleDialogFragment.newInstanceDefaultButton(getTitle(),
                         getString(R.string.account_offer_opened, offer.getCaption(), result.getResult().getId()))
@@ -114,19 +113,6 @@ public class AccountOpenFragment extends Fragment implements DialogListener {
         @Override
         protected TaskResult<List<DocumentSetting>> loadInBackground(Void... params) {
             return new TaskResult<>(bankApi.getDocumentSettings(ApiClient.RequestType.OPEN_ACCOUNT));
-        }
-    }
-
-    /** Sends the request: the offer's id and the consent to the rules. */
-    static class OpenAccountTask extends AsyncTaskBase<Object, Void, IdDocument> {
-
-        OpenAccountTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<IdDocument> listener) {
-            super(bankApi, progressView, listener);
-        }
-
-        @Override
-        protected TaskResult<IdDocument> loadInBackground(Object... params) {
-            return new TaskResult<>(bankApi.requestOpenAccount((String) params[0], (Boolean) params[1]));
         }
     }
 }

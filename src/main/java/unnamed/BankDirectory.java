@@ -5,6 +5,7 @@ import com.renteto.isimplemobile.model.CanceledDocumentModel;
 import com.renteto.isimplemobile.model.ChangePasswordModel;
 import com.renteto.isimplemobile.model.ClientInfo;
 import com.renteto.isimplemobile.model.DocumentSetting;
+import com.renteto.isimplemobile.model.IdDocument;
 import com.renteto.isimplemobile.model.NDS;
 import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.model.SelfRegistration;
@@ -15,6 +16,7 @@ import com.renteto.isimplemobile.model.transferrur.PayIdentityDocType;
 import com.renteto.isimplemobile.model.transferrur.PayStat;
 import com.renteto.isimplemobile.model.transferrur.CorrAccount;
 import com.renteto.isimplemobile.model.contacts.BankContact;
+import com.renteto.isimplemobile.model.confirmation.ConfirmationInfo;
 
 import java.util.List;
 
@@ -141,5 +143,28 @@ public final class BankDirectory {
 
     public static List<BankOffice> getBankOffices() {
         return getApi().getBankOffices();
+    }
+
+    /** A card request: the card offer, resident, urgent, branch, secret word, name on the card, accounts, consent. */
+    public static IdDocument createIdDocument(String id, Boolean resident, Boolean urgent, String branch,
+            String secretWord, String secretSign, String usedAccount, String usedCard, String usedAccountNumber,
+            Boolean notDelivery) {
+        return getApi().requestOpenCard(id, resident, urgent, branch, secretWord, secretSign, usedAccount, usedCard,
+                usedAccountNumber, notDelivery);
+    }
+
+    /** Asks for the confirmation of the document with this id. */
+    public static ConfirmationInfo getConfirmationInfo(String docId) {
+        return getApi().requestConfirmation(docId);
+    }
+
+    /** An account opening request: the account offer and the consent to the rules. */
+    public static IdDocument getIdDocument(String progId, Boolean agreeRules) {
+        return getApi().requestOpenAccount(progId, agreeRules);
+    }
+
+    /** An application for the credit type with this id. */
+    public static IdDocument getIdDocument(Long progId) {
+        return getApi().requestOpenCredit(progId);
     }
 }

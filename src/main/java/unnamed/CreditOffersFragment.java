@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.MyApplication;
 import com.renteto.isimplemobile.model.CreditOffer;
-import com.renteto.isimplemobile.model.IdDocument;
 
 import java.util.Collections;
 import java.util.List;
@@ -159,7 +158,7 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
      */
     public static class CreditOfferApplyFragment extends Fragment implements DialogListener {
         private CreditOffer offer;
-        private CreditApplyTask applyTask;
+        private LoadIdDocumentTask applyTask;
 
         public static Fragment newInstance(CreditOffer offer) {
             Fragment fragment = new CreditOfferApplyFragment();
@@ -190,7 +189,7 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
         }
 
         private void apply() {
-            applyTask = new CreditApplyTask(MyApplication.getInstance().createRequest(), new ActivityHost(getActivity()), result -> {
+            applyTask = new LoadIdDocumentTask(MyApplication.getInstance().createRequest(), new ActivityHost(getActivity()), result -> {
                 if (result.isSuccess()) {
                     SimpleDialogFragment.newInstanceDefaultButton(getTitle(),
                             getString(R.string.credit_offer_sent, result.getResult().getId(), offer.getCaption()))
@@ -205,21 +204,6 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
         @Override
         public String getTitle() {
             return getString(R.string.fragment_title_credit_offer);
-        }
-    }
-
-    /**
-     * Sends the application for a credit type.
-     */
-    static class CreditApplyTask extends AsyncTaskBase<Long, Void, IdDocument> {
-
-        CreditApplyTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<IdDocument> listener) {
-            super(bankApi, progressView, listener);
-        }
-
-        @Override
-        protected TaskResult<IdDocument> loadInBackground(Long... params) {
-            return new TaskResult<>(bankApi.requestOpenCredit(params[0]));
         }
     }
 }

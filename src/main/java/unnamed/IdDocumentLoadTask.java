@@ -14,7 +14,7 @@ public class IdDocumentLoadTask extends AsyncLoadTask<Object, Void, IdDocument> 
     }
 
     @Override
-    protected TaskResult<IdDocument> loadData(Object... params) {
+    protected TaskResult<IdDocument> loadInBackground(Object... params) {
         IdDocument document = BankDirectory.getIdDocument((String)params[0], (Boolean)params[1]);
         return new TaskResult<>(document);
     }

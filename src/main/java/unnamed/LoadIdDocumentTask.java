@@ -9,7 +9,7 @@ public class LoadIdDocumentTask extends AsyncLoadTask<Object, Void, IdDocument> 
     }
 
     @Override
-    protected TaskResult<IdDocument> runInBackground(Object... args) {
+    protected TaskResult<IdDocument> loadInBackground(Object... args) {
         // The first argument must be a Long. Other types throw ClassCastException, and no
         // arguments throws ArrayIndexOutOfBoundsException.
         Long id = (Long) args[0];
