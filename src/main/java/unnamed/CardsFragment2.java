@@ -16,7 +16,6 @@ import com.renteto.isimplemobile.components.form.FormAgreeRulesControl;
 import com.renteto.isimplemobile.components.form.FormInputControl;
 import com.renteto.isimplemobile.model.CardOffer;
 import com.renteto.isimplemobile.model.DocumentSetting;
-import com.renteto.isimplemobile.model.IdDocument;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +23,10 @@ import java.util.List;
 /**
  * The bank's card offers, the cards a client can order; opened from the "open card" row of the
  * products screen once the offers are loaded. A tap on an offer loads the card request's settings
- * (secret word, name on the card, rules) and shows its form; the order button sends the request.
+ * (secret word, name on the card, rules) and shows its form; the order button sends the request,
+ * which is then confirmed by the code the bank asks for.
  */
-public class CardsFragment2 extends BaseFragment implements DialogListener {
+public class CardsFragment2 extends ConfirmationFragment implements DialogListener {
     private ListView list;
     private View formView;
     private FormInputControl secretWord;
@@ -41,6 +41,13 @@ public class CardsFragment2 extends BaseFragment implements DialogListener {
         args.putSerializable("EXTRA_OFFERS", offers);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        params = new ConfirmationRequest();
+        presenter = new ConfirmationPresenter2(params, this);
     }
 
     @Override
@@ -66,6 +73,7 @@ public class CardsFragment2 extends BaseFragment implements DialogListener {
         if (task != null) {
             task.cancel(true);
         }
+        presenter.cancel();
         super.onDestroy();
     }
 
@@ -108,19 +116,20 @@ public class CardsFragment2 extends BaseFragment implements DialogListener {
             Toast.makeText(getActivity(), getString(R.string.form_validation_error), Toast.LENGTH_SHORT).show();
             return;
         }
-        OrderTask orderTask = new OrderTask(MyApplication.getInstance().createRequest(), new ActivityHost(getActivity()), result -> {
+        IdDocumentTask orderTask = new IdDocumentTask(MyApplication.getInstance().createRequest(), new ActivityHost(getActivity()), result -> {
             if (result.isSuccess()) {
-                SimpleDialogFragment.newInstanceDefaultButton(getTitle(),
-                        getString(R.string.card_order_sent, result.getResult().getId(), offer.getCaption()))
-                        .show(getParentFragmentManager(), DialogTags.MESSAGE);
+                params.setIdText(result.getResult().getDocument().getId());
+                params.setCode(getTitle());
+                params.setSecret(getString(R.string.card_order_sent, result.getResult().getDocument().getId(), offer.getCaption()));
+                presenter.setInfo(result.getResult().getInfo());
             } else {
                 ErrorDialogFactory.create(result.getMessage()).show(getParentFragmentManager(), DialogTags.ERROR);
             }
         });
         task = orderTask;
-        orderTask.execute(offer.getId(),
+        orderTask.execute(offer.getId(), true, false, null,
                 secretWord.getVisibility() == View.VISIBLE ? secretWord.getValue() : null,
-                cardSign.getVisibility() == View.VISIBLE ? cardSign.getValue() : null,
+                cardSign.getVisibility() == View.VISIBLE ? cardSign.getValue() : null, null, null, null,
                 agreeRules.getVisibility() == View.VISIBLE ? agreeRules.getBooleanValue() : null);
     }
 
@@ -139,20 +148,6 @@ public class CardsFragment2 extends BaseFragment implements DialogListener {
         @Override
         protected TaskResult<List<DocumentSetting>> loadInBackground(Void... params) {
             return new TaskResult<>(bankApi.getDocumentSettings(ApiClient.RequestType.OPEN_CARD));
-        }
-    }
-
-    /** Sends the card request: the offer, the secret word, the name on the card and the consent. */
-    static class OrderTask extends AsyncTaskBase<Object, Void, IdDocument> {
-
-        OrderTask(BankApi bankApi, ProgressView progressView, OnCompleteListener<IdDocument> listener) {
-            super(bankApi, progressView, listener);
-        }
-
-        @Override
-        protected TaskResult<IdDocument> loadInBackground(Object... params) {
-            return new TaskResult<>(bankApi.requestOpenCard((String) params[0], true, false, null,
-                    (String) params[1], (String) params[2], null, null, null, (Boolean) params[3]));
         }
     }
 }

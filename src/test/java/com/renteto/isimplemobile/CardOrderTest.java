@@ -14,9 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.DialogTags;
 
-/** J27: order a card from the main screen's "order card" row: card offers, the request's form, the request. */
+/** J27: order a card from the main screen's "order card" row: card offers, the request's form, the request confirmed by an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class CardOrderTest extends AppTestBase {
 
@@ -37,6 +36,7 @@ public class CardOrderTest extends AppTestBase {
         ((FormInputControl) activity.findViewById(R.id.card_offer_order_fragment_card_sign_view)).setValue("PETR IVANOV");
         tap(activity, "С условиями выпуска и обслуживания карты согласен");
         tap(activity, "Заказать");
-        assertTrue(shows(CreditApplicationTest.dialog(activity, DialogTags.MESSAGE), "Заявка №7001 на выпуск карты «Мир Премиальная» принята"));
+        CardBlockTest.enter(dialogSaying("Код подтверждения отправлен"), "123456");
+        dialogSaying("Заявка №5005 на выпуск карты «Мир Премиальная» принята");
     }
 }

@@ -1234,7 +1234,7 @@ public final class BankServer {
     return idDocument(documents);
   }
 
-  /** Without an offer: the form's settings; with one: a request for a new card, kept with the client. */
+  /** Without an offer: the form's settings; with one: a request for a new card, a document confirmed by the SMS code. */
   private JsonElement openCard(Req r, Client c) {
     JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
     if (!body.has("progCardId")) return docSettings("SECRET_WORD", "1", "CARD_SIGN", "1", "AGREE_RULES/ENABLED", "1",
@@ -1248,13 +1248,9 @@ public final class BankServer {
     if (!body.has("agreeRules") || !body.get("agreeRules").getAsBoolean()) {
       throw new ApiError(400, "Необходимо согласие с условиями выпуска карты", "agreeRules");
     }
-    if (!c.json.has("cardRequests")) c.json.add("cardRequests", new JsonArray());
-    JsonObject request = idDocument(++documents);
-    request.addProperty("progCardId", str(offer, "id"));
-    request.add("cardSign", body.get("cardSign"));
-    request.addProperty("date", today().format(ISO_DATE));
-    c.json.getAsJsonArray("cardRequests").add(request);
-    return idDocument(documents);
+    JsonObject d = newDocument(c, "fl_request_open_card", "Выпуск карты");
+    d.addProperty("description", "Выпуск карты «" + str(offer, "caption") + "» на имя " + str(body, "cardSign"));
+    return idDocument(d);
   }
 
   /**
