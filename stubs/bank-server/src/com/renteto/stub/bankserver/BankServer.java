@@ -748,6 +748,9 @@ public final class BankServer {
   private JsonElement pinParameters(Req r, Client c) {
     checkLoginAndDevice(r, c);
     JsonObject pin = data.getAsJsonObject("pin"), o = new JsonObject();
+    byte[] salt = new byte[16];
+    random.nextBytes(salt);
+    if (!c.json.has("pinSalt")) c.json.addProperty("pinSalt", hex(salt)); // a client without one gets his salt here
     o.add("length", pin.get("length"));
     o.addProperty("salt", str(c.json, "pinSalt"));
     o.addProperty("hashAlgorithm", ALGORITHM);
