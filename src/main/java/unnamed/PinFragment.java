@@ -132,6 +132,15 @@ public class PinFragment extends Fragment implements PinRegistrationListener, Se
         register();
     }
 
+    /**
+     * This login is not asked again (PinRegistrationFragment2.isPinRegistrationDisabled) and ends with the password alone.
+     */
+    @Override
+    public void onPinDeclined() {
+        app.getPreferences().putString("USE_PIN_REGISTRATION_USER" + app.getPreferences().getLogin(), "false");
+        loginScreen().finishLogin();
+    }
+
     private void register() {
         String saltedPin;
         try {

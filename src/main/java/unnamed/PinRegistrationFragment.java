@@ -152,6 +152,7 @@ public class PinRegistrationFragment extends Fragment implements PinRegistration
 
         nextButton = view.findViewById(R.id.fragment_pin_registration_next_view);
         nextButton.setOnClickListener(this::onNextClicked);
+        view.findViewById(R.id.fragment_pin_registration_decline_view).setOnClickListener(v -> listener.onPinDeclined());
 
         showPinStep();
 

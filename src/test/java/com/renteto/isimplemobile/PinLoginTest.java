@@ -20,21 +20,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** J2: set up a PIN after the login, then log in with it. */
+/** J2: set up a PIN after the login (or decline it), then log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLoginTest extends AppTestBase {
 
     /** Logs in by password and gets through the PIN entry and its retype. */
-    private RootActivity loginAndEnterPin(String pin, String retype) {
-        app.getPreferences().putString("USE_PIN_REGISTRATION_USERivanov", null);
-        RootActivity activity = start();
-        logIn(activity, "ivanov", "Qwerty123!");
-        waitFor(() -> shows(activity, "Придумайте ПИН-код из 4 цифр"));
+    private RootActivity loginAndEnterPin(String login, String password, String pin, String retype) {
+        RootActivity activity = loginToPinSetUp(login, password);
         ((EditText) activity.findViewById(R.id.fragment_pin_registration_pin_view)).setText(pin);
         activity.findViewById(R.id.fragment_pin_registration_next_view).performClick();
         waitFor(() -> shows(activity, "Повторите ПИН-код"));
         ((EditText) activity.findViewById(R.id.fragment_pin_registration_pin_retype_view)).setText(retype);
         activity.findViewById(R.id.fragment_pin_registration_next_view).performClick();
+        return activity;
+    }
+
+    /** Logs in by password a client who has not declined the PIN set-up, which follows. */
+    private RootActivity loginToPinSetUp(String login, String password) {
+        app.getPreferences().putString("USE_PIN_REGISTRATION_USER" + login, null);
+        RootActivity activity = start();
+        logIn(activity, login, password);
+        waitFor(() -> shows(activity, "Придумайте ПИН-код из 4 цифр"));
         return activity;
     }
 
@@ -56,7 +62,7 @@ public class PinLoginTest extends AppTestBase {
 
     @Test
     public void pinSetUpAfterLoginThenLogsInAlone() {
-        RootActivity activity = loginAndEnterPin("2468", "2468");
+        RootActivity activity = loginAndEnterPin("kuznetsov", "Kuzn3tsov!", "1357", "1357");
         waitFor(() -> shows(activity, "Код подтверждения отправлен на номер"));
         enterCode(activity, "000000");
         assertTrue(waitFor(AppTestBase::dialogTexts).toString().contains("Неверный код подтверждения. Осталось попыток: 2"));
@@ -69,14 +75,28 @@ public class PinLoginTest extends AppTestBase {
         app.logout2();
         RootActivity next = start();
         assertTrue(shows(next, "Введите ПИН-код"));
-        typePin(next, "2468");
+        typePin(next, "1357");
+        waitFor(() -> !loginShown(next));
+        assertTrue(app.isAuthorized());
+    }
+
+    @Test
+    public void declinedSetUpIsNotOfferedAtTheNextLogin() {
+        RootActivity activity = loginToPinSetUp("ivanov", "Qwerty123!");
+        tap(activity, "Не использовать ПИН-код");
+        waitFor(() -> !loginShown(activity));
+        assertFalse(app.getPreferences().isPinEnabled());
+
+        app.logout2();
+        RootActivity next = start();
+        logIn(next, "ivanov", "Qwerty123!");
         waitFor(() -> !loginShown(next));
         assertTrue(app.isAuthorized());
     }
 
     @Test
     public void differentRetypeStartsThePinEntryAgain() {
-        RootActivity activity = loginAndEnterPin("2468", "2469");
+        RootActivity activity = loginAndEnterPin("ivanov", "Qwerty123!", "2468", "2469");
         assertTrue(waitFor(AppTestBase::dialogTexts).toString().contains("ПИН-коды не совпадают"));
         assertTrue(shows(activity, "Придумайте ПИН-код из 4 цифр"));
         assertFalse(app.getPreferences().isPinEnabled());
@@ -84,7 +104,7 @@ public class PinLoginTest extends AppTestBase {
 
     @Test
     public void wrongPinIsRefusedAndTheLoginLinkShowsTheLoginForm() {
-        RootActivity activity = loginAndEnterPin("2468", "2468");
+        RootActivity activity = loginAndEnterPin("ivanov", "Qwerty123!", "2468", "2468");
         waitFor(() -> shows(activity, "Код подтверждения отправлен на номер"));
         enterCode(activity, "123456");
         waitFor(() -> !loginShown(activity));
@@ -103,7 +123,7 @@ public class PinLoginTest extends AppTestBase {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        RootActivity activity = loginAndEnterPin("2468", "2468");
+        RootActivity activity = loginAndEnterPin("ivanov", "Qwerty123!", "2468", "2468");
         waitFor(() -> shows(activity, "Код подтверждения отправлен на номер"));
         enterCode(activity, "123456");
         waitFor(() -> !loginShown(activity));
