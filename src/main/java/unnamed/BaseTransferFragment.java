@@ -505,7 +505,7 @@ public abstract class BaseTransferFragment extends TemplateSaveFragment implemen
         model.setCorrCardNumber(corrCardInput.getValue());
         model.setCorrBankBik(bankBikInput.getValue());
         model.setCorrBranchId(TextUtils.isEmpty(branchInput.getValue()) ? null : Long.valueOf(branchInput.getValue()));
-        model.setCorrFirstname(!TextUtils.isEmpty(corrFirstname) ? corrFirstname : firstNameInput.getValue());
+        model.setCorrFirstname(transferDirection != CorrDirection.OtherBank && !TextUtils.isEmpty(corrFirstname) ? corrFirstname : firstNameInput.getValue());
         model.setCorrSecondname(secondNameInput.getValue());
         model.setCorrLastname(lastNameInput.getValue());
         model.setCorrFullname(fullNameInput.getValue());

@@ -48,6 +48,9 @@ public class TransferByRequisitesTest extends AppTestBase {
             }
         }
         assertEquals(125340.50 - 1000 - 30, balance, 0.001);
+        // The server keeps the payee's first name as the form showed it, not the copied one.
+        String sent = app.createRequest().getLastDocuments(null, "1").get(0).getId();
+        assertEquals("Пётр", app.createRequest().getTransferTemplate(sent).getCorrFirstname());
     }
 
     @Test
@@ -82,10 +85,11 @@ public class TransferByRequisitesTest extends AppTestBase {
         assertEquals("40817810000000000777", template.getCorrAccNumber());
     }
 
-    /** From the history's transfer, its copy, a new amount, the transfer and the SMS code (a wrong one first). */
+    /** From the history's transfer, its copy, a new amount and payee's name, the transfer and the SMS code (a wrong one first). */
     private RootActivity sendRepeatedTransfer(String amount) {
         RootActivity activity = openRepeatedTransfer();
         input(activity, "Сумма").setValue(amount);
+        input(activity, "Имя получателя").setValue("Пётр");
         button(activity, "Перевести").performClick();
 
         Dialog code = waitFor(() -> latest(d -> shows(d, "Код подтверждения отправлен")));
