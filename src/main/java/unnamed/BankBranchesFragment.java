@@ -158,7 +158,7 @@ public class BankBranchesFragment extends Fragment implements DialogListener {
                     fragment = BankBranchMapFragment.newInstance(BankBranchType.Other);
                 } else if (position == adapterView.getCount() - 2) {
                     // Second-to-last row: the "on place" screen.
-                    fragment = ((MainActivity) BankBranchesFragment.this.getActivity()).getFragmentFactory().createOtherFragment();
+                    fragment = ((MainActivity) BankBranchesFragment.this.getActivity()).getFragmentFactory().createOnPlaceFragment();
                 } else {
                     BranchItem branchItem = (BranchItem) adapterView.getItemAtPosition(position);
                     // ATM and Other branches get the caption as a filter. Office opens the full

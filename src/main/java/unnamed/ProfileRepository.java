@@ -141,6 +141,10 @@ public abstract class ProfileRepository {
         return OfficeBranchListFragment.newInstance();
     }
 
+    public Fragment createOnPlaceFragment() {
+        return OnPlaceBranchListFragment.newInstance();
+    }
+
     public Fragment createNamedDetailFragment(String param) {
         return NamedDetailFragmentFactory.newInstance(param);
     }

@@ -46,13 +46,7 @@ public class BranchesTest extends AppTestBase {
 
     @Test
     public void atmsMapPlacesTheAtmsNearTheUserAndATapOpensOne() {
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(55.7570);
-        here.setLongitude(37.6130);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        setLocation(55.7570, 37.6130);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         RootActivity activity = loggedIn();
         activity.findViewById(R.id.menu_item_atms).performClick();
@@ -86,6 +80,34 @@ public class BranchesTest extends AppTestBase {
         waitFor(() -> !titles(map).contains(null) && titles(map).containsAll(Arrays.asList("Головной офис",
                 "Дополнительный офис «Арбат»", "Банкомат ТЦ «Пример»", "Банкомат у метро «Тверская»",
                 "Банкомат в ТЦ «Охотный ряд»")));
+    }
+
+    @Test
+    public void nearMeListsTheNearestBranchFirstOnceTheLocationIsKnown() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RootActivity activity = loggedIn();
+        ((NavigationView) activity.findViewById(R.id.left_drawer)).getMenu()
+                .performIdentifierAction(R.id.drawer_button_offices, 0);
+        tap(activity, R.id.listView_bank_branches, "Рядом со мной");
+        waitFor(() -> shows(activity, "Не удалось определить местоположение"));
+
+        activity.onBackPressed();
+        setLocation(55.7505, 37.5935); // by the Arbat office
+        tap(activity, R.id.listView_bank_branches, "Рядом со мной");
+        ListView list = waitFor(() -> (ListView) activity.findViewById(R.id.bank_branches_list_fragment_list));
+        waitFor(() -> list.getChildCount() == 5);
+        assertTrue(shows(list.getChildAt(0), "Дополнительный офис «Арбат»"));
+        assertTrue(shows(list.getChildAt(4), "Банкомат ТЦ «Пример»"));
+    }
+
+    private void setLocation(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     private static List<String> titles(StandInMapRenderer map) {
