@@ -80,6 +80,9 @@ public class StatementFragment extends BaseFragment implements DialogListener, D
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout view = new LinearLayout(getActivity());
         view.setOrientation(LinearLayout.VERTICAL);
+        // Opened over product details too: covers them and takes their taps.
+        view.setBackgroundResource(android.R.color.background_light);
+        view.setClickable(true);
 
         accountView = new Spinner(getActivity());
         view.addView(accountView);

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.model.LastDocument;
 import com.renteto.isimplemobile.components.form.FormInputControl;
 import com.renteto.isimplemobile.model.Account;
 import com.renteto.isimplemobile.model.transferrur.DocumentModel;
@@ -49,8 +50,9 @@ public class TransferByRequisitesTest extends AppTestBase {
         }
         assertEquals(125340.50 - 1000 - 30, balance, 0.001);
         // The server keeps the payee's first name as the form showed it, not the copied one.
-        String sent = app.createRequest().getLastDocuments(null, "1").get(0).getId();
-        assertEquals("Пётр", app.createRequest().getTransferTemplate(sent).getCorrFirstname());
+        LastDocument sent = app.createRequest().getLastDocuments(null, "1").get(0);
+        assertEquals("Пётр", app.createRequest().getTransferTemplate(sent.getId()).getCorrFirstname());
+        assertEquals("Смирнова Пётр Викторовна", sent.getCorrFullname());
     }
 
     @Test
