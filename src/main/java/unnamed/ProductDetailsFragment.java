@@ -294,12 +294,12 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
     }
 
     /**
-     * Finds the selected product by equals and scrolls the pager to it. If it is missing, the
+     * Finds the selected product by id and scrolls the pager to it. If it is missing, the
      * current index stays unchanged.
      */
     private void restoreSelection() {
         for (int i = 0; i < this.items.size(); i++) {
-            if (this.items.get(i).equals(this.selectedItem)) {
+            if (this.items.get(i).getId().equals(this.selectedItem.getId())) {
                 this.currentIndex = i;
                 this.layoutManager.scrollToPosition(this.currentIndex);
                 selectItem(this.currentIndex);
@@ -326,9 +326,12 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
             this.items.addAll(products.getDeposits());
             this.lastIndex = this.items.size() - 1;
             Logger2.log("Updated");
-            // Null when this runs from onCreate, before the view is created.
-            if (this.pagerAdapter != null)
+            // Null when this runs from onCreate, before the view is created. The reloaded list
+            // may come in another order, so the selected product is found again.
+            if (this.pagerAdapter != null) {
                 this.pagerAdapter.notifyDataSetChanged();
+                restoreSelection();
+            }
             loadTransactions();
         }
     }
@@ -352,38 +355,36 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
     }
 
     /**
-     * The adapter is built only on the first call. Once it is attached, later calls leave the
-     * existing list unchanged.
+     * Each call builds a new adapter, so the list shows the given transactions in the selected
+     * product's currency.
      */
     public void showTransactions(List<Transaction> transactions) {
-        if (this.transactionsList.getAdapter() == null) {
-            TransactionAdapter2 adapter2 = new TransactionAdapter2(this.context, transactions, this.selectedItem.getCurrency());
-            adapter2.setListener(new TransactionAdapter2.OnTransactionClickListener() {
-                @Override
-                public void onTransactionClick(Transaction transaction) {
-                    Fragment fragment;
-                    String docType = transaction.getDocType();
-                    // Only the SBP document types open a detail dialog; other transactions ignore
-                    // the tap.
-                    switch (docType) {
-                        case "doc_sbp_request_pull":
-                            fragment = DocumentDetailFragment.newInstance(transaction.getId(), transaction.getName());
-                            break;
-                        case "doc_sbp_transferbyphone":
-                        case "incoming_transfer_sbp":
-                            fragment = TransferByPhoneFragment.newInstance(transaction.getDocType(), transaction.getId(), transaction.getName());
-                            break;
-                        case "doc_sbp_transfer_pull":
-                            fragment = DocumentDetailFragment2.newInstance(transaction.getId(), transaction.getName());
-                            break;
-                        default:
-                            return;
-                    }
-                    FragmentNavigator.showDialog(fragment, "", false, true);
+        TransactionAdapter2 adapter2 = new TransactionAdapter2(this.context, transactions, this.selectedItem.getCurrency());
+        adapter2.setListener(new TransactionAdapter2.OnTransactionClickListener() {
+            @Override
+            public void onTransactionClick(Transaction transaction) {
+                Fragment fragment;
+                String docType = transaction.getDocType();
+                // Only the SBP document types open a detail dialog; other transactions ignore
+                // the tap.
+                switch (docType) {
+                    case "doc_sbp_request_pull":
+                        fragment = DocumentDetailFragment.newInstance(transaction.getId(), transaction.getName());
+                        break;
+                    case "doc_sbp_transferbyphone":
+                    case "incoming_transfer_sbp":
+                        fragment = TransferByPhoneFragment.newInstance(transaction.getDocType(), transaction.getId(), transaction.getName());
+                        break;
+                    case "doc_sbp_transfer_pull":
+                        fragment = DocumentDetailFragment2.newInstance(transaction.getId(), transaction.getName());
+                        break;
+                    default:
+                        return;
                 }
-            });
-            this.transactionsList.setAdapter(adapter2);
-        }
+                FragmentNavigator.showDialog(fragment, "", false, true);
+            }
+        });
+        this.transactionsList.setAdapter(adapter2);
     }
 
     /**
@@ -425,7 +426,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
         this.pagerAdapter = new ProductDetailsAdapter(this.items, this.typeface);
         recyclerView.setAdapter(this.pagerAdapter);
         new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
-        // Select the product the pager settled on once scrolling stops
+        // Select the product the pager settled on once scrolling stops, and load its operations
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView2, int i) {
@@ -436,6 +437,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
                     int position = ProductDetailsFragment.getLayoutManager(ProductDetailsFragment.this).findFirstVisibleItemPosition();
                     if (position != -1) {
                         ProductDetailsFragment.selectPosition(ProductDetailsFragment.this, position);
+                        loadTransactions();
                     }
                 }
             }

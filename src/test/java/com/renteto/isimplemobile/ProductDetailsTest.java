@@ -1,5 +1,6 @@
 package com.renteto.isimplemobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,13 +29,29 @@ public class ProductDetailsTest extends AppTestBase {
         // The card's operations belong to the card, not to this account.
         assertTrue(!texts.contains("Оплата покупки, АПТЕКА 36,6"));
 
+        // The products loaded again on opening (in the server's order) leave the tapped account shown.
+        waitForRequests();
         RecyclerView pager = activity.findViewById(R.id.Lexus_product_details_pager);
-        int shown = first(pager);
-        activity.findViewById(R.id.Lexus_product_details_accounts_right).performClick();
-        waitFor(() -> first(pager) == shown + 1);
+        assertEquals("40817 810 5 0000 0012345", String.valueOf(activity.getSupportActionBar().getTitle()));
+        assertTrue(shows(shownPage(pager), "125 340"));
+
+        // Paged on to the card: its number, balance and own operations.
+        for (int i = 0; i < 3; i++) {
+            int shown = first(pager);
+            activity.findViewById(R.id.Lexus_product_details_accounts_right).performClick();
+            waitFor(() -> first(pager) == shown + 1);
+        }
+        waitFor(() -> shows(activity, "Оплата покупки, АПТЕКА 36,6"));
+        assertEquals("40817 810 2 0000 0098765", String.valueOf(activity.getSupportActionBar().getTitle()));
+        assertTrue(shows(shownPage(pager), "35 210"));
+        assertTrue(!shows(activity, "Оплата покупки, ПЯТЁРОЧКА 1234, Москва"));
     }
 
     private static int first(RecyclerView pager) {
         return ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    private static android.view.View shownPage(RecyclerView pager) {
+        return pager.getLayoutManager().findViewByPosition(first(pager));
     }
 }

@@ -2031,6 +2031,7 @@ public final class BankServer {
     d.addProperty("currCodeIso", "RUB");
     d.add("sbpReceiverBankId", bank.get("id"));
     d.add("sbpReceiverBankName", bank.get("name"));
+    d.addProperty("description", "Пополнение по СБП из " + str(bank, "name"));
     copy(b, d, "sbpComment");
     return idOf(d);
   }
@@ -2046,6 +2047,7 @@ public final class BankServer {
     d.addProperty("currCodeIso", "RUB");
     d.add("sbpReceiverBankId", bank.get("id"));
     d.add("sbpReceiverBankName", bank.get("name"));
+    d.addProperty("description", "Перевод по СБП в " + str(bank, "name"));
   }
 
   private static JsonObject pullRequest(Client c, String id) {
