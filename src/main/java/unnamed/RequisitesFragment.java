@@ -21,6 +21,10 @@ import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.model.BankInformation;
 import com.renteto.isimplemobile.model.ContentItem;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -141,11 +145,31 @@ public class RequisitesFragment extends BaseProductFragment<ContentItem> impleme
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_download) {
-            saveRequisitesImage();
+            // The activity asks for the storage permission; its answer comes back as an event.
+            EventBus.getDefault().post(new SessionEvent());
             return true;
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PermissionResultEvent event) {
+        if (event.granted) {
+            saveRequisitesImage();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -3,6 +3,10 @@ package com.renteto.isimplemobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -12,9 +16,12 @@ import android.view.View;
 
 import com.renteto.ibank.lexus.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +39,13 @@ public class RequisitesTest extends AppTestBase {
         waitFor(() -> shows(activity, "30101810945250000999"));
         assertTrue(shows(activity, "Иванов Пётр Сергеевич"));
         assertTrue(shows(activity, "044525999"));
+
+        // "Скачать" asks for the storage permission first; refused, nothing is saved (no toast below).
+        shadowOf(activity).clickMenuItem(R.id.action_download);
+        ShadowActivity.PermissionsRequest asked = waitFor(() -> shadowOf(activity).getLastRequestedPermission());
+        assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE), List.of(asked.requestedPermissions));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
 
         activity.findViewById(R.id.Lexus_requisites_btn_send).performClick();
         Dialog sheet = waitFor(ShadowDialog::getLatestDialog);
