@@ -110,7 +110,7 @@ public class CreditDetailFragment extends Fragment implements DialogListener, Pr
         }
 
         viewPager = (ViewPager) layout.findViewById(R.id.credit_detail_credits_pager);
-        viewPager.setAdapter(new CreditPagerAdapter(getFragmentManager(),
+        viewPager.setAdapter(new CreditPagerAdapter(getChildFragmentManager(),
                 ((CreditCustom) getArguments().getSerializable("EXTRA_OBJECT")).getCredits()));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -33,10 +33,13 @@ public class CreditScheduleTest extends AppTestBase {
         waitFor(() -> shows(activity, "График платежей") && shows(activity, "15 декабря 2026 г."));
         assertTrue(shows(activity, "15 января 2027 г."));
         activity.onBackPressed();
+        // Back from the schedule, the credit's page shows its terms again.
+        waitFor(() -> shows(activity, "Договор № АК-10/0154 от 15.03.2024"));
 
         // The next credit has ended: it can no longer be paid.
         assertTrue(activity.findViewById(R.id.credit_detail_pay_button).isEnabled());
         activity.findViewById(R.id.credit_detail_credits_pager_right).performClick();
         waitFor(() -> !activity.findViewById(R.id.credit_detail_pay_button).isEnabled());
+        waitFor(() -> shows(activity, "Договор № АК-10/0099 от 10.02.2022"));
     }
 }
