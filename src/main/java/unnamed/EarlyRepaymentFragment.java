@@ -507,7 +507,7 @@ public class EarlyRepaymentFragment extends BaseFragment implements DialogListen
             valid = false;
         }
 
-        if ("PAYMENT_TYPE_PART".equals(presenter.getPaymentType()) && TextUtils.isEmpty(monthlyPaymentView.getValue())) {
+        if ("PAYMENT_TYPE_PART".equals(presenter.getPaymentType()) && TextUtils.isEmpty(getTitle2())) {
             valid = false;
         }
 

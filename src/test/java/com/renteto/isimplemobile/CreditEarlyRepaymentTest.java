@@ -100,6 +100,9 @@ public class CreditEarlyRepaymentTest extends AppTestBase {
         assertTrue(shows(activity, "33 290.92 ₽"));
         assertTrue(shows(activity, "Сумма от 10000, кратная 1000"));
         assertTrue(shows(activity, "125 340.50 ₽"));
+        // Nothing typed yet: the form asks for its data instead of sending a request.
+        tap(activity, "Продолжить");
+        waitFor(() -> dialogWith("Введите корректные данные")).dismiss();
         FormInputControl sum = activity.findViewById(R.id.early_repayment_sum_view);
         sum.setValue("50500");
         waitFor(() -> shows(activity, "83 790.92 ₽"));
