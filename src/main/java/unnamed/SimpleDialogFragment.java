@@ -91,10 +91,11 @@ public class SimpleDialogFragment extends BaseDialogFragment {
      * Обработчик нажатия на кнопку
      */
     private void onButtonClicked(View view) {
+        // Dismissed first: the listener may close the screen that hosts this dialog.
+        dismiss();
         if (listener != null) {
             listener.onDialogClosed();
         }
-        dismiss();
     }
 
     /**

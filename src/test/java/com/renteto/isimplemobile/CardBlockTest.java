@@ -35,7 +35,10 @@ public class CardBlockTest extends AppTestBase {
         enter(code, "1111");
         code = waitFor(() -> dialogWith("Неверный код подтверждения. Осталось попыток: 2"));
         enter(code, "123456");
-        waitFor(() -> dialogWith("Заявка на блокировку карты принята"));
+        Dialog done = waitFor(() -> dialogWith("Заявка на блокировку карты принята"));
+        // "Готово" closes the dialog and the card's screen.
+        click(done.getWindow().getDecorView(), "Готово");
+        waitFor(() -> !done.isShowing() && !shows(activity, "Основная"));
 
         // A blocked card leaves the main screen's list (blocked products are hidden by default).
         RootActivity again = loggedIn();
