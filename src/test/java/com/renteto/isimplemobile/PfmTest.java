@@ -49,8 +49,10 @@ public class PfmTest extends AppTestBase {
     @Test
     public void periodWithoutOperationsShowsNoDataAndAStartAfterTheEndIsRefused() {
         RootActivity activity = openPfm();
-        pickDate(activity, R.id.fragment_pfm_list_date_from, 2026, 11, 11);
-        waitFor(() -> activity.findViewById(R.id.fragment_pfm_emptyview).isShown()
+        pickDate(activity, R.id.fragment_pfm_list_date_from, 2026, 11, 12);
+        // While loading the list is hidden too: the answer is in once no progress dialog shows.
+        waitFor(() -> !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+                && activity.findViewById(R.id.fragment_pfm_emptyview).isShown()
                 && !activity.findViewById(R.id.fragment_pfm_listview).isShown());
         assertTrue(shows(activity, "Нет данных"));
 
