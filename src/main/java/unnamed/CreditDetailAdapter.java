@@ -142,13 +142,14 @@ public class CreditDetailAdapter extends BaseExpandableListAdapter {
 
         setFieldText(convertView, R.id.credit_detail_field_casko_company, credit.getCaskoPledgeInformation().getCaskoCompany());
         Date caskoEndDate = credit.getCaskoPledgeInformation().getCaskoEndDate();
-        // The end-date field is written only when a date exists, as two-digit day and month and
-        // four-digit year separated by dots.
+        // The end-date field shows the date as two-digit day and month and four-digit year
+        // separated by dots, and is emptied for a credit without one (the row may be reused).
+        String endDate = null;
         if (caskoEndDate != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy", new Locale("ru"));
-            String endDate = simpleDateFormat.format(caskoEndDate);
-            setFieldText(convertView, R.id.credit_detail_field_casko_end, endDate);
+            endDate = simpleDateFormat.format(caskoEndDate);
         }
+        setFieldText(convertView, R.id.credit_detail_field_casko_end, endDate);
         convertView.findViewById(R.id.credit_detail_group_4).setVisibility(groupPosition == 3 ? View.VISIBLE : View.GONE);
         setFieldText(convertView, R.id.credit_detail_field_insur_status, describeCreditStatus(credit.getInsuranceInformation().getInsuranceLifeStatus(),
                 credit.getInsuranceInformation().getInsuranceLifeEndDate(),

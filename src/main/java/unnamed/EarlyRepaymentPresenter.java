@@ -140,6 +140,7 @@ public class EarlyRepaymentPresenter {
      * any other type leaves the state untouched.
      */
     private void onConfirmationLoaded(String requestId, TaskResult<ConfirmationInfo> result) {
+        view.setVisible(true);
         if (result.isSuccess()) {
             model.setConfirmationId(requestId);
             model.setConfirmation(result.getResult());
@@ -151,7 +152,6 @@ public class EarlyRepaymentPresenter {
                 view.refresh();
             }
         } else {
-            view.setVisible(true);
             view.setCurrency(result.getMessage());
         }
     }

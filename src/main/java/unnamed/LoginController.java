@@ -69,6 +69,8 @@ public class LoginController {
         MyApplication app = MyApplication.getInstance();
         app.getPreferences().setLogin(login);
         app.setPassword(password);
+        // The session runs on this password: a PIN registered before is ended, as the settings' reset ends it.
+        app.getPreferences().setPinRegistered(false);
         app.getPreferences().setLoginFlag(true);
         app.setAuthorized(true);
         app.applyServices(result.getResult());

@@ -556,7 +556,8 @@ public class RootDefaultActivity extends BaseActivity implements ProgressActivit
 
   @Override
   public void stopUpdates() {
-    navigateBack();
+    // Each call is one step back, taken after the caller, which may call again, has returned.
+    getWindow().getDecorView().post(this::navigateBack);
   }
 
   @Override

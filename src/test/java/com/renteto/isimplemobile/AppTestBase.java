@@ -180,8 +180,8 @@ public abstract class AppTestBase {
         while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        if (view == null) {
-            fail("nothing to tap shows " + text + ": " + visibleTexts(activity));
+        if (view == null || !view.isEnabled()) {
+            fail("nothing enabled to tap shows " + text + ": " + visibleTexts(activity));
         }
         view.performClick();
     }
@@ -235,13 +235,15 @@ public abstract class AppTestBase {
         return shows(texts, text);
     }
 
-    /** Clicks the shown views under the root whose whole text is the given one (a button, a row). */
+    /** Clicks the shown, enabled views under the root whose whole text is the given one (a button, a row). */
     protected static void click(View view, String text) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
+            if (view.isEnabled()) {
+                view.performClick();
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 click(((ViewGroup) view).getChildAt(i), text);

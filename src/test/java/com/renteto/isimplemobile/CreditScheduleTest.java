@@ -1,6 +1,9 @@
 package com.renteto.isimplemobile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ExpandableListView;
 
 import com.renteto.ibank.lexus.R;
 
@@ -36,10 +39,18 @@ public class CreditScheduleTest extends AppTestBase {
         // Back from the schedule, the credit's page shows its terms again.
         waitFor(() -> shows(activity, "Договор № АК-10/0154 от 15.03.2024"));
 
-        // The next credit has ended: it can no longer be paid.
+        // The КАСКО block, scrolled to, ends on this credit's date.
+        ExpandableListView details = activity.findViewById(R.id.credit_detail_list_view);
+        details.setSelectedGroup(2);
+        waitFor(() -> shows(activity, "14.03.2027"));
+
+        // The next credit has ended: it can no longer be paid, and its КАСКО has no end date.
         assertTrue(activity.findViewById(R.id.credit_detail_pay_button).isEnabled());
         activity.findViewById(R.id.credit_detail_credits_pager_right).performClick();
         waitFor(() -> !activity.findViewById(R.id.credit_detail_pay_button).isEnabled());
         waitFor(() -> shows(activity, "Договор № АК-10/0099 от 10.02.2022"));
+        details.setSelectedGroup(2);
+        waitFor(() -> shows(activity, "Отсутствует"));
+        assertFalse(shows(activity, "14.03.2027"));
     }
 }

@@ -57,7 +57,11 @@ public class DepositOpeningTest extends AppTestBase {
         assertTrue(shows(code, "Код подтверждения отправлен"));
         enter(code, "0000");
         enter(waitFor(() -> codeDialog(activity, "Неверный код подтверждения. Осталось попыток: 2")), "123456");
-        assertTrue(shows(CreditApplicationTest.dialog(activity, "SUCCESS_DIALOG"), "Заявка на открытие вклада отправлена"));
+        Dialog done = CreditApplicationTest.dialog(activity, "SUCCESS_DIALOG");
+        assertTrue(shows(done, "Заявка на открытие вклада отправлена"));
+        // «Закрыть» leaves the form and the offers behind it.
+        click(done.getWindow().getDecorView(), "Закрыть");
+        waitFor(() -> !shows(activity, "Вклад «Пополняемый»") && shows(activity, "Открыть вклад"));
 
         Products products = app.createRequest().getProducts2();
         boolean opened = false;

@@ -103,7 +103,7 @@ public class PinLoginTest extends AppTestBase {
     }
 
     @Test
-    public void wrongPinIsRefusedAndTheLoginLinkShowsTheLoginForm() {
+    public void wrongPinIsRefusedAndThePasswordLoginFromTheLinkEndsThePin() {
         RootActivity activity = loginAndEnterPin("ivanov", "Qwerty123!", "2468", "2468");
         waitFor(() -> shows(activity, "Код подтверждения отправлен на номер"));
         enterCode(activity, "123456");
@@ -115,6 +115,14 @@ public class PinLoginTest extends AppTestBase {
         next.findViewById(R.id.fragment_pin_authorization_by_login_view).performClick();
         waitFor(() -> shows(next, "Войти"));
         assertTrue(loginShown(next));
+
+        // Another client's password login ends the PIN registration; the session runs on the password.
+        activity.onUserInteraction();
+        logIn(next, "kuznetsov", "Kuzn3tsov!");
+        waitFor(() -> !loginShown(next));
+        next.onUserInteraction();
+        waitFor(() -> shows(next, "Алексей Кузнецов") && shows(next, "40817 810 3 0000 0033333"));
+        assertFalse(app.getPreferences().isPinEnabled());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.renteto.isimplemobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +47,22 @@ public class ProductDetailsTest extends AppTestBase {
         assertEquals("40817 810 2 0000 0098765", String.valueOf(activity.getSupportActionBar().getTitle()));
         assertTrue(shows(shownPage(pager), "35 210"));
         assertTrue(!shows(activity, "Оплата покупки, ПЯТЁРОЧКА 1234, Москва"));
+    }
+
+    /** Another bank's pull request, still waiting for the client, opens with the time it was registered. */
+    @Test
+    public void pendingPullRequestOpensWithItsTime() {
+        RootActivity activity = loggedIn("kuznetsov", "Kuzn3tsov!");
+        waitFor(() -> shows(activity, "Мои счета"));
+        tap(activity, "40817 810 3 0000 0033333");
+        waitFor(() -> shows(activity, "Перевод по СБП в Образцовый Банк"));
+        tap(activity, "Перевод по СБП в Образцовый Банк");
+        // Its rows, scrolled to the last: the time and the status.
+        ListView rows = waitFor(() -> activity.<ListView>findViewById(R.id.document_detail_list_with_button_list));
+        waitFor(() -> rows.getCount() > 0);
+        rows.setSelection(rows.getCount() - 1);
+        waitFor(() -> shows(activity, "Ожидает подтверждения"));
+        assertTrue(shows(activity, "Дата и время перевода"));
     }
 
     private static int first(RecyclerView pager) {

@@ -1411,6 +1411,7 @@ public final class BankServer {
     d.addProperty("docNumber", String.valueOf(max + 1 - 5000));
     d.addProperty("name", name);
     d.addProperty("docDate", today().format(ISO_DATE));
+    d.addProperty("registerStamp", now().format(ISO_DATE_TIME));
     setStatus(d, "new");
     documents(c).add(d);
     return d;
