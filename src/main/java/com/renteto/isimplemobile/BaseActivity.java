@@ -184,8 +184,10 @@ public abstract class BaseActivity
       // Show dialog using GoogleApiAvailability.getErrorDialog()
       Dialog errorDialog = GoogleApiAvailability.getInstance()
           .getErrorDialog(this, result.getErrorCode(), 1001);
-      errorDialog.setCancelable(false);
-      errorDialog.show();
+      if (errorDialog != null) {
+        errorDialog.setCancelable(false);
+        errorDialog.show();
+      }
 
       // Set after an unresolvable error so later failures do not show another dialog.
       resolvingError = true;
