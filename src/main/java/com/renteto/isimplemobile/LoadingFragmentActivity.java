@@ -94,7 +94,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
             Log.e("Current version: %s", format);
             for (String expect : systemInfoResponse.getDeprecatedVersions()) {
                 Log.e("version: %s", expect);
-                if (Pattern.compile("(\\d+\\.){1,2}(\\d+){0,1}").matcher(expect).matches() && format.contains(expect)) {
+                if (Pattern.compile("(\\d+\\.){1,2}(\\d+){0,1}").matcher(expect).matches() && (format.equals(expect) || format.startsWith(expect.endsWith(".") ? expect : expect + "."))) {
                     deprecated = true;
                     break;
                 }
