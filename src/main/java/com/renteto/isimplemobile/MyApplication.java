@@ -330,8 +330,8 @@ public class MyApplication extends Application {
         this.authorized = bundle.getBoolean("AUTHORIZED", false);
         this.deviceId = bundle.getString("DEVICE_ID");
         this.sessionId = bundle.getString("SESSION_ID");
-        this.password = bundle.getString("PASSWORD");
-        this.pin = bundle.getString("PIN");
+        this.password = openState(bundle.getString("PASSWORD"));
+        this.pin = openState(bundle.getString("PIN"));
         this.chatAddress = bundle.getString("CHAT_ADDRESS");
         this.chatChannel = bundle.getString("CHAT_CHANNEL");
         this.chatToken = bundle.getString("CHAT_TOKEN");
@@ -342,11 +342,35 @@ public class MyApplication extends Application {
         bundle.putBoolean("AUTHORIZED", this.authorized);
         bundle.putString("DEVICE_ID", this.deviceId);
         bundle.putString("SESSION_ID", this.sessionId);
-        bundle.putString("PASSWORD", this.password);
-        bundle.putString("PIN", this.pin);
+        bundle.putString("PASSWORD", sealState(this.password));
+        bundle.putString("PIN", sealState(this.pin));
         bundle.putString("CHAT_ADDRESS", this.chatAddress);
         bundle.putString("CHAT_CHANNEL", this.chatChannel);
         bundle.putString("CHAT_TOKEN", this.chatToken);
+    }
+
+    private String sealState(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return getHashProvider().encrypt(value);
+        } catch (Exception e) {
+            logger.e("Error: %s", e.getMessage());
+            return null;
+        }
+    }
+
+    private String openState(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return getHashProvider().decrypt(value);
+        } catch (Exception e) {
+            logger.e("Error: %s", e.getMessage());
+            return null;
+        }
     }
 
     public void setAccount(Account account) {
