@@ -29,8 +29,11 @@ public class DoubleTypeAdapter extends TypeAdapter<Double> {
         String data = in.nextString();
         if (data == null || "null".equals(data) || "".equals(data)) return null;
         try {
-            // The US format is tried first, so "123.45" parses here; "123,45" stops at the comma
-            // and yields 123.
+            // A value with a comma and no dot uses the comma as decimal separator, so "123,45"
+            // parses with the comma format; "123.45" parses with the US format.
+            if (data.indexOf(',') >= 0 && data.indexOf('.') < 0) {
+                return formatComma.parse(data).doubleValue();
+            }
             return formatDot.parse(data).doubleValue();
         } catch (ParseException e0) {
             try {
