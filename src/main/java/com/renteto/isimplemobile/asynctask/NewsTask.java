@@ -44,6 +44,7 @@ public class NewsTask  extends AsyncLoadTask<String, Void, List<News>> {
      */
     private String stripNewlinesAndTabs(String text) {
         return text.replaceAll("\n", "")
+                   .replaceAll("\r", "")
                    .replaceAll("\t", "");
     }
 
