@@ -75,7 +75,7 @@ public class FormInputControl extends RelativeLayout implements ValidatedView {
             // An end of zero means a pure deletion. The replaced range is then cut out of the
             // copy.
             if (end != 0) {
-                input.insert(dstart, charSequence, start, end);
+                input.replace(dstart, dend, charSequence.subSequence(start, end).toString());
             } else {
                 input.replace(dstart, dend, "");
             }
