@@ -468,6 +468,7 @@ public class FormInputMaskedControl extends RelativeLayout implements ValidatedV
         }
 
         setOuterFocusChangeListener(this::onValueFocusChange);
+        maskEnabled = true;
         updateInputTypeForMask();
     }
 
