@@ -180,7 +180,7 @@ public class FormSelectableControl extends RelativeLayout implements ValidatedVi
      */
     public void setValue(String value) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (((SelectableValue)spinner.getAdapter().getItem(i)).getValue().equals(value)) {
+            if (value != null && value.equals(((SelectableValue)spinner.getAdapter().getItem(i)).getValue())) {
                 spinner.setSelection(i);
                 break;
             }
