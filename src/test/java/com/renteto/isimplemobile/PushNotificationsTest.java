@@ -62,6 +62,10 @@ public class PushNotificationsTest extends AppTestBase {
         });
         Robolectric.buildService(NotificationReadService.class, read).create().startCommand(0, 1);
         waitFor(() -> "read".equals(server.pushStatus("cloud-1", "event-1")));
+        // Закрыть leaves the message for the main screen.
+        click(dialogSaying("Зачислено 95 000 ₽ на счёт *2345").getWindow().getDecorView(), "Закрыть");
+        waitFor(shown::isFinishing);
+        assertEquals(RootActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
 
         drawer.getMenu().performIdentifierAction(R.id.drawer_button_push_history, 0);
         waitFor(() -> shows(activity, "Зачислено 95 000 ₽ на счёт *2345"));

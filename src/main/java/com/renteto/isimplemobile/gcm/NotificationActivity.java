@@ -103,8 +103,14 @@ public class NotificationActivity extends androidx.appcompat.app.AppCompatActivi
         builder.setMessage(body);
       }
       builder.setIcon(R.drawable.logo);
-      // The close button has no listener, so only cancelling the dialog opens RootActivity.
-      builder.setPositiveButton(R.string.form_action_close, null);
+      // Both the close button and cancelling the dialog open RootActivity.
+      builder.setPositiveButton(R.string.form_action_close, new DialogInterface.OnClickListener()
+      {
+        @Override
+        public void onClick(DialogInterface dialogInterface, int which) {
+          openRootActivity(dialogInterface);
+        }
+      });
       builder.setOnCancelListener(new DialogInterface.OnCancelListener()//устанавливаем обработчик для события закрытия диалогового окна
       {
         @Override
@@ -117,9 +123,11 @@ public class NotificationActivity extends androidx.appcompat.app.AppCompatActivi
       //Запускаем сервис, который отправит информацию, что сообщение было прочитано
       Intent intent = new Intent(this, NotificationReadService.class);
       intent.setAction(getIntent().getAction());
-      // The push extras are passed on so the service can read the cloud and event ids; if there
-      // are no extras this gets null.
-      intent.putExtras(getIntent().getExtras());
+      // The push extras, when present, are passed on so the service can read the cloud and event
+      // ids.
+      Bundle extras = getIntent().getExtras();
+      if (extras != null)
+        intent.putExtras(extras);
       startService(intent);
     }
   }
