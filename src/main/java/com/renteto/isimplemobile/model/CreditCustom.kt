@@ -29,12 +29,14 @@ data class CreditCustom(
         // A stored non-empty id always wins, so the derived value is used only when none was set.
         if (id.isNullOrEmpty()) {
             // Without a stored id, build one from the two characters before "/" and everything after it
-            val index = contractNum!!.indexOf("/")
+            val index = contractNum?.indexOf("/") ?: -1
             // For "AB12/345", index is 4, giving "12" + "345" = "12345". The "/" must sit at index
-            // 2 or later: with no "/" (index -1) or fewer than two characters before it, substring
-            // throws.
-            id = "${contractNum?.substring(index - 2, index)}" +
-                    "${contractNum?.substring(index + 1)}"
+            // 2 or later: with no "/" (index -1) or fewer than two characters before it, no id
+            // is derived.
+            if (index >= 2) {
+                id = "${contractNum?.substring(index - 2, index)}" +
+                        "${contractNum?.substring(index + 1)}"
+            }
         }
         return id
     }
