@@ -38,5 +38,5 @@ data class ProductStatementTransaction(
 
     data class Position(
         val name: String? = null
-    )
+    ) : Serializable
 }
