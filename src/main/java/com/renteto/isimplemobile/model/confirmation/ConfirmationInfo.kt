@@ -24,5 +24,5 @@ data class ConfirmationInfo(
     data class Token(
         val id: Long? = null,
         val serial: String? = null
-    )
+    ) : Serializable
 }
