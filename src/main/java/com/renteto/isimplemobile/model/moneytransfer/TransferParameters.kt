@@ -26,7 +26,7 @@ data class TransferParameters(
     // A value starting with "1" shows the field, one starting with "2" shows it as required
     private fun isSettingAvailable(name: String): Boolean {
         val setting = getSetting(name)
-        return setting != null && (setting.stringValue!!.startsWith("1") || setting.stringValue!!.startsWith("2"))
+        return setting?.stringValue?.startsWith("1") == true || setting?.stringValue?.startsWith("2") == true
     }
 
     /**
