@@ -327,8 +327,8 @@ public class ApiClient {
           }
           errorString = errorBuilder.toString();
         } else if (jsonObject != null) {
-          // a missing text is appended as "null"
-          errorString += jsonObject.has("errorText") ? jsonObject.get("errorText").getAsString() : null;
+          // a missing text appends nothing
+          errorString += jsonObject.has("errorText") ? jsonObject.get("errorText").getAsString() : "";
         }
 
         // Warnings are read the same way as errors, under the "warnings" key.
@@ -353,7 +353,7 @@ public class ApiClient {
         } else if (jsonObject != null) {
           warningString += jsonObject.has("warningText") ?
               jsonObject.get("warningText").getAsString() :
-                  null;
+                  "";
         }
 
         // leftAttempts from the body is kept as a fallback. It is used only when the response
@@ -1034,9 +1034,9 @@ public class ApiClient {
     request.setBody(baseUrl + uri.toString());
 
     try {
-      logLongText("Request: " + request.getPath() + " " + request.getBody());
+      logLongText("Request: " + request.getPath() + " " + baseUrl + uri.getPath());
       if (!TextUtils.isEmpty(request.getEndpoint())) {
-        logLongText("Request body: " + request.getEndpoint());
+        logLongText("Request body: " + request.getEndpoint().length() + " chars");
       }
 
       // SECURED requests go through the SecuredClient and every other level goes through the
@@ -1160,14 +1160,15 @@ public class ApiClient {
               JsonElement jsonElement = parser.parse(json);
 
               // "lastDocument" may be an array or a single object. Both are returned as a list.
+              // A missing key gives an empty list.
               JsonElement documentElement = jsonElement.getAsJsonObject().get("lastDocument");
 
-              if (documentElement.isJsonArray()) {
+              if (documentElement != null && documentElement.isJsonArray()) {
                 documents.addAll(
                     Arrays.asList(gson.fromJson(documentElement, LastDocument[].class)));
 
 
-              } else {
+              } else if (documentElement != null) {
                 documents.add(gson.fromJson(documentElement, LastDocument.class));
               }
             }
