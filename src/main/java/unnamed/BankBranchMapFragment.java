@@ -75,6 +75,7 @@ public class BankBranchMapFragment extends BaseMapFragment implements DialogList
                 // it up from the clicked marker.
                 markerBranches.put(clusterItem.hashCode(), branch);
             }
+            markerManager.cluster();
 
             // The hosting activity must implement LocationSource, or this cast throws.
             LocationSource locationSource = (LocationSource) getActivity();
