@@ -73,6 +73,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
     @Override
     public void onBindViewHolder(final BankViewHolder holder, int position) {
         final Bank bank = visibleBanks.get(position);
+        BankViewHolder.setUserChanged(holder, false);
         BankViewHolder.getTitleView(holder).setText(bank.getMemberNameRus());
         BankViewHolder.getSwitchView(holder).setChecked(bank.getEnabled());
         BankViewHolder.getSwitchView(holder).setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(holder, bank, buttonView, isChecked));
