@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import com.renteto.ibank.lexus.R;
@@ -14,15 +16,21 @@ public class BranchListFragmentBase extends BaseBranchListFragment {
 
     public static Fragment newInstance(String captionFilter) {
         BranchListFragmentBase result = new BranchListFragmentBase();
+        result.setArguments(new Bundle());
         result.setCaptionFilter(captionFilter);
         return result;
     }
+
+    private static final String ARG_CAPTION_FILTER = "caption_filter";
 
     private String captionFilter;
 
     @Override
     protected List<BankBranch> filterBranches(List<BankBranch> branches) {
         List<BankBranch> result = new ArrayList<>();
+        Bundle args = getArguments();
+        String captionFilter = args != null
+                ? args.getString(ARG_CAPTION_FILTER, this.captionFilter) : this.captionFilter;
         for (BankBranch branch : branches) {
             String caption = branch.getBranchTypeCaption().toLowerCase();
             if (branch.getBranchType() == BankBranchType.ATM || caption.contains("банкомат")) {
@@ -49,5 +57,9 @@ public class BranchListFragmentBase extends BaseBranchListFragment {
 
     public void setCaptionFilter(String captionFilter) {
         this.captionFilter = captionFilter;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString(ARG_CAPTION_FILTER, captionFilter);
+        }
     }
 }
