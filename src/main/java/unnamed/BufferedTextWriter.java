@@ -71,6 +71,9 @@ public final class BufferedTextWriter {
 
     public void appendBuilder(StringBuilder sb) {
         flushPending();
+        if (flushed == null) {
+            flushed = new StringBuilder();
+        }
         flushed.append(sb);
     }
 
