@@ -122,6 +122,7 @@ public class CancelRequestFragment extends Fragment implements DialogListener {
             actionButton.setVisibility(View.VISIBLE);
             passwordInput.setVisibility(View.VISIBLE);
         } else {
+            actionButton.setVisibility(View.VISIBLE);
             showToast(taskResult.getMessage());
         }
     }
