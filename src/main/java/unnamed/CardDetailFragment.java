@@ -78,8 +78,8 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
                 // document settings.
                 List<DocumentSetting> list = null;
                 if (taskResult.isSuccess()) {
-                    // A successful but empty result stops the flow silently: no message and no
-                    // further request.
+                    // A successful but empty result goes on with an empty settings list, so the
+                    // reopening reasons are still requested.
                     if (!taskResult.getResult().isEmpty()) {
                         final List<DocumentSetting> settings = taskResult.getResult();
                         list = new ArrayList<DocumentSetting>();
@@ -92,7 +92,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
                         }
                     }
                     else {
-                        return;
+                        list = new ArrayList<DocumentSetting>();
                     }
                 }
                 CardDetailFragment.onDocumentSettingsLoaded(CardDetailFragment.this, list);
