@@ -179,14 +179,14 @@ public final class CodabarReader extends OneDReader {
   private void setCounters(BitArray row) throws NotFoundException {
     counterLength = 0;
     // Start from the first white bit.
-    int i = row.getNextSet(0);
+    int i = row.getNextUnset(0);
     int end = row.getSize();
-    // An all-white row has no bars to decode.
+    // A row with no white bit has no bars to decode.
     if (i >= end) {
       throw NotFoundException.getNotFoundInstance();
     }
-    // i is the first black pixel, so the first loop pass appends a white run of 0. counters[0] is
-    // therefore always 0, and bars sit at odd indices.
+    // i is the first white pixel, so counters[0] holds the leading white run, and bars sit at odd
+    // indices.
     boolean isWhite = true;
     int count = 0;
     while (i < end) {
@@ -226,7 +226,7 @@ public final class CodabarReader extends OneDReader {
           patternSize += counters[j];
         }
         // Requires white space before the start pattern of at least half its width. Index 1 is
-        // exempt because counters[0] is the empty leading run.
+        // exempt because counters[0] is the leading run at the row edge.
         if (i == 1 || counters[i - 1] >= patternSize / 2) {
           return i;
         }
