@@ -67,7 +67,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     private void applyFilter() {
         filteredContacts.clear();
         filteredColors.clear();
-        if (TextUtils.isEmpty(filterQuery)) {
+        if (contacts == null) {
+            // No contacts have been set, so the list stays empty.
+        } else if (TextUtils.isEmpty(filterQuery)) {
             filteredContacts.addAll(contacts);
             filteredColors.addAll(colors);
         } else {
