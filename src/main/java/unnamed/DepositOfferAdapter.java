@@ -147,8 +147,8 @@ public class DepositOfferAdapter extends RecyclerView.Adapter<DepositOfferAdapte
       holder.profitAmount.setVisibility(View.GONE);
       holder.fullAmount.setVisibility(View.GONE);
     } else {
-      // Visibility is set only when amounts exist; with no amounts, a recycled holder keeps
-      // whatever visibility and text it had before.
+      // Amounts are shown only when they exist; with no amounts, both views are hidden so a
+      // recycled holder does not keep a previous row's values.
       if (offers.get(i).hasAmounts()) {
         holder.profitAmount.setVisibility(View.VISIBLE);
         holder.fullAmount.setVisibility(View.VISIBLE);
@@ -170,6 +170,9 @@ public class DepositOfferAdapter extends RecyclerView.Adapter<DepositOfferAdapte
         holder.fullAmount.setCompoundDrawablesWithIntrinsicBounds(totalAmount, null, null, null);
         holder.fullAmount.setText(formatter.formatAmount(offers.get(i).getTotalAmount()));
 
+      } else {
+        holder.profitAmount.setVisibility(View.GONE);
+        holder.fullAmount.setVisibility(View.GONE);
       }
     }
   }
