@@ -69,7 +69,7 @@ public class DepositOfferDetailsFragment extends Fragment implements DialogListe
         super.onCreate(bundle);
         // Arguments are required here; the fragment must be built through newInstance.
         this.depositOffer = (DepositOffer) this.getArguments().getSerializable("EXTRA_DEPOSIT_OFFER");
-        this.amount = this.getArguments().getDouble("EXTRA_DEPOSIT_AMOUNT");
+        this.amount = this.getArguments().containsKey("EXTRA_DEPOSIT_AMOUNT") ? this.getArguments().getDouble("EXTRA_DEPOSIT_AMOUNT") : null;
         this.selectedAnyPeriod = this.getArguments().getBoolean("EXTRA_DEPOSIT_SELECTED_ANY_PERIOD");
         this.daysCount = this.getArguments().getInt("EXTRA_DEPOSIT_DAYS_COUNT");
         // Defaults to true when the flag is absent, so opening is allowed unless explicitly
