@@ -60,7 +60,7 @@ public class DepositOfferFilter {
             }
             // The day range is used only when both offer bounds are non-zero; otherwise an exact
             // day match applies if a day is set.
-            if (criteria.isDayRange() && offer.getValidDayFrom() != 0 && offer.getValidDayTo() != 0) {
+            if (criteria.isDayRange() && criteria.getDay() != null && offer.getValidDayFrom() != 0 && offer.getValidDayTo() != 0) {
                 test = test & (criteria.getDay() >= offer.getValidDayFrom() && criteria.getDay() <= offer.getValidDayTo());
             } else if (criteria.getDay() != null) {
                 test = test & (offer.getValidDay() == criteria.getDay());
