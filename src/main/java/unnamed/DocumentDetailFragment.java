@@ -76,7 +76,9 @@ public class DocumentDetailFragment extends Fragment implements DialogListener {
         String dateStr = null;
         // On a parse failure dateStr stays null, and the date row is omitted.
         try {
-            dateStr = sdfOut.format(sdfIn.parse(date));
+            if (date != null) {
+                dateStr = sdfOut.format(sdfIn.parse(date));
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
