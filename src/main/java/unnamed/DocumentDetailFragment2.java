@@ -109,7 +109,7 @@ public class DocumentDetailFragment2 extends Fragment implements DialogListener 
         // this stays null, and addDetailRow then drops the date row.
         String formattedValue = null;
         try {
-            formattedValue = formatter.format(datetimeFormatter.parse(value));
+            formattedValue = value != null ? formatter.format(datetimeFormatter.parse(value)) : null;
         } catch (ParseException e) {
             e.printStackTrace();
         }
