@@ -39,7 +39,7 @@ final class EventDispatchHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
-        // stays scheduled only when another message was posted to continue the work
+        // true once scheduled is settled: another message was posted, or it was cleared under the lock
         boolean rescheduled = false;
         try {
             long uptimeMillis = SystemClock.uptimeMillis();
@@ -51,6 +51,8 @@ final class EventDispatchHandler extends Handler {
                     synchronized (this) {
                         pending = this.queue.poll();
                         if (pending == null) {
+                            scheduled = false;
+                            rescheduled = true;
                             return;
                         }
                     }
@@ -62,7 +64,9 @@ final class EventDispatchHandler extends Handler {
             }
             rescheduled = true;
         } finally {
-            scheduled = rescheduled;
+            if (!rescheduled) {
+                scheduled = false;
+            }
         }
     }
 }
