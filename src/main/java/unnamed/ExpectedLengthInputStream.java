@@ -40,7 +40,9 @@ public final class ExpectedLengthInputStream extends FilterInputStream
 
    @Override
    public synchronized int read() throws IOException {
-      return this.verifyCount(super.read());
+      int value = super.read();
+      this.verifyCount(value >= 0 ? 1 : -1);
+      return value;
    }
 
    @Override
