@@ -7,16 +7,17 @@ public class ExtendableMessage<M extends ExtendableMessage<M>> extends BaseMessa
     protected ExtensionFields extensions;
 
     /**
-     * Each extension computes its size, but the results are discarded and this always returns 0.
+     * Each extension computes its size, and the results are summed and returned.
      */
     @Override
     protected int getSerializedSize() {
+        int size = 0;
         if (this.extensions != null) {
             for (int i = 0; i < this.extensions.size(); i++) {
-                this.extensions.get(i).computeSerializedSize();
+                size += this.extensions.get(i).computeSerializedSize();
             }
         }
-        return 0;
+        return size;
     }
 
     @Override
