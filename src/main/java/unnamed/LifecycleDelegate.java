@@ -142,24 +142,31 @@ public abstract class LifecycleDelegate<T extends LifecycleComponent> {
     }
 
     public void onStart() {
-        T p = this.presenter;
-        if (p != null) {
-            p.onStart();
-        } else {
-            // Cancels queued actions of level 1 and above that have not yet run.
-            this.removePendingAtOrAbove(1);
-        }
+        this.enqueue((Bundle) null, new PendingAction() {
+            @Override
+            public void run(LifecycleComponent component) {
+                component.onStart();
+            }
 
+            @Override
+            public int getLevel() {
+                return 4;
+            }
+        });
     }
 
     public void onResume() {
-        T p = this.presenter;
-        if (p != null) {
-            p.onResume();
-        } else {
-            this.removePendingAtOrAbove(2);
-        }
+        this.enqueue((Bundle) null, new PendingAction() {
+            @Override
+            public void run(LifecycleComponent component) {
+                component.onResume();
+            }
 
+            @Override
+            public int getLevel() {
+                return 5;
+            }
+        });
     }
 
     public void onActivityCreated(@RecentlyNonNull Activity activity, @RecentlyNonNull Bundle savedInstanceState, @RecentlyNonNull Bundle savedState) {
@@ -187,7 +194,11 @@ public abstract class LifecycleDelegate<T extends LifecycleComponent> {
     }
 
     public void onDestroy() {
-        this.enqueue((Bundle) null, new PriorityListener(this));
+        if (this.presenter != null) {
+            this.enqueue((Bundle) null, new PriorityListener(this));
+        } else {
+            this.removePendingAtOrAbove(1);
+        }
     }
 
     public void onSaveInstanceState(@RecentlyNonNull Bundle outState) {
@@ -206,7 +217,11 @@ public abstract class LifecycleDelegate<T extends LifecycleComponent> {
     }
 
     public void onDestroyView() {
-        this.enqueue((Bundle) null, new DestroyViewAction(this));
+        if (this.presenter != null) {
+            this.enqueue((Bundle) null, new DestroyViewAction(this));
+        } else {
+            this.removePendingAtOrAbove(2);
+        }
     }
 
     public void onStop() {
