@@ -426,6 +426,8 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
             document.setCardNumber(null);
         }
 
+        document.setPercentCardNumber(null);
+        document.setPercentAccountNumber(null);
         if (percentSwitch.isChecked()) {
             final ContentItem percent = percentAccount.getSelectedItem();
 
@@ -440,6 +442,8 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
             document.setPercentAccountNumber("EMPTY");
         }
 
+        document.setEndCardNumber(null);
+        document.setEndAccountNumber(null);
         if (endSwitch.isChecked()) {
             final ContentItem end = endAccount.getSelectedItem();
 
