@@ -107,9 +107,15 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
 
    private boolean isAmountValid() {
       String attention = this.getString(R.string.attention);
-      // Empty input, or an amount of 1.0 or less, is rejected with a warning dialog. The value
-      // must parse as a float.
-      if (this.amountInput.getValue().length() != 0 && !(Float.parseFloat(this.amountInput.getValue()) <= 1.0F)) {
+      // Empty input, or an amount of 1.0 or less, is rejected with a warning dialog. A value
+      // that does not parse as a float is rejected the same way.
+      boolean valid;
+      try {
+         valid = this.amountInput.getValue().length() != 0 && !(Float.parseFloat(this.amountInput.getValue()) <= 1.0F);
+      } catch (NumberFormatException e) {
+         valid = false;
+      }
+      if (valid) {
          return true;
       } else {
          BlockingReasonDialogFactory.createFull(attention + "!", this.getString(R.string.intermediate_page_sum_warning), this.getString(R.string.form_action_ok)).show(this.getFragmentManager(), DialogTags.DEFAULT);

@@ -39,6 +39,10 @@ public class CardTopUpTest extends AppTestBase {
         SelfTransferTest.type(activity.findViewById(R.id.fragment_pay_intermediate_amount_view), "1");
         assertTrue(shows(waitFor(() -> ShadowDialog.getLatestDialog()), "Сумма должна быть больше 1 рубля"));
         ShadowDialog.getLatestDialog().dismiss();
+        // So is an amount written with a decimal comma.
+        SelfTransferTest.type(activity.findViewById(R.id.fragment_pay_intermediate_amount_view), "1000,50");
+        waitFor(() -> dialogTexts() != null && shows(ShadowDialog.getLatestDialog(), "Сумма должна быть больше 1 рубля"));
+        ShadowDialog.getLatestDialog().dismiss();
         // Below the operator's minimum the server says so.
         SelfTransferTest.type(activity.findViewById(R.id.fragment_pay_intermediate_amount_view), "50");
         waitFor(() -> dialogTexts() != null && shows(ShadowDialog.getLatestDialog(), "Сумма пополнения не меньше 100 ₽"));
