@@ -97,6 +97,10 @@ public class PayOptionAdapter extends BaseProductsAdapter {
 
             TextView tvProductInfo = convertView.findViewById(R.id.textView_productInfo);
             tvProductInfo.setText(context.getString(R.string.balance));
+            tvProductInfo.setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.textView_auto).setVisibility(View.GONE);
+            convertView.findViewById(R.id.textView_auto_next_term).setVisibility(View.GONE);
+            ((TextView) convertView.findViewById(R.id.textView_creditStatus)).setText("");
             TextView tvProductNumber = convertView.findViewById(R.id.textView_productNumber);
             tvProductNumber.setText(contentItem.getFormattedNumber());
 
@@ -113,6 +117,7 @@ public class PayOptionAdapter extends BaseProductsAdapter {
             // hides the add icon.
             if (currency.equals("RUR") || currency.equals("RUB")) {
                 currencyStr = "₽";
+                convertView.findViewById(R.id.imageView_addCardIcon).setVisibility(View.VISIBLE);
             } else {
                 currencyStr = contentItem.getCurrency();
                 View imageView_addCardIcon = convertView.findViewById(R.id.imageView_addCardIcon);
@@ -224,6 +229,7 @@ public class PayOptionAdapter extends BaseProductsAdapter {
                     ivProductCardIcon.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                 } else {
                     DrawableCompat.setTint(cardBackground, getCardColor());
+                    ivProductCardIcon.clearColorFilter();
                 }
                 ivProductIcon.setImageDrawable(cardBackground);
                 ivProductCardIcon.setImageDrawable(cardIconWrap);
@@ -247,6 +253,8 @@ public class PayOptionAdapter extends BaseProductsAdapter {
         final ImageView right = view.findViewById(R.id.product_item_group_indicator);
 
         String group = "";
+        right.setVisibility(View.VISIBLE);
+        view.setVisibility(View.VISIBLE);
         switch (productGroups.get(groupPosition).first) {
             case CARD:
                 group = "Карты";
