@@ -61,7 +61,7 @@ public class PaymentFormPresenter {
         String value = null;
 
         // Linear scan that returns the first entry with a matching key, or null when none matches.
-        // Duplicate keys are possible after submitWithEntries, and in that case the earliest entry
+        // If duplicate keys are present, the earliest entry
         // wins.
         for (DocumentEntry entry : document.getDocument().getEntry()) {
             if (entry.getKey().equals(entryKey)) {
@@ -309,10 +309,10 @@ public class PaymentFormPresenter {
         entries.putAll(documentEntries);
 
         // добавление параметров в документ
+        document.getDocument().getEntry().clear();
         for (Map.Entry<String, String> entry : entries.entrySet()) {
-            // The merged entries are appended to the existing list rather than replacing it, so
-            // the list grows with duplicate keys on every submit. Because getEntryValue returns
-            // the first match, it keeps returning the old values.
+            // The merged entries replace the existing list, so each key appears once and
+            // getEntryValue returns the current value.
             document.getDocument().getEntry().add(new DocumentEntry(entry.getKey(), entry.getValue()));
         }
 
