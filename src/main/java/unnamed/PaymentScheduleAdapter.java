@@ -28,7 +28,7 @@ public class PaymentScheduleAdapter extends BaseScheduleAdapter {
         // Every item in the list must be a CreditPaymentScheduleLexus, or the cast throws.
         CreditPaymentScheduleLexus item = (CreditPaymentScheduleLexus) items.get(position);
         // Long Russian date format, built on every bind.
-        holder.dateView.setText(DateFormat.getDateInstance(DateFormat.LONG, new Locale("ru")).format(item.getPayDateEnd()));
+        holder.dateView.setText(item.getPayDateEnd() == null ? "" : DateFormat.getDateInstance(DateFormat.LONG, new Locale("ru")).format(item.getPayDateEnd()));
         holder.amountView.setText(currencyFormatter.formatAmount(item.getAmount()));
         if (item.getPayDateEnd()!= null && item.getPayDateEnd().before(new Date())) {  // если даты платежа истекли, то зачеркнуто
             holder.dateView.setPaintFlags(holder.dateView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
