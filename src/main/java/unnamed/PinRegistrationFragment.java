@@ -99,6 +99,7 @@ public class PinRegistrationFragment extends Fragment implements PinRegistration
 
     public void showPinStep() {
         pinView.setVisibility(View.VISIBLE);
+        nextButton.setEnabled(true);
         pinView.requestFocus();
         retypeView.setVisibility(View.INVISIBLE);
         messageView.setText(getString(R.string.form_pin_registration_fragment_message, pinLength));

@@ -99,6 +99,7 @@ public class PinLoginTest extends AppTestBase {
         RootActivity activity = loginAndEnterPin("ivanov", "Qwerty123!", "2468", "2469");
         assertTrue(waitFor(AppTestBase::dialogTexts).toString().contains("ПИН-коды не совпадают"));
         assertTrue(shows(activity, "Придумайте ПИН-код из 4 цифр"));
+        assertTrue(activity.findViewById(R.id.fragment_pin_registration_next_view).isEnabled());
         assertFalse(app.getPreferences().isPinEnabled());
     }
 
