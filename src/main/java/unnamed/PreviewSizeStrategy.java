@@ -9,7 +9,7 @@ public class PreviewSizeStrategy extends PreviewSizeSelector {
 
     /**
      * Higher scores are better. Upscaling by a width ratio r > 1 scores (1/r)^1.1, e.g. r = 2
-     * gives about 0.47. The want-to-scaled area ratio appears cubed in the divisor, so cropping
+     * gives about 0.47. The want-to-scaled area ratio appears cubed as a factor, so cropping
      * lowers the score sharply.
      */
     @Override
@@ -22,7 +22,7 @@ public class PreviewSizeStrategy extends PreviewSizeSelector {
         final float widthRatio = 1f * scaled.width / preview.width;
         final float scaleFactor = widthRatio > 1f ? (float) Math.pow(1f / widthRatio, 1.1) : widthRatio;
         final float overScaleFactor = 1f * want.width / scaled.width * (1f * want.height / scaled.height);
-        final float otherFactor = 1f / overScaleFactor / overScaleFactor / overScaleFactor;
+        final float otherFactor = overScaleFactor * overScaleFactor * overScaleFactor;
 
         return scaleFactor * otherFactor;
     }
