@@ -87,9 +87,11 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
         // Tapping the currency shows a hint about the balance.
         holder.currency.setOnClickListener(v -> showBalanceHint(holder, v));
         String statusLocale = item.getStatusLocale();
-        // An empty status leaves the view's text unchanged.
+        // An empty status clears the view's text.
         if (!TextUtils.isEmpty(statusLocale)) {
             holder.status.setText(statusLocale.toLowerCase());
+        } else {
+            holder.status.setText("");
         }
     }
 
