@@ -243,7 +243,8 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
                 this.emptyText.setText(R.string.product_details_empty);
             }
             // Reapplies the current selection so buttons, title and arrows match after the reload.
-            selectItem(this.currentIndex);
+            if (this.currentIndex < this.items.size())
+                selectItem(this.currentIndex);
         } else {
             this.transactionsList.setVisibility(8);
             this.emptyText.setVisibility(0);
@@ -365,6 +366,8 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
             public void onTransactionClick(Transaction transaction) {
                 Fragment fragment;
                 String docType = transaction.getDocType();
+                if (docType == null)
+                    return;
                 // Only the SBP document types open a detail dialog; other transactions ignore
                 // the tap.
                 switch (docType) {
