@@ -361,11 +361,11 @@ public class ProductsListFragment extends BaseFragment2
 
     /**
      * A null id is ignored. Every item whose id matches gets the alias, and the adapter is rebuilt
-     * once per match. products must already be loaded.
+     * once per match. Nothing happens while products are not loaded.
      */
     private void updateAlias(String id, String alias)
     {
-        if (id == null) return;
+        if (id == null || products == null) return;
 
         for (ContentItem item : products.getAll())
         {
