@@ -158,13 +158,16 @@ public class PushHistoryAdapter extends RecyclerView.Adapter<PushHistoryAdapter.
     }
 
     /**
-     * Indexes pushMessages, while notifyItemRemoved uses the same position against the displayed
-     * list; the two agree only while no filter is active.
+     * Indexes the displayed list, as notifyItemRemoved does, and removes the same message from
+     * pushMessages when a filter is active.
      */
     public void removeItem(int position) {
-        final PushMessageModel messageModel = pushMessages.get(position);
+        final PushMessageModel messageModel = displayedMessages.get(position);
         deleteMessage(messageModel);
-        pushMessages.remove(position);
+        displayedMessages.remove(position);
+        if (displayedMessages != pushMessages) {
+            pushMessages.remove(messageModel);
+        }
         notifyItemRemoved(position);
         listener.refresh();
     }
@@ -180,6 +183,9 @@ public class PushHistoryAdapter extends RecyclerView.Adapter<PushHistoryAdapter.
                 currentMessage.setSelected(false);
                 deleteMessage(currentMessage);
                 iterator.remove();
+                if (displayedMessages != pushMessages) {
+                    pushMessages.remove(currentMessage);
+                }
             }
         }
         notifyDataSetChanged();
@@ -229,10 +235,11 @@ public class PushHistoryAdapter extends RecyclerView.Adapter<PushHistoryAdapter.
                 // An empty query restores the full list; any other query keeps messages whose
                 // caption or description contains it, case-sensitive.
                 String filtredString = charSequence.toString();
+                List<PushMessageModel> resultMessages;
                 if (filtredString.isEmpty()) {
-                    displayedMessages = pushMessages;
+                    resultMessages = pushMessages;
                 } else {
-                    filteredMessages.clear();
+                    filteredMessages = new ArrayList<PushMessageModel>();
                     for (PushMessageModel modelToFilter : pushMessages) {
                         String currentString = modelToFilter.getCaption();
                         if (currentString.contains(filtredString)) {
@@ -246,17 +253,17 @@ public class PushHistoryAdapter extends RecyclerView.Adapter<PushHistoryAdapter.
                             filteredMessages.add(modelToFilter);
                         }
                     }
-                    displayedMessages = filteredMessages;
+                    resultMessages = filteredMessages;
                 }
                 FilterResults result = new FilterResults();
-                result.values = displayedMessages;
-                result.count = displayedMessages.size();
+                result.values = resultMessages;
+                result.count = resultMessages.size();
                 return result;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Sets the list again on the publishing thread before the adapter is told to
+                // Sets the list on the publishing thread before the adapter is told to
                 // redraw.
                 displayedMessages = (List<PushMessageModel>) filterResults.values;
                 notifyDataSetChanged();
