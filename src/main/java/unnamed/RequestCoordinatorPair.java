@@ -20,8 +20,8 @@ public class RequestCoordinatorPair implements ImageRequestCoordinator, ImageReq
 
     @Override
     public boolean canSetRequest(ImageRequest request) {
-        // Only first may set its resource, and only while none is set here or above.
-        return parentCanSetRequest() && request.equals(first) && !isAnyResourceSet();
+        // Second may set its resource only until first has a resource.
+        return parentCanSetRequest() && (request.equals(first) || !first.isResourceSet());
     }
 
     @Override
@@ -32,8 +32,8 @@ public class RequestCoordinatorPair implements ImageRequestCoordinator, ImageReq
 
     @Override
     public boolean canNotifyRequest(ImageRequest request) {
-        // Second may notify only until first has a resource.
-        return parentCanNotifyRequest() && (request.equals(first) || !first.isResourceSet());
+        // Only first may notify, and only while none is set here or above.
+        return parentCanNotifyRequest() && request.equals(first) && !isAnyResourceSet();
     }
 
     @Override
