@@ -77,7 +77,7 @@ public class ResendConfirmationDialog extends BaseDialogFragment {
             confirmListener = (ConfirmListener) getTargetFragment();
         }
 
-        // Cancel and clear call resendListener without a null check, so the target fragment must
+        // Clear calls resendListener without a null check, so the target fragment must
         // implement ResendListener.
         if (getTargetFragment() != null && getTargetFragment() instanceof ResendListener) {
             resendListener = (ResendListener) getTargetFragment();
@@ -123,7 +123,9 @@ public class ResendConfirmationDialog extends BaseDialogFragment {
     private void onCancelClicked(View view) {
         // Cancel and clear both report onCancelled with the target request code.
         dismiss();
-        resendListener.onCancelled(getTargetRequestCode());
+        if (resendListener != null) {
+            resendListener.onCancelled(getTargetRequestCode());
+        }
     }
 
     private void onClearClicked(View view) {
