@@ -93,9 +93,7 @@ public class SbpMemberAdapter extends RecyclerView.Adapter<SbpMemberAdapter.Memb
         }
 
         String selectedMemberId = this.selectedMemberId;
-        if (selectedMemberId != null) {
-            selectedMemberId.equals(member.getMemberId());
-        }
+        holder.itemView.setSelected(selectedMemberId != null && selectedMemberId.equals(member.getMemberId()));
 
         // The listener gets member.getId(), which is a different value from the getMemberId() used
         // for the default match.
