@@ -167,9 +167,10 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
         super.onStart();
         fragmentManager = getFragmentManager();
         router = ((MainActivity) getActivity()).getNavigationHelper();
-        // A fresh list is made on every start, so changes collected before a stop are dropped
-        // until collectChangedBanks runs again.
-        selectedBanks = new ArrayList<>();
+        // The list is made once and kept across stops, so changes collected before a stop remain.
+        if (selectedBanks == null) {
+            selectedBanks = new ArrayList<>();
+        }
     }
 
     @Override
@@ -240,7 +241,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
         }
 
         // The first returned account becomes the source account. With none, selectedAccount stays
-        // null and submitPullBanks would fail on getId.
+        // null and the confirm button stays disabled.
         if (result.getDocumentData() != null && result.getDocumentData().getAccIdProducts() != null
                 && result.getDocumentData().getAccIdProducts().getAccounts().size() > 0) {
             selectedAccount = result.getDocumentData().getAccIdProducts().getAccounts().get(0);
@@ -468,7 +469,7 @@ public class SbpPullBanksFragment extends BaseFragment implements DialogListener
     }
 
     private void updateConfirmEnabled() {
-        confirmButton.setEnabled(isAgreeChecked() && collectChangedBanks());
+        confirmButton.setEnabled(isAgreeChecked() && collectChangedBanks() && selectedAccount != null);
     }
 
     private boolean collectChangedBanks() {
