@@ -108,6 +108,10 @@ public class SbpRequestFragment extends BaseFragment implements DialogListener, 
     }
 
     private void requestDocumentCheck() {
+        if (document == null) {
+            showError("Отсутствует документ для подтверждения");
+            return;
+        }
         checkTask = new PingTask2(scheduler, new ActivityHost(getActivity(), false), k -> this.onCheckResult(k));
         checkTask.execute(document.getId());
     }
