@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 // Written for the interpreter copies that call it: argument checks, conversions and strict equality.
 final class ScriptUtils {
@@ -60,7 +61,7 @@ final class ScriptUtils {
             return left.getString().equals(right.getString());
         }
         if (left instanceof ScriptBoolean) {
-            return left.getBoolean().equals(right.getBoolean());
+            return Objects.equals(left.getBoolean(), right.getBoolean());
         }
         return left == right;
     }
