@@ -520,6 +520,8 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
     if (passwordLayout.getVisibility() == View.VISIBLE) {
       if (!passwordField.getValue().equals(passwordConfirmField.getValue())) {
         showError(getString(R.string.repeat_password_error));
+      } else if (changePasswordModel == null) {
+        requestChangePassword();
       } else if (checkPasswordPolicy()) {
         submitRegistration();
       }
@@ -623,6 +625,9 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
   }
 
   protected void requestChangePassword() {
+    if (changePasswordTask != null)
+      changePasswordTask.cancel(true);
+
     changePasswordTask = new ChangePasswordFetchTask(
         application.createRequest(),
         new ActivityHost(getActivity()),
