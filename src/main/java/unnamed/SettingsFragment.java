@@ -278,6 +278,10 @@ public class SettingsFragment extends BaseFragment2 implements DialogListener, P
 
                 @Override
                 public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                    // A scan that finishes after the confirm dialog was cancelled changes nothing.
+                    if (!fingerprintSwitch.isChecked()) {
+                        return;
+                    }
                     // If saving the PIN fails, the state is rolled back to disabled so no
                     // half-enabled state remains.
                     try {
