@@ -30,12 +30,13 @@ public final class Tasks {
     }
 
     /**
-     * One listener gets both success and failure so await wakes on either outcome.
+     * One listener gets success, failure and cancellation so await wakes on any outcome.
      */
     private static void attachListener(Task<?> task, AwaitListener listener) {
         Executor executor = TaskRunners.DEFAULT;
         task.addOnSuccessListener(executor, listener);
         task.addOnFailureListener(executor, listener);
+        task.addOnCanceledListener(executor, () -> listener.onSuccess(null));
     }
 
     /**
