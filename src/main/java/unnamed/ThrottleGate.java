@@ -9,7 +9,7 @@ public final class ThrottleGate {
     private final long intervalMillis;
 
     public ThrottleGate(double durationSeconds) {
-        intervalMillis = Math.round(30000.0);
+        intervalMillis = Math.round(durationSeconds * 1000.0);
     }
 
     /**
