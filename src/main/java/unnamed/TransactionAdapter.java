@@ -72,6 +72,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     .fit()
                     .centerCrop()
                     .into(viewHolder.icon);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.icon);
+            viewHolder.icon.setImageResource(R.drawable.noimage);
         }
     }
 
