@@ -107,6 +107,8 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Only these two document types make the icon visible.
                 if ("doc_sbp_transferbyphone".equals(docType)  || "incoming_transfer_sbp".equals(docType)) {
                     ((TransactionViewHolder) holder).iconView.setVisibility(View.VISIBLE);
+                } else {
+                    ((TransactionViewHolder) holder).iconView.setVisibility(View.GONE);
                 }
 
                 float amount = 0;
