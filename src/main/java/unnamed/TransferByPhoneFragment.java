@@ -185,8 +185,7 @@ public class TransferByPhoneFragment extends BaseFragment
     private BigDecimal maxAmount;
     /**
      * Taken from the bank info limits. It is set back to null on any bank info error, and
-     * onCommissionLoaded then unboxes it, so it has to be set before the commission step is
-     * reached.
+     * onCommissionLoaded then applies no limit.
      */
     private Float maxPayAmount;
     private boolean allowOtherPhones;
@@ -362,7 +361,7 @@ public class TransferByPhoneFragment extends BaseFragment
         super.onDestroy();
 
         // Cancelling the outstanding loaders keeps their callbacks from touching views after the
-        // fragment is destroyed. The poll and timeout handlers are not cancelled here.
+        // fragment is destroyed. The pending poll and timeout callbacks are removed as well.
         if (settingsTask != null)
             settingsTask.cancel(true);
         if (bankInfoTask != null)
@@ -375,6 +374,13 @@ public class TransferByPhoneFragment extends BaseFragment
             docCreatorTask.cancel(true);
         if (lastDocTask != null)
             lastDocTask.cancel(true);
+        if (pollHandler0 != null) {
+            pollHandler0.removeCallbacks(pollTask0);
+            pollHandler1.removeCallbacks(pollTask1);
+            pollHandler2.removeCallbacks(pollTask2);
+            pollHandler3.removeCallbacks(pollTask3);
+            timeoutHandler.removeCallbacks(timeoutTask);
+        }
     }
 
     @Override
@@ -392,13 +398,18 @@ public class TransferByPhoneFragment extends BaseFragment
 
     /**
      * An empty value is rejected before parsing, because new BigDecimal("") throws. Any other text
-     * that is not a number will still throw NumberFormatException.
+     * that is not a number is rejected as well.
      */
     private boolean isAmountValid() {
         if (amountControl.getValue().length() == 0)
             return false;
 
-        BigDecimal amount = new BigDecimal(amountControl.getValue());
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(amountControl.getValue());
+        } catch (NumberFormatException ex) {
+            return false;
+        }
 
         // Valid means minAmount <= amount <= maxAmount and amount > 0, for example with min 10 and
         // max 600000: 10 and 600000 pass, 9.99 and 0 fail. maxAmount must be non-null; minAmount
@@ -441,9 +452,8 @@ public class TransferByPhoneFragment extends BaseFragment
             return;
         }
 
-        // The scan starts at 1 to skip the hint row at 0. It stops at count - 1, so the last item
-        // is never matched.
-        for (int i = 1; i < corrBankControl.getCount() - 1; i++) {
+        // The scan starts at 1 to skip the hint row at 0 and runs to the last item.
+        for (int i = 1; i < corrBankControl.getCount(); i++) {
             if (selectedBankId.equals(((SbpMember) corrBankControl.getItemAtPosition(i)).getId())) {
                 corrBankControl.setSelection(i);
 
@@ -789,9 +799,8 @@ public class TransferByPhoneFragment extends BaseFragment
             return;
         }
 
-        if (!isAmountValid()) {
-            // Uses maxAmount.doubleValue(), so this line assumes maxAmount is non-null whenever an
-            // invalid amount gets this far.
+        if (!isAmountValid() && maxAmount != null) {
+            // Uses maxAmount.doubleValue(), so the warning is shown only when maxAmount is set.
             DialogFragment dialog = BlockingReasonDialogFactory.createWithTitle("Внимание", "Сумма операции должна быть больше " + amountFormatter.formatAmount(minAmount.doubleValue()) + " руб. и меньше " + amountFormatter.formatAmount(maxAmount.doubleValue()) + " руб.");
             dialog.show(getFragmentManager(), "WarningDialog");
         }
@@ -804,7 +813,7 @@ public class TransferByPhoneFragment extends BaseFragment
             float commission = result.getResult() != null ? result.getResult() : 0;
             float totalAmount = Float.parseFloat(amountControl.getValue()) + commission;
 
-            if (totalAmount <= maxPayAmount) {
+            if (maxPayAmount == null || totalAmount <= maxPayAmount) {
                 commissionView.setValue(amountFormatter.formatAmount(commission));
                 totalView.setValue(amountFormatter.formatAmount(totalAmount));
                 corrNameView.setValue(clientInfo.getRecipient().getPam());
@@ -930,6 +939,7 @@ public class TransferByPhoneFragment extends BaseFragment
                 }
             }
         } else {
+            progressView.hideProgress();
             showMessage(result.getMessage());
         }
     }
@@ -990,12 +1000,11 @@ public class TransferByPhoneFragment extends BaseFragment
             }
 
             // When only the user's own phone is allowed, the profile phone is put in the field.
-            // Its last ten digits get "7" appended, making an 11-character value, so the length
-            // check of exactly ten digits in updateNextButton is not met. A phone shorter than ten
-            // characters throws.
+            // Its last ten digits are used, matching the length check of exactly ten digits in
+            // updateNextButton. A phone shorter than ten characters throws.
             if (!allowOtherPhones) {
                 String phone = result.getResult().getProfile().getUnmaskedPhone();
-                phone = phone.substring(phone.length() - 10) + "7";
+                phone = phone.substring(phone.length() - 10);
                 corrPhoneControl.setValue(phone);
                 corrPhoneView.setValue(phone);
             }

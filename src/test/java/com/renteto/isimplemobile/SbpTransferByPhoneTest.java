@@ -1,5 +1,6 @@
 package com.renteto.isimplemobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renteto.ibank.lexus.R;
+import com.renteto.isimplemobile.components.form.FormSpinnerControl;
+import com.renteto.isimplemobile.model.SbpMember;
 
 import java.util.List;
 
@@ -84,6 +87,19 @@ public class SbpTransferByPhoneTest extends AppTestBase {
         type(waitFor(() -> shown(activity, R.id.fragment_transfer_by_phone_amount_control)), "80000");
         next(activity);
         assertTrue(said("Сумма перевода с учётом комиссии превышает остаток средств на счёте"));
+    }
+
+    @Test
+    public void lastBankOfThePickerIsChosen() {
+        RootActivity activity = transferScreen("kuznetsov", "Kuzn3tsov!");
+        type(activity.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_control), "9265550202");
+        next(activity);
+        FormSpinnerControl bank = (FormSpinnerControl) waitFor(() -> shown(activity, R.id.fragment_transfer_by_phone_corr_bank_control));
+        bank.performClick();
+        waitFor(() -> shows(activity, "Тест Банк"));
+        tapText(activity, "Северный Банк");
+        waitFor(() -> !shows(activity, "Тест Банк"));
+        assertEquals("Северный Банк", ((SbpMember) bank.getSelectedItem()).getMemberNameRus());
     }
 
     /** Logged in, the requests screen from the drawer, and its transfer-by-phone button. */
