@@ -382,8 +382,7 @@ public class TransferFormPresenter {
     }
 
     public void submitDraft() {
-        // Set before validation. If the view is invalid, the flag stays set until the next save
-        // result.
+        // Set before validation. If the view is invalid, submit clears it again.
         this.documentHolder.setFlag(true);
         submit();
     }
@@ -402,6 +401,9 @@ public class TransferFormPresenter {
 
     public void saveAsTemplate() {
         LOGGER.e("SAVE TEMPLATE: %s", this.templateId);
+        if (this.view.getSourceAmount() == null || (isConversionNeeded() && this.view.getTargetAmount() == null)) {
+            return;
+        }
         fillDocumentFields();
         // Must follow fillDocumentFields, which clears the id. Unlike submit, this path does not
         // check isValid.
@@ -413,7 +415,10 @@ public class TransferFormPresenter {
     public void submit() {
         if (this.view.isValid()) {
             fillDocumentFields();
+            this.isTemplate = false;
             startSaveTask();
+        } else {
+            this.documentHolder.setFlag(false);
         }
     }
 
