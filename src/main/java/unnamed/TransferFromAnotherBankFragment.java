@@ -98,8 +98,8 @@ public class TransferFromAnotherBankFragment extends BaseFragment
     private KskConfirmationData kskData;
 
     /**
-     * Both stay null until applySettings finds the matching setting. updateNextButtonState unboxes
-     * them without a null check, so both settings must arrive before the pick step.
+     * Both stay null until applySettings finds the matching setting. updateNextButtonState treats
+     * a missing one as no limit.
      */
     private Double minAmount;
     private Double maxAmount;
@@ -175,8 +175,8 @@ public class TransferFromAnotherBankFragment extends BaseFragment
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The amount field text must parse as a double. Any other text throws here.
-                Double enteredValue = !TextUtils.isEmpty(s) ? Double.parseDouble(s.toString()) : null;
+                // Text that does not parse as a double shows no preview.
+                Double enteredValue = !TextUtils.isEmpty(s) ? parseAmount(s.toString()) : null;
                 amountView.setValue(enteredValue != null
                         ? amountFormatter.formatAmount(enteredValue) + " " + currency : null);
                 updateNextButtonState();
@@ -540,12 +540,13 @@ public class TransferFromAnotherBankFragment extends BaseFragment
                 }
                 // getValue must not be null here, or this throws.
                 valid = valid & amountControl.getValue().length() > 0;
-                // The checks parse as float while the limits are doubles, so a value at a limit
+                // The checks compare as float while the limits are doubles, so a value at a limit
                 // can compare slightly off. An empty amount makes both checks false.
-                valid = valid & (!TextUtils.isEmpty(amountControl.getValue())
-                        && Float.parseFloat(amountControl.getValue()) >= minAmount);
-                valid = valid & (!TextUtils.isEmpty(amountControl.getValue())
-                        && Float.parseFloat(amountControl.getValue()) <= maxAmount);
+                Double amount = parseAmount(amountControl.getValue());
+                valid = valid & (amount != null
+                        && (minAmount == null || amount.floatValue() >= minAmount));
+                valid = valid & (amount != null
+                        && (maxAmount == null || amount.floatValue() <= maxAmount));
                 if (agreeRulesControl.getVisibility() == View.VISIBLE) {
                     valid = valid & agreeRulesControl.getBooleanValue();
                 }
@@ -555,16 +556,25 @@ public class TransferFromAnotherBankFragment extends BaseFragment
         }
     }
 
+    private Double parseAmount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     /**
-     * Warns only on a non-empty amount outside a limit that is known. The message formats both
-     * limits, even though one of them may be null.
+     * Warns only on an amount that reads as a number and lies outside a limit that is known. The
+     * message formats both limits, even though one of them may be null.
      */
     private void validateAmount() {
-        if (amountControl.getValue().length() == 0) {
+        Double amount = parseAmount(amountControl.getValue());
+        if (amount == null) {
             return;
         }
-        if (minAmount != null && Double.parseDouble(amountControl.getValue()) < minAmount
-                || maxAmount != null && Double.parseDouble(amountControl.getValue()) > maxAmount) {
+        if (minAmount != null && amount < minAmount
+                || maxAmount != null && amount > maxAmount) {
             BlockingReasonDialogFactory.createWithTitle("Внимание", "Сумма операции должна быть больше "
                     + amountFormatter.formatAmount(minAmount)
                     + " руб. и меньше "
