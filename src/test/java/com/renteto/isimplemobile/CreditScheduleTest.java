@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ExpandableListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renteto.ibank.lexus.R;
 
 import org.junit.After;
@@ -33,8 +35,13 @@ public class CreditScheduleTest extends AppTestBase {
 
 
         activity.findViewById(R.id.credit_detail_pay_graph_button).performClick();
-        waitFor(() -> shows(activity, "График платежей") && shows(activity, "15 декабря 2026 г."));
-        assertTrue(shows(activity, "15 января 2027 г."));
+        // The schedule opens at the first payment not yet due by the device's clock; its top holds
+        // the first payments after the credit's opening.
+        RecyclerView schedule = waitFor(() -> activity.findViewById(R.id.fragment_credit_payment_list_list_view));
+        waitFor(() -> shows(activity, "График платежей") && schedule.getAdapter() != null && schedule.getAdapter().getItemCount() > 1);
+        schedule.scrollToPosition(0);
+        waitFor(() -> shows(activity, "15 апреля 2024 г."));
+        assertTrue(shows(activity, "15 мая 2024 г."));
         activity.onBackPressed();
         // Back from the schedule, the credit's page shows its terms again.
         waitFor(() -> shows(activity, "Договор № АК-10/0154 от 15.03.2024"));
