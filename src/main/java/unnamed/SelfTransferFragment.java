@@ -240,11 +240,18 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
 
     @Override
     public Double getSourceAmount() {
-        // An empty field gives null rather than zero; text that is not a number throws
-        // NumberFormatException.
-        return !TextUtils.isEmpty(payAmountView.getValue())
-                ? Double.parseDouble(payAmountView.getValue())
-                : null;
+        return parseAmount(payAmountView.getValue());
+    }
+
+    /**
+     * An empty field, or text that is not a number, gives null rather than zero.
+     */
+    private static Double parseAmount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     @Override
@@ -464,9 +471,7 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
 
     @Override
     public Double getTargetAmount() {
-        return !TextUtils.isEmpty(amountView.getValue())
-                ? Double.parseDouble(amountView.getValue())
-                : null;
+        return parseAmount(amountView.getValue());
     }
 
     @Override
