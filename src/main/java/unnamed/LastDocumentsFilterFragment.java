@@ -123,17 +123,25 @@ public class LastDocumentsFilterFragment extends Fragment implements DialogListe
     }
 
     /**
-     * Empty fields become null, meaning no limit. When there is no listener, nothing is validated
-     * and the fragment just closes.
+     * Empty fields, and amounts or dates that do not parse, become null, meaning no limit. When
+     * there is no listener, nothing is validated and the fragment just closes.
      */
     private void applyFilter(View v) {
         if (this.listener != null) {
             Double amountFrom = null;
             if (!TextUtils.isEmpty(this.amountFromField.getValue()))
-                amountFrom = Double.parseDouble(this.amountFromField.getValue());
+                try {
+                    amountFrom = Double.parseDouble(this.amountFromField.getValue());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             Double amountTo = null;
             if (!TextUtils.isEmpty(this.amountToField.getValue()))
-                amountTo = Double.parseDouble(this.amountToField.getValue());
+                try {
+                    amountTo = Double.parseDouble(this.amountToField.getValue());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             Date dateFrom = null;
             if (!TextUtils.isEmpty(this.dateFromField.getValue()))
                 try {
