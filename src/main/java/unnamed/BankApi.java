@@ -443,14 +443,14 @@ public class BankApi extends ApiClient {
                     JsonParser parser = new JsonParser();
                     Gson gson = new GsonBuilder()
                             .create();
-                    // The response must be an object with a "lastDocument" key. If the key is
-                    // missing, the element is null and the next line throws.
+                    // The response must be an object; a missing "lastDocument" key gives an empty
+                    // list.
                     JsonElement initialArrayJson = parser.parse(response).getAsJsonObject().get("lastDocument");
                     // Like branches, one document can arrive as a bare object rather than a
                     // one-element array.
-                    if (initialArrayJson.isJsonArray()) {
+                    if (initialArrayJson != null && initialArrayJson.isJsonArray()) {
                         lastDocuments.addAll(Arrays.asList(gson.fromJson(initialArrayJson, LastDocument[].class)));
-                    } else {
+                    } else if (initialArrayJson != null) {
                         LastDocument lastDocument = gson.fromJson(initialArrayJson, LastDocument.class);
                         lastDocuments.add(lastDocument);
                     }
