@@ -397,7 +397,7 @@ public class BankApi extends ApiClient {
         return executeRequest(uri, HttpMethod.GET, AuthLevel.SECURED, new GsonParser<>(gson, KoronaPay.class));
     }
 
-    public List<LastDocument> getLastDocuments(int numberOfEntries, String pointOfReference, boolean showCloseCredits, boolean showIncomingSbp, boolean excludeStatement) {
+    public List<LastDocument> getLastDocuments(int numberOfEntries, String pointOfReference, boolean showCloseCredits, boolean showIncomingSbp, boolean showStatements) {
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.path("rest/personal/last_documents/doc_types");
         uriBuilder.appendQueryParameter("number_of_entries", String.valueOf(numberOfEntries));
@@ -411,7 +411,7 @@ public class BankApi extends ApiClient {
         ArrayList<String> docTypesList = new ArrayList<>();
         // Doc types behind a flag are added only when that flag is true. The three SBP types not
         // tied to a flag are always requested.
-        if (excludeStatement) {
+        if (showStatements) {
             docTypesList.add("doc_stmnt_req");
         }
         docTypesList.add("doc_sbp_transferbyphone");

@@ -164,15 +164,15 @@ public class DocumentsLoader {
             final String pointOfReference;
             final boolean showCloseCredits;
             final boolean showIncomingSbp;
-            final boolean excludeStatement;
+            final boolean showStatements;
 
             Params(int numberOfEntries, String pointOfReference, boolean showCloseCredits,
-                   boolean showIncomingSbp, boolean excludeStatement) {
+                   boolean showIncomingSbp, boolean showStatements) {
                 this.numberOfEntries = numberOfEntries;
                 this.pointOfReference = pointOfReference;
                 this.showCloseCredits = showCloseCredits;
                 this.showIncomingSbp = showIncomingSbp;
-                this.excludeStatement = excludeStatement;
+                this.showStatements = showStatements;
             }
         }
 
@@ -184,7 +184,7 @@ public class DocumentsLoader {
         protected TaskResult<List<LastDocument>> loadInBackground(Params... params) {
             Params p = params[0];
             return new TaskResult<>(bankApi.getLastDocuments(p.numberOfEntries, p.pointOfReference,
-                    p.showCloseCredits, p.showIncomingSbp, p.excludeStatement));
+                    p.showCloseCredits, p.showIncomingSbp, p.showStatements));
         }
     }
 }
