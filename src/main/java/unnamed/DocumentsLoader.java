@@ -96,7 +96,7 @@ public class DocumentsLoader {
                             }
                         }
 
-                        view.onLoadStarted();
+                        view.onLoadingFinished();
                     }
                 });
 

@@ -125,7 +125,7 @@ public class FragmentManagerHolder extends BaseFragment implements DialogListene
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadingFinished() {
         loadMoreView.setVisibility(View.GONE);
     }
 
