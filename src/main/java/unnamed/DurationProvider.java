@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Subclasses supply a single duration, expressed in milliseconds as a long.
+ * Subclasses read a clock in nanoseconds, counted from a fixed but arbitrary origin.
  */
 public abstract class DurationProvider {
-    public abstract long getDurationMillis();
+    public abstract long readNanos();
 }

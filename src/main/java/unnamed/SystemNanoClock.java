@@ -5,7 +5,7 @@ public final class SystemNanoClock extends DurationProvider {
     }
 
     @Override
-    public long getDurationMillis() {
+    public long readNanos() {
         return System.nanoTime();
     }
 
