@@ -14,7 +14,7 @@ public final class ChargingStateMonitor {
     private final BroadcastReceiver receiver;
     private Handler handler;
     private Runnable callback;
-    private boolean plugged;
+    private boolean onBattery;
     private boolean registered = false;
 
     public ChargingStateMonitor(Context context, Runnable callback) {
@@ -25,13 +25,13 @@ public final class ChargingStateMonitor {
     }
 
     private void cancelPending() {
-        // Drops every queued runnable on this handler, including plugged updates posted by the
+        // Drops every queued runnable on this handler, including battery updates posted by the
         // receiver.
         handler.removeCallbacksAndMessages(null);
     }
 
-    private void setPlugged(boolean plugged) {
-        this.plugged = plugged;
+    private void setOnBattery(boolean onBattery) {
+        this.onBattery = onBattery;
         // Reschedules only while registered, so an update arriving after stop() starts no timer.
         if (registered) {
             scheduleDelayed();
@@ -57,7 +57,7 @@ public final class ChargingStateMonitor {
     public void scheduleDelayed() {
         // Cancelling first keeps at most one callback pending; 5 minutes is 300000 ms.
         cancelPending();
-        if (plugged) {
+        if (onBattery) {
             handler.postDelayed(callback, TimeUnit.MINUTES.toMillis(5));
         }
     }
@@ -74,17 +74,17 @@ public final class ChargingStateMonitor {
 
     private final class BatteryChangeReceiver extends BroadcastReceiver {
 
-        private void updatePlugged(boolean plugged) {
-            setPlugged(plugged);
+        private void updateOnBattery(boolean onBattery) {
+            setOnBattery(onBattery);
         }
         @Override
         public void onReceive(Context extcontext, Intent intent) {
             if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                 int type = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-                boolean state = type <= 0;
+                boolean onBattery = type <= 0;
                 // Posted so the state change runs on the handler's thread, where scheduling
                 // happens.
-                handler.post(()->this.updatePlugged(state));
+                handler.post(()->this.updateOnBattery(onBattery));
             }
         }
     }
