@@ -187,11 +187,11 @@ class RequestCancelFragment : Fragment(), DialogListener {
         return StringsTask(MyApplication.getInstance().createRequest(), ActivityHost(requireContext() as android.app.Activity),
                 { result ->
                     if (result.isSuccess && result.result != null) {
-                        val b64: String = result.result
+                        val pdfText: String = result.result
                         // The characters of the returned string are turned into bytes with
                         // windows-1250, and those bytes are saved as the file content.
                         val cp1250 = Charset.forName("windows-1250")
-                        val byteArray = b64.toByteArray(cp1250)
+                        val byteArray = pdfText.toByteArray(cp1250)
                         savePdf(byteArray)
                     } else {
                         if (result.message == null) {
