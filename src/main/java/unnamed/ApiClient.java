@@ -1014,9 +1014,9 @@ public class ApiClient {
     } else {
       request = new GetRequest();
     }
-    // The HTTP method name is stored through setPath, and performRequest reads it back through
-    // getPath when logging.
-    request.setPath(method.toString());
+    // The HTTP method name is stored through setMethod, and performRequest reads it back through
+    // getMethod when logging.
+    request.setMethod(method.toString());
 
     return performRequest(uri, request, authLevel, responseHandler);
   }
@@ -1031,12 +1031,12 @@ public class ApiClient {
 
     ServerResponse response;
 
-    request.setBody(baseUrl + uri.toString());
+    request.setUrl(baseUrl + uri.toString());
 
     try {
-      logLongText("Request: " + request.getPath() + " " + baseUrl + uri.getPath());
-      if (!TextUtils.isEmpty(request.getEndpoint())) {
-        logLongText("Request body: " + request.getEndpoint().length() + " chars");
+      logLongText("Request: " + request.getMethod() + " " + baseUrl + uri.getPath());
+      if (!TextUtils.isEmpty(request.getBody())) {
+        logLongText("Request body: " + request.getBody().length() + " chars");
       }
 
       // SECURED requests go through the SecuredClient and every other level goes through the
@@ -1114,8 +1114,8 @@ public class ApiClient {
                                   AuthLevel authLevel,
                                   ResponseHandler<T> responseHandler) {
     PostRequest request = new PostRequest();
-    request.setPath(method.toString());
-    // The JSON body is stored separately from the URL. performRequest logs it through getEndpoint
+    request.setMethod(method.toString());
+    // The JSON body is stored separately from the URL. performRequest logs it through getBody
     // when it is not empty.
     request.setJsonBody(json);
 
@@ -1810,7 +1810,7 @@ public class ApiClient {
     // Built by hand rather than through executeRequest, but it uses the same GET setup with no
     // content type.
     GetRequest request = new GetRequest();
-    request.setPath(HttpMethod.GET.toString());
+    request.setMethod(HttpMethod.GET.toString());
     return performRequest(uri, request, AuthLevel.SECURED, new ResponseHandler<String>() {
       @Override
       public String handle(String str) {
@@ -1998,7 +1998,7 @@ public class ApiClient {
     }
 
     @Override
-    public String getEndpoint() {
+    public String getBody() {
       return null;
     }
 
@@ -2021,7 +2021,7 @@ public class ApiClient {
     }
 
     @Override
-    public String getEndpoint() {
+    public String getBody() {
       return jsonBody;
     }
 

@@ -4,29 +4,29 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 /**
- * Subclasses give the endpoint and set up the connection; path and body start null until set.
+ * Subclasses give the body and set up the connection; method and URL start null until set.
  */
 public abstract class HttpRequestTemplate {
-    private String path;
-    private String body;
+    private String method;
+    private String url;
 
-    public abstract String getEndpoint();
+    public abstract String getBody();
 
-    public String getPath() {
-        return path;
+    public String getMethod() {
+        return method;
     }
 
-    public String getBody() {
-        return body;
+    public String getUrl() {
+        return url;
     }
 
     public abstract void configureConnection(HttpURLConnection content) throws IOException;
 
-    public void setPath(String path){
-        this.path = path;
+    public void setMethod(String method){
+        this.method = method;
     }
 
-    public void setBody(String body){
-        this.body = body;
+    public void setUrl(String url){
+        this.url = url;
     }
 }

@@ -67,8 +67,8 @@ public class SecuredClient extends SmsClient {
 
     @Override
     public synchronized ServerResponse execute(HttpRequestTemplate request) throws Exception {
-        String uri = new URL(request.getBody()).getFile();
-        String method = request.getPath();
+        String uri = new URL(request.getUrl()).getFile();
+        String method = request.getMethod();
         if (auth == null) {
             auth = pinAuth ? new SpinDigestAuth(userId, login, deviceId, deviceModel)
                     : new DigestAuthHeader(login);

@@ -33,12 +33,12 @@ public class SmsClient implements Callback {
     }
 
     /**
-     * Opens the request's URL (getBody) with its method (getPath), the app's User-Agent and the
+     * Opens the request's URL (getUrl) with its method (getMethod), the app's User-Agent and the
      * given Authorization, then lets the request set its content type and write its body.
      */
     protected HttpURLConnection open(HttpRequestTemplate request, String authorization) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.getBody()).openConnection();
-        connection.setRequestMethod(request.getPath());
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        connection.setRequestMethod(request.getMethod());
         connection.setRequestProperty("User-Agent", MyApplication.USER_AGENT);
         if (authorization != null) {
             connection.setRequestProperty("Authorization", authorization);
