@@ -143,7 +143,7 @@ public class BankBranchMapFragment extends BaseMapFragment implements DialogList
     protected void startLoadingBranches() {
         // The hosting activity must be a ProgressActivity, or this cast throws.
         loadTask = new ApiRequestTask(MyApplication.getInstance().createRequest(),
-                new ScanToggleCallback((ProgressActivity) getActivity()),
+                new ActivityProgressView((ProgressActivity) getActivity()),
                 result -> onBranchesLoaded(result));
 
         loadTask.execute();

@@ -160,7 +160,7 @@ public class CancelRequestFragment extends Fragment implements DialogListener {
             EncodedParamSigner signer = PasswordHasherFactory.forAlgorithm(info.getUserPasswdHashAlg());
             try {
                 String passwd = signer.computeEncoded(pass, info.getUserPasswdSalt());
-                confirmTask = new ConfirmationTask3(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity) getActivity()), result -> onSendResult(result));
+                confirmTask = new ConfirmationTask3(MyApplication.getInstance().createRequest(), new ActivityProgressView((ProgressActivity) getActivity()), result -> onSendResult(result));
 
                 ConfirmationTask3.ConfirmationParams params = new ConfirmationTask3.ConfirmationParams(confirmationData.getDocument().getId(), passwd, ConfirmationType.USER_PASSWORD);
                 confirmTask.execute(params);
@@ -174,7 +174,7 @@ public class CancelRequestFragment extends Fragment implements DialogListener {
         // Stays disabled until onConfirmDataLoaded runs, so a second request cannot start while
         // one is pending.
         actionButton.setEnabled(false);
-        cancelTask = new CancelRequestTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity) getActivity()), result -> onConfirmDataLoaded(result));
+        cancelTask = new CancelRequestTask(MyApplication.getInstance().createRequest(), new ActivityProgressView((ProgressActivity) getActivity()), result -> onConfirmDataLoaded(result));
 
         LexusCancelParams params = new LexusCancelParams();
         // parseInt throws NumberFormatException if the document id is not numeric.

@@ -60,18 +60,18 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
      * confirmation.
      */
     private void requestBlockingDocument(final String s) {
-        (this.cardNumberTask = new DocumentLoadTask2(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), taskResult -> this.onBlockingDocumentLoaded(taskResult))).execute(new String[] { this.item.getCardNumber(), s });
+        (this.cardNumberTask = new DocumentLoadTask2(MyApplication.getInstance().createRequest(), new ActivityProgressView((ProgressActivity)this.getActivity()), taskResult -> this.onBlockingDocumentLoaded(taskResult))).execute(new String[] { this.item.getCardNumber(), s });
     }
     
     /**
      * The settings list is captured and only passed on once the reopening reasons arrive.
      */
     private void loadReopenDocuments(final List<DocumentSetting> list) {
-        (this.documentSettingsTask = new CardReopeningReasonsLoader(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), taskResult -> this.onReopenSettings(list, taskResult))).execute();
+        (this.documentSettingsTask = new CardReopeningReasonsLoader(MyApplication.getInstance().createRequest(), new ActivityProgressView((ProgressActivity)this.getActivity()), taskResult -> this.onReopenSettings(list, taskResult))).execute();
     }
     
     private void loadDocumentSettings() {
-        (this.settingsTask = new DocumentSettingsTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), new OnCompleteListener<List<DocumentSetting>>() {
+        (this.settingsTask = new DocumentSettingsTask(MyApplication.getInstance().createRequest(), new ActivityProgressView((ProgressActivity)this.getActivity()), new OnCompleteListener<List<DocumentSetting>>() {
             @Override
             public void onComplete(final TaskResult<List<DocumentSetting>> taskResult) {
                 // Stays null on failure, so the reopening reasons are still loaded but with no
@@ -389,7 +389,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
     }
     
     protected void loadBlockingReasons() {
-        (this.reasonsTask = new BlockingReasonsTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), taskResult -> this.onReasonsLoaded(taskResult))).execute(new String[0]);
+        (this.reasonsTask = new BlockingReasonsTask(MyApplication.getInstance().createRequest(), new ActivityProgressView((ProgressActivity)this.getActivity()), taskResult -> this.onReasonsLoaded(taskResult))).execute(new String[0]);
     }
     
     @Override

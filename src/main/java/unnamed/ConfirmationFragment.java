@@ -90,7 +90,7 @@ public class ConfirmationFragment extends Fragment implements ConfirmationContra
 
     @Override
     public ProgressView createErrorHandler() {
-        return new ScanToggleCallback((ProgressActivity) getActivity());
+        return new ActivityProgressView((ProgressActivity) getActivity());
     }
 
     protected void updateControlsVisibility() {

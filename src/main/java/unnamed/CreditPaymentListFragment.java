@@ -188,7 +188,7 @@ public class CreditPaymentListFragment extends BaseFragment
      */
     @Override
     public ProgressView getTaskContext() {
-        return new ScanToggleCallback((ProgressActivity) getActivity());
+        return new ActivityProgressView((ProgressActivity) getActivity());
     }
 
     /**

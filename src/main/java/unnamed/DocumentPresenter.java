@@ -34,7 +34,7 @@ public class DocumentPresenter {
      */
     protected void startLoad() {
         loadTask = new LastDocLoader(MyApplication.getInstance().createRequest(),
-                new ScanToggleCallback((ProgressActivity) activity),
+                new ActivityProgressView((ProgressActivity) activity),
                 (result) -> onResult(result));
         loadTask.execute(document.getDocModule(), document.getDocType(), document.getId());
     }

@@ -44,7 +44,7 @@ public class ListFragmentFactory extends Fragment implements DialogListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadTask = new LoadBankContactsTask(MyApplication.getInstance().createRequest(),
-                new ScanToggleCallback((ProgressActivity) getActivity()), this::onContactsLoaded);
+                new ActivityProgressView((ProgressActivity) getActivity()), this::onContactsLoaded);
         loadTask.execute();
     }
 

@@ -118,7 +118,7 @@ public class NewsFragment extends Fragment implements DialogListener {
 
     private void loadNews() {
         // The base URL is the task's single execute parameter.
-        loadTask = new NewsTask(new ScanToggleCallback((ProgressActivity) getActivity()), this::onNewsLoaded);
+        loadTask = new NewsTask(new ActivityProgressView((ProgressActivity) getActivity()), this::onNewsLoaded);
         loadTask.executeOnExecutor(BoundedExecutors.createBoundedExecutor(), MyApplication.getInstance().getPreferences().getBaseUrl());
     }
 

@@ -251,7 +251,7 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
 
     private void loadParameters() {
         final ProgressActivity activity = (ProgressActivity) getActivity();
-        final ProgressView errorHandler = new ScanToggleCallback(activity);
+        final ProgressView errorHandler = new ActivityProgressView(activity);
 
         loadTask = new OpenDepositParametersTask(MyApplication.getInstance().createRequest(), errorHandler,
                 OpenDepositFragment.this::onLoadParamsResult);
@@ -473,7 +473,7 @@ public class OpenDepositFragment extends Fragment implements DialogListener, Con
     public ProgressView createErrorHandler() {
         final ProgressActivity activity = (ProgressActivity) getActivity();
 
-        return new ScanToggleCallback(activity);
+        return new ActivityProgressView(activity);
     }
 
     /**

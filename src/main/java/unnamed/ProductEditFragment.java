@@ -145,7 +145,7 @@ public class ProductEditFragment extends Fragment implements DialogListener {
             // productName is assigned before the request, so handleSaveResult reports the name
             // that was just entered.
             productName = nameEditText.getText().toString();
-            new UpdateProductTask(app.createRequest(), new ScanToggleCallback(((ProgressActivity) getActivity())), this::handleSaveResult)
+            new UpdateProductTask(app.createRequest(), new ActivityProgressView(((ProgressActivity) getActivity())), this::handleSaveResult)
                     .execute(
                             productId,
                             productName

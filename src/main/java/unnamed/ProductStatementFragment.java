@@ -74,7 +74,7 @@ public class ProductStatementFragment extends BaseFragment implements DialogList
 
    private void loadStatement() {
       // Each call replaces loadTask, and onDestroyView cancels whichever task is stored here.
-      this.loadTask = new StatementLoadTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity)this.getActivity()), this::onStatementLoaded);
+      this.loadTask = new StatementLoadTask(MyApplication.getInstance().createRequest(), new ActivityProgressView((ProgressActivity)this.getActivity()), this::onStatementLoaded);
       this.loadTask.execute(new Object[]{this.productId, this.dateFrom, this.dateTo});
    }
 

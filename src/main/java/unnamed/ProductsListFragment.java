@@ -327,7 +327,7 @@ public class ProductsListFragment extends BaseFragment2
     protected void loadCards()
     {
         if (app.isAuthorized()) {
-            cardTask = new CardsTask(app.createRequest(), new ScanToggleCallback((ProgressActivity) this.getActivity()), k -> ProductsListFragment.handleAccountsLoaded(k));
+            cardTask = new CardsTask(app.createRequest(), new ActivityProgressView((ProgressActivity) this.getActivity()), k -> ProductsListFragment.handleAccountsLoaded(k));
             cardTask.execute();
         }
     }

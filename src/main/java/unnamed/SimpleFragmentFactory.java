@@ -51,7 +51,7 @@ public class SimpleFragmentFactory extends Fragment implements DialogListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ProgressView progress = new ScanToggleCallback((ProgressActivity) getActivity());
+        ProgressView progress = new ActivityProgressView((ProgressActivity) getActivity());
         ratesTask = new RatesTask(MyApplication.getInstance().createRequest(), progress, this::onRatesLoaded);
         ratesTask.execute();
         cbrfTask = new CBRFRatesTask(progress, this::onCbrfRatesLoaded);

@@ -213,7 +213,7 @@ public class StatementFragment extends BaseFragment implements DialogListener, D
 
         @Override
         public ProgressView createErrorHandler() {
-            return new ScanToggleCallback((ProgressActivity) getActivity());
+            return new ActivityProgressView((ProgressActivity) getActivity());
         }
 
         @Override

@@ -80,7 +80,7 @@ public class TransferTemplateFragment extends BaseTransferFragment {
      * in onCreate.
      */
     private void loadDocument() {
-        loadTask = new TransferLoadTask(MyApplication.getInstance().createRequest(), new ScanToggleCallback((ProgressActivity) getActivity()),
+        loadTask = new TransferLoadTask(MyApplication.getInstance().createRequest(), new ActivityProgressView((ProgressActivity) getActivity()),
                 (result) -> TransferTemplateFragment.this.onDocumentLoaded(result));
         loadTask.execute(templateId);
     }

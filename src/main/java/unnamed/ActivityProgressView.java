@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Shows the activity's progress overlay while a task runs.
  */
-public class ScanToggleCallback extends ProgressView {
+public class ActivityProgressView extends ProgressView {
     private ProgressActivity controller;
 
-    public ScanToggleCallback(ProgressActivity controller) {
+    public ActivityProgressView(ProgressActivity controller) {
         this.controller = controller;
     }
     @Override
