@@ -25,7 +25,7 @@ public interface LifecycleComponent {
     void onDestroyView();
 
     /** Called when the host is destroyed. */
-    void refresh();
+    void onDestroy();
 
     void onSaveInstanceState(Bundle outState);
 

@@ -195,7 +195,7 @@ public abstract class LifecycleDelegate<T extends LifecycleComponent> {
 
     public void onDestroy() {
         if (this.presenter != null) {
-            this.enqueue((Bundle) null, new PriorityListener(this));
+            this.enqueue((Bundle) null, new DestroyAction(this));
         } else {
             this.removePendingAtOrAbove(1);
         }

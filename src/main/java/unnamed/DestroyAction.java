@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PriorityListener implements LifecycleDelegate.PendingAction {
+final class DestroyAction implements LifecycleDelegate.PendingAction {
     private final LifecycleDelegate owner;
 
-    PriorityListener(LifecycleDelegate owner) {
+    DestroyAction(LifecycleDelegate owner) {
         this.owner = owner;
     }
 
@@ -16,10 +16,10 @@ final class PriorityListener implements LifecycleDelegate.PendingAction {
     }
 
     /**
-     * Ignores the event and always refreshes the owner's delegate.
+     * Ignores the event and forwards onDestroy to the owner's component.
      */
     @Override
     public final void run(LifecycleComponent event) {
-        this.owner.presenter.refresh();
+        this.owner.presenter.onDestroy();
     }
 }
