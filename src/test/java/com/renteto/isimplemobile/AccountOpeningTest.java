@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.DialogTags;
 import unnamed.ServerException;
 
-/** J25: open an account from the offers that the main screen's "open account" row lists. */
+/** Open an account from the offers that the main screen's "open account" row lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOpeningTest extends AppTestBase {
 

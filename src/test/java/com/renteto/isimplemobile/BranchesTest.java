@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: branches and ATMs from the drawer: the lists, a branch's card, the map with its markers and clusters. */
+/** Branches and ATMs from the drawer: the lists, a branch's card, the map with its markers and clusters. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchesTest extends AppTestBase {
 

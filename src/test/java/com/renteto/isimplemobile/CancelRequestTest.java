@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: cancel a submitted early-repayment request with the password; the cancel request's details and PDF. */
+/** Cancel a submitted early-repayment request with the password; the cancel request's details and PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelRequestTest extends AppTestBase {
 

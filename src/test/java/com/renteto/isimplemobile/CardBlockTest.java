@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: the cards group on the main screen, a card's details, blocking it for a reason with an SMS code. */
+/** The cards group on the main screen, a card's details, blocking it for a reason with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class CardBlockTest extends AppTestBase {
 

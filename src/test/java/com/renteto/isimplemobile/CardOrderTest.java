@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J27: order a card from the main screen's "order card" row: card offers, the request's form, the request confirmed by an SMS code. */
+/** Order a card from the main screen's "order card" row: card offers, the request's form, the request confirmed by an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class CardOrderTest extends AppTestBase {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: a card reissued from its details with a reason and a secret word, confirmed by an SMS code. */
+/** A card reissued from its details with a reason and a secret word, confirmed by an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class CardReissueTest extends AppTestBase {
 

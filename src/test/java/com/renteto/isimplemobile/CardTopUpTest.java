@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: topping up by card on the payment operator's page, from the main screen and a credit. */
+/** Topping up by card on the payment operator's page, from the main screen and a credit. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTopUpTest extends AppTestBase {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: change the password, when it has expired (at the login) and from the settings. */
+/** Change the password, when it has expired (at the login) and from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest extends AppTestBase {
 

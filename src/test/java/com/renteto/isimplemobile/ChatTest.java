@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: chat with the bank from the drawer, once the server's chat properties make it ready. */
+/** Chat with the bank from the drawer, once the server's chat properties make it ready. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestBase {
 

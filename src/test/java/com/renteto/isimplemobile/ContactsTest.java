@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: the bank's contacts from the drawer; a contact's phones and e-mail start a call or a letter. */
+/** The bank's contacts from the drawer; a contact's phones and e-mail start a call or a letter. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTestBase {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DialogTags;
 
-/** J26: apply for a credit from the credit offers that the main screen's "open credit" row lists. */
+/** Apply for a credit from the credit offers that the main screen's "open credit" row lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditApplicationTest extends AppTestBase {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: early repayment of a credit, in part and in full, on its schedule's date, confirmed with the password. */
+/** Early repayment of a credit, in part and in full, on its schedule's date, confirmed with the password. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditEarlyRepaymentTest extends AppTestBase {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: a credit tapped on the main screen, its terms, the next credit, and its payment schedule. */
+/** A credit tapped on the main screen, its terms, the next credit, and its payment schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditScheduleTest extends AppTestBase {
 

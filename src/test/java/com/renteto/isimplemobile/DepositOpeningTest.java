@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ServerException;
 
-/** J24: open a deposit from the main screen's "open deposit" row: offers, filter, form, SMS code. */
+/** Open a deposit from the main screen's "open deposit" row: offers, filter, form, SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositOpeningTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.LastDocumentsFilterFragment;
 
-/** J15: the requests and the operations history from the drawer, the history's filter, a document's details. */
+/** The requests and the operations history from the drawer, the history's filter, a document's details. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTestBase {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: log in with login and password from the app's start. */
+/** Log in with login and password from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J43: log out by the drawer, by the menu, and by the inactivity timer. */
+/** Log out by the drawer, by the menu, and by the inactivity timer. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DialogTags;
 
-/** J33: the bank's news from the drawer, newest first, and one item's details. */
+/** The bank's news from the drawer, newest first, and one item's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: the bank's offers from the drawer, grouped in tabs, with their pictures. */
+/** The bank's offers from the drawer, grouped in tabs, with their pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest extends AppTestBase {
 

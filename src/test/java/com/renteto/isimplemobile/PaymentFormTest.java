@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: a tax paid again from the history by the server's payment form, confirmed by SMS code; the
+ * A tax paid again from the history by the server's payment form, confirmed by SMS code; the
  * fields the server rejects shown one by one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: spending by category from the drawer, computed by the server from the client's operations. */
+/** Spending by category from the drawer, computed by the server from the client's operations. */
 @RunWith(RobolectricTestRunner.class)
 public class PfmTest extends AppTestBase {
 

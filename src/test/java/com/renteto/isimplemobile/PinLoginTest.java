@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** J2: set up a PIN after the login (or decline it), then log in with it. */
+/** Set up a PIN after the login (or decline it), then log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLoginTest extends AppTestBase {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: a product tapped on the main screen, with its last operations; paging to the next product. */
+/** A product tapped on the main screen, with its last operations; paging to the next product. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsTest extends AppTestBase {
 

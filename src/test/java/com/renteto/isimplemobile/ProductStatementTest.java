@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DialogTags;
 
-/** J9: a card's statement for a period the user picks. */
+/** A card's statement for a period the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductStatementTest extends AppTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DialogTags;
 
-/** J6: the client's products on the main screen, and pulling the list to load them again. */
+/** The client's products on the main screen, and pulling the list to load them again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: the device registered after login, a push shown, opened (read here and on the server), and the history. */
+/** The device registered after login, a push shown, opened (read here and on the server), and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsTest extends AppTestBase {
 

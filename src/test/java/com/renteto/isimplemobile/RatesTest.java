@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DialogTags;
 
-/** J32: the bank's buy and sell rates and the Central Bank's rates of the day, from the drawer. */
+/** The bank's buy and sell rates and the Central Bank's rates of the day, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class RatesTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DialogTags;
 
-/** J11: a card renamed from its details; the bank keeps the name, an empty one it refuses. */
+/** A card renamed from its details; the bank keeps the name, an empty one it refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameProductTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: an account's requisites from its details, sent by e-mail through the bank's server. */
+/** An account's requisites from its details, sent by e-mail through the bank's server. */
 @RunWith(RobolectricTestRunner.class)
 public class RequisitesTest extends AppTestBase {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: this bank as the client's default bank for SBP, confirmed by the SBP's code, once mistyped. */
+/** This bank as the client's default bank for SBP, confirmed by the SBP's code, once mistyped. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpDefaultBankTest extends AppTestBase {
 

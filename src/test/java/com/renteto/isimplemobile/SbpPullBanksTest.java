@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: the banks that may take money from the client's account without asking him. */
+/** The banks that may take money from the client's account without asking him. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpPullBanksTest extends AppTestBase {
     private ActivityController<RootActivity> linked;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J20: another bank's request to take money from the account here, opened from its link after login. */
+/** Another bank's request to take money from the account here, opened from its link after login. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpPullRequestTest extends AppTestBase {
     private ActivityController<RootActivity> linked;

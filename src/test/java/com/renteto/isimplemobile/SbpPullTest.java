@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: top up an account here from the client's own account in another bank (SBP pull). */
+/** Top up an account here from the client's own account in another bank (SBP pull). */
 @RunWith(RobolectricTestRunner.class)
 public class SbpPullTest extends AppTestBase {
 

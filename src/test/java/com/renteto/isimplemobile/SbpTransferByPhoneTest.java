@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: a transfer by phone number (SBP) to a phone picked from the contacts. */
+/** A transfer by phone number (SBP) to a phone picked from the contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpTransferByPhoneTest extends AppTestBase {
 

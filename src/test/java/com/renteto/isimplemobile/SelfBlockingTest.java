@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J39: block my own access to the internet bank from the settings. */
+/** Block my own access to the internet bank from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfBlockingTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: a credit holder registers himself from the login screen, then logs in with his new login. */
+/** A credit holder registers himself from the login screen, then logs in with his new login. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfRegistrationTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import unnamed.FragmentNavigator;
 import unnamed.SelfTransferFragment;
 
 /**
- * J17: a transfer between the client's own accounts, with conversion where the currencies differ.
+ * A transfer between the client's own accounts, with conversion where the currencies differ.
  * It is reached from the operations history: a past transfer opens read-only and is copied.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: choose the server, from the login screen and from the drawer. */
+/** Choose the server, from the login screen and from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerChoiceTest extends AppTestBase {
 

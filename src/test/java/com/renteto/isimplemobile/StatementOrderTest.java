@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.RussianDateFormatter;
 
-/** J10: an official statement ordered from the requests screen, confirmed by the SMS code, listed among the requests. */
+/** An official statement ordered from the requests screen, confirmed by the SMS code, listed among the requests. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementOrderTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: support, about the bank, the questions-and-answers page and the privacy policy. */
+/** Support, about the bank, the questions-and-answers page and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest extends AppTestBase {
 

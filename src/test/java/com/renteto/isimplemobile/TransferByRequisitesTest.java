@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J29: a transfer to another bank by requisites, repeated from the history and confirmed by SMS code;
- * J30: the sent transfer saved as a template, a taken name asked again.
+ * A transfer to another bank by requisites, repeated from the history and confirmed by SMS code;
+ * the sent transfer saved as a template, a taken name asked again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferByRequisitesTest extends AppTestBase {

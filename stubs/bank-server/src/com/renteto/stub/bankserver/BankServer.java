@@ -250,7 +250,7 @@ public final class BankServer {
     route("GET", "rest/personal/account", true, (r, c) -> accounts(c));
     route("GET", "rest/personal/toyota/setup/koronapay", true, (r, c) -> koronaPay());
     route("GET", "rest/personal/sbp/connect_agree/check", true, (r, c) -> sbpAgreement(c));
-    // Spending by category (J31), push device and message status (J37).
+    // Spending by category, push device and message status.
     route("GET", "rest/personal/pfm/ping", true, (r, c) -> ping(c));
     route("POST", "rest/personal/pfm/stat", true, (r, c) -> pfmStatistics(r, c));
     route("GET", "rest/personal/notify/xmpp/check_device", true, (r, c) -> checkPushDevice(r, c));
@@ -280,16 +280,16 @@ public final class BankServer {
     route("GET", "rest/personal/sbp/document/create/setdefaultbank/info/products", true, (r, c) -> sbpProducts(c, "defaultBankSettings"));
     route("POST", "rest/personal/sbp/identify", true, (r, c) -> sbpIdentify(c));
     route("POST", "rest/personal/sbp/document/create/setdefaultbank", true, (r, c) -> sbpSetDefaultBank(r, c));
-    // Product details, requisites, statements, rename (jobs J7-J11).
+    // Product details, requisites, statements, rename.
     route("POST", "rest/personal/toyota/acc_oper", true, (r, c) -> lastOperations(r, c));
     route("POST", "rest/personal/send/transfer_detail/product", true, (r, c) -> sendRequisites(r, c));
     route("PUT", "rest/personal/product/change_alias", true, (r, c) -> changeAlias(r, c));
     route("GET", "rest/personal/account/statement", true, (r, c) -> statement(r, c));
     route("POST", "rest/personal/toyota/statement_request", true, (r, c) -> statementRequest(r, c));
-    // Cards: block and reissue (J23), confirmed like any document.
+    // Cards: block and reissue, confirmed like any document.
     route("POST", "rest/personal/request/process/lock_card_request", true, (r, c) -> lockCardRequest(r, c));
     route("POST", "rest/personal/request/process/fl_request_reopen_card", true, (r, c) -> reopenCardRequest(r, c));
-    // Credit schedule (J12).
+    // Credit schedule.
     route("GET", "rest/personal/toyota/payment_schedule", true, (r, c) -> paymentSchedule(r, c));
     route("GET", "rest/personal/toyota/credit_contract/close/info/setup", true, (r, c) -> creditCloseSetup());
     route("POST", "rest/personal/toyota/credit_contract/close", true, (r, c) -> creditClose(r, c));
