@@ -202,7 +202,7 @@ public class CardDetailFragment extends AbstractProductDetailFragment<Card> impl
     @Override
     public void showError(final String s) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.getActivity(), s, 0).show();
+        Toast.makeText(this.getActivity(), s, Toast.LENGTH_SHORT).show();
     }
     
     @Override

@@ -102,7 +102,7 @@ public class CorrBankSelectFragment extends BaseFragment implements DialogListen
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
         // Selecting a row goes through notifySelected, which reports the id and leaves the screen.
         adapter = new SbpMemberAdapter(bankId -> notifySelected(bankId));
         // Each argument is optional. Only keys that are present reach the adapter, and all of them

@@ -103,12 +103,11 @@ public abstract class LifecycleDelegate<T extends LifecycleComponent> {
         String error = ErrorMessages.getErrorMessage(context, errorCode);
         String action = ErrorMessages.getErrorButtonText(context, errorCode);
         LinearLayout layout = new LinearLayout(root.getContext());
-        layout.setOrientation(1);
-        // -2 is WRAP_CONTENT for both width and height.
-        layout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-2, -2));
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         root.addView(layout);
         TextView errorTextView = new TextView(root.getContext());
-        errorTextView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-2, -2));
+        errorTextView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         errorTextView.setText(error);
         layout.addView(errorTextView);
         Intent intent = queryable.getErrorResolutionIntent(context, errorCode, (String)null);
@@ -117,7 +116,7 @@ public abstract class LifecycleDelegate<T extends LifecycleComponent> {
         if (intent != null) {
             Button btn = new Button(context);
             btn.setId(android.R.id.button1);
-            btn.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-2, -2));
+            btn.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             btn.setText(action);
             layout.addView(btn);
             btn.setOnClickListener(new IntentClickListener(context, intent));

@@ -102,11 +102,11 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
         if (this.selectedItem.getCurrencyCode().equals("810")) {
             this.payButton.setBackgroundResource(R.drawable.circle_bg_red);
             this.payButton.setEnabled(true);
-            this.statementButton.setVisibility(0);
+            this.statementButton.setVisibility(View.VISIBLE);
         } else {
             this.payButton.setBackgroundResource(R.drawable.circle_bg_grey);
             this.payButton.setEnabled(false);
-            this.statementButton.setVisibility(4);
+            this.statementButton.setVisibility(View.INVISIBLE);
         }
         if (isResumed()) {
             this.actionBar.setTitle(this.selectedItem.getFormattedNumber());
@@ -116,7 +116,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
     }
 
     private void showMessage(String str) {
-        Toast.makeText(this.context, str, 0).show();
+        Toast.makeText(this.context, str, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -232,22 +232,22 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
                         iterator.remove();
                     }
                 }
-                this.emptyText.setVisibility(4);
-                this.transactionsList.setVisibility(0);
+                this.emptyText.setVisibility(View.INVISIBLE);
+                this.transactionsList.setVisibility(View.VISIBLE);
                 // Sort before truncating so the five kept entries are the newest.
                 Collections.sort(arrayList, (transaction2, transaction3) -> compareByDate(transaction2, transaction3));
                 showTransactions(arrayList.size() > 5 ? arrayList.subList(0, 5) : arrayList);
             } else {
-                this.transactionsList.setVisibility(8);
-                this.emptyText.setVisibility(0);
+                this.transactionsList.setVisibility(View.GONE);
+                this.emptyText.setVisibility(View.VISIBLE);
                 this.emptyText.setText(R.string.product_details_empty);
             }
             // Reapplies the current selection so buttons, title and arrows match after the reload.
             if (this.currentIndex < this.items.size())
                 selectItem(this.currentIndex);
         } else {
-            this.transactionsList.setVisibility(8);
-            this.emptyText.setVisibility(0);
+            this.transactionsList.setVisibility(View.GONE);
+            this.emptyText.setVisibility(View.VISIBLE);
             this.emptyText.setText(R.string.product_details_null_data);
             showMessage(taskResult.getMessage());
         }
@@ -424,7 +424,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.Lexus_product_details_pager);
         recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this.context);
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(this.layoutManager);
         this.pagerAdapter = new ProductDetailsAdapter(this.items, this.typeface);
         recyclerView.setAdapter(this.pagerAdapter);

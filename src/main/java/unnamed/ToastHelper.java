@@ -44,7 +44,7 @@ public class ToastHelper {
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // 32 dp in pixels, for example 64 px at density 2.
         int threshold = (int) (context.getResources().getDisplayMetrics().density * 32.0f);
-        Toast toastMakeText = Toast.makeText(context, charSequence, 0);
+        Toast toastMakeText = Toast.makeText(context, charSequence, Toast.LENGTH_SHORT);
         boolean nearTop = location[1] < threshold;
         // Distance of the view's center from the screen center. A center at 300 px on a 1080 px
         // screen gives -240.

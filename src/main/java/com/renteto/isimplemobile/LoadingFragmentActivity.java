@@ -103,11 +103,11 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
                 animateViewOut(this.deprecatedContainerView);
             } else {
                 resetState();
-                this.cancelView.setVisibility(0);
+                this.cancelView.setVisibility(View.VISIBLE);
                 openRootActivity();
             }
         } else {
-            Toast.makeText(this, taskResult.getMessage(), 0).show();
+            Toast.makeText(this, taskResult.getMessage(), Toast.LENGTH_SHORT).show();
             this.handler.removeCallbacks(this.progressRunnable);
             ViewTransitions.hide(this, this.progressView);
         }
@@ -178,7 +178,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
     };
 
     private void startProgress() {
-        this.progressView.setVisibility(0);
+        this.progressView.setVisibility(View.VISIBLE);
         this.handler.postDelayed(this.progressRunnable, 250);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -195,7 +195,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
 
     @Override
     public void onDisconnected() {
-        Toast.makeText(this, "Отсутствует интернет соединение", 0).show();
+        Toast.makeText(this, "Отсутствует интернет соединение", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
             this.serviceModeContainerView = findViewById(R.id.loading_activity_service_mode_container_view);
             this.deprecatedOsContainerView = findViewById(R.id.loading_activity_deprecated_os_container_view);
             if (Build.VERSION.SDK_INT < 23) {
-                this.deprecatedOsContainerView.setVisibility(0);
+                this.deprecatedOsContainerView.setVisibility(View.VISIBLE);
             } else {
                 this.deprecatedContainerView = findViewById(R.id.loading_activity_deprecated_container_view);
                 this.updateView = findViewById(R.id.loading_activity_update_view);
@@ -223,9 +223,9 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
                 for (int i = 0; i < 3; i++) {
                     this.progressView.addView(new ProgressDotView(this));
                 }
-                this.progressView.setVisibility(4);
+                this.progressView.setVisibility(View.INVISIBLE);
                 this.cancelView = findViewById(R.id.loading_activity_cancel_view);
-                this.cancelView.setVisibility(8);
+                this.cancelView.setVisibility(View.GONE);
                 this.networkReceiver = new NetworkStateReceiver();
                 this.networkReceiver.addListener(this);
                 registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));

@@ -202,7 +202,7 @@ public class FormAccountControl extends RelativeLayout implements ValidatedView
         }
         if (!empty) {
             // Validation only shows the error; it is hidden again by the next selection.
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
         }
         return empty;
     }

@@ -58,16 +58,16 @@ public class FormAgreeRulesControl extends RelativeLayout implements ValidatedVi
     private void initViews(final Context context) {
         this.rootView = LayoutInflater.from(context).inflate(R.layout.process_payment_agree_rules_item, this, true);
         this.checkBox = (CheckBox)this.rootView.findViewById(R.id.process_payment_caption_view);
-        (this.interceptorView = this.rootView.findViewById(R.id.process_payment_url_view_interceptor)).setVisibility(8);
+        (this.interceptorView = this.rootView.findViewById(R.id.process_payment_url_view_interceptor)).setVisibility(View.GONE);
         this.urlView = (TextView)this.rootView.findViewById(R.id.process_payment_url_view);
-        (this.errorView = this.rootView.findViewById(R.id.process_payment_error_view)).setVisibility(8);
+        (this.errorView = this.rootView.findViewById(R.id.process_payment_error_view)).setVisibility(View.GONE);
         this.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)this::onCheckedChanged);
     }
 
     private void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         // Unchecking does not show the error; only isValid does.
         if (this.errorView.getVisibility() == 0 && b) {
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
         }
         if (this.checkedCallback != null) {
             this.checkedCallback.onCheckedChanged(b);
@@ -102,7 +102,7 @@ public class FormAgreeRulesControl extends RelativeLayout implements ValidatedVi
         }
         final boolean equals = this.getValue().equals("1");
         if (!equals) {
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
         }
         return equals;
     }
@@ -138,12 +138,12 @@ public class FormAgreeRulesControl extends RelativeLayout implements ValidatedVi
 
     public void setOnLinkClickListener(final LinkClickListener linkClickListener) {
         if (linkClickListener == null) {
-            this.interceptorView.setVisibility(8);
+            this.interceptorView.setVisibility(View.GONE);
             this.interceptorView.setOnClickListener(null);
         }
         else {
             this.interceptorView.setOnClickListener(view -> this.dispatchLinkClick(linkClickListener, view));
-            this.interceptorView.setVisibility(0);
+            this.interceptorView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -151,7 +151,7 @@ public class FormAgreeRulesControl extends RelativeLayout implements ValidatedVi
         // Not required means hidden and pre-checked, so the value reads "1". Passing true does not
         // undo an earlier false.
         if (!b) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
             this.checkBox.setChecked(true);
         }
     }

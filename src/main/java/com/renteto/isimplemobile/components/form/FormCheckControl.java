@@ -48,13 +48,13 @@ public class FormCheckControl extends RelativeLayout implements ValidatedView
     private void initViews(final Context context) {
         this.rootView = LayoutInflater.from(context).inflate(R.layout.process_payment_check_item, this, true);
         this.checkBox = (CheckBox)this.rootView.findViewById(R.id.process_payment_caption_view);
-        (this.errorView = this.rootView.findViewById(R.id.process_payment_error_view)).setVisibility(8);
+        (this.errorView = this.rootView.findViewById(R.id.process_payment_error_view)).setVisibility(View.GONE);
         this.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)this::onCheckedChanged);
     }
 
     private void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         if (this.errorView.getVisibility() == 0 && b) {
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
         }
     }
 
@@ -117,7 +117,7 @@ public class FormCheckControl extends RelativeLayout implements ValidatedView
         }
         // Reduces to required and unchecked.
         if (this.isRequired() && (!this.isRequired() || !this.getBooleanValue())) {
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             return false;
         }
         return true;

@@ -15,6 +15,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -128,8 +129,8 @@ public class FormInputControl extends RelativeLayout implements ValidatedView {
         setHint(typedArray.getString(0x2));
         setShowThatRequired(typedArray.getBoolean(0xc, true));
         setRequired(typedArray.getBoolean(0xb, false));
-        setInputType(typedArray.getInt(0x3, 1));
-        setImeOptions(typedArray.getInt(0x4, 6));
+        setInputType(typedArray.getInt(0x3, InputType.TYPE_CLASS_TEXT));
+        setImeOptions(typedArray.getInt(0x4, EditorInfo.IME_ACTION_DONE));
         setDigitsDiv(typedArray.getBoolean(0x7, false));
         // Finance is read after digitsDiv because setFinance copies the current digitsDiv into the
         // filter it creates.
@@ -141,7 +142,7 @@ public class FormInputControl extends RelativeLayout implements ValidatedView {
         }
         // A size of 0 means the attribute is absent, and setValueTextSizeInPx ignores it.
         setValueTextSizeInPx(typedArray.getDimensionPixelSize(0, 0));
-        valueView.setGravity(typedArray.getInt(0x1, 3));
+        valueView.setGravity(typedArray.getInt(0x1, Gravity.LEFT));
         typedArray.recycle();
     }
 

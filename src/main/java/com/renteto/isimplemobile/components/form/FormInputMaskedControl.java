@@ -13,6 +13,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,15 +86,15 @@ public class FormInputMaskedControl extends RelativeLayout implements ValidatedV
         setShowThatRequired(typedArray.getBoolean(0xc, true));
         setRequired(typedArray.getBoolean(0xb, false));
         setHint(typedArray.getString(0x2));
-        if (typedArray.getInt(0x3, 1) == InputType.TYPE_CLASS_NUMBER) {
+        if (typedArray.getInt(0x3, InputType.TYPE_CLASS_TEXT) == InputType.TYPE_CLASS_NUMBER) {
             setNumericInputType();
         } else {
             updateInputType();
         }
 
-        setImeOptions(typedArray.getInt(0x4, 6));
+        setImeOptions(typedArray.getInt(0x4, EditorInfo.IME_ACTION_DONE));
         setValueTextSizeInPx(typedArray.getDimensionPixelSize(0, 0));
-        valueField.setGravity(typedArray.getInt(0x1, 3));
+        valueField.setGravity(typedArray.getInt(0x1, Gravity.LEFT));
         typedArray.recycle();
     }
 
