@@ -96,7 +96,7 @@ public abstract class AbstractProductDetailFragment<T extends ContentItem> exten
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutResId(), container, false);
-		listView = (ListView) view.findViewById(R.id.product_detail_list);
+		listView = view.findViewById(R.id.product_detail_list);
 
 		// The footer must be added before setAdapter, which ListView requires on older platform
 		// versions.

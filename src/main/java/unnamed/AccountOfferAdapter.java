@@ -28,11 +28,11 @@ public class AccountOfferAdapter extends RecyclerView.Adapter<AccountOfferAdapte
         public OfferViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.adapter_account_offer_title_view);
-            currency = (TextView) itemView.findViewById(R.id.adapter_account_offer_currency_view);
-            details = (TextView) itemView.findViewById(R.id.adapter_account_offer_details_view);
-            days = (TextView) itemView.findViewById(R.id.adapter_account_offer_days_view);
-            rate = (TextView) itemView.findViewById(R.id.adapter_account_offer_rate_view);
+            title = itemView.findViewById(R.id.adapter_account_offer_title_view);
+            currency = itemView.findViewById(R.id.adapter_account_offer_currency_view);
+            details = itemView.findViewById(R.id.adapter_account_offer_details_view);
+            days = itemView.findViewById(R.id.adapter_account_offer_days_view);
+            rate = itemView.findViewById(R.id.adapter_account_offer_rate_view);
             openButton = itemView.findViewById(R.id.adapter_account_offer_open_button_view);
             detailsButton = itemView.findViewById(R.id.adapter_account_offer_details_button_view);
         }

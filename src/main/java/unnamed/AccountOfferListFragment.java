@@ -94,7 +94,7 @@ public class AccountOfferListFragment extends BaseFragment implements DialogList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.account_offer_list_fragment, container, false);
 
-		recyclerView = (RecyclerView) view.findViewById(R.id.account_offer_list_fragment_list);
+		recyclerView = view.findViewById(R.id.account_offer_list_fragment_list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		return view;
 	}

@@ -41,8 +41,8 @@ public class BankBranchAdapter extends ArrayAdapter<BankBranch> {
             convertView = this.inflater.inflate(R.layout.bank_branch_item, parent, false);
 
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.bank_branch_item_name);
-            holder.addressView = (TextView) convertView.findViewById(R.id.bank_branch_item_address);
+            holder.nameView = convertView.findViewById(R.id.bank_branch_item_name);
+            holder.addressView = convertView.findViewById(R.id.bank_branch_item_address);
 
             convertView.setTag(holder);
         } else {

@@ -264,7 +264,7 @@ public class BankBranchDetailFragment extends Fragment implements DialogListener
         View rootView = inflater.inflate(R.layout.bank_branch_fragment, container, false);
         fillBranchDetails(rootView, inflater);
         // Инициализируем toolbar этой страницы
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.bank_branches_fragment_toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.bank_branches_fragment_toolbar);
 
 
         toolbar.setTitle(getTitle());

@@ -139,7 +139,7 @@ public class BankBranchesFragment extends Fragment implements DialogListener {
             }
         }
         View view = inflater.inflate(R.layout.bank_branches_fragment, container, false);
-        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.bank_branches_list_swipe);
+        this.swipeRefresh = view.findViewById(R.id.bank_branches_list_swipe);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -147,7 +147,7 @@ public class BankBranchesFragment extends Fragment implements DialogListener {
             }
         });
         this.swipeRefresh.setColorSchemeResources(new int[]{R.color.blue_200, R.color.blue_500});
-        this.branchList = (ListView) view.findViewById(R.id.listView_bank_branches);
+        this.branchList = view.findViewById(R.id.listView_bank_branches);
         this.branchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -42,7 +42,7 @@ public class BankOfficeAdapter extends ArrayAdapter<BankOffice> {
         BankOffice office = (BankOffice) getItem(position);
         if (office != null) {
             ((TextView) convertView.findViewById(R.id.spinner_bank_offices_item_short_name)).setText(office.getShortName() == null ? "" : office.getShortName());
-            TextView textBik = (TextView) convertView.findViewById(R.id.spinner_bank_offices_item_bik);
+            TextView textBik = convertView.findViewById(R.id.spinner_bank_offices_item_bik);
             if (office.getBik() != null) {
                 // Set visible again because a recycled row may have had the BIK hidden.
                 textBik.setVisibility(View.VISIBLE);

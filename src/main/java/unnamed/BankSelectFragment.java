@@ -97,7 +97,7 @@ public class BankSelectFragment extends BaseFragment implements DialogListener {
       return;
     OnBankToggleListener toggleListener = (OnBankToggleListener) getTargetFragment();
 
-    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.fragment_sbp_pull_bank_select_recycler_view);
+    RecyclerView recyclerView = view.findViewById(R.id.fragment_sbp_pull_bank_select_recycler_view);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -131,7 +131,7 @@ public class BankSelectFragment extends BaseFragment implements DialogListener {
       adapter.setBanks(list);
     }
 
-    EditText searchField = (EditText) view.findViewById(R.id.fragment_sbp_pull_bank_select_search_edit_text_view);
+    EditText searchField = view.findViewById(R.id.fragment_sbp_pull_bank_select_search_edit_text_view);
     searchField.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int before, int count) {

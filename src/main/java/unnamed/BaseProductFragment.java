@@ -154,7 +154,7 @@ public abstract class BaseProductFragment<T extends ContentItem> extends Fragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.product_detail_fragment, container, false);
-        ListView listView = (ListView)result.findViewById(R.id.product_detail_list);
+        ListView listView = result.findViewById(R.id.product_detail_list);
 
         KeyValueAdapter keyValueAdapter = new KeyValueAdapter(getActivity());
 

@@ -163,12 +163,12 @@ public class CardReopenFragment extends ConfirmationFragment implements DialogLi
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
         // Inflated without a parent, so the root's XML layout params are not applied.
         View view = inflater.inflate(R.layout.card_offer_reopen_fragment, null);
-        switchControl = (SwitchCompat) view.findViewById(R.id.card_reopen_switch_resident);
-        cardSignInput = (FormInputControl) view.findViewById(R.id.card_reopen_card_sign);
-        secretWordInput = (FormInputControl) view.findViewById(R.id.card_reopen_secret_word);
-        reasonField = (FormSelectableControl) view.findViewById(R.id.card_reopen_reason);
+        switchControl = view.findViewById(R.id.card_reopen_switch_resident);
+        cardSignInput = view.findViewById(R.id.card_reopen_card_sign);
+        secretWordInput = view.findViewById(R.id.card_reopen_secret_word);
+        reasonField = view.findViewById(R.id.card_reopen_reason);
         placeholderView = view.findViewById(R.id.card_offer_open_confirm);
-        formContainer = (ViewGroup) view.findViewById(R.id.card_reopen_fields_view);
+        formContainer = view.findViewById(R.id.card_reopen_fields_view);
         {
             // The adapter wraps the reasons list that onCreate filled.
             final SelectableValueAdapter adapter = new SelectableValueAdapter(getActivity(),
@@ -179,13 +179,13 @@ public class CardReopenFragment extends ConfirmationFragment implements DialogLi
         }
 
         if (card != null) {
-            final TextView number = (TextView) view.findViewById(R.id.card_reopen_number);
+            final TextView number = view.findViewById(R.id.card_reopen_number);
             number.setText(card.getFormattedNumber());
 
-            final TextView name = (TextView) view.findViewById(R.id.card_reopen_name);
+            final TextView name = view.findViewById(R.id.card_reopen_name);
             name.setText(card.getInfo());
 
-            final TextView payeeName = (TextView) view.findViewById(R.id.card_reopen_payee_name);
+            final TextView payeeName = view.findViewById(R.id.card_reopen_payee_name);
             payeeName.setText(card.getBankInformation().getPayee());
 
             cardSignInput.setValue(card.getCardSignature());

@@ -56,15 +56,15 @@ public class CbrfRatesAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.rates_fragment_cbrf_list_item, parent, false);
         }
         CurrencyCBRFRate item = rates.get(position);
-        TextView rurTextView = (TextView) convertView.findViewById(R.id.rates_fragment_rur);
+        TextView rurTextView = convertView.findViewById(R.id.rates_fragment_rur);
         rurTextView.setText(formatter.format(item.getValue().doubleValue()));
-        TextView currencyNameTextView = (TextView) convertView.findViewById(R.id.rates_fragment_currency_name);
+        TextView currencyNameTextView = convertView.findViewById(R.id.rates_fragment_currency_name);
         // A nominal above 1 prefixes the count, as in "100 " plus the name. Nominal 1 shows the
         // name alone.
         String currencyName = item.getNominal().doubleValue() > 1.0 ?
                 item.getNominal().intValue() + " " + item.getName() : item.getName();
         currencyNameTextView.setText(currencyName);
-        TextView currencyCodeTextView = (TextView) convertView.findViewById(R.id.rates_fragment_currency_code);
+        TextView currencyCodeTextView = convertView.findViewById(R.id.rates_fragment_currency_code);
         currencyCodeTextView.setText(item.getCurrencyName());
         return convertView;
     }

@@ -99,7 +99,7 @@ public class ConfirmationDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View confirmDialogView = inflater.inflate(getLayoutResId(), container, false);
 
-        TextView messageView = (TextView) confirmDialogView.findViewById(R.id.dialog_message);
+        TextView messageView = confirmDialogView.findViewById(R.id.dialog_message);
 
         // Throws if message is null, so the factories need a message.
         StringBuilder sb = new StringBuilder(message);
@@ -112,7 +112,7 @@ public class ConfirmationDialogFragment extends BaseDialogFragment {
         final View confirmButton = confirmDialogView.findViewById(R.id.process_payment_confirmation_confirm);
         confirmButton.setOnClickListener(this::onConfirmClicked);
 
-        inputEditText = (EditText) confirmDialogView.findViewById(R.id.dialog_confirmation_edit_view);
+        inputEditText = confirmDialogView.findViewById(R.id.dialog_confirmation_edit_view);
 
         // With a positive code length the input is capped there and Confirm stays off until
         // exactly that many characters are typed, e.g. 6 of 6.

@@ -151,7 +151,7 @@ public class ContactFragment extends Fragment implements DialogListener {
 
         ((TextView)view.findViewById(R.id.contact_detail_item_caption_view)).setText(label);
 
-        LinearLayout valuesView = (LinearLayout)view.findViewById(R.id.contact_detail_item_value_view);
+        LinearLayout valuesView = view.findViewById(R.id.contact_detail_item_value_view);
 
         // Each value gets its own TextView under the one caption. An empty list leaves a caption
         // with no values.

@@ -81,7 +81,7 @@ public class CorrBankSelectFragment extends BaseFragment implements DialogListen
         if (getTargetFragment() != null && getTargetFragment() instanceof OnBankSelectedListener) {
             listener = (OnBankSelectedListener) getTargetFragment();
         }
-        searchEdit = (EditText) view.findViewById(R.id.ops_fragment_search_edit_text_view);
+        searchEdit = view.findViewById(R.id.ops_fragment_search_edit_text_view);
         // Each text change refilters the adapter. The adapter is assigned below, before the view
         // can receive typing.
         searchEdit.addTextChangedListener(new TextWatcher() {

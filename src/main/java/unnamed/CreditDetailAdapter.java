@@ -199,7 +199,7 @@ public class CreditDetailAdapter extends BaseExpandableListAdapter {
         TextView text = convertView.findViewById(R.id.product_item_group);
         text.setText(getGroup(groupPosition).toString());
 
-        ImageView image = (ImageView) convertView.findViewById(R.id.product_item_group_indicator);
+        ImageView image = convertView.findViewById(R.id.product_item_group_indicator);
         image.setImageResource(isExpanded
                 ? R.drawable.ic_expander_up
                 : R.drawable.ic_expander_down);

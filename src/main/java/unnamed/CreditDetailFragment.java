@@ -96,7 +96,7 @@ public class CreditDetailFragment extends Fragment implements DialogListener, Pr
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View layout = layoutInflater.inflate(R.layout.credit_detail_fragment, viewGroup, false);
 
-        expandableListView = (ExpandableListView) layout.findViewById(R.id.credit_detail_list_view);
+        expandableListView = layout.findViewById(R.id.credit_detail_list_view);
 
         // The adapter and pager are built from the argument object, not from the possibly switched
         // credit field.
@@ -109,7 +109,7 @@ public class CreditDetailFragment extends Fragment implements DialogListener, Pr
             expandableListView.expandGroup(i);
         }
 
-        viewPager = (ViewPager) layout.findViewById(R.id.credit_detail_credits_pager);
+        viewPager = layout.findViewById(R.id.credit_detail_credits_pager);
         viewPager.setAdapter(new CreditPagerAdapter(getChildFragmentManager(),
                 ((CreditCustom) getArguments().getSerializable("EXTRA_OBJECT")).getCredits()));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

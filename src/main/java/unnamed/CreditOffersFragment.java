@@ -52,7 +52,7 @@ public class CreditOffersFragment extends BaseFragment implements DialogListener
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.credit_offer_list_fragment, container, false);
-        this.offersList = (RecyclerView) root.findViewById(R.id.credit_offer_list_fragment_list);
+        this.offersList = root.findViewById(R.id.credit_offer_list_fragment_list);
         this.offersList.setLayoutManager(new LinearLayoutManager(getActivity()));
         return root;
     }

@@ -33,7 +33,7 @@ public class CreditPaymentDetailsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credit_payment_details, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.fragment_credit_payment_details_list_view);
+        ListView listView = view.findViewById(R.id.fragment_credit_payment_details_list_view);
         KeyValueAdapter adapter = new KeyValueAdapter(getActivity());
 
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG, new Locale("ru"));

@@ -245,7 +245,7 @@ public class CreditPaymentListFragment extends BaseFragment
         recyclerView = view.findViewById(R.id.fragment_credit_payment_list_list_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        tabLayout = (TabLayout) view.findViewById(R.id.fragment_credit_payment_list_tabs_view);
+        tabLayout = view.findViewById(R.id.fragment_credit_payment_list_tabs_view);
         tabLayout.addTab(
                 tabLayout.newTab()
                         .setText(R.string.form_credit_payment_schedules_real_pays));

@@ -332,19 +332,19 @@ public class DepositFilterFragment extends DialogFragment implements DialogListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_deposit_list_filter, container, false);
-        tabLayout = (TabLayout) view.findViewById(R.id.fragment_deposit_list_filter_tabs_view);
+        tabLayout = view.findViewById(R.id.fragment_deposit_list_filter_tabs_view);
         // Only the offered currencies become tabs.
         populateCurrencyTabs(false);
-        amountEditText = (EditText) view.findViewById(R.id.fragment_deposit_list_filter_amount_value_view);
-        daysEditText = (EditText) view.findViewById(R.id.fragment_deposit_list_filter_days_value_view);
-        daysLabel = (TextView) view.findViewById(R.id.fragment_deposit_list_filter_days_day_view);
+        amountEditText = view.findViewById(R.id.fragment_deposit_list_filter_amount_value_view);
+        daysEditText = view.findViewById(R.id.fragment_deposit_list_filter_days_value_view);
+        daysLabel = view.findViewById(R.id.fragment_deposit_list_filter_days_day_view);
         amountEditView = view.findViewById(R.id.fragment_deposit_list_filter_amount_edit_view);
         daysEditView = view.findViewById(R.id.fragment_deposit_list_filter_days_edit_view);
-        amountSeekBar = (SeekBar) view.findViewById(R.id.fragment_deposit_list_filter_amount_seek_view);
-        daysSeekBar = (SeekBar) view.findViewById(R.id.fragment_deposit_list_filter_days_seek_view);
-        allowAddCheckBox = (CheckBox) view.findViewById(R.id.fragment_deposit_list_filter_allow_add_view);
-        allowTakeCheckBox = (CheckBox) view.findViewById(R.id.fragment_deposit_list_filter_allow_take_view);
-        percentsControl = (FormSelectableControl) view.findViewById(R.id.fragment_deposit_list_filter_percents_view);
+        amountSeekBar = view.findViewById(R.id.fragment_deposit_list_filter_amount_seek_view);
+        daysSeekBar = view.findViewById(R.id.fragment_deposit_list_filter_days_seek_view);
+        allowAddCheckBox = view.findViewById(R.id.fragment_deposit_list_filter_allow_add_view);
+        allowTakeCheckBox = view.findViewById(R.id.fragment_deposit_list_filter_allow_take_view);
+        percentsControl = view.findViewById(R.id.fragment_deposit_list_filter_percents_view);
         percentsControl.setAdapter(new SelectableValueAdapter(getActivity(), R.layout.spinner_dropdown_item, buildPaymentOptions()));
         return view;
     }

@@ -80,7 +80,7 @@ public class DepositOfferDetailsFragment extends Fragment implements DialogListe
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.deposit_offer_details_fragment, viewGroup, false);
-        ListView listView = (ListView) view.findViewById(R.id.deposit_details_fragment_container);
+        ListView listView = view.findViewById(R.id.deposit_details_fragment_container);
         KeyValueAdapter adapter = new KeyValueAdapter(this.getActivity());
         adapter.add(this.getString(R.string.deposit_offer_name), this.depositOffer.getCaption());
         // A day range is shown only when any period was selected and both bounds are non-zero; the

@@ -125,7 +125,7 @@ public class DocumentDetailFragment extends Fragment implements DialogListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.document_detail_list_with_button_fragment, container, false);
-        this.detailList = (ListView) view.findViewById(R.id.document_detail_list_with_button_list);
+        this.detailList = view.findViewById(R.id.document_detail_list_with_button_list);
         this.detailAdapter = new KeyValueAdapter(this.getActivity());
 
         if (this.getArguments() != null) {
@@ -136,7 +136,7 @@ public class DocumentDetailFragment extends Fragment implements DialogListener {
             }
         }
 
-        Button button = (Button) view.findViewById(R.id.document_detail_list_with_button_button);
+        Button button = view.findViewById(R.id.document_detail_list_with_button_button);
         // The shared layout includes a button this screen does not use.
         button.setVisibility(View.GONE);
 

@@ -148,14 +148,14 @@ public class DocumentDetailFragment2 extends Fragment implements DialogListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.document_detail_list_with_button_fragment, container, false);
-        listView = (ListView) view.findViewById(R.id.document_detail_list_with_button_list);
+        listView = view.findViewById(R.id.document_detail_list_with_button_list);
         adapter = new KeyValueAdapter(getActivity());
 
         if(getArguments() != null && getArguments().containsKey("EXTRA_DOC_ID")){
             loadDocument(getArguments().getString("EXTRA_DOC_ID"));
         }
 
-        Button repeatBtn = (Button) view.findViewById(R.id.document_detail_list_with_button_button);
+        Button repeatBtn = view.findViewById(R.id.document_detail_list_with_button_button);
         repeatBtn.setVisibility(View.GONE);
 
         return view;

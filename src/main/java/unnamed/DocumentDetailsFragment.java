@@ -58,7 +58,7 @@ public class DocumentDetailsFragment extends Fragment implements DialogListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.document_detail_list_with_button_fragment, container, false);
-        ListView detailList = (ListView) view.findViewById(R.id.document_detail_list_with_button_list);
+        ListView detailList = view.findViewById(R.id.document_detail_list_with_button_list);
         this.detailAdapter = new KeyValueAdapter(getActivity());
         Button button = view.findViewById(R.id.document_detail_list_with_button_button);
         button.setVisibility(View.GONE);

@@ -58,14 +58,14 @@ public class NewsDetailFragment extends Fragment implements DialogListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.news_detail_fragment_material, container, false);
 
-        TextView title = (TextView) view.findViewById(R.id.news_detail_title);
+        TextView title = view.findViewById(R.id.news_detail_title);
         title.setText(this.stripHtml(this.news.getTitle()));
 
-        TextView text = (TextView) view.findViewById(R.id.news_detail_description);
+        TextView text = view.findViewById(R.id.news_detail_description);
         // Tags are already gone, so fromHtml here only decodes entities such as &amp;.
         text.setText(Html.fromHtml(this.stripHtml(this.news.getDescription())));
 
-        TextView url = (TextView) view.findViewById(R.id.news_detail_link);
+        TextView url = view.findViewById(R.id.news_detail_link);
         // Without a link the view is hidden rather than left clickable.
         if (!TextUtils.isEmpty(this.news.getLink())) {
             url.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class NewsDetailFragment extends Fragment implements DialogListener {
             url.setVisibility(View.GONE);
         }
 
-        TextView date = (TextView) view.findViewById(R.id.news_detail_date);
+        TextView date = view.findViewById(R.id.news_detail_date);
         date.setText(new DateFormatter().format(this.news.getFullDate()));
 
         return view;

@@ -151,10 +151,10 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
       this.amountFormatter = decimalFormatter;
       this.currencyFormatter = new CurrencyFormatter2(decimalFormatter, "₽");
       View view = inflater.inflate(R.layout.pay_intermediate_fargment, container, false);
-      this.accountNumberView = (TextView)view.findViewById(R.id.fragment_pay_intermediate_payee_account_view_number);
-      this.accountBalanceView = (TextView)view.findViewById(R.id.fragment_pay_intermediate_payee_account_view_balance);
-      this.payeeView = (FormLabelControl)view.findViewById(R.id.fragment_pay_intermediate_payee_view);
-      this.amountInput = (FormInputControl)view.findViewById(R.id.fragment_pay_intermediate_amount_view);
+      this.accountNumberView = view.findViewById(R.id.fragment_pay_intermediate_payee_account_view_number);
+      this.accountBalanceView = view.findViewById(R.id.fragment_pay_intermediate_payee_account_view_balance);
+      this.payeeView = view.findViewById(R.id.fragment_pay_intermediate_payee_view);
+      this.amountInput = view.findViewById(R.id.fragment_pay_intermediate_amount_view);
       this.amountInput.addTextWatcher(new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -178,9 +178,9 @@ public class PayIntermediateFragment extends Fragment implements DialogListener,
       });
       // These views must be assigned before the amount is set below, because the text watcher
       // touches them.
-      this.commissionView = (FormLabelControl)view.findViewById(R.id.fragment_pay_intermediate_commission_view);
-      this.amountTotalView = (FormLabelControl)view.findViewById(R.id.fragment_pay_intermediate_amount_total_view);
-      this.nextButton = (Button)view.findViewById(R.id.fragment_pay_intermediate_next_view);
+      this.commissionView = view.findViewById(R.id.fragment_pay_intermediate_commission_view);
+      this.amountTotalView = view.findViewById(R.id.fragment_pay_intermediate_amount_total_view);
+      this.nextButton = view.findViewById(R.id.fragment_pay_intermediate_next_view);
       this.nextButton.setEnabled(false);
       this.nextButton.setOnClickListener((clickView) -> {
          this.onPayFromCardClicked(clickView);

@@ -38,10 +38,10 @@ public class PayStatAdapter extends ArrayAdapter<PayStat>
 
             PayStat stat = getItem(position);
 
-            TextView label = (TextView) view.findViewById(R.id.spinner_nds_rates_caption);
+            TextView label = view.findViewById(R.id.spinner_nds_rates_caption);
             label.setText( stat.getCode());
 
-            TextView descView = (TextView) view.findViewById(R.id.spinner_nds_rates_description);
+            TextView descView = view.findViewById(R.id.spinner_nds_rates_description);
             // Set back to VISIBLE explicitly, because a reused row may have been GONE for an
             // earlier item.
             if( stat.getCaption() != null)
@@ -73,10 +73,10 @@ public class PayStatAdapter extends ArrayAdapter<PayStat>
 
             PayStat stat = getItem(position);
 
-            TextView label = (TextView) view.findViewById(R.id.spinner_nds_rates_caption);
+            TextView label = view.findViewById(R.id.spinner_nds_rates_caption);
             label.setText( stat.getCode());
 
-            TextView descView = (TextView) view.findViewById(R.id.spinner_nds_rates_description);
+            TextView descView = view.findViewById(R.id.spinner_nds_rates_description);
             if( stat.getCaption() != null)
             {
                 descView.setVisibility( View.VISIBLE);

@@ -226,11 +226,11 @@ public class PfmListFragment extends Fragment implements PfmListView, DatePicker
         this.filterView = view.findViewById(R.id.fragment_pfm_list_filter);
         // The filter panel starts hidden and is toggled from the menu.
         this.filterView.setVisibility(View.GONE);
-        this.dateFromControl = (FormLabelControl) view.findViewById(R.id.fragment_pfm_list_date_from);
-        this.dateToControl = (FormLabelControl) view.findViewById(R.id.fragment_pfm_list_date_to);
-        this.chart = (PieChart) view.findViewById(R.id.fragment_pfm_chart);
-        this.listView = (ListView) view.findViewById(R.id.fragment_pfm_listview);
-        this.emptyView = (TextView) view.findViewById(R.id.fragment_pfm_emptyview);
+        this.dateFromControl = view.findViewById(R.id.fragment_pfm_list_date_from);
+        this.dateToControl = view.findViewById(R.id.fragment_pfm_list_date_to);
+        this.chart = view.findViewById(R.id.fragment_pfm_chart);
+        this.listView = view.findViewById(R.id.fragment_pfm_listview);
+        this.emptyView = view.findViewById(R.id.fragment_pfm_emptyview);
 
         return view;
     }

@@ -85,7 +85,7 @@ public class PinConfirmationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_pin_confirmation, container, false);
 
-        this.pinInput = (EditText) v.findViewById(R.id.fragment_pin_confirmation_code_view);
+        this.pinInput = v.findViewById(R.id.fragment_pin_confirmation_code_view);
         this.pinInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

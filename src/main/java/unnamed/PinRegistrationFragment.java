@@ -138,18 +138,18 @@ public class PinRegistrationFragment extends Fragment implements PinRegistration
 
         View view = inflater.inflate(R.layout.fragment_pin_registration, container, false);
 
-        pinView = (EditText) view.findViewById(R.id.fragment_pin_registration_pin_view);
+        pinView = view.findViewById(R.id.fragment_pin_registration_pin_view);
         // Both fields are capped at the same length, so neither can exceed the registered PIN
         // length.
         pinView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(pinLength)});
         pinView.setOnEditorActionListener(this::onPinEditorAction);
 
-        retypeView = (EditText) view.findViewById(R.id.fragment_pin_registration_pin_retype_view);
+        retypeView = view.findViewById(R.id.fragment_pin_registration_pin_retype_view);
         retypeView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(pinLength)});
         retypeView.setOnEditorActionListener(this::onRetypeEditorAction);
         retypeView.setOnFocusChangeListener(this::onRetypeFocusChange);
 
-        messageView = (TextView) view.findViewById(R.id.fragment_pin_registration_message_view);
+        messageView = view.findViewById(R.id.fragment_pin_registration_message_view);
 
         nextButton = view.findViewById(R.id.fragment_pin_registration_next_view);
         nextButton.setOnClickListener(this::onNextClicked);

@@ -421,7 +421,7 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
         View rootView = layoutInflater.inflate(R.layout.lexus_product_details_fragment, viewGroup, false);
 
         this.actionBar = ((androidx.appcompat.app.AppCompatActivity) this.context).getSupportActionBar();
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.Lexus_product_details_pager);
+        RecyclerView recyclerView = rootView.findViewById(R.id.Lexus_product_details_pager);
         recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this.context);
         this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -445,8 +445,8 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
                 }
             }
         });
-        this.leftArrow = (TextView) rootView.findViewById(R.id.Lexus_product_details_pager_left);
-        this.rightArrow = (TextView) rootView.findViewById(R.id.Lexus_product_details_accounts_right);
+        this.leftArrow = rootView.findViewById(R.id.Lexus_product_details_pager_left);
+        this.rightArrow = rootView.findViewById(R.id.Lexus_product_details_accounts_right);
         this.leftArrow.setOnClickListener(view -> onPrevClick(recyclerView, view));
         this.rightArrow.setOnClickListener(view -> onNextClick(recyclerView, view));
         this.payContainer = rootView.findViewById(R.id.Lexus_product_details_pay);
@@ -457,10 +457,10 @@ public class ProductDetailsFragment extends BaseFragment implements DialogListen
         // Transfer availability comes from the card settings.
         this.transferButton.setEnabled(MyApplication.getInstance().getCardSettings().isTransferEnabled());
         rootView.findViewById(R.id.Lexus_product_details_req_button).setOnClickListener(view -> onRequisitesClick(view));
-        this.emptyText = (TextView) rootView.findViewById(R.id.Lexus_product_details_list_update);
-        this.statementButton = (Button) rootView.findViewById(R.id.Lexus_product_details_btn_statement);
+        this.emptyText = rootView.findViewById(R.id.Lexus_product_details_list_update);
+        this.statementButton = rootView.findViewById(R.id.Lexus_product_details_btn_statement);
         this.statementButton.setOnClickListener(view -> onStatementClick(view));
-        this.transactionsList = (RecyclerView) rootView.findViewById(R.id.Lexus_product_transactions_list);
+        this.transactionsList = rootView.findViewById(R.id.Lexus_product_transactions_list);
         this.transactionsList.setLayoutManager(new LinearLayoutManager(this.context));
         this.transactionsList.setNestedScrollingEnabled(false);
         // Runs last because selectItem uses the views bound above.

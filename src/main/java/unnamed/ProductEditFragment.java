@@ -128,7 +128,7 @@ public class ProductEditFragment extends Fragment implements DialogListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.product_edit_fragment, null);
-        nameEditText = (EditText) v.findViewById(R.id.product_edit_product_name);
+        nameEditText = v.findViewById(R.id.product_edit_product_name);
 
         // A null or empty name leaves the field blank.
         if (!TextUtils.isEmpty(productName)) {

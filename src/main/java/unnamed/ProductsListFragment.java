@@ -68,11 +68,11 @@ public class ProductsListFragment extends BaseFragment2
     {
         View view = inflater.inflate(R.layout.products_list_fragment, container, false);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.products_list_swipe);
+        refreshLayout = view.findViewById(R.id.products_list_swipe);
         refreshLayout.setOnRefreshListener(this::refreshProducts);
         refreshLayout.setColorSchemeResources(R.color.blue_200, R.color.blue_500);
 
-        productsView = (ProductsExpandableView) view.findViewById(R.id.products_list_expandable_view);
+        productsView = view.findViewById(R.id.products_list_expandable_view);
 
 
         // The cast fails with ClassCastException if the fragment is attached to any other

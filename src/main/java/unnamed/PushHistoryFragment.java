@@ -144,7 +144,7 @@ public class PushHistoryFragment extends BaseFragment implements DialogListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_push_history, container, false);
 		FragmentActivity context = getActivity();
-		recyclerView = (RecyclerView) view.findViewById(R.id.fragment_push_history_list_view);
+		recyclerView = view.findViewById(R.id.fragment_push_history_list_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
 		if (context != null) {
@@ -177,7 +177,7 @@ public class PushHistoryFragment extends BaseFragment implements DialogListener,
 		itemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback);
 		itemTouchHelper.attachToRecyclerView(recyclerView);
 
-		searchView = (SearchView) view.findViewById(R.id.fragment_push_history_search);
+		searchView = view.findViewById(R.id.fragment_push_history_search);
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextChange(String newText) {
@@ -193,9 +193,9 @@ public class PushHistoryFragment extends BaseFragment implements DialogListener,
 			}
 		});
 
-		deleteButton = (TextView) view.findViewById(R.id.fragment_push_history_delete);
+		deleteButton = view.findViewById(R.id.fragment_push_history_delete);
 		deleteButton.setOnClickListener(view1 -> onDeleteClicked(view1));
-		deleteAllButton = (TextView) view.findViewById(R.id.fragment_push_history_delete_all);
+		deleteAllButton = view.findViewById(R.id.fragment_push_history_delete_all);
 		deleteAllButton.setOnClickListener(view12 -> onDeleteAllClicked(view12));
 
 		return view;

@@ -83,9 +83,9 @@ public class RateListAdapter extends BaseAdapter {
         // A new formatter is created for every row bind.
         AmountFormatter amountFormatter = new DefaultAmountFormatter();
 
-        TextView nameLabel = (TextView) view.findViewById(R.id.rates_fragment_list_item_name);
-        TextView buyLabel = (TextView) view.findViewById(R.id.rates_fragment_list_item_buy);
-        TextView sellLabel = (TextView) view.findViewById(R.id.rates_fragment_list_item_sell);
+        TextView nameLabel = view.findViewById(R.id.rates_fragment_list_item_name);
+        TextView buyLabel = view.findViewById(R.id.rates_fragment_list_item_buy);
+        TextView sellLabel = view.findViewById(R.id.rates_fragment_list_item_sell);
 
         RateGroup rateGroup = this.getItem(position);
         nameLabel.setText(rateGroup.getCurrencyName());

@@ -164,28 +164,28 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_selfregistration, container, false);
 
-    titleView = (TextView) view.findViewById(R.id.tv_self_registration_title);
+    titleView = view.findViewById(R.id.tv_self_registration_title);
 
     contractNumberLayout = view.findViewById(R.id.et_contract_number_layout);
-    contractNumberField = (FormInputMaskedControl) view.findViewById(R.id.et_contract_number);
+    contractNumberField = view.findViewById(R.id.et_contract_number);
     phoneNumberLayout = view.findViewById(R.id.et_phone_number_layout);
-    phoneNumberField = (FormInputMaskedControl) view.findViewById(R.id.et_phone_number);
-    birthDateField = (FormInputMaskedControl) view.findViewById(R.id.et_birthdate);
+    phoneNumberField = view.findViewById(R.id.et_phone_number);
+    birthDateField = view.findViewById(R.id.et_birthdate);
 
     usernameLayout = view.findViewById(R.id.et_username_layout);
-    usernameField = (FormInputControl) view.findViewById(R.id.et_username);
+    usernameField = view.findViewById(R.id.et_username);
     passwordLayout = view.findViewById(R.id.et_passwd_layout);
-    showPasswordButton = (ImageView) view.findViewById(R.id.et_show_passwd);
+    showPasswordButton = view.findViewById(R.id.et_show_passwd);
     showPasswordButton.setOnClickListener(v -> togglePasswordVisibility(v));
-    passwordField = (FormInputControl) view.findViewById(R.id.et_passwd);
+    passwordField = view.findViewById(R.id.et_passwd);
     passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-    passwordConfirmField = (FormInputControl) view.findViewById(R.id.et_passwd_confirm);
+    passwordConfirmField = view.findViewById(R.id.et_passwd_confirm);
     passwordConfirmField.addListener(() -> validatePassword());
     passwordConfirmField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
     
-    agreeCheckBox = (CheckBox) view.findViewById(R.id.fc_agree);
+    agreeCheckBox = view.findViewById(R.id.fc_agree);
     agreeLayout = view.findViewById(R.id.fc_agree_layout);
-    agreeLabel = (TextView) view.findViewById(R.id.fc_agree_label);
+    agreeLabel = view.findViewById(R.id.fc_agree_label);
     agreeLabel.setMovementMethod(LinkMovementMethod.getInstance());
     // A default agreement link is shown until the server document settings replace it in
     // applyDocumentSettings.
@@ -221,13 +221,13 @@ public class SelfRegistrationFragment extends BaseFragment implements DialogList
     passwordConfirmField.addTextWatcher(buttonStateWatcher);
     agreeCheckBox.setOnCheckedChangeListener((b, v) -> onAgreeChecked(b, v));
 
-    Button backButton = (Button) view.findViewById(R.id.back_button);
+    Button backButton = view.findViewById(R.id.back_button);
     backButton.setOnClickListener(v -> onBackClicked(v));
     backButton.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.create(getResources(), R.drawable.ic_arrow_back_24dp, null), null, null, null);
 
     view.findViewById(R.id.help_button).setOnClickListener(v -> onHelpClicked(v));
 
-    submitButton = (Button) view.findViewById(R.id.submit_button);
+    submitButton = view.findViewById(R.id.submit_button);
     submitButton.setOnClickListener(v -> onSubmitClicked(v));
 
     return view;

@@ -539,26 +539,26 @@ public class SelfTransferFragment extends BaseFragment implements DialogListener
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflateLayout(inflater, container);
-        mainContainer = (LinearLayout) view.findViewById(R.id.self_transfer_main_container);
-        this.container = (LinearLayout) view.findViewById(R.id.self_transfer_container);
+        mainContainer = view.findViewById(R.id.self_transfer_main_container);
+        this.container = view.findViewById(R.id.self_transfer_container);
         footer = view.findViewById(R.id.self_transfer_fragment_footer);
-        fromAccountView = (FormAccountControl) view.findViewById(R.id.self_transfer_fragment_from_view);
-        toAccountView = (FormAccountControl) view.findViewById(R.id.self_transfer_fragment_to_view);
-        currentRateView = (FormLabelControl) view.findViewById(R.id.self_transfer_fragment_current_rate_view);
+        fromAccountView = view.findViewById(R.id.self_transfer_fragment_from_view);
+        toAccountView = view.findViewById(R.id.self_transfer_fragment_to_view);
+        currentRateView = view.findViewById(R.id.self_transfer_fragment_current_rate_view);
         currentRateView.setVisibility(View.GONE);
-        payAmountView = (FormInputControl) view.findViewById(R.id.self_transfer_fragment_pay_amount_view);
-        amountView = (FormInputControl) view.findViewById(R.id.self_transfer_fragment_amount_view);
-        commissionView = (FormLabelControl) view.findViewById(R.id.self_transfer_fragment_commission_view);
-        agreeView = (FormAgreeRulesControl) view.findViewById(R.id.self_transfer_fragment_agree_view);
-        docNumberView = (FormLabelControl) view.findViewById(R.id.self_transfer_fragment_doc_number_view);
-        docDateView = (FormLabelControl) view.findViewById(R.id.self_transfer_fragment_doc_date_view);
-        executeButton = (Button) view.findViewById(R.id.self_transfer_execute);
-        nextButton = (Button) view.findViewById(R.id.self_transfer_fragment_next_view);
+        payAmountView = view.findViewById(R.id.self_transfer_fragment_pay_amount_view);
+        amountView = view.findViewById(R.id.self_transfer_fragment_amount_view);
+        commissionView = view.findViewById(R.id.self_transfer_fragment_commission_view);
+        agreeView = view.findViewById(R.id.self_transfer_fragment_agree_view);
+        docNumberView = view.findViewById(R.id.self_transfer_fragment_doc_number_view);
+        docDateView = view.findViewById(R.id.self_transfer_fragment_doc_date_view);
+        executeButton = view.findViewById(R.id.self_transfer_execute);
+        nextButton = view.findViewById(R.id.self_transfer_fragment_next_view);
         // In template editing the next button doubles as the save button, matching onNextClicked.
         if (editTemplate) {
             nextButton.setText(getString(R.string.template_save));
         }
-        previousButton = (Button) view.findViewById(R.id.self_transfer_fragment_previous_view);
+        previousButton = view.findViewById(R.id.self_transfer_fragment_previous_view);
         return view;
     }
 

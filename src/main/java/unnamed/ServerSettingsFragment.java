@@ -66,9 +66,9 @@ public class ServerSettingsFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View fragmentView = inflater.inflate(R.layout.settings_change_server_fragment, container, false);
 
-    nameInput = (EditText) fragmentView.findViewById(R.id.settings_change_server_fragment_name);
+    nameInput = fragmentView.findViewById(R.id.settings_change_server_fragment_name);
 
-    serverList = (ListView) fragmentView.findViewById(R.id.settings_change_server_fragment_list);
+    serverList = fragmentView.findViewById(R.id.settings_change_server_fragment_list);
     serverList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -66,14 +66,14 @@ public class SimpleDialogFragment extends BaseDialogFragment {
         // applied.
         View layout = layoutInflater.inflate(R.layout.dialog_base, null);
 
-        TextView dialogTitle = (TextView) layout.findViewById(R.id.dialog_title_view);
+        TextView dialogTitle = layout.findViewById(R.id.dialog_title_view);
         dialogTitle.setText(title);
 
-        ImageView imgIcon = (ImageView) layout.findViewById(R.id.dialog_icon_view);
+        ImageView imgIcon = layout.findViewById(R.id.dialog_icon_view);
         // The success icon is always shown, whatever the message.
         imgIcon.setImageResource(R.drawable.dialog_icon_success);
 
-        ViewGroup dialogContent = (ViewGroup) layout.findViewById(R.id.dialog_content_view);
+        ViewGroup dialogContent = layout.findViewById(R.id.dialog_content_view);
 
         // Inflated with attachToRoot false and then added explicitly, so the container's layout
         // parameters apply.
@@ -81,7 +81,7 @@ public class SimpleDialogFragment extends BaseDialogFragment {
         textMessage.setText(message);
         dialogContent.addView(textMessage);
 
-        ViewGroup dialogButtons = (ViewGroup) layout.findViewById(R.id.dialog_buttons_view);
+        ViewGroup dialogButtons = layout.findViewById(R.id.dialog_buttons_view);
         addButtons(dialogButtons, layoutInflater);
 
         return layout;

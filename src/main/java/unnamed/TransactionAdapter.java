@@ -32,11 +32,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         public TransactionViewHolder(View view) {
             super(view);
 
-            this.caption = (TextView) view.findViewById(R.id.pfm_transaction_list_item_caption);
-            this.amount = (TextView) view.findViewById(R.id.pfm_transaction_list_item_amount);
-            this.description = (TextView) view.findViewById(R.id.pfm_transaction_list_item_description);
-            this.date = (TextView) view.findViewById(R.id.pfm_transaction_list_item_date);
-            this.icon = (ImageView) view.findViewById(R.id.pfm_transaction_list_item_icon);
+            this.caption = view.findViewById(R.id.pfm_transaction_list_item_caption);
+            this.amount = view.findViewById(R.id.pfm_transaction_list_item_amount);
+            this.description = view.findViewById(R.id.pfm_transaction_list_item_description);
+            this.date = view.findViewById(R.id.pfm_transaction_list_item_date);
+            this.icon = view.findViewById(R.id.pfm_transaction_list_item_icon);
             view.setOnClickListener(this);
         }
 

@@ -42,7 +42,7 @@ public class TransactionDetailFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.transaction_detail_fragment, container, false);
-        ListView listview = (ListView)view.findViewById(R.id.transaction_detail_list);
+        ListView listview = view.findViewById(R.id.transaction_detail_list);
         adapter = new KeyValueAdapter(getActivity());
         addRow("Дата платежа", (new DateFormatter2()).format(transaction.getTranDate()));
         addRow("Сумма платежа", (new DefaultAmountFormatter()).formatAmount(transaction.getAmount()));

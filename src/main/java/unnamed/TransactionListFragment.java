@@ -54,7 +54,7 @@ public class TransactionListFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.pfm_transactions_list_fragment, container, false);
 
-        transactionsList = (RecyclerView) view.findViewById(R.id.pfm_transactions_list);
+        transactionsList = view.findViewById(R.id.pfm_transactions_list);
         transactionsList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return view;

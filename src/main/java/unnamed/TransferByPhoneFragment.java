@@ -237,16 +237,16 @@ public class TransferByPhoneFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_transfer_by_phone, container, false);
 
-        docNameView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_doc_name_view);
-        fromAccountControl = (CustomTitleFormAccountControl) layout.findViewById(R.id.fragment_transfer_by_phone_from_account_control);
+        docNameView = layout.findViewById(R.id.fragment_transfer_by_phone_doc_name_view);
+        fromAccountControl = layout.findViewById(R.id.fragment_transfer_by_phone_from_account_control);
         fromAccountControl.setVisibility(View.GONE);
 
         typeface = ((TypefaceProvider) Objects.requireNonNull(getActivity())).getTypeface();
         fromAccountControl.setTypeFace(typeface);
 
-        fromAccountView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_from_account_view);
-        senderIdView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_sender_id_view);
-        corrPhoneControl = (FormInputMaskedControl) layout.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_control);
+        fromAccountView = layout.findViewById(R.id.fragment_transfer_by_phone_from_account_view);
+        senderIdView = layout.findViewById(R.id.fragment_transfer_by_phone_sender_id_view);
+        corrPhoneControl = layout.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_control);
         // The mask digit "9" accepts one decimal digit, so "+7(999)999-99-99" takes exactly ten
         // digits after the fixed +7. updateNextButton relies on getValue() returning those ten
         // digits with no prefix.
@@ -277,9 +277,9 @@ public class TransferByPhoneFragment extends BaseFragment
             onPickPhoneClick(v);
         });
 
-        corrPhoneView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_view);
-        corrNameView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_corr_name_view);
-        corrBankControl = (FormSpinnerControl) layout.findViewById(R.id.fragment_transfer_by_phone_corr_bank_control);
+        corrPhoneView = layout.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_view);
+        corrNameView = layout.findViewById(R.id.fragment_transfer_by_phone_corr_name_view);
+        corrBankControl = layout.findViewById(R.id.fragment_transfer_by_phone_corr_bank_control);
         corrBankControl.setDividerVisible(true);
         // Each spinner selection re-checks whether Next can be enabled for the bank-and-amount
         // step.
@@ -296,8 +296,8 @@ public class TransferByPhoneFragment extends BaseFragment
         });
         corrBankControl.setOnClickListener(v -> onBankPickClick(v));
 
-        corrBankView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_corr_bank_view);
-        amountControl = (FormInputControl) layout.findViewById(R.id.fragment_transfer_by_phone_amount_control);
+        corrBankView = layout.findViewById(R.id.fragment_transfer_by_phone_corr_bank_view);
+        amountControl = layout.findViewById(R.id.fragment_transfer_by_phone_amount_control);
         // Validation dialogs come from the control's own listener and not from the text watcher,
         // so a warning does not pop up on every keystroke.
         amountControl.addListener(() -> {
@@ -320,18 +320,18 @@ public class TransferByPhoneFragment extends BaseFragment
                 refreshNextButton(TransferByPhoneFragment.this);
             }
         });
-        amountView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_amount_view);
-        descriptionControl = (FormInputControl) layout.findViewById(R.id.fragment_transfer_by_phone_description_control);
-        descriptionView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_description_view);
-        commissionView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_commission_view);
-        totalView = (FormLabelControl) layout.findViewById(R.id.fragment_transfer_by_phone_total_view);
+        amountView = layout.findViewById(R.id.fragment_transfer_by_phone_amount_view);
+        descriptionControl = layout.findViewById(R.id.fragment_transfer_by_phone_description_control);
+        descriptionView = layout.findViewById(R.id.fragment_transfer_by_phone_description_view);
+        commissionView = layout.findViewById(R.id.fragment_transfer_by_phone_commission_view);
+        totalView = layout.findViewById(R.id.fragment_transfer_by_phone_total_view);
 
-        operationIdView = (FormLabelControl) layout.findViewById(R.id.transfer_by_phone_operation_id_view);
-        transferDateView = (FormLabelControl) layout.findViewById(R.id.transfer_by_phone_transfer_date_view);
-        transferStatusView = (FormLabelControl) layout.findViewById(R.id.transfer_by_phone_transfer_status_view);
-        declineInfoView = (FormLabelControl) layout.findViewById(R.id.transfer_by_phone_transfer_decline_info_view);
-        cancelButton = (Button) layout.findViewById(R.id.transfer_by_phone_transfer_cancel_button);
-        nextButton = (Button) layout.findViewById(R.id.transfer_by_phone_transfer_next_button);
+        operationIdView = layout.findViewById(R.id.transfer_by_phone_operation_id_view);
+        transferDateView = layout.findViewById(R.id.transfer_by_phone_transfer_date_view);
+        transferStatusView = layout.findViewById(R.id.transfer_by_phone_transfer_status_view);
+        declineInfoView = layout.findViewById(R.id.transfer_by_phone_transfer_decline_info_view);
+        cancelButton = layout.findViewById(R.id.transfer_by_phone_transfer_cancel_button);
+        nextButton = layout.findViewById(R.id.transfer_by_phone_transfer_next_button);
         nextButton.setOnClickListener(v -> {
             onNextClick(v);
         });

@@ -134,15 +134,15 @@ public class TransferFromAnotherBankFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_transfer_from_another_bank, container, false);
 
         statusView = view.findViewById(R.id.fragment_transfer_from_another_bank_status);
-        statusImage = (ImageView) view.findViewById(R.id.fragment_transfer_from_another_bank_status_image);
-        statusCaption = (TextView) view.findViewById(R.id.fragment_transfer_from_another_bank_status_caption);
+        statusImage = view.findViewById(R.id.fragment_transfer_from_another_bank_status_image);
+        statusCaption = view.findViewById(R.id.fragment_transfer_from_another_bank_status_caption);
 
-        toAccountControl = (FormAccountControl) view.findViewById(R.id.fragment_transfer_from_another_bank_to_account_control);
+        toAccountControl = view.findViewById(R.id.fragment_transfer_from_another_bank_to_account_control);
         toAccountControl.setDividerVisible(true);
         toAccountControl.addSelectionListener(this::onAccountSelected);
-        toAccountView = (FormLabelControl) view.findViewById(R.id.fragment_transfer_from_another_bank_to_account_view);
+        toAccountView = view.findViewById(R.id.fragment_transfer_from_another_bank_to_account_view);
 
-        corrBankControl = (FormSelectorControl) view.findViewById(R.id.fragment_transfer_from_another_bank_corr_bank_control);
+        corrBankControl = view.findViewById(R.id.fragment_transfer_from_another_bank_corr_bank_control);
         corrBankControl.setDividerVisible(true);
         corrBankControl.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -156,9 +156,9 @@ public class TransferFromAnotherBankFragment extends BaseFragment
             }
         });
         corrBankControl.setOnClickListener(this::openCorrBankPicker);
-        corrBankView = (FormLabelControl) view.findViewById(R.id.fragment_transfer_from_another_bank_corr_bank_view);
+        corrBankView = view.findViewById(R.id.fragment_transfer_from_another_bank_corr_bank_view);
 
-        amountControl = (FormInputControl) view.findViewById(R.id.fragment_transfer_from_another_bank_amount_control);
+        amountControl = view.findViewById(R.id.fragment_transfer_from_another_bank_amount_control);
         // Runs the range warning dialog. The text watcher below handles the preview label and the
         // button state.
         amountControl.addListener(this::validateAmount);
@@ -182,16 +182,16 @@ public class TransferFromAnotherBankFragment extends BaseFragment
                 updateNextButtonState();
             }
         });
-        amountView = (FormLabelControl) view.findViewById(R.id.fragment_transfer_from_another_bank_amount_view);
+        amountView = view.findViewById(R.id.fragment_transfer_from_another_bank_amount_view);
 
-        descriptionControl = (FormInputControl) view.findViewById(R.id.fragment_transfer_from_another_bank_description_control);
-        descriptionView = (FormLabelControl) view.findViewById(R.id.fragment_transfer_from_another_bank_description_view);
-        agreeRulesControl = (FormAgreeRulesControl) view.findViewById(R.id.fragment_transfer_from_another_bank_agree_rules_view);
+        descriptionControl = view.findViewById(R.id.fragment_transfer_from_another_bank_description_control);
+        descriptionView = view.findViewById(R.id.fragment_transfer_from_another_bank_description_view);
+        agreeRulesControl = view.findViewById(R.id.fragment_transfer_from_another_bank_agree_rules_view);
         agreeRulesControl.setCheckedChangeCallback(this::onAgreeRulesChanged);
 
-        cancelButton = (Button) view.findViewById(R.id.transfer_from_another_bank_cancel_button);
+        cancelButton = view.findViewById(R.id.transfer_from_another_bank_cancel_button);
         cancelButton.setOnClickListener(this::onCancelClicked);
-        nextButton = (Button) view.findViewById(R.id.transfer_from_another_bank_next_button);
+        nextButton = view.findViewById(R.id.transfer_from_another_bank_next_button);
         nextButton.setOnClickListener(this::onNextClicked);
 
         return view;

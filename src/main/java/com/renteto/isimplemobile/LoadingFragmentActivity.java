@@ -205,7 +205,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
             openRootActivityWithUri();
         } else {
             setContentView(R.layout.loading_fragment_activity);
-            this.logoView = (ImageView) findViewById(R.id.loading_activity_logo_view);
+            this.logoView = findViewById(R.id.loading_activity_logo_view);
             this.serviceModeContainerView = findViewById(R.id.loading_activity_service_mode_container_view);
             this.deprecatedOsContainerView = findViewById(R.id.loading_activity_deprecated_os_container_view);
             if (Build.VERSION.SDK_INT < 23) {
@@ -219,7 +219,7 @@ public class LoadingFragmentActivity extends FragmentActivity implements Network
                         openMarketPage(view);
                     }
                 });
-                this.progressView = (LinearLayout) findViewById(R.id.loading_activity_progress_view);
+                this.progressView = findViewById(R.id.loading_activity_progress_view);
                 for (int i = 0; i < 3; i++) {
                     this.progressView.addView(new ProgressDotView(this));
                 }

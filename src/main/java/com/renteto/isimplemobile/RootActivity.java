@@ -401,10 +401,10 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
         findViewById(R.id.menu_item_about_bank).setOnClickListener(this::onAboutBankClick);
         pushHistoryItem = findViewById(R.id.menu_item_push_history);
         pushHistoryItem.setOnClickListener(this::onPushHistoryClick);
-        pushHistoryTitle = (TextView) findViewById(R.id.menu_item_push_history_title);
+        pushHistoryTitle = findViewById(R.id.menu_item_push_history_title);
         chatItem = findViewById(R.id.menu_item_chat);
         chatItem.setOnClickListener(this::onChatClick);
-        chatText = (TextView) findViewById(R.id.menu_item_chat_text);
+        chatText = findViewById(R.id.menu_item_chat_text);
         // Fonts are loaded once per activity instance. getTypeface returns null until this
         // line has run.
         bookTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/NobelWGL-Book.ttf");

@@ -103,10 +103,10 @@ public class KeyboardControl extends LinearLayout {
         resetView = includeView.findViewById(R.id.component_keyboard_reset_view);
         resetView.setOnClickListener(resetClickListener);
 
-        messageView = (TextView)includeView.findViewById(R.id.component_keyboard_message_view);
+        messageView = includeView.findViewById(R.id.component_keyboard_message_view);
 
-        pinsView = (ViewGroup)includeView.findViewById(R.id.component_keyboard_pins_view);
-        keyboardView = (ViewGroup)includeView.findViewById(R.id.component_keyboard_keyboard_view);
+        pinsView = includeView.findViewById(R.id.component_keyboard_pins_view);
+        keyboardView = includeView.findViewById(R.id.component_keyboard_keyboard_view);
 
         View view = includeView.findViewById(R.id.component_keyboard_zero_view);
         view.setOnClickListener(digitClickListener);

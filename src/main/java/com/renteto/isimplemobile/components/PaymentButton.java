@@ -41,8 +41,8 @@ public class PaymentButton extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup includeView = (ViewGroup)layoutInflater.inflate(R.layout.include_payment_button, this, true);
-        textView = (TextView)includeView.findViewById(R.id.payment_button_text);
-        iconView = (ImageView)includeView.findViewById(R.id.payment_button_icon);
+        textView = includeView.findViewById(R.id.payment_button_text);
+        iconView = includeView.findViewById(R.id.payment_button_icon);
 
         // Forwards clicks on the inflated inner root to this view, so click listeners set on
         // PaymentButton fire.

@@ -58,7 +58,7 @@ public class ProductsExpandableView extends ScrollView {
     private void initView(Context ctx) {
         LayoutInflater layoutInflater = LayoutInflater.from(ctx);
         View view = layoutInflater.inflate(R.layout.products_expanded_view, this, true);
-        contentLayout = (LinearLayout)view.findViewById(R.id.products_expanded_view_content);
+        contentLayout = view.findViewById(R.id.products_expanded_view_content);
     }
 
     /**
@@ -196,7 +196,7 @@ public class ProductsExpandableView extends ScrollView {
                 groupLayout.setOrientation(LinearLayout.VERTICAL);
 
                 View groupView = adapter.getGroupView(i, false, null, contentLayout);
-                ImageView groupIndicatorView = (ImageView)groupView.findViewById(R.id.product_item_group_indicator);
+                ImageView groupIndicatorView = groupView.findViewById(R.id.product_item_group_indicator);
                 groupView.setSelected(true);
                 groupView.setOnClickListener(v -> ProductsExpandableView.this.toggleGroup(groupIndicatorView, groupLayout, v));
 

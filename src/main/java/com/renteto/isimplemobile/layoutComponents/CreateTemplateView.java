@@ -82,14 +82,14 @@ public class CreateTemplateView extends RelativeLayout {
 
             }
         });
-        checkBox = (CheckBox)view.findViewById(R.id.create_template_view_check);
+        checkBox = view.findViewById(R.id.create_template_view_check);
         // Each change of the checkbox starts the matching animation; on unchecked the container
         // ends up GONE, on checked it becomes VISIBLE.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             animateContainer(buttonView, isChecked);
         });
         errorView = view.findViewById(R.id.process_payment_error_view);
-        nameField = (EditText)view.findViewById(R.id.create_template_view_edit);
+        nameField = view.findViewById(R.id.create_template_view_edit);
         nameField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

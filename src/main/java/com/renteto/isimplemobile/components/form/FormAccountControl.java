@@ -106,10 +106,10 @@ public class FormAccountControl extends RelativeLayout implements ValidatedView
 
     protected void initViews(final Context context) {
         this.rootView = this.inflateLayout(context);
-        this.captionView = (TextView)this.rootView.findViewById(R.id.process_payment_caption_view);
-        this.spinner = (Spinner)this.rootView.findViewById(R.id.process_payment_spinner_view);
-        this.requiredView = (TextView)this.rootView.findViewById(R.id.process_payment_required_view);
-        this.errorView = (ImageView)this.rootView.findViewById(R.id.process_payment_error_view);
+        this.captionView = this.rootView.findViewById(R.id.process_payment_caption_view);
+        this.spinner = this.rootView.findViewById(R.id.process_payment_spinner_view);
+        this.requiredView = this.rootView.findViewById(R.id.process_payment_required_view);
+        this.errorView = this.rootView.findViewById(R.id.process_payment_error_view);
         // Starts visible; loadAttributes then hides it unless both required and showRequired are
         // true.
         this.requiredView.setVisibility(VISIBLE);

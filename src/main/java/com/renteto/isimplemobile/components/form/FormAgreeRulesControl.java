@@ -57,9 +57,9 @@ public class FormAgreeRulesControl extends RelativeLayout implements ValidatedVi
 
     private void initViews(final Context context) {
         this.rootView = LayoutInflater.from(context).inflate(R.layout.process_payment_agree_rules_item, this, true);
-        this.checkBox = (CheckBox)this.rootView.findViewById(R.id.process_payment_caption_view);
+        this.checkBox = this.rootView.findViewById(R.id.process_payment_caption_view);
         (this.interceptorView = this.rootView.findViewById(R.id.process_payment_url_view_interceptor)).setVisibility(View.GONE);
-        this.urlView = (TextView)this.rootView.findViewById(R.id.process_payment_url_view);
+        this.urlView = this.rootView.findViewById(R.id.process_payment_url_view);
         (this.errorView = this.rootView.findViewById(R.id.process_payment_error_view)).setVisibility(View.GONE);
         this.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)this::onCheckedChanged);
     }

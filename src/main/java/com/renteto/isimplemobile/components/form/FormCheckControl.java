@@ -47,7 +47,7 @@ public class FormCheckControl extends RelativeLayout implements ValidatedView
 
     private void initViews(final Context context) {
         this.rootView = LayoutInflater.from(context).inflate(R.layout.process_payment_check_item, this, true);
-        this.checkBox = (CheckBox)this.rootView.findViewById(R.id.process_payment_caption_view);
+        this.checkBox = this.rootView.findViewById(R.id.process_payment_caption_view);
         (this.errorView = this.rootView.findViewById(R.id.process_payment_error_view)).setVisibility(View.GONE);
         this.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)this::onCheckedChanged);
     }

@@ -79,9 +79,9 @@ public class FormKBKControl
         View container = LayoutInflater.from(context).inflate(R.layout.autocomplete_item, this, true);
 
         progressView = container.findViewById(R.id.process_payment_progress_view);
-        captionView = (TextView) container.findViewById(R.id.process_payment_caption_view);
-        valueView = (CustomAutoCompleteTextView) container.findViewById(R.id.process_payment_value_view);
-        descriptionView = (TextView) container.findViewById(R.id.process_payment_description_view);
+        captionView = container.findViewById(R.id.process_payment_caption_view);
+        valueView = container.findViewById(R.id.process_payment_value_view);
+        descriptionView = container.findViewById(R.id.process_payment_description_view);
         requiredView = container.findViewById(R.id.process_payment_required_view);
         errorView = container.findViewById(R.id.process_payment_error_view);
 

@@ -58,10 +58,10 @@ public class FormLabelControl
     {
         View container = LayoutInflater.from(context).inflate(R.layout.process_payment_readonly_item, this, true);
 
-        captionView = (TextView) container.findViewById(R.id.process_payment_caption_view);
-        valueView = (TextView) container.findViewById(R.id.process_payment_value_view);
-        valueEndView = (TextView) container.findViewById(R.id.process_payment_value_end_view);
-        descriptionView = (TextView) container.findViewById(R.id.process_payment_description_view);
+        captionView = container.findViewById(R.id.process_payment_caption_view);
+        valueView = container.findViewById(R.id.process_payment_value_view);
+        valueEndView = container.findViewById(R.id.process_payment_value_end_view);
+        descriptionView = container.findViewById(R.id.process_payment_description_view);
 
         descriptionView.setVisibility(GONE);
         // Invisible rather than gone when hidden, so the layout keeps the divider's space.

@@ -52,9 +52,9 @@ public class FormPayStatsControl
     {
         View container = LayoutInflater.from(context).inflate(R.layout.process_payment_spinner_item, this, true);
 
-        captionView = (TextView) container.findViewById(R.id.process_payment_caption_view);
-        spinnerView = (Spinner) container.findViewById(R.id.process_payment_spinner_view);
-        TextView descriptionView = (TextView) container.findViewById(R.id.process_payment_description_view);
+        captionView = container.findViewById(R.id.process_payment_caption_view);
+        spinnerView = container.findViewById(R.id.process_payment_spinner_view);
+        TextView descriptionView = container.findViewById(R.id.process_payment_description_view);
         requiredView = container.findViewById(R.id.process_payment_required_view);
         errorView = container.findViewById(R.id.process_payment_error_view);
 

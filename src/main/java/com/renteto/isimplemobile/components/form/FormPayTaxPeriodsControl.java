@@ -63,9 +63,9 @@ public class FormPayTaxPeriodsControl
     {
         View container = LayoutInflater.from(context).inflate(R.layout.transfer_tax_period_item, this, true);
 
-        captionView = (TextView) container.findViewById(R.id.process_payment_caption_view);
+        captionView = container.findViewById(R.id.process_payment_caption_view);
 
-        spinnerView = (Spinner) container.findViewById(R.id.process_payment_spinner_view);
+        spinnerView = container.findViewById(R.id.process_payment_spinner_view);
         spinnerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
@@ -85,10 +85,10 @@ public class FormPayTaxPeriodsControl
             {
             }
         });
-        descriptionView = (TextView) container.findViewById(R.id.process_payment_description_view);
+        descriptionView = container.findViewById(R.id.process_payment_description_view);
         requiredView = container.findViewById(R.id.process_payment_required_view);
-        monthView = (EditText) container.findViewById(R.id.transfer_tax_period_month);
-        yearView = (EditText) container.findViewById(R.id.transfer_tax_period_year);
+        monthView = container.findViewById(R.id.transfer_tax_period_month);
+        yearView = container.findViewById(R.id.transfer_tax_period_year);
         errorView = container.findViewById(R.id.process_payment_error_view);
 
         requiredView.setVisibility(GONE);

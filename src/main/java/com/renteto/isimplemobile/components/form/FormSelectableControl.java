@@ -60,9 +60,9 @@ public class FormSelectableControl extends RelativeLayout implements ValidatedVi
         // attachToRoot is true, so the returned view is this layout itself and the lookups below
         // search inside it.
         View view = LayoutInflater.from(context).inflate(R.layout.process_payment_spinner_item, FormSelectableControl.this, true);
-        this.captionView = (TextView) view.findViewById(R.id.process_payment_caption_view);
-        this.spinner = (Spinner) view.findViewById(R.id.process_payment_spinner_view);
-        this.descriptionView = (TextView) view.findViewById(R.id.process_payment_description_view);
+        this.captionView = view.findViewById(R.id.process_payment_caption_view);
+        this.spinner = view.findViewById(R.id.process_payment_spinner_view);
+        this.descriptionView = view.findViewById(R.id.process_payment_description_view);
         this.requiredView = view.findViewById(R.id.process_payment_required_view);
         this.errorView = view.findViewById(R.id.process_payment_error_view);
         // The required mark, error mark and description start hidden. setRequired and

@@ -67,11 +67,11 @@ public class FormSpinnerControl extends RelativeLayout implements ValidatedView 
      */
     protected void init(Context context) {
         containerView = LayoutInflater.from(context).inflate(getViewResource(), this, true);
-        captionView = (TextView) containerView.findViewById(R.id.process_payment_caption_view);
-        spinner = (Spinner) containerView.findViewById(R.id.process_payment_spinner_view);
-        descriptionView = (TextView) containerView.findViewById(R.id.process_payment_description_view);
-        requiredView = (TextView)  containerView.findViewById(R.id.process_payment_required_view);
-        errorView = (ImageView)  containerView.findViewById(R.id.process_payment_error_view);
+        captionView = containerView.findViewById(R.id.process_payment_caption_view);
+        spinner = containerView.findViewById(R.id.process_payment_spinner_view);
+        descriptionView = containerView.findViewById(R.id.process_payment_description_view);
+        requiredView = containerView.findViewById(R.id.process_payment_required_view);
+        errorView = containerView.findViewById(R.id.process_payment_error_view);
         arrowView = containerView.findViewById(R.id.process_payment_arrow_view);
         dividerView = containerView.findViewById(R.id.process_payment_div_view);
         requiredView.setVisibility(GONE);
