@@ -211,7 +211,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
 
     /**
      * This runs from onAuthenticated, so a link that launched the activity is processed only once
-     * the user is signed in.
+     * the user is signed in. The link is then cleared, so a later sign-in does not open it again.
      */
     private void handleIntentData() {
         Intent intent = getIntent();
@@ -219,6 +219,7 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
             final Uri data = intent.getData();
             String uri = intent.getData()!=null ?
                     data.toString() : null;
+            intent.setData(null);
             if (uri!=null) {
                 handleUri(uri);
             }
@@ -427,14 +428,18 @@ public class RootActivity extends RootDefaultActivity implements TypefaceProvide
     }
 
     /**
-     * A link delivered to an already running activity is handled at once. This path does not go
-     * through the onAuthenticated check.
+     * A link delivered to an already running activity is handled at once when signed in.
+     * Otherwise it becomes the activity's intent and waits for onAuthenticated.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if(intent.getData()!=null) {
-            handleUri(intent.getData().toString());
+            if (MyApplication.getInstance().isAuthorized()) {
+                handleUri(intent.getData().toString());
+            } else {
+                setIntent(intent);
+            }
         }
     }
 
