@@ -30,13 +30,13 @@ public class ConfirmationPresenter {
   }
 
   /**
-   * Fill the user data first, then set the info, then call retry, so retry runs on the new data.
+   * Fill the user data first, then set the info, so the code the user enters is checked for the
+   * new document.
    */
   private void applyConfirmation(ConfirmationData data) {
     this.builder.setIdText(data.getDocument().getId());
     this.builder.setEnabled(true);
     this.flow.setInfo(data.getConfirmationInfo());
-    this.flow.retry();
   }
 
   private void loadUserInfo() {

@@ -34,7 +34,7 @@ public class StatementOrderTest extends AppTestBase {
         tap(activity, "Заказать выписку");
 
         // The code is sent; a wrong one costs an attempt, the right one confirms the order.
-        waitFor(() -> codeDialogShows("Код подтверждения отправлен на номер +7 (916) ***-**-67. Осталось попыток: 3"));
+        waitFor(() -> codeDialogShows("Код подтверждения отправлен на номер +7 (916) ***-**-67\nОсталось попыток: 3"));
         SbpTransferByPhoneTest.enterCode("000000");
         waitFor(() -> codeDialogShows("Неверный код подтверждения. Осталось попыток: 2"));
         SbpTransferByPhoneTest.enterCode("123456");
