@@ -1111,9 +1111,12 @@ public class TransferByPhoneFragment extends BaseFragment
             case STEP_PICK_ACC_AND_PHONE:
                 fromAccountControl.setVisibility(View.VISIBLE);
                 corrPhoneControl.setVisibility(View.VISIBLE);
-                // Re-applies the phone editability, because the error step disables the field.
+                // Re-applies what the error step disables: the account picker (locked with a single
+                // account), the phone editability and the contact button.
+                fromAccountControl.setEnabled(fromAccountControl.getCount() > 1);
                 corrPhoneControl.setEnabled(allowOtherPhones);
                 pickPhoneButton.setVisibility(View.VISIBLE);
+                pickPhoneButton.setEnabled(true);
                 // Going back to this step clears the amount, the description and the bank choice,
                 // so stale values are not carried into a new lookup.
                 amountControl.setValue("");
@@ -1128,8 +1131,8 @@ public class TransferByPhoneFragment extends BaseFragment
 
             case STEP_GET_SBP_CLIENT_INFO_ERROR:
                 fromAccountControl.setVisibility(View.VISIBLE);
-                // The account, phone and picker are disabled here and are not re-enabled on
-                // return, except the phone at line 954.
+                // The account, phone and picker are disabled here; the account and phone step
+                // enables them again.
                 fromAccountControl.setEnabled(false);
                 corrPhoneControl.setVisibility(View.VISIBLE);
                 corrPhoneControl.setEnabled(false);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.renteto.ibank.lexus.R;
 import com.renteto.isimplemobile.components.form.FormSpinnerControl;
@@ -71,12 +74,18 @@ public class SbpTransferByPhoneTest extends AppTestBase {
         assertTrue(said("Операция невозможна. Счет используется для исполнения обязательств перед банком по кредиту"));
     }
 
+    /** A phone outside SBP is refused; back at the phone step a contact may be picked instead. */
     @Test
     public void phoneOutsideSbpIsRefused() {
         RootActivity activity = transferScreen("kuznetsov", "Kuzn3tsov!");
         type(activity.findViewById(R.id.fragment_transfer_by_phone_corr_phone_number_control), "9990000000");
         next(activity);
-        assertTrue(said("Получатель с номером +79990000000 не найден в СБП"));
+        AlertDialog refused = (AlertDialog) dialogSaying("Получатель с номером +79990000000 не найден в СБП");
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(activity, R.id.transfer_by_phone_transfer_cancel_button));
+        activity.onBackPressed();
+        waitFor(() -> shown(activity, R.id.transfer_by_phone_transfer_next_button));
+        assertTrue(activity.findViewById(R.id.fragment_transfer_by_phone_pick_phone_number_button).isEnabled());
     }
 
     @Test

@@ -147,6 +147,10 @@ public class FormAccountControl extends RelativeLayout implements ValidatedView
         arrowView.setVisibility(visibility);
     }
 
+    public int getCount() {
+        return spinner.getCount();
+    }
+
     public String getCaption() {
         return this.captionView.getText().toString();
     }
