@@ -67,8 +67,8 @@ public class AspectSize implements Comparable<AspectSize> {
     int thisWidth = this.width;
     int thisHeight = this.height;
     // Cross-multiplication compares aspect ratios without division; e.g. 4x3 into 16x10 gives
-    // 16x12.
-    if (thisWidth * otherHeight <= otherWidth * thisHeight) {
+    // 13x10.
+    if (thisWidth * otherHeight >= otherWidth * thisHeight) {
       // Width limited
       return new AspectSize(otherWidth, thisHeight * otherWidth / thisWidth);
     } else {
@@ -88,7 +88,7 @@ public class AspectSize implements Comparable<AspectSize> {
     int thisHeight = this.height;
     // Opposite test from scaleToFit; e.g. 4x3 fill 16x10 gives 16x12, covering both sides. A zero
     // width or height divides by zero.
-    if (thisWidth * otherHeight >= otherWidth * thisHeight) {
+    if (thisWidth * otherHeight <= otherWidth * thisHeight) {
       // Width limited
       return new AspectSize(otherWidth, thisHeight * otherWidth / thisWidth);
     } else {
