@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment;
 import com.renteto.ibank.lexus.R;
 
 /**
- * The title and labels live only in fields, not in the fragment arguments, so a fragment the
- * system recreates has them null.
+ * The title and labels are kept in the fragment arguments, so a fragment the system recreates
+ * reads them back in onCreate.
  */
 public class ErrorDialogFragment extends DialogFragment
 {
@@ -51,9 +51,11 @@ public class ErrorDialogFragment extends DialogFragment
 	
 	private void initArgs(String title, String positiveLabel, String negativeLabel)
 	{
-		this.title = title;
-		this.positiveLabel = positiveLabel;
-		this.negativeLabel = negativeLabel;
+		Bundle args = new Bundle();
+		args.putString("EXTRA_TITLE", title);
+		args.putString("EXTRA_POSITIVE_LABEL", positiveLabel);
+		args.putString("EXTRA_NEGATIVE_LABEL", negativeLabel);
+		setArguments(args);
 	}
 	
 	@Override
@@ -71,6 +73,9 @@ public class ErrorDialogFragment extends DialogFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		this.title = getArguments().getString("EXTRA_TITLE");
+		this.positiveLabel = getArguments().getString("EXTRA_POSITIVE_LABEL");
+		this.negativeLabel = getArguments().getString("EXTRA_NEGATIVE_LABEL");
 		
 		// Clicks reach a listener only when the target fragment implements ErrorDialogListener.
 		// Otherwise they only close the dialog.
