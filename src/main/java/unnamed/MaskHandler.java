@@ -12,7 +12,8 @@ import java.util.Map;
  * the mask map is a slot accepting one character matching the mapped pattern (e.g. "9" ->
  * "[0-9]"); every other mask character is a literal written by the handler. With strict input the
  * whole mask is shown, empty slots as the literal char; otherwise the text ends at the first empty
- * slot. getValue() is the slot characters alone, e.g. "9991234567" for "+7(999)123-45-67".
+ * slot. With strict input getValue() is the slot characters alone, e.g. "9991234567" for
+ * "+7(999)123-45-67"; otherwise it is the shown text.
  */
 public class MaskHandler {
 
@@ -107,7 +108,7 @@ public class MaskHandler {
     }
 
     /**
-     * The slot characters entered so far, without the literals.
+     * With strict input, the slot characters entered so far, without the literals.
      */
     public String getValue() {
         // Without strict input the field's callers (self-registration) read the shown text.
